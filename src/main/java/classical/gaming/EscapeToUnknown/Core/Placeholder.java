@@ -1,0 +1,7 @@
+package classical.gaming.EscapeToUnknown.Core;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public final class Placeholder {
+}

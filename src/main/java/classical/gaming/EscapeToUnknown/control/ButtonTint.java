@@ -1,0 +1,8 @@
+package classical.gaming.EscapeToUnknown.control;
+
+/**
+ * Color theme for ToggleButton rendering.
+ */
+public enum ButtonTint {
+    BLUE, RED, ORANGE, GREEN
+}

@@ -1,0 +1,255 @@
+package classical.gaming.EscapeToUnknown.refit;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+
+import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.audio.AudioController;
+import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.items.Armor;
+import classical.gaming.EscapeToUnknown.items.Ship;
+import classical.gaming.EscapeToUnknown.items.Slot;
+import classical.gaming.EscapeToUnknown.items.Vessel;
+import classical.gaming.EscapeToUnknown.stats.StatCalculator;
+import classical.gaming.EscapeToUnknown.tech.StatsFactory;
+import classical.gaming.EscapeToUnknown.ui.ScreenListener;
+
+import java.util.ArrayList;
+
+/**
+ * Lays ship stats out as label/value rows in columns of rowsPerColumn rows, each column half the
+ * panel width.
+ */
+public final class ShipInfoPanel extends ScreenListener
+{
+  private RefitScreen2 screen;
+  private GameState gameState;
+  private Assets theme;
+  private AudioController fleet;
+  private StatsFactory techTree;
+
+  private int shipIndex;
+
+  private RectF dRect;
+
+  private int row;
+  private int column;
+  private int rowsPerColumn = 10;
+  private int textScale;
+
+  private StatCalculator statCalc;
+
+  public ShipInfoPanel(RefitScreen2 screen, GameState gameState, Assets theme, 
+      AudioController fleet, StatsFactory techTree, 
+      int shipIndex, int textScale, RectF dRect)
+  {
+    this.gameState = gameState;
+    this.theme = theme;
+    this.fleet = fleet;
+    this.techTree = techTree;
+    this.textScale = textScale;
+    this.shipIndex = shipIndex;
+    this.dRect = dRect;
+    this.screen = screen;
+  }
+
+  /**
+   * Draws one row at the current row and column, then advances, wrapping to the next column after
+   * rowsPerColumn rows. For a 300-pixel-high dRect the padding is 20 and each row is 26 tall.
+   */
+  private void drawStatRow(Canvas canvas, String leftText, String rightText)
+  {
+    float rowPadding = dRect.height()/15.0f;
+    float rowHeight = (dRect.height() - 2 * rowPadding)/rowsPerColumn;
+    // The value cell starts 20% of the panel width to the right of the label cell.
+    float rowOffset = (dRect.width() * 0.2f);
+    float fontScale = textScale/50.0f;
+
+    PanelDrawer.drawText(canvas, theme.typeface, leftText, 
+        new RectF(dRect.left + column * dRect.width()/2.0f + rowPadding, 
+            dRect.top + rowPadding + row * (rowHeight), 
+            dRect.left + column * dRect.width()/2.0f + (dRect.width() * 0.25f) + rowPadding, 
+            dRect.top + rowPadding + (row+1) * (rowHeight)), 
+            fontScale, Color.rgb(25,225,25), 1);
+    
+    PanelDrawer.drawText(canvas, theme.typeface, rightText, 
+        new RectF(dRect.left + column * dRect.width()/2.0f + rowOffset + rowPadding, 
+            dRect.top + rowPadding + row * (rowHeight), 
+            dRect.left + column * dRect.width()/2.0f + (dRect.width() * 0.25f) + rowOffset + rowPadding, 
+            dRect.top + rowPadding + (row+1) * (rowHeight)), 
+        fontScale, Color.rgb(225,225,25), 1);
+
+
+
+    row++;
+
+    if(row == rowsPerColumn)
+    {
+      row = 0;
+      column++;
+    }
+  }
+
+  @Override
+  public final void onSelect(int itemIndex) 
+  {
+
+  }
+
+  public final void drawShipStats(Canvas canvas)
+  {
+    // Reset on every draw so the layout restarts at the top-left each frame.
+    row = 0;
+    column = 0;
+
+    // Nothing is drawn while there is no current model.
+    RefitModel mRef = RefitScreen2.getCurrentModel();
+
+    if(mRef != null)
+    {
+      Ship ship = mRef.getShip();
+      ArrayList mList = new ArrayList();
+      mList.add(mRef);
+      
+      // The calculator is rebuilt on every draw over a list holding only this model.
+      statCalc = new StatCalculator(gameState, gameState.getTechnologies(), mList);
+
+      int shipId = ship.getId();
+
+      // Draw refit info
+      // Production cost
+      if (ship.getBaseCost() > 0)
+      {
+        drawStatRow(canvas, "Prod. cost: ", ship.getProductionCost() + " pp");
+      }
+
+      // Size class
+      drawStatRow(canvas, "Size class: ", "" + ship.getSizeClass());
+
+      // At most 20 rows are drawn: 2 common header rows, 4 vessel rows and 14 closing rows. That
+      // exactly fills two columns of 10.
+      if(ship instanceof Vessel)
+      {
+        // Draw vessel info
+        // CP NEED
+        if (ship.getCommandPoints() > 0)
+        {
+          drawStatRow(canvas, "CP need: ", statCalc.getCommandPointNeed(shipId) + " units");
+        }
+
+        // Number of ships (at least two)
+        if(ship.getShipCount() > 1)
+        {
+          drawStatRow(canvas, "Ships: ", "" + ship.getShipCount());
+        }
+
+        // Evasion rating
+        drawStatRow(canvas, "Evasion: ", "" + statCalc.getEvasion(0, shipId));
+
+        // Speed rating
+        drawStatRow(canvas, "Speed: ", ""+statCalc.getSpeed(shipId, 0));
+      }
+      else if(ship.getId() == 130)
+      {
+        //Evasion rating only
+        drawStatRow(canvas, "Evasion: ", "" + statCalc.getEvasion(0, shipId));
+
+      }
+
+
+      // Absorb rating
+      drawStatRow(canvas, "Damage absorb: ", (int) statCalc.getDamageAbsorb(shipId)  + "%");
+
+      // Shield rating
+      drawStatRow(canvas, "Shield:", "" + statCalc.getShield(shipId));
+
+      // Shield penetration
+      if((int) statCalc.getShieldDamage(shipId) > 0 || (int) statCalc.getShieldDamage(shipId) < 0)
+      {
+        drawStatRow(canvas, "Shield damage: ", -((int) statCalc.getShieldDamage(shipId)) + "%");
+      }
+
+      // Shield regeneration
+      drawStatRow(canvas, "Shield recharge:", (int) statCalc.getShieldRecharge(shipId, 0) + "%");
+
+      //Hull rating
+      drawStatRow(canvas, "Hull: ", ""+statCalc.getHull(shipId));
+
+      //Hull penetration
+      if((int) statCalc.getHullDamage() > 0 || (int) statCalc.getHullDamage() < 0)
+      {
+        drawStatRow(canvas, "Hull damage: ", -((int) statCalc.getHullDamage()) + "%");
+      }
+
+      //Hull regeneration
+      drawStatRow(canvas, "Hull renew: ", (int) statCalc.getHullRenew(shipId) + "%");
+
+      //Armor rating
+      drawStatRow(canvas, "Armor:", ""+statCalc.getArmor(shipId));
+
+      //Armor penetration
+      if((int) statCalc.getArmorDamage(shipId) > 0 || (int) statCalc.getArmorDamage(shipId) < 0)
+      {
+        drawStatRow(canvas, "Armor damage: ", -((int) statCalc.getArmorDamage(shipId)) + "%");
+      }
+
+      //Armor regeneration
+      drawStatRow(canvas, "Armor renew: ", (int) statCalc.getArmorRenew(shipId) + "%");
+
+      //Armor class
+      drawStatRow(canvas, "Armor class:", ""+Armor.getArmorName(statCalc.getArmorClass(shipId).getId()));
+
+      //Resistances
+      String values = statCalc.getResistance(1, shipId) + "%";
+      values += "  "+statCalc.getResistance(2, shipId)+"%";
+      values += "  "+statCalc.getResistance(3, shipId)+"%";
+      values += "  "+statCalc.getResistance(4, shipId)+"%";
+      values += "  "+statCalc.getResistance(5, shipId)+"%";
+
+      drawStatRow(canvas, "Resistances:", "" + values);
+
+      // Weapon range and damage rating
+      double damage = 0;
+      // -1 means no weapon has been seen yet. With no weapons the range row is skipped.
+      int maxWpnRange = -1;
+      int minWpnRange = -1;
+      for (int i = 0; i < statCalc.getWeaponCount(shipId); i++)
+      {
+        int wpnRange = statCalc.getWeaponRange(shipId, i);
+        Slot weaponSlot = statCalc.getWeaponSlot(shipId, i);
+
+        // Volley damage × shots per turn × number of mounts, summed over all weapons. 12 × 2 × 3
+        // gives 72. The total is truncated to an int when shown.
+        damage +=
+            (statCalc.getVolleyDamage(0, shipId, i, false)
+                * statCalc.getShotsPerTurn(shipId, i) * weaponSlot.getCount());
+
+        if (maxWpnRange == -1 || wpnRange > maxWpnRange)
+        {
+          maxWpnRange = wpnRange;
+        }
+        if (minWpnRange == -1 || wpnRange < minWpnRange)
+        {
+          minWpnRange = wpnRange;
+        }
+      }
+      if (minWpnRange != -1)
+      {
+        // A single number is shown when every weapon has the same range.
+        if (minWpnRange == maxWpnRange)
+        {
+          drawStatRow(canvas, "Weapon range: ", "" + minWpnRange);
+        }
+        else
+        {
+          drawStatRow(canvas, "Weapon range: ",
+              minWpnRange + " to " + maxWpnRange);
+        }
+      }
+
+      drawStatRow(canvas, "Damage rating", "" + (int)damage);
+    }
+  }
+}
