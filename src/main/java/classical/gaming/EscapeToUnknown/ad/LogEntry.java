@@ -31,11 +31,11 @@ public final class LogEntry {
 	
 	public final String serialize() {
 		classical.gaming.EscapeToUnknown.save.TextBuffer textBuffer = new classical.gaming.EscapeToUnknown.save.TextBuffer();
-		textBuffer.append7(flagged); textBuffer.append6(";55#");
-		textBuffer.append6(text); textBuffer.append6(";55#");
-		textBuffer.append3(count); textBuffer.append6(";55#");
-		textBuffer.append3(color); textBuffer.append6(";55#");
-		textBuffer.append3(turn);
+		textBuffer.append(flagged); textBuffer.append(";55#");
+		textBuffer.append(text); textBuffer.append(";55#");
+		textBuffer.append(count); textBuffer.append(";55#");
+		textBuffer.append(color); textBuffer.append(";55#");
+		textBuffer.append(turn);
 		return textBuffer.getText();
 	}
 	

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.panel.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public final class MessageLog {
 		this.height = height;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(theme.typeface);
+		paint.setTypeface(theme.font);
 		paint.setStrokeWidth(1);
 		paint.setTextSize(this.width/47);
 		entries = new ArrayList<>();
@@ -38,10 +38,10 @@ public final class MessageLog {
 	 */
 	public final String serialize() {
 		classical.gaming.EscapeToUnknown.save.TextBuffer textBuffer = new classical.gaming.EscapeToUnknown.save.TextBuffer();
-		if (entries.size() == 0) textBuffer.append6(classical.gaming.EscapeToUnknown.save.SaveSlots.EMPTY_TEXT);
+		if (entries.size() == 0) textBuffer.append(classical.gaming.EscapeToUnknown.save.SaveSlots.EMPTY_TEXT);
 		else for (int i = 0; i < entries.size() && i < 50; i++) {
-			textBuffer.append6(entries.get(i).serialize());
-			if (i < entries.size()-1) textBuffer.append6(";54#");
+			textBuffer.append(entries.get(i).serialize());
+			if (i < entries.size()-1) textBuffer.append(";54#");
 		}
 		return textBuffer.getText();
 	}
@@ -65,9 +65,9 @@ public final class MessageLog {
 		if (timedMessages.size() > 0) for (int i = 0; i < timedMessages.size(); i++) {
 			String text = timedMessages.get(i).getText();
 			if (timedMessages.get(i).getCount() > 1) text += " (x" + timedMessages.get(i).getCount() + ")";
-			final float messageWidth = PanelDrawer.measureText(theme.typeface, text, textSize);
+			final float messageWidth = PanelDrawer.measureText(theme.font, text, textSize);
 			PanelDrawer.drawSizedPanel(canvas, new RectF(x, i * textY + x + y, messageWidth + x + textX * 2, (i + 1) * textY + x - y), Color.rgb(0, 0, 0), 2);
-			PanelDrawer.drawText(canvas, theme.typeface, text, new RectF(x +  textX, i * textY + x, messageWidth + x + textX * 2, (i + 1) * textY + x), textSize, timedMessages.get(i).getColor(), 1);
+			PanelDrawer.drawText(canvas, theme.font, text, new RectF(x +  textX, i * textY + x, messageWidth + x + textX * 2, (i + 1) * textY + x), textSize, timedMessages.get(i).getColor(), 1);
 		}
 	}
 	

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import classical.gaming.EscapeToUnknown.panel.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 import classical.gaming.EscapeToUnknown.ui3.ItemCallback;
@@ -50,7 +50,7 @@ public final class MessageLogScreen extends ScreenListener implements ItemCallba
 		// selectedIndex -1.
 		this.deleteButton.disable();
 		paint = new Paint();
-		paint.setTypeface(this.theme.typeface);
+		paint.setTypeface(this.theme.font);
 		paint.setAntiAlias(true);
 		// This is the same list object MessageLog holds, so removals through
 		// getMessageLog().getEntries() show up here too.
@@ -102,7 +102,7 @@ public final class MessageLogScreen extends ScreenListener implements ItemCallba
 
 	@Override
 	public final void drawItem(Canvas canvas, RectF bounds, int index) {
-		final Typeface typeface = theme.typeface;
+		final Typeface typeface = theme.font;
 		final int messageTurn = entries.get(index).getTurn();
 		// Age of the entry in turns, shown as hours, days or weeks
 		int difference = game.getClock().getTurn() - messageTurn;
@@ -113,11 +113,11 @@ public final class MessageLogScreen extends ScreenListener implements ItemCallba
 			(int)(difference/840) + "w ago");
 		// The turn label takes the left 1–12% of the row, and the message text starts at 13%.
 		PanelDrawer.drawText(canvas, typeface, timeDisplay, new RectF(bounds.left + bounds.width() * 0.01f, bounds.top, bounds.left + bounds.width() * 0.12f, bounds.bottom), this.width/52.5f, Color.rgb(225, 225, 225), 1);
-		PanelDrawer.drawText(canvas, theme.typeface, entries.get(index).getDisplayText(), new RectF(bounds.left + bounds.width() * 0.13f, bounds.top, bounds.right, bounds.bottom), this.width/52.5f, entries.get(index).getColor(), 1);
+		PanelDrawer.drawText(canvas, theme.font, entries.get(index).getDisplayText(), new RectF(bounds.left + bounds.width() * 0.13f, bounds.top, bounds.right, bounds.bottom), this.width/52.5f, entries.get(index).getColor(), 1);
 	}
 	
 	@Override
-	public final void onButtonClick(String text) {
+	public final void onButtonPressed(String text) {
 		// Buttons are matched by label, so these strings must equal the ones passed to the
 		// RedTextTile constructors.
 		if (text.equals("Exit")) {

@@ -1,8 +1,8 @@
 package classical.gaming.EscapeToUnknown.attacks;
 
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.game.SaveSlots;
-import classical.gaming.EscapeToUnknown.hero.HeroStats;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.save.SaveSlots;
+import classical.gaming.EscapeToUnknown.combat.HeroStats;
 
 import java.util.ArrayList;
 

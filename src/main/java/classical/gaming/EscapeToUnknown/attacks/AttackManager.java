@@ -2,12 +2,12 @@ package classical.gaming.EscapeToUnknown.attacks;
 
 import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.game.SaveSlots;
-import classical.gaming.EscapeToUnknown.game.TextBuffer;
-import classical.gaming.EscapeToUnknown.hero.HeroStats;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.save.SaveSlots;
+import classical.gaming.EscapeToUnknown.save.TextBuffer;
+import classical.gaming.EscapeToUnknown.combat.HeroStats;
 import classical.gaming.EscapeToUnknown.leader.Leader;
-import classical.gaming.EscapeToUnknown.message.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.Counter;
 import classical.gaming.EscapeToUnknown.ui.HitTest;

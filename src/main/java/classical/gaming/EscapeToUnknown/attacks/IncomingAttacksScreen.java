@@ -9,12 +9,12 @@ import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.NavButton;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;
 import classical.gaming.EscapeToUnknown.control.Tile;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.scroll.ItemCallback;
-import classical.gaming.EscapeToUnknown.scroll.ScrollList;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.ui3.ItemCallback;
+import classical.gaming.EscapeToUnknown.ui3.ScrollList;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
@@ -173,7 +173,7 @@ public final class IncomingAttacksScreen extends ScreenListener implements ItemC
     }
     
     @Override
-    public final void onButtonClick(String control) {
+    public final void onButtonPressed(String control) {
         if (control.equals("Exit")) {
             gameState.returnToMap();
         }

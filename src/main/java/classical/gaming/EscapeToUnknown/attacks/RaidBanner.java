@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
 import classical.gaming.EscapeToUnknown.ui.InfoPanel;

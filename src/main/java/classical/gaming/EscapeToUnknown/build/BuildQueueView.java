@@ -418,7 +418,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 	}
 	
 	@Override
-	public final void onCommand(String command) {
+	public final void onButtonPressed(String command) {
 		// "Build" matches the label given to the build button in the constructor.
 		if(overlay == null && command.equals("Build") && selectedIndex != -1) {//build button
 			Unit unit = null;

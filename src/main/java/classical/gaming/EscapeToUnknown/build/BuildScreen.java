@@ -577,10 +577,10 @@ public final class BuildScreen extends ScreenListener {
 	}
 
 	@Override
-	public final void onCommand(String cmd) {
+	public final void onButtonPressed(String cmd) {
 
 		if (cmd.equals("Exit")) {
-			parent.onCommand("Exit");
+			parent.onButtonPressed("Exit");
 		}
 	}
 

@@ -584,7 +584,7 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
    }
 
    @Override
-   public final void onAction(String action)
+   public final void onButtonPressed(String action)
    {
       boolean found = false;
       int index = 0;

@@ -17,7 +17,7 @@ import classical.gaming.EscapeToUnknown.items.Ship;
 import classical.gaming.EscapeToUnknown.items.Slot;
 import classical.gaming.EscapeToUnknown.items.Vessel;
 import classical.gaming.EscapeToUnknown.leader.Leader;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
@@ -166,7 +166,7 @@ public BattleView(StatCalculator sc1, StatCalculator sc2, Assets inputAssets, Au
 
   textPaint = new Paint();
   textPaint.setAntiAlias(true);
-  textPaint.setTypeface(assets.typeface);
+  textPaint.setTypeface(assets.font);
 
   footerPanel = new GradientPanel(assets, new RectF(0, screenHeight - (0.14f * screenHeight), screenWidth, screenHeight), GradientPanel.colorGray, GradientPanel.colorDarkGray, "", Color.rgb(225, 225, 225));
 
@@ -1211,7 +1211,7 @@ public final void draw(Canvas cv)
 
     if (bannerText != null)
     {
-      PanelDrawer.drawOutlinedText(cv, assets.typeface, bannerText, new RectF(0, rightBounds.top, width, rightBounds.bottom), width / 12.5f, bannerColor, 2);
+      PanelDrawer.drawOutlinedText(cv, assets.font, bannerText, new RectF(0, rightBounds.top, width, rightBounds.bottom), width / 12.5f, bannerColor, 2);
     }
   }
   catch (Exception ignored)
@@ -1249,14 +1249,14 @@ public final void draw(Canvas cv)
     if ((groupType == 2 && (playerSide == true))
             || (groupType == 1 && (playerSide == false)))
     {
-      PanelDrawer.drawText(cv, assets.typeface, "Enemy turn", infoBounds, largeTextSize, Color.rgb(225, 25, 25), 2);
+      PanelDrawer.drawText(cv, assets.font, "Enemy turn", infoBounds, largeTextSize, Color.rgb(225, 25, 25), 2);
     }
     else if (movePending == true)
     {
       StatCalculator attacker = (playerSide == true ? attackerStats : defenderStats);
       int speed = attacker.getAttackPower(currentItem.getItemCode(), turn);
-      PanelDrawer.drawText(cv, assets.typeface, (new StringBuilder()).append(currentItem.getName()).append(", speed: ").append(speed).toString(), new RectF(infoBounds.left, infoBounds.top + infoBounds.height() * 0.1f, infoBounds.right, infoBounds.top + infoBounds.height() * 0.5f), smallTextSize, Color.rgb(225, 225, 25), 2);
-      PanelDrawer.drawText(cv, assets.typeface, "(Select a target to approach)", new RectF(infoBounds.left, infoBounds.top + infoBounds.height() * 0.5f, infoBounds.right, infoBounds.top + infoBounds.height() * 0.9f), smallTextSize, Color.rgb(225, 225, 25), 2);
+      PanelDrawer.drawText(cv, assets.font, (new StringBuilder()).append(currentItem.getName()).append(", speed: ").append(speed).toString(), new RectF(infoBounds.left, infoBounds.top + infoBounds.height() * 0.1f, infoBounds.right, infoBounds.top + infoBounds.height() * 0.5f), smallTextSize, Color.rgb(225, 225, 25), 2);
+      PanelDrawer.drawText(cv, assets.font, "(Select a target to approach)", new RectF(infoBounds.left, infoBounds.top + infoBounds.height() * 0.5f, infoBounds.right, infoBounds.top + infoBounds.height() * 0.9f), smallTextSize, Color.rgb(225, 225, 25), 2);
     }
     else if (attackPending == true)
     {
@@ -1304,12 +1304,12 @@ public final void draw(Canvas cv)
           break;
       }
 
-      PanelDrawer.drawText(cv, assets.typeface, (new StringBuilder()).append(weaponText).append("  Range: ").append(range).toString(), new RectF(infoBounds.left, infoBounds.top + infoBounds.height() * 0.1f, infoBounds.right, infoBounds.top + infoBounds.height() * 0.5f), smallTextSize, Color.rgb(225, 125, 25), 2);
-      PanelDrawer.drawText(cv, assets.typeface, "(Select a target to attack)", new RectF(infoBounds.left, infoBounds.top + infoBounds.height() * 0.5f, infoBounds.right, infoBounds.top + infoBounds.height() * 0.9f), smallTextSize, Color.rgb(225, 125, 25), 2);
+      PanelDrawer.drawText(cv, assets.font, (new StringBuilder()).append(weaponText).append("  Range: ").append(range).toString(), new RectF(infoBounds.left, infoBounds.top + infoBounds.height() * 0.1f, infoBounds.right, infoBounds.top + infoBounds.height() * 0.5f), smallTextSize, Color.rgb(225, 125, 25), 2);
+      PanelDrawer.drawText(cv, assets.font, "(Select a target to attack)", new RectF(infoBounds.left, infoBounds.top + infoBounds.height() * 0.5f, infoBounds.right, infoBounds.top + infoBounds.height() * 0.9f), smallTextSize, Color.rgb(225, 125, 25), 2);
     }
     else
     {
-      PanelDrawer.drawText(cv, assets.typeface, "Player turn", infoBounds, smallTextSize, Color.rgb(25, 225, 225), 2);
+      PanelDrawer.drawText(cv, assets.font, "Player turn", infoBounds, smallTextSize, Color.rgb(25, 225, 225), 2);
     }
 
     if (speedDialog != null) speedDialog.draw(cv);

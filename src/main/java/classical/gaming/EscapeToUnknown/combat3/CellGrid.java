@@ -38,7 +38,7 @@ public class CellGrid
 		this.bounds=bounds;
 		paint=new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(this.resources.typeface);
+		paint.setTypeface(this.resources.font);
 		pulse=0;pulseUp=true;
 	}
 	

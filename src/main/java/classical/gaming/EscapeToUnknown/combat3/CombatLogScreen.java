@@ -34,7 +34,7 @@ public final class CombatLogScreen extends ScreenListener implements
 		this.width = w;
 
 		this.paint = new Paint();
-		this.paint.setTypeface(theme.typeface);
+		this.paint.setTypeface(theme.font);
 		this.paint.setAntiAlias(true);
 
 		// The bars take the bottom and top 14% of the height, and the list spans 15% to 85%. For h
@@ -114,7 +114,7 @@ public final class CombatLogScreen extends ScreenListener implements
 		// 90-character limit.
 		if (((LogEntry) this.logEntries.get(slot)).getDisplayText().length() < 90) {
 
-			PanelDrawer.drawText(g, theme.typeface, ((LogEntry) this.logEntries
+			PanelDrawer.drawText(g, theme.font, ((LogEntry) this.logEntries
 					.get(slot)).getDisplayText(), new RectF(rect.left
 					+ offset * 2.0f, rect.top, rect.right - offset * 2.0f,
 					rect.bottom), (float) width / 52.5f, ((LogEntry) logEntries
@@ -126,13 +126,13 @@ public final class CombatLogScreen extends ScreenListener implements
 			String[] str = ((LogEntry) this.logEntries.get(slot)).getDisplayText()
 					.split("inflicting ");
 
-			PanelDrawer.drawText(g, theme.typeface, str[0] + "inflicting",
+			PanelDrawer.drawText(g, theme.font, str[0] + "inflicting",
 					new RectF(rect.left + offset * 2.0f, rect.top + offset
 							* 2.0f, rect.right - offset * 2.0f, rect.top
 							+ rect.height() * 0.5f), (float) width / 52.5f,
 					((LogEntry) logEntries.get(slot)).getColor(), 1);
 
-			PanelDrawer.drawText(g, theme.typeface, str[1], new RectF(rect.left
+			PanelDrawer.drawText(g, theme.font, str[1], new RectF(rect.left
 					+ offset * 2.0f, rect.top + rect.height() * 0.5f,
 					rect.right - offset * 2.0f, rect.bottom - offset * 2.0f),
 					(float) width / 52.5f, ((LogEntry) logEntries.get(slot))

@@ -10,7 +10,7 @@ import classical.gaming.EscapeToUnknown.items.Slot;
 import classical.gaming.EscapeToUnknown.items.Veteran;
 import classical.gaming.EscapeToUnknown.items.Vessel;
 import classical.gaming.EscapeToUnknown.items.Weapon;
-import classical.gaming.EscapeToUnknown.math.SqrtMath;
+import classical.gaming.EscapeToUnknown.calc.SqrtMath;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;
 

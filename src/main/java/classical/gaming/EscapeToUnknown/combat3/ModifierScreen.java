@@ -31,7 +31,7 @@ public final class ModifierScreen extends ScreenListener {
 
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(theme.typeface);
+		paint.setTypeface(theme.font);
 
 		float size = PanelDrawer.getBorderWidth();
 		float border = PanelDrawer.getSmallBorder();
@@ -206,13 +206,13 @@ public final class ModifierScreen extends ScreenListener {
 			pos2 = PanelDrawer.getBounds().left + width * 0.425f;
 		}
 
-		PanelDrawer.drawText(gd, theme.typeface, s, new RectF(pos2,
+		PanelDrawer.drawText(gd, theme.font, s, new RectF(pos2,
 				titleLabel.getBottom() + hit + (height) * lineCount, pos2
 						+ width * 25.0f, titleLabel.getBottom() + hit
 						+ (height) * (lineCount + 1)), (float) width / 55.0f,
 				Color.rgb(25, 225, 25), 1);
 
-		PanelDrawer.drawText(gd, theme.typeface, s2 + val + sym, new RectF(
+		PanelDrawer.drawText(gd, theme.font, s2 + val + sym, new RectF(
 				pos2 + pos, titleLabel.getBottom() + hit + (height) * lineCount, pos2
 						+ pos + width * 25.0f, titleLabel.getBottom() + hit
 						+ (height) * (lineCount + 1)), (float) width / 55.0f,

@@ -53,7 +53,7 @@ public final class TileView extends Fleet {
 		this.bounds = bounds;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(this.theme.typeface);
+		paint.setTypeface(this.theme.font);
 		this.textScale = textScale;
 		// The icon is a square 40% of the tile height, shrunk to the width if the tile is
 		// narrower, and centred horizontally. E.g. bounds 100 wide and 200 high give size 80 and
@@ -140,7 +140,7 @@ public final class TileView extends Fleet {
 		final float heightS = dpos.height() * 0.225f;
 		final float padW = bounds.height() * 0.05f;
 		
-		PanelDrawer.drawText(canvas, theme.typeface, text, new RectF(dpos.left, dpos.top , dpos.right, dpos.top + heightS), textScale / 80.0f, nColor, 2);
+		PanelDrawer.drawText(canvas, theme.font, text, new RectF(dpos.left, dpos.top , dpos.right, dpos.top + heightS), textScale / 80.0f, nColor, 2);
 		
 		if(cAlive > 0)
 		{
@@ -158,7 +158,7 @@ public final class TileView extends Fleet {
 		}
 		
 		if(cAlive > 0)
-			PanelDrawer.drawText(canvas, theme.typeface, "[x: " + target.getPosition() + "]", new RectF(dpos.left, dpos.bottom - heightS - padW, dpos.right , dpos.bottom - padW), textScale / 80.0f, Color.rgb(25, 225 , 25), 2);
+			PanelDrawer.drawText(canvas, theme.font, "[x: " + target.getPosition() + "]", new RectF(dpos.left, dpos.bottom - heightS - padW, dpos.right , dpos.bottom - padW), textScale / 80.0f, Color.rgb(25, 225 , 25), 2);
 		
 	}
 

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.R;
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.ui.AnimatedText;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.ui.AnimatedText;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
@@ -129,7 +129,7 @@ public final class IconButton {
         if ((xTouch > this.x) && (xTouch < (this.x + this.size))) {
             if ((yTouch > this.y) && (yTouch < (this.y + this.size))) {
                 if (!this.locked) {
-                    this.listener.onAction(this.actionKey);
+                    this.listener.onButtonPressed(this.actionKey);
                     result = true;
                 }
             }

@@ -225,7 +225,7 @@ public final class Tile {
                 content = board.typeBitmap4;
                 break;
             case 5:
-                content = board.typeBitmap5;
+                content = board.buttonIconSystems;
                 break;
             case 8:
                 content = board.typeBitmap8;
@@ -261,34 +261,34 @@ public final class Tile {
                 content = board.typeBitmap19;
                 break;
             case 30:
-                content = board.typeBitmap30;
+                content = board.buttonIconHourglassComplete;
                 break;
             case 31:
-                content = board.typeBitmap31;
+                content = board.buttonIconHourglassIncomplete;
                 break;
             case 32:
                 content = board.typeBitmap3;
                 break;
             case 33:
-                content = board.typeBitmap33;
+                content = board.buttonIconDefense;
                 break;
             case 34:
-                content = board.typeBitmap34;
+                content = board.buttonIconBuilding;
                 break;
             case 35:
-                content = board.typeBitmap35;
+                content = board.buttonIconBuild;
                 break;
             case 36:
-                content = board.typeBitmap36;
+                content = board.buttonIconSell;
                 break;
             case 37:
-                content = board.typeBitmap37;
+                content = board.buttonIconInfo;
                 break;
             case 38:
-                content = board.typeBitmap38;
+                content = board.buttonIconMoveToFleet;
                 break;
             case 39:
-                content = board.typeBitmap39;
+                content = board.buttonIconMoveToReserve;
                 break;
             case 40:
                 content = board.typeBitmap40;
@@ -324,7 +324,7 @@ public final class Tile {
                 content = board.typeBitmap53;
                 break;
             case 54:
-                content = board.typeBitmap54;
+                content = board.buttonIconEvilFactions;
                 break;
             case 100:
                 content = board.typeBitmap100;
@@ -357,16 +357,16 @@ public final class Tile {
                 content = board.typeBitmap109;
                 break;
             case 110:
-                content = board.typeBitmap110;
+                content = board.buttonIconModuleWeapon;
                 break;
             case 111:
-                content = board.typeBitmap111;
+                content = board.buttonIconModuleCore;
                 break;
             case 112:
-                content = board.typeBitmap112;
+                content = board.buttonIconShipExchange;
                 break;
             case 113:
-                content = board.typeBitmap113;
+                content = board.buttonIconTrash;
                 break;
             default:
                 content = null;

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.ui.AnimatedText;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 
@@ -266,9 +266,9 @@ public class ToggleButton {
 
                         // Callback for custom action string
                         if (actionKey != null) {
-                            this.listener.onAction(actionKey);
+                            this.listener.onButtonPressed(actionKey);
                         } else {
-                            this.listener.onAction(this.caption);
+                            this.listener.onButtonPressed(this.caption);
                         }
                     }
 
@@ -343,9 +343,9 @@ public class ToggleButton {
 
                 // Reset toggle when time-limit is up
                 if (actionKey != null) {
-                    this.listener.onAction(actionKey);
+                    this.listener.onButtonPressed(actionKey);
                 } else {
-                    this.listener.onAction(this.caption);
+                    this.listener.onButtonPressed(this.caption);
                 }
 
                 this.selected = false;

@@ -90,7 +90,7 @@ public final class DeploymentScreen extends ScreenListener {
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 		paint = new Paint();
-		paint.setTypeface(c.typeface);
+		paint.setTypeface(c.font);
 		paint.setAntiAlias(true);
 
 		// The footer takes the bottom 14% of the screen. At 1080 px height its top is at 928.

@@ -84,7 +84,7 @@ public final class ItemSlotView extends Fleet {
         }
 
         // Float division keeps fractions, so 90 gives 1.5 rather than 1.
-        PanelDrawer.drawText(canvas, style.typeface, "x " + ships.size(), new RectF(shipRect.left + iconMargin, shipRect.bottom - shipRect.height() * 0.3f, shipRect.left + iconMargin + iconSize, shipRect.bottom - shipRect.height() * 0.1f), (timeLeft / 60.0f), Color.rgb(225, 225, 225), 2);
+        PanelDrawer.drawText(canvas, style.font, "x " + ships.size(), new RectF(shipRect.left + iconMargin, shipRect.bottom - shipRect.height() * 0.3f, shipRect.left + iconMargin + iconSize, shipRect.bottom - shipRect.height() * 0.1f), (timeLeft / 60.0f), Color.rgb(225, 225, 225), 2);
     }
 
     public final RectF getBounds() {

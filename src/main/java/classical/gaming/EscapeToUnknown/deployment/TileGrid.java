@@ -61,7 +61,7 @@ public class TileGrid extends ScreenListener {
 		tileStyle = style;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		Typeface tf = gameAssets.typeface;
+		Typeface tf = gameAssets.font;
 		paint.setTypeface(tf);
 		maxSelect = max;
 		bounds = rect;

@@ -4,7 +4,7 @@ import classical.gaming.EscapeToUnknown.R;
 import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
@@ -1977,18 +1977,18 @@ public final class EventManager
         
         // An empty part is written as EMPTY_TEXT, never as nothing, so the ;86# split always sees
         // a first part.
-        if (completedEvents.size() == 0)   buffer.append6(SaveSlots.EMPTY_TEXT);
+        if (completedEvents.size() == 0)   buffer.append(SaveSlots.EMPTY_TEXT);
         else
            {
             for (int i = 0; i < completedEvents.size(); i++)
                {
-                buffer.append3((int)completedEvents.get(i));
+                buffer.append((int)completedEvents.get(i));
 
-                if (i < completedEvents.size() - 1)   buffer.append6(";76#");
+                if (i < completedEvents.size() - 1)   buffer.append(";76#");
                }
            }
         //split
-        buffer.append6(";86#"); 
+        buffer.append(";86#"); 
         
         // Recent qualities are written oldest first. After loading, trimming in pickEvent keeps
         // dropping the right end.
@@ -1996,12 +1996,12 @@ public final class EventManager
            {
             for (int i = 0; i < recentEvents.size(); i++)
                {
-                buffer.append3((int)recentEvents.get(i));
+                buffer.append((int)recentEvents.get(i));
 
-                if (i < recentEvents.size() - 1)   buffer.append6(";87#");
+                if (i < recentEvents.size() - 1)   buffer.append(";87#");
                }
            }
-        else buffer.append6(SaveSlots.EMPTY_TEXT);  
+        else buffer.append(SaveSlots.EMPTY_TEXT);  
         
         return buffer.getText();      
        }

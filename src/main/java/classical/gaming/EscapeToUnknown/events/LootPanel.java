@@ -35,7 +35,7 @@ public final class LootPanel extends ScreenListener
         height = newHeight;
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(typeface.gameFont);
+        paint.setTypeface(typeface.font);
         stage = newStage;
         sectorId = newSectorId;
         parent = newParent;

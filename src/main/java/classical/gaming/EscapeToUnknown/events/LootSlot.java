@@ -28,7 +28,7 @@ public final class LootSlot
         width = newWidth;
         height = newHeight;
         paint = new Paint();
-        paint.setTypeface(typeface.gameFont);
+        paint.setTypeface(typeface.font);
         paint.setAntiAlias(true);
         lootTable = table;
         index = slotIndex;

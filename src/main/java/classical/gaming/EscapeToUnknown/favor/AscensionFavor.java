@@ -4,7 +4,7 @@ import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 
 /**
  * Reports the next locked ancient technology, if there is one. The price rises with the player's

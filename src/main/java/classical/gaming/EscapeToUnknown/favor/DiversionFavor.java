@@ -2,7 +2,7 @@ package classical.gaming.EscapeToUnknown.favor;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 

@@ -119,8 +119,8 @@ public class AppointLeaderScene extends LeaderScreen {
      * @param command	The text label embedded in the button Tile object; gives an easy way to identify the tile
 	 */
 	@Override
-	public final void onCommand(String command) {
-		super.onCommand(command);
+	public final void onButtonPressed(String command) {
+		super.onButtonPressed(command);
     	// Both answers are passed to the party before the scene is closed.
     	if (command.equals("Yes")) {
     		game.getParty().answerRecruitment(true);
@@ -138,7 +138,7 @@ public class AppointLeaderScene extends LeaderScreen {
 	 * @param g	Graphic interface to draw to
 	 */
 	protected void drawSkillSections(Canvas g) {
-		PanelDrawer.drawText(g, theme.typeface, "Appoint " + leader.getFullName() + " as a new " + leader.getRoleName() + "?", 
+		PanelDrawer.drawText(g, theme.font, "Appoint " + leader.getFullName() + " as a new " + leader.getRoleName() + "?", 
 				textArea, screenWidth/40.0f, Color.rgb(25, 225, 25), 2);
 	}
 

@@ -249,21 +249,21 @@ public final class Leader {
     // fields are separated by ";83#", skills by ";84#", skill type and level by ";85#"
     public final String serialize() {
         TextBuffer buffer = new TextBuffer();
-        buffer.append3(typeId);
-        buffer.append6(";83#");
-        buffer.append3(experience);
-        buffer.append6(";83#");
-        buffer.append3(tier);
-        buffer.append6(";83#");
+        buffer.append(typeId);
+        buffer.append(";83#");
+        buffer.append(experience);
+        buffer.append(";83#");
+        buffer.append(tier);
+        buffer.append(";83#");
         if (this.skills.size() == 0) {
-            buffer.append6(SaveSlots.EMPTY_VALUE);
+            buffer.append(SaveSlots.EMPTY_VALUE);
         } else {
             for(int i = 0; i < this.skills.size(); ++i) {
-                buffer.append3(((Skill)this.skills.get(i)).getType());
-                buffer.append6(";85#");
-                buffer.append3(((Skill)this.skills.get(i)).getLevel());
+                buffer.append(((Skill)this.skills.get(i)).getType());
+                buffer.append(";85#");
+                buffer.append(((Skill)this.skills.get(i)).getLevel());
                 if (i < this.skills.size() - 1) {
-                    buffer.append6(";84#");
+                    buffer.append(";84#");
                 }
             }
         }

@@ -250,7 +250,7 @@ public class LeaderScreen extends ScreenListener {
     }
 
     @Override
-    public void onButtonClick(String label) {
+    public void onButtonPressed(String label) {
         if (label.equals("Exit")) {
             this.parent.onHide();
         } else if (label.equals("Dismiss")) {

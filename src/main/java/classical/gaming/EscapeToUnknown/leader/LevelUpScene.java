@@ -207,7 +207,7 @@ public final class LevelUpScene extends ScreenListener {
         // ends by about 35.6%, so the text clears it.
         float xp = bounds.width() * 0.415f;
         
-        PanelDrawer.drawText(surface, game.typeface, skill.getName() + " " + skill.getLevelLabel(), 
+        PanelDrawer.drawText(surface, game.font, skill.getName() + " " + skill.getLevelLabel(), 
         		new RectF(bounds.left + xp, bounds.top + bounds.height() * 0.1f , bounds.left + xp + bounds.width() * 0.5f, bounds.top + bounds.height() * 0.3f), 
         		textSize, Color.rgb(225, 225, 225), 1);            
 
@@ -215,7 +215,7 @@ public final class LevelUpScene extends ScreenListener {
         // the card; a fifth would start at 95%.
         String[] descriptions = skill.getLevelNames(skill.getLevel());
         for (int i = 0; i < descriptions.length; i++) {
-        	PanelDrawer.drawText(surface, game.typeface, descriptions[i], 
+        	PanelDrawer.drawText(surface, game.font, descriptions[i], 
         			new RectF(bounds.left + xp, bounds.top + bounds.height() * 0.35f + i * (bounds.height()*0.15f) , bounds.left + xp + bounds.width() * 0.5f, bounds.top + bounds.height() * 0.5f + i * (bounds.height()*0.15f)), 
         			innerSize, Color.rgb(25, 225, 25), 1);            
         }
@@ -414,10 +414,10 @@ public final class LevelUpScene extends ScreenListener {
     	float h = portrait.getBounds().height()/4.0f;
     	float xl = portrait.getBounds().width()*0.5f;
     	float fs = width / 35.0f;
-    	PanelDrawer.drawText(g, game.typeface, "New level: " + levelData.getNewLevel(), 
+    	PanelDrawer.drawText(g, game.font, "New level: " + levelData.getNewLevel(), 
     			new RectF(portrait.getBounds().right + xl, portrait.getBounds().centerY() - 1 * h , portrait.getBounds().right + xl + width * 0.5f, portrait.getBounds().centerY() + 0 * h), 
     			fs, Color.rgb(25, 225, 225), 1);
-    	PanelDrawer.drawText(g, game.typeface, "Unused skill points: " + levelData.getUnusedPoints(), 
+    	PanelDrawer.drawText(g, game.font, "Unused skill points: " + levelData.getUnusedPoints(), 
     			new RectF(portrait.getBounds().right + xl, portrait.getBounds().centerY() + 0 * h, portrait.getBounds().right + xl + width * 0.5f, portrait.getBounds().centerY() + 1 * h), 
     			fs*0.7f, Color.rgb(25, 225, 25), 1);
     			
@@ -433,7 +433,7 @@ public final class LevelUpScene extends ScreenListener {
      * @param command	The text label embedded in the button Tile object; gives an easy way to identify the tile
      */
 	@Override
-	public final void onCommand(String command) {
+	public final void onButtonPressed(String command) {
     	// With nothing selected (-1), no skill is chosen and no sound plays, but the level-up
     	// still finishes.
     	if (command.equals("Select")) {

@@ -5,7 +5,7 @@ import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.combat.HeroBuilder;
 import classical.gaming.EscapeToUnknown.combat.HeroStats;
 import classical.gaming.EscapeToUnknown.loot.LootTable;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
@@ -191,30 +191,30 @@ public final class Party
 	{
 		// The constructor splits on these exact separators, so both sides must change together.
 		TextBuffer buf = new TextBuffer();
-		buf.appendNumber(rank);
-		buf.appendText(";80#");
+		buf.append(rank);
+		buf.append(";80#");
 		if (departedIds.size() == 0)
-			buf.appendText(SaveSlots.EMPTY_TEXT);
+			buf.append(SaveSlots.EMPTY_TEXT);
 		else
 		{
 			for (int i = 0; i < departedIds.size(); i++)
 			{
-				buf.appendNumber(((Integer)departedIds.get(i)).intValue());
+				buf.append(((Integer)departedIds.get(i)).intValue());
 				if (i < departedIds.size() - 1)
-					buf.appendText(";81#");
+					buf.append(";81#");
 			}
 
 		}
-		buf.appendText(";80#");
+		buf.append(";80#");
 		if (members.size() == 0)
-			buf.appendText(SaveSlots.EMPTY_TEXT);
+			buf.append(SaveSlots.EMPTY_TEXT);
 		else
 		{
 			for (int i = 0; i < members.size(); i++)
 			{
-				buf.appendText(((Leader)members.get(i)).serialize());
+				buf.append(((Leader)members.get(i)).serialize());
 				if (i < members.size() - 1)
-					buf.appendText(";82#");
+					buf.append(";82#");
 			}
 
 		}

@@ -123,13 +123,13 @@ public final class ReplaceLeaderScene extends AppointLeaderScene {
 		float centerSize = textArea.width() * 0.035f;
 		// "Replace" ends a gap of 3.5% of the text area width before the portrait. The question
 		// text starts the same gap after it.
-		PanelDrawer.drawText(g, theme.typeface, "Replace", 
+		PanelDrawer.drawText(g, theme.font, "Replace", 
 				new RectF(textArea.left, textArea.top, portrait2.getBounds().left - centerSize, textArea.bottom),
 				screenWidth/40.0f, Color.rgb(225, 225, 25), 3);
 		
 		portrait2.draw(g);
 		
-		PanelDrawer.drawText(g, theme.typeface, "with " + leader.getFullName() + "?", 
+		PanelDrawer.drawText(g, theme.font, "with " + leader.getFullName() + "?", 
 				new RectF(portrait2.getBounds().right + centerSize, textArea.top, textArea.right, textArea.bottom),
 				screenWidth/40.0f, Color.rgb(225, 225, 25), 1);
 	}

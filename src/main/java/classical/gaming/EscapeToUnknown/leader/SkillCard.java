@@ -216,7 +216,7 @@ public final class SkillCard {
 	        if (active) {
 	        	// The label sits in the top-left of the card, from 10% to 60% of its width and 10%
 	        	// to 30% of its height. Its text size is width/60, e.g. 26.7 at width 1600.
-	        	PanelDrawer.drawOutlinedText(doll, game.typeface, skill.getLevelLabel(), 
+	        	PanelDrawer.drawOutlinedText(doll, game.font, skill.getLevelLabel(), 
 	        			new RectF(bounds.left + bounds.width() * 0.1f, bounds.top + bounds.height() * 0.1f , bounds.left + bounds.width() * 0.6f, bounds.top + bounds.height() * 0.3f), 
 	        			fontSize/60.0f, Color.rgb(225, 125, 25), 1);            
 	        }

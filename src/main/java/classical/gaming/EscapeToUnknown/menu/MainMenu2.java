@@ -399,7 +399,7 @@ public final class MainMenu2 extends ScreenListener
      * changing the matching branch here.
      */
     @Override
-    public void onButtonPress( String ID )
+    public void onButtonPressed( String ID )
     {
         if ( ID.equals( "Exit" ) )
         {

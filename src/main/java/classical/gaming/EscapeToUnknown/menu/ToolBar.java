@@ -4,12 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.ButtonTint;
 import classical.gaming.EscapeToUnknown.control.Tile;
-import classical.gaming.EscapeToUnknown.quest.QuestLog;
-import classical.gaming.EscapeToUnknown.state.GameState;
+import classical.gaming.EscapeToUnknown.panels2.QuestLog;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 
 /**

@@ -40,12 +40,12 @@ public final class BoardScreen extends ScreenListener
 	}
 
 	@Override
-	public void onAction(String sender) 
+	public void onButtonPressed(String sender) 
 	{
 		// Only "Exit" reaches the parent. Every other sender is ignored.
 		if(sender.equals("Exit"))
 		{
-			parent.onAction(sender);
+			parent.onButtonPressed(sender);
 		}
 	}
 	

@@ -266,7 +266,7 @@ public final class PlanetScreen extends ScreenListener {
     }
 
     @Override
-    public void onAction(String title) {
+    public void onButtonPressed(String title) {
         // Exit from a sub-screen rebuilds the labels for the still-selected facility, so
         // production and slot counts are read again. Exit from the overview disposes the host
         // instead.

@@ -44,10 +44,10 @@ public final class PlanetSubScreen extends ScreenListener {
     }
 
     @Override
-    public void onAction(String title) {
+    public void onButtonPressed(String title) {
         if (title.equals("Exit")) {
             // Exit is forwarded so the host rebuilds its labels and returns to the overview.
-            host.onAction("Exit");
+            host.onButtonPressed("Exit");
         }
     }
 

@@ -238,12 +238,12 @@ public final class QuestScreen extends ScreenListener
 	}
 	
 	@Override
-	public void onAction(String sender)
+	public void onButtonPressed(String sender)
 	{
 		// Senders are the tile labels given in the constructor, so renaming a label breaks its
 		// branch here.
 		if(sender.equals("Exit"))
-			listener.onAction("Exit");
+			listener.onButtonPressed("Exit");
 		else if(sender.equals("Security"))
 		{
 			selectedTab=1;

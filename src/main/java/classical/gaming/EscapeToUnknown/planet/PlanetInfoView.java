@@ -384,7 +384,7 @@ public final class PlanetInfoView extends ScreenListener {
     }
 
     @Override
-    public final void onButtonClick(String label) {
+    public final void onButtonPressed(String label) {
         // Only the "Exit" label is handled; other labels are ignored.
         if (label.equals("Exit")) {
             screen.closeDetail();

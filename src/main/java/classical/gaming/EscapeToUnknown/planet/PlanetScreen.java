@@ -703,7 +703,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
    }
 
    @Override
-   public final void onButtonClick(String label) {
+   public final void onButtonPressed(String label) {
       // Exit from the build or trade view returns to the overview. From any other mode it closes
       // the screen.
       if(label.equals("Exit") && (this.mode == 3 || this.mode == 2)) {

@@ -1,8 +1,8 @@
 package classical.gaming.EscapeToUnknown.quest;
 
 import classical.gaming.EscapeToUnknown.attacks.Attack;
-import classical.gaming.EscapeToUnknown.economy.HeroBuilder;
-import classical.gaming.EscapeToUnknown.economy.HeroStats;
+import classical.gaming.EscapeToUnknown.combat.HeroBuilder;
+import classical.gaming.EscapeToUnknown.combat.HeroStats;
 import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.Squadron;

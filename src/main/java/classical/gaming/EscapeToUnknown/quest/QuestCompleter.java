@@ -5,7 +5,7 @@ import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.attacks.Attack;
 import classical.gaming.EscapeToUnknown.loot.PirateFaction;
 import classical.gaming.EscapeToUnknown.save.GameState;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 
 /**
  * Public Interface:

@@ -14,7 +14,7 @@ import classical.gaming.EscapeToUnknown.control.NavButton;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;
 import classical.gaming.EscapeToUnknown.control.Tile;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.panels2.QuestLog;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.save.GameState;

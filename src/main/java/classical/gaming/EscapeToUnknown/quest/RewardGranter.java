@@ -1,7 +1,7 @@
 package classical.gaming.EscapeToUnknown.quest;
 
 import classical.gaming.EscapeToUnknown.items.Vessel;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.ui.HitTest;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;

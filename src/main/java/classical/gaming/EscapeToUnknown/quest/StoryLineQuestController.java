@@ -6,8 +6,8 @@ import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.entity.Station;
 import classical.gaming.EscapeToUnknown.panels2.QuestEntry;
-import classical.gaming.EscapeToUnknown.session.GameState;
-import classical.gaming.EscapeToUnknown.session.TextBuffer;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.save.TextBuffer;
 import classical.gaming.EscapeToUnknown.ui.DebugLog;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;
 

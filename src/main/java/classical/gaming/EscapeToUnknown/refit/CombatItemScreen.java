@@ -136,7 +136,7 @@ public final class CombatItemScreen extends ModuleSelectScreen {
     }
 
     @Override
-    public final void onButtonClick(String label)    {
+    public final void onButtonPressed(String label)    {
         if (label.equals("Exit")) {
             // (-1, -1) tells the parent the screen was left without a choice.
             parent.onResize(-1, -1);

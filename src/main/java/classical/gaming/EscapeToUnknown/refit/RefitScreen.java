@@ -234,7 +234,7 @@ public final class RefitScreen extends ScreenListener implements
   }
 
   @Override
-  public final void onButtonClick(String name)
+  public final void onButtonPressed(String name)
   {
     // Exit returns to the parent with id -1 instead of a ship id.
     if (name.equals("Exit")) parentScreen.onSwap(-1, this.mode);

@@ -221,7 +221,7 @@ public final class HighScoreScreen extends ScreenListener {
 	 * Tiles are matched by their label text, so these strings must equal the labels passed at
 	 * construction.
 	 */
-	@Override public final void onTilePressed(String tileName) {
+	@Override public final void onButtonPressed(String tileName) {
 		if (tileName.equals("Exit")) {
 			// campaign takes precedence over listener, and each constructor sets only one of them.
 			if (campaign != null) {

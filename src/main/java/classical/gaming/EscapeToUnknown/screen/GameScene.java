@@ -364,11 +364,11 @@ public final class GameScene extends ScreenListener
      * the four slots from getTech(category, slot). Unknown labels are ignored.
      */
     @Override
-    public final void onAction(String label)
+    public final void onButtonPressed(String label)
     {
         if(label.equals("Exit"))
         {
-            parentScene.onAction("Exit");
+            parentScene.onButtonPressed("Exit");
         }
         else
         if(label.equals("Physics"))

@@ -76,7 +76,7 @@ public final class GameWrapper extends ScreenListener
 
 
     @Override
-    public final void onAction(String label)
+    public final void onButtonPressed(String label)
     {
         // Only Exit is handled; other labels are ignored.
         if(label.equals("Exit"))

@@ -13,7 +13,7 @@ import classical.gaming.EscapeToUnknown.items.Rifle;
 import classical.gaming.EscapeToUnknown.items.Tool;
 import classical.gaming.EscapeToUnknown.items.Unit;
 import classical.gaming.EscapeToUnknown.items.Veteran;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.refit.RefitModel;
 import classical.gaming.EscapeToUnknown.refit.UnitStats;
 import classical.gaming.EscapeToUnknown.save.GameState;
@@ -63,537 +63,537 @@ public final class ResearchManager {
         // fourth argument. For example, Nuclear science III is 2013 from (2, 3, 2). Keep ids
         // unique and unchanged, because saves, prerequisites and the queue refer to entries only
         // by id.
-        Research RR_KINETICS_1 = new Research("Kinetics I", 1001, 1, 1, 1);
+        TechNode RR_KINETICS_1 = new TechNode("Kinetics I", 1001, 1, 1, 1);
         RR_KINETICS_1.setMax(1000);
         RR_KINETICS_1.complete();
         researchItems.add(RR_KINETICS_1);
-        Research RR_KINETICS_2 = new Research("Kinetics II", 1002, 1, 2, 1);
+        TechNode RR_KINETICS_2 = new TechNode("Kinetics II", 1002, 1, 2, 1);
         RR_KINETICS_2.setMax(5000);
         // Each level after the first names the previous level as its only prerequisite, so each
         // line is researched strictly in order.
         RR_KINETICS_2.addPrerequisite(1001);
         researchItems.add(RR_KINETICS_2);
-        Research RR_KINETICS_3 = new Research("Kinetics III", 1003, 1, 3, 1);
+        TechNode RR_KINETICS_3 = new TechNode("Kinetics III", 1003, 1, 3, 1);
         RR_KINETICS_3.setMax(10000);
         RR_KINETICS_3.addPrerequisite(1002);
         researchItems.add(RR_KINETICS_3);
-        Research RR_KINETICS_4 = new Research("Kinetics IV", 1004, 1, 4, 1);
+        TechNode RR_KINETICS_4 = new TechNode("Kinetics IV", 1004, 1, 4, 1);
         RR_KINETICS_4.setMax(50000);
         RR_KINETICS_4.addPrerequisite(1003);
         researchItems.add(RR_KINETICS_4);
-        Research RR_KINETICS_5 = new Research("Kinetics V", 1005, 1, 5, 1);
+        TechNode RR_KINETICS_5 = new TechNode("Kinetics V", 1005, 1, 5, 1);
         RR_KINETICS_5.setMax(80000);
         RR_KINETICS_5.addPrerequisite(1004);
         researchItems.add(RR_KINETICS_5);
-        Research RR_KINETICS_6 = new Research("Kinetics VI", 1006, 1, 6, 1);
+        TechNode RR_KINETICS_6 = new TechNode("Kinetics VI", 1006, 1, 6, 1);
         RR_KINETICS_6.setMax(140000);
         RR_KINETICS_6.addPrerequisite(1005);
         researchItems.add(RR_KINETICS_6);
         
-        Research RR_CONSTRUC_1 = new Research("Construction I", 1011, 1, 1, 2);
+        TechNode RR_CONSTRUC_1 = new TechNode("Construction I", 1011, 1, 1, 2);
         RR_CONSTRUC_1.setMax(1000);
         researchItems.add(RR_CONSTRUC_1);
-        Research RR_CONSTRUC_2 = new Research("Construction II", 1012, 1, 2, 2);
+        TechNode RR_CONSTRUC_2 = new TechNode("Construction II", 1012, 1, 2, 2);
         RR_CONSTRUC_2.setMax(3000);
         RR_CONSTRUC_2.addPrerequisite(1011);
         researchItems.add(RR_CONSTRUC_2);
-        Research RR_CONSTRUC_3 = new Research("Construction III", 1013, 1, 3, 2);
+        TechNode RR_CONSTRUC_3 = new TechNode("Construction III", 1013, 1, 3, 2);
         RR_CONSTRUC_3.setMax(10000);
         RR_CONSTRUC_3.addPrerequisite(1012);
         researchItems.add(RR_CONSTRUC_3);
-        Research RR_CONSTRUC_4 = new Research("Construction IV", 1014, 1, 4, 2);
+        TechNode RR_CONSTRUC_4 = new TechNode("Construction IV", 1014, 1, 4, 2);
         RR_CONSTRUC_4.setMax(40000);
         RR_CONSTRUC_4.addPrerequisite(1013);
         researchItems.add(RR_CONSTRUC_4);
-        Research RR_CONSTRUC_5 = new Research("Construction V", 1015, 1, 5, 2);
+        TechNode RR_CONSTRUC_5 = new TechNode("Construction V", 1015, 1, 5, 2);
         RR_CONSTRUC_5.setMax(100000);
         RR_CONSTRUC_5.addPrerequisite(1014);
         researchItems.add(RR_CONSTRUC_5);
 
-        Research RR_CAPITAL_1 = new Research("Capital ships I", 1021, 1, 1, 3);
+        TechNode RR_CAPITAL_1 = new TechNode("Capital ships I", 1021, 1, 1, 3);
         RR_CAPITAL_1.setMax(6000);
         researchItems.add(RR_CAPITAL_1);
-        Research RR_CAPITAL_2 = new Research("Capital ships II", 1022, 1, 2, 3);
+        TechNode RR_CAPITAL_2 = new TechNode("Capital ships II", 1022, 1, 2, 3);
         RR_CAPITAL_2.setMax(20000);
         RR_CAPITAL_2.addPrerequisite(1021);
         researchItems.add(RR_CAPITAL_2);
-        Research RR_CAPITAL_3 = new Research("Capital ships III", 1023, 1, 3, 3);
+        TechNode RR_CAPITAL_3 = new TechNode("Capital ships III", 1023, 1, 3, 3);
         RR_CAPITAL_3.setMax(70000);
         RR_CAPITAL_3.addPrerequisite(1022);
         researchItems.add(RR_CAPITAL_3);
-        Research RR_CAPITAL_4 = new Research("Capital ships IV", 1024, 1, 4, 3);
+        TechNode RR_CAPITAL_4 = new TechNode("Capital ships IV", 1024, 1, 4, 3);
         RR_CAPITAL_4.setMax(120000);
         RR_CAPITAL_4.addPrerequisite(1023);
         researchItems.add(RR_CAPITAL_4);
-        Research RR_CAPITAL_5 = new Research("Capital ships V", 1025, 1, 5, 3);
+        TechNode RR_CAPITAL_5 = new TechNode("Capital ships V", 1025, 1, 5, 3);
         RR_CAPITAL_5.setMax(200000);
         RR_CAPITAL_5.addPrerequisite(1024);
         researchItems.add(RR_CAPITAL_5);
-        Research RR_CAPITAL_6 = new Research("Capital ships VI", 1026, 1, 6, 3);
+        TechNode RR_CAPITAL_6 = new TechNode("Capital ships VI", 1026, 1, 6, 3);
         RR_CAPITAL_6.setMax(350000);
         RR_CAPITAL_6.addPrerequisite(1025);
         researchItems.add(RR_CAPITAL_6);
 
-        Research RR_RESILIENCE_1 = new Research("Resilience I", 1031, 1, 1, 4);
+        TechNode RR_RESILIENCE_1 = new TechNode("Resilience I", 1031, 1, 1, 4);
         RR_RESILIENCE_1.setMax(3000);
         researchItems.add(RR_RESILIENCE_1);
-        Research RR_RESILIENCE_2 = new Research("Resilience II", 1032, 1, 2, 4);
+        TechNode RR_RESILIENCE_2 = new TechNode("Resilience II", 1032, 1, 2, 4);
         RR_RESILIENCE_2.setMax(8000);
         RR_RESILIENCE_2.addPrerequisite(1031);
         researchItems.add(RR_RESILIENCE_2);
-        Research RR_RESILIENCE_3 = new Research("Resilience III", 1033, 1, 3, 4);
+        TechNode RR_RESILIENCE_3 = new TechNode("Resilience III", 1033, 1, 3, 4);
         RR_RESILIENCE_3.setMax(30000);
         RR_RESILIENCE_3.addPrerequisite(1032);
         researchItems.add(RR_RESILIENCE_3);
-        Research RR_RESILIENCE_4 = new Research("Resilience IV", 1034, 1, 4, 4);
+        TechNode RR_RESILIENCE_4 = new TechNode("Resilience IV", 1034, 1, 4, 4);
         RR_RESILIENCE_4.setMax(70000);
         RR_RESILIENCE_4.addPrerequisite(1033);
         researchItems.add(RR_RESILIENCE_4);
-        Research RR_RESILIENCE_5 = new Research("Resilience V", 1035, 1, 5, 4);
+        TechNode RR_RESILIENCE_5 = new TechNode("Resilience V", 1035, 1, 5, 4);
         RR_RESILIENCE_5.setMax(120000);
         RR_RESILIENCE_5.addPrerequisite(1034);
         researchItems.add(RR_RESILIENCE_5);
 
-        Research RR_CHEMISTRY_1 = new Research("Chemistry I", 2001, 2, 1, 1);
+        TechNode RR_CHEMISTRY_1 = new TechNode("Chemistry I", 2001, 2, 1, 1);
         RR_CHEMISTRY_1.setMax(1500);
         researchItems.add(RR_CHEMISTRY_1);
-        Research RR_CHEMISTRY_2 = new Research("Chemistry II", 2002, 2, 2, 1);
+        TechNode RR_CHEMISTRY_2 = new TechNode("Chemistry II", 2002, 2, 2, 1);
         RR_CHEMISTRY_2.setMax(4000);
         RR_CHEMISTRY_2.addPrerequisite(2001);
         researchItems.add(RR_CHEMISTRY_2);
-        Research RR_CHEMISTRY_3 = new Research("Chemistry III", 2003, 2, 3, 1);
+        TechNode RR_CHEMISTRY_3 = new TechNode("Chemistry III", 2003, 2, 3, 1);
         RR_CHEMISTRY_3.setMax(20000);
         RR_CHEMISTRY_3.addPrerequisite(2002);
         researchItems.add(RR_CHEMISTRY_3);
-        Research RR_CHEMISTRY_4 = new Research("Chemistry IV", 2004, 2, 4, 1);
+        TechNode RR_CHEMISTRY_4 = new TechNode("Chemistry IV", 2004, 2, 4, 1);
         RR_CHEMISTRY_4.setMax(25000);
         RR_CHEMISTRY_4.addPrerequisite(2003);
         researchItems.add(RR_CHEMISTRY_4);
-        Research RR_CHEMISTRY_5 = new Research("Chemistry V", 2005, 2, 5, 1);
+        TechNode RR_CHEMISTRY_5 = new TechNode("Chemistry V", 2005, 2, 5, 1);
         RR_CHEMISTRY_5.setMax(100000);
         RR_CHEMISTRY_5.addPrerequisite(2004);
         researchItems.add(RR_CHEMISTRY_5);
 
-        Research RR_NUCLEAR_1 = new Research("Nuclear science I", 2011, 2, 1, 2);
+        TechNode RR_NUCLEAR_1 = new TechNode("Nuclear science I", 2011, 2, 1, 2);
         RR_NUCLEAR_1.setMax(1000);
         RR_NUCLEAR_1.complete();
         researchItems.add(RR_NUCLEAR_1);
-        Research RR_NUCLEAR_2 = new Research("Nuclear science II", 2012, 2, 2, 2);
+        TechNode RR_NUCLEAR_2 = new TechNode("Nuclear science II", 2012, 2, 2, 2);
         RR_NUCLEAR_2.setMax(3000);
         RR_NUCLEAR_2.addPrerequisite(2011);
         researchItems.add(RR_NUCLEAR_2);
-        Research RR_NUCLEAR_3 = new Research("Nuclear science III", 2013, 2, 3, 2);
+        TechNode RR_NUCLEAR_3 = new TechNode("Nuclear science III", 2013, 2, 3, 2);
         RR_NUCLEAR_3.setMax(8000);
         RR_NUCLEAR_3.addPrerequisite(2012);
         researchItems.add(RR_NUCLEAR_3);
-        Research RR_NUCLEAR_4 = new Research("Nuclear science IV", 2014, 2, 4, 2);
+        TechNode RR_NUCLEAR_4 = new TechNode("Nuclear science IV", 2014, 2, 4, 2);
         RR_NUCLEAR_4.setMax(25000);
         RR_NUCLEAR_4.addPrerequisite(2013);
         researchItems.add(RR_NUCLEAR_4);
-        Research RR_NUCLEAR_5 = new Research("Nuclear science V", 2015, 2, 5, 2);
+        TechNode RR_NUCLEAR_5 = new TechNode("Nuclear science V", 2015, 2, 5, 2);
         RR_NUCLEAR_5.setMax(60000);
         RR_NUCLEAR_5.addPrerequisite(2014);
         researchItems.add(RR_NUCLEAR_5);
-        Research RR_NUCLEAR_6 = new Research("Nuclear science VI", 2016, 2, 6, 2);
+        TechNode RR_NUCLEAR_6 = new TechNode("Nuclear science VI", 2016, 2, 6, 2);
         RR_NUCLEAR_6.setMax(120000);
         RR_NUCLEAR_6.addPrerequisite(2015);
         researchItems.add(RR_NUCLEAR_6);
 
-        Research RR_MATTER_1 = new Research("Matter creation I", 2021, 2, 1, 3);
+        TechNode RR_MATTER_1 = new TechNode("Matter creation I", 2021, 2, 1, 3);
         RR_MATTER_1.setMax(1000);
         RR_MATTER_1.complete();
         researchItems.add(RR_MATTER_1);
-        Research RR_MATTER_2 = new Research("Matter creation II", 2022, 2, 2, 3);
+        TechNode RR_MATTER_2 = new TechNode("Matter creation II", 2022, 2, 2, 3);
         RR_MATTER_2.setMax(5000);
         RR_MATTER_2.addPrerequisite(2021);
         researchItems.add(RR_MATTER_2);
-        Research RR_MATTER_3 = new Research("Matter creation III", 2023, 2, 3, 3);
+        TechNode RR_MATTER_3 = new TechNode("Matter creation III", 2023, 2, 3, 3);
         RR_MATTER_3.setMax(40000);
         RR_MATTER_3.addPrerequisite(2022);
         researchItems.add(RR_MATTER_3);
-        Research RR_MATTER_4 = new Research("Matter creation IV", 2024, 2, 4, 3);
+        TechNode RR_MATTER_4 = new TechNode("Matter creation IV", 2024, 2, 4, 3);
         RR_MATTER_4.setMax(120000);
         RR_MATTER_4.addPrerequisite(2023);
         researchItems.add(RR_MATTER_4);
-        Research RR_MATTER_5 = new Research("Matter creation V", 2025, 2, 5, 3);
+        TechNode RR_MATTER_5 = new TechNode("Matter creation V", 2025, 2, 5, 3);
         RR_MATTER_5.setMax(250000);
         RR_MATTER_5.addPrerequisite(2024);
         researchItems.add(RR_MATTER_5);
 
-        Research RR_MINING_1 = new Research("Mining I", 2031, 2, 1, 4);
+        TechNode RR_MINING_1 = new TechNode("Mining I", 2031, 2, 1, 4);
         RR_MINING_1.setMax(1000);
         researchItems.add(RR_MINING_1);
-        Research RR_MINING_2 = new Research("Mining II", 2032, 2, 2, 4);
+        TechNode RR_MINING_2 = new TechNode("Mining II", 2032, 2, 2, 4);
         RR_MINING_2.setMax(3000);
         RR_MINING_2.addPrerequisite(2031);
         researchItems.add(RR_MINING_2);
-        Research RR_MINING_3 = new Research("Mining III", 2033, 2, 3, 4);
+        TechNode RR_MINING_3 = new TechNode("Mining III", 2033, 2, 3, 4);
         RR_MINING_3.setMax(7000);
         RR_MINING_3.addPrerequisite(2032);
         researchItems.add(RR_MINING_3);
-        Research RR_MINING_4 = new Research("Mining IV", 2034, 2, 4, 4);
+        TechNode RR_MINING_4 = new TechNode("Mining IV", 2034, 2, 4, 4);
         RR_MINING_4.setMax(30000);
         RR_MINING_4.addPrerequisite(2033);
         researchItems.add(RR_MINING_4);
-        Research RR_MINING_5 = new Research("Mining V", 2035, 2, 5, 4);
+        TechNode RR_MINING_5 = new TechNode("Mining V", 2035, 2, 5, 4);
         RR_MINING_5.setMax(60000);
         RR_MINING_5.addPrerequisite(2034);
         researchItems.add(RR_MINING_5);
-        Research RR_MINING_6 = new Research("Mining VI", 2036, 2, 6, 4);
+        TechNode RR_MINING_6 = new TechNode("Mining VI", 2036, 2, 6, 4);
         RR_MINING_6.setMax(120000);
         RR_MINING_6.addPrerequisite(2035);
         researchItems.add(RR_MINING_6);
 
-        Research RR_COMMUNICATION_1 = new Research("Communications I", 3001, 3, 1, 1);
+        TechNode RR_COMMUNICATION_1 = new TechNode("Communications I", 3001, 3, 1, 1);
         RR_COMMUNICATION_1.setMax(2000);
         researchItems.add(RR_COMMUNICATION_1);
-        Research RR_COMMUNICATION_2 = new Research("Communications II", 3002, 3, 2, 1);
+        TechNode RR_COMMUNICATION_2 = new TechNode("Communications II", 3002, 3, 2, 1);
         RR_COMMUNICATION_2.setMax(10000);
         RR_COMMUNICATION_2.addPrerequisite(3001);
         researchItems.add(RR_COMMUNICATION_2);
-        Research RR_COMMUNICATION_3 = new Research("Communications III", 3003, 3, 3, 1);
+        TechNode RR_COMMUNICATION_3 = new TechNode("Communications III", 3003, 3, 3, 1);
         RR_COMMUNICATION_3.setMax(25000);
         RR_COMMUNICATION_3.addPrerequisite(3002);
         researchItems.add(RR_COMMUNICATION_3);
-        Research RR_COMMUNICATION_4 = new Research("Communications IV", 3004, 3, 4, 1);
+        TechNode RR_COMMUNICATION_4 = new TechNode("Communications IV", 3004, 3, 4, 1);
         RR_COMMUNICATION_4.setMax(40000);
         RR_COMMUNICATION_4.addPrerequisite(3003);
         researchItems.add(RR_COMMUNICATION_4);
-        Research RR_COMMUNICATION_5 = new Research("Communications V", 3005, 3, 5, 1);
+        TechNode RR_COMMUNICATION_5 = new TechNode("Communications V", 3005, 3, 5, 1);
         RR_COMMUNICATION_5.setMax(80000);
         RR_COMMUNICATION_5.addPrerequisite(3004);
         researchItems.add(RR_COMMUNICATION_5);
-        Research RR_COMMUNICATION_6 = new Research("Communications VI", 3006, 3, 6, 1);
+        TechNode RR_COMMUNICATION_6 = new TechNode("Communications VI", 3006, 3, 6, 1);
         RR_COMMUNICATION_6.setMax(250000);
         RR_COMMUNICATION_6.addPrerequisite(3005);
         researchItems.add(RR_COMMUNICATION_6);
 
-        Research RR_EFFICIENCY_1 = new Research("Efficiency I", 3011, 3, 1, 2);
+        TechNode RR_EFFICIENCY_1 = new TechNode("Efficiency I", 3011, 3, 1, 2);
         RR_EFFICIENCY_1.setMax(4000);
         researchItems.add(RR_EFFICIENCY_1);
-        Research RR_EFFICIENCY_2 = new Research("Efficiency II", 3012, 3, 2, 2);
+        TechNode RR_EFFICIENCY_2 = new TechNode("Efficiency II", 3012, 3, 2, 2);
         RR_EFFICIENCY_2.setMax(8000);
         RR_EFFICIENCY_2.addPrerequisite(3011);
         researchItems.add(RR_EFFICIENCY_2);
-        Research RR_EFFICIENCY_3 = new Research("Efficiency III", 3013, 3, 3, 2);
+        TechNode RR_EFFICIENCY_3 = new TechNode("Efficiency III", 3013, 3, 3, 2);
         RR_EFFICIENCY_3.setMax(20000);
         RR_EFFICIENCY_3.addPrerequisite(3012);
         researchItems.add(RR_EFFICIENCY_3);
-        Research RR_EFFICIENCY_4 = new Research("Efficiency IV", 3014, 3, 4, 2);
+        TechNode RR_EFFICIENCY_4 = new TechNode("Efficiency IV", 3014, 3, 4, 2);
         RR_EFFICIENCY_4.setMax(40000);
         RR_EFFICIENCY_4.addPrerequisite(3013);
         researchItems.add(RR_EFFICIENCY_4);
-        Research RR_EFFICIENCY_5 = new Research("Efficiency V", 3015, 3, 5, 2);
+        TechNode RR_EFFICIENCY_5 = new TechNode("Efficiency V", 3015, 3, 5, 2);
         RR_EFFICIENCY_5.setMax(80000);
         RR_EFFICIENCY_5.addPrerequisite(3014);
         researchItems.add(RR_EFFICIENCY_5);
 
-        Research RR_COMPUTERS_1 = new Research("Computers I", 3021, 3, 1, 3);
+        TechNode RR_COMPUTERS_1 = new TechNode("Computers I", 3021, 3, 1, 3);
         RR_COMPUTERS_1.setMax(2000);
         researchItems.add(RR_COMPUTERS_1);
-        Research RR_COMPUTERS_2 = new Research("Computers II", 3022, 3, 2, 3);
+        TechNode RR_COMPUTERS_2 = new TechNode("Computers II", 3022, 3, 2, 3);
         RR_COMPUTERS_2.setMax(8000);
         RR_COMPUTERS_2.addPrerequisite(3021);
         researchItems.add(RR_COMPUTERS_2);
-        Research RR_COMPUTERS_3 = new Research("Computers III", 3023, 3, 3, 3);
+        TechNode RR_COMPUTERS_3 = new TechNode("Computers III", 3023, 3, 3, 3);
         RR_COMPUTERS_3.setMax(20000);
         RR_COMPUTERS_3.addPrerequisite(3022);
         researchItems.add(RR_COMPUTERS_3);
-        Research RR_COMPUTERS_4 = new Research("Computers IV", 3024, 3, 4, 3);
+        TechNode RR_COMPUTERS_4 = new TechNode("Computers IV", 3024, 3, 4, 3);
         RR_COMPUTERS_4.setMax(50000);
         RR_COMPUTERS_4.addPrerequisite(3023);
         researchItems.add(RR_COMPUTERS_4);
-        Research RR_COMPUTERS_5 = new Research("Computers V", 3025, 3, 5, 3);
+        TechNode RR_COMPUTERS_5 = new TechNode("Computers V", 3025, 3, 5, 3);
         RR_COMPUTERS_5.setMax(100000);
         RR_COMPUTERS_5.addPrerequisite(3024);
         researchItems.add(RR_COMPUTERS_5);
-        Research RR_COMPUTERS_6 = new Research("Computers VI", 3026, 3, 6, 3);
+        TechNode RR_COMPUTERS_6 = new TechNode("Computers VI", 3026, 3, 6, 3);
         RR_COMPUTERS_6.setMax(150000);
         RR_COMPUTERS_6.addPrerequisite(3025);
         researchItems.add(RR_COMPUTERS_6);
 
-        Research RR_NANOTECH_1 = new Research("Nanotechnology I", 3031, 3, 1, 4);
+        TechNode RR_NANOTECH_1 = new TechNode("Nanotechnology I", 3031, 3, 1, 4);
         RR_NANOTECH_1.setMax(4000);
         researchItems.add(RR_NANOTECH_1);
-        Research RR_NANOTECH_2 = new Research("Nanotechnology II", 3032, 3, 2, 4);
+        TechNode RR_NANOTECH_2 = new TechNode("Nanotechnology II", 3032, 3, 2, 4);
         RR_NANOTECH_2.setMax(10000);
         RR_NANOTECH_2.addPrerequisite(3031);
         researchItems.add(RR_NANOTECH_2);
-        Research RR_NANOTECH_3 = new Research("Nanotechnology III", 3033, 3, 3, 4);
+        TechNode RR_NANOTECH_3 = new TechNode("Nanotechnology III", 3033, 3, 3, 4);
         RR_NANOTECH_3.setMax(40000);
         RR_NANOTECH_3.addPrerequisite(3032);
         researchItems.add(RR_NANOTECH_3);
-        Research RR_NANOTECH_4 = new Research("Nanotechnology IV", 3034, 3, 4, 4);
+        TechNode RR_NANOTECH_4 = new TechNode("Nanotechnology IV", 3034, 3, 4, 4);
         RR_NANOTECH_4.setMax(80000);
         RR_NANOTECH_4.addPrerequisite(3033);
         researchItems.add(RR_NANOTECH_4);
-        Research RR_NANOTECH_5 = new Research("Nanotechnology V", 3035, 3, 5, 4);
+        TechNode RR_NANOTECH_5 = new TechNode("Nanotechnology V", 3035, 3, 5, 4);
         RR_NANOTECH_5.setMax(130000);
         RR_NANOTECH_5.addPrerequisite(3034);
         researchItems.add(RR_NANOTECH_5);
 
-        Research RR_HYPERDRIVE_1 = new Research("Hyperdrive I", 4001, 4, 1, 1);
+        TechNode RR_HYPERDRIVE_1 = new TechNode("Hyperdrive I", 4001, 4, 1, 1);
         RR_HYPERDRIVE_1.setMax(2000);
         researchItems.add(RR_HYPERDRIVE_1);
-        Research RR_HYPERDRIVE_2 = new Research("Hyperdrive II", 4002, 4, 2, 1);
+        TechNode RR_HYPERDRIVE_2 = new TechNode("Hyperdrive II", 4002, 4, 2, 1);
         RR_HYPERDRIVE_2.setMax(8000);
         RR_HYPERDRIVE_2.addPrerequisite(4001);
         researchItems.add(RR_HYPERDRIVE_2);
-        Research RR_HYPERDRIVE_3 = new Research("Hyperdrive III", 4003, 4, 3, 1);
+        TechNode RR_HYPERDRIVE_3 = new TechNode("Hyperdrive III", 4003, 4, 3, 1);
         RR_HYPERDRIVE_3.setMax(20000);
         RR_HYPERDRIVE_3.addPrerequisite(4002);
         researchItems.add(RR_HYPERDRIVE_3);
-        Research RR_HYPERDRIVE_4 = new Research("Hyperdrive IV", 4004, 4, 4, 1);
+        TechNode RR_HYPERDRIVE_4 = new TechNode("Hyperdrive IV", 4004, 4, 4, 1);
         RR_HYPERDRIVE_4.setMax(60000);
         RR_HYPERDRIVE_4.addPrerequisite(4003);
         researchItems.add(RR_HYPERDRIVE_4);
-        Research RR_HYPERDRIVE_5 = new Research("Hyperdrive V", 4005, 4, 5, 1);
+        TechNode RR_HYPERDRIVE_5 = new TechNode("Hyperdrive V", 4005, 4, 5, 1);
         RR_HYPERDRIVE_5.setMax(100000);
         RR_HYPERDRIVE_5.addPrerequisite(4004);
         researchItems.add(RR_HYPERDRIVE_5);
 
-        Research RR_REACTORS_1 = new Research("Reactors I", 4011, 4, 1, 2);
+        TechNode RR_REACTORS_1 = new TechNode("Reactors I", 4011, 4, 1, 2);
         RR_REACTORS_1.setMax(3000);
         researchItems.add(RR_REACTORS_1);
-        Research RR_REACTORS_2 = new Research("Reactors II", 4012, 4, 2, 2);
+        TechNode RR_REACTORS_2 = new TechNode("Reactors II", 4012, 4, 2, 2);
         RR_REACTORS_2.setMax(7000);
         RR_REACTORS_2.addPrerequisite(4011);
         researchItems.add(RR_REACTORS_2);
-        Research RR_REACTORS_3 = new Research("Reactors III", 4013, 4, 3, 2);
+        TechNode RR_REACTORS_3 = new TechNode("Reactors III", 4013, 4, 3, 2);
         RR_REACTORS_3.setMax(20000);
         RR_REACTORS_3.addPrerequisite(4012);
         researchItems.add(RR_REACTORS_3);
-        Research RR_REACTORS_4 = new Research("Reactors IV", 4014, 4, 4, 2);
+        TechNode RR_REACTORS_4 = new TechNode("Reactors IV", 4014, 4, 4, 2);
         RR_REACTORS_4.setMax(40000);
         RR_REACTORS_4.addPrerequisite(4013);
         researchItems.add(RR_REACTORS_4);
-        Research RR_REACTORS_5 = new Research("Reactors V", 4015, 4, 5, 2);
+        TechNode RR_REACTORS_5 = new TechNode("Reactors V", 4015, 4, 5, 2);
         RR_REACTORS_5.setMax(80000);
         RR_REACTORS_5.addPrerequisite(4014);
         researchItems.add(RR_REACTORS_5);
-        Research RR_REACTORS_6 = new Research("Reactors VI", 4016, 4, 6, 2);
+        TechNode RR_REACTORS_6 = new TechNode("Reactors VI", 4016, 4, 6, 2);
         RR_REACTORS_6.setMax(200000);
         RR_REACTORS_6.addPrerequisite(4015);
         researchItems.add(RR_REACTORS_6);
 
-        Research RR_POWERGRIDS_1 = new Research("Power grids I", 4021, 4, 1, 3);
+        TechNode RR_POWERGRIDS_1 = new TechNode("Power grids I", 4021, 4, 1, 3);
         RR_POWERGRIDS_1.setMax(3000);
         researchItems.add(RR_POWERGRIDS_1);
-        Research RR_POWERGRIDS_2 = new Research("Power grids II", 4022, 4, 2, 3);
+        TechNode RR_POWERGRIDS_2 = new TechNode("Power grids II", 4022, 4, 2, 3);
         RR_POWERGRIDS_2.setMax(7000);
         RR_POWERGRIDS_2.addPrerequisite(4021);
         researchItems.add(RR_POWERGRIDS_2);
-        Research RR_POWERGRIDS_3 = new Research("Power grids III", 4023, 4, 3, 3);
+        TechNode RR_POWERGRIDS_3 = new TechNode("Power grids III", 4023, 4, 3, 3);
         RR_POWERGRIDS_3.setMax(15000);
         RR_POWERGRIDS_3.addPrerequisite(4022);
         researchItems.add(RR_POWERGRIDS_3);
-        Research RR_POWERGRIDS_4 = new Research("Power grids IV", 4024, 4, 4, 3);
+        TechNode RR_POWERGRIDS_4 = new TechNode("Power grids IV", 4024, 4, 4, 3);
         RR_POWERGRIDS_4.setMax(30000);
         RR_POWERGRIDS_4.addPrerequisite(4023);
         researchItems.add(RR_POWERGRIDS_4);
-        Research RR_POWERGRIDS_5 = new Research("Power grids V", 4025, 4, 5, 3);
+        TechNode RR_POWERGRIDS_5 = new TechNode("Power grids V", 4025, 4, 5, 3);
         RR_POWERGRIDS_5.setMax(60000);
         RR_POWERGRIDS_5.addPrerequisite(4024);
         researchItems.add(RR_POWERGRIDS_5);
-        Research RR_POWERGRIDS_6 = new Research("Power grids VI", 4026, 4, 6, 3);
+        TechNode RR_POWERGRIDS_6 = new TechNode("Power grids VI", 4026, 4, 6, 3);
         RR_POWERGRIDS_6.setMax(100000);
         RR_POWERGRIDS_6.addPrerequisite(4025);
         researchItems.add(RR_POWERGRIDS_6);
 
-        Research RR_LASERS_1 = new Research("Lasers I", 4031, 4, 1, 4);
+        TechNode RR_LASERS_1 = new TechNode("Lasers I", 4031, 4, 1, 4);
         RR_LASERS_1.setMax(1000);
         RR_LASERS_1.complete();
         researchItems.add(RR_LASERS_1);
-        Research RR_LASERS_2 = new Research("Lasers II", 4032, 4, 2, 4);
+        TechNode RR_LASERS_2 = new TechNode("Lasers II", 4032, 4, 2, 4);
         RR_LASERS_2.setMax(8000);
         RR_LASERS_2.addPrerequisite(4031);
         researchItems.add(RR_LASERS_2);
-        Research RR_LASERS_3 = new Research("Lasers III", 4033, 4, 3, 4);
+        TechNode RR_LASERS_3 = new TechNode("Lasers III", 4033, 4, 3, 4);
         RR_LASERS_3.setMax(40000);
         RR_LASERS_3.addPrerequisite(4032);
         researchItems.add(RR_LASERS_3);
-        Research RR_LASERS_4 = new Research("Lasers IV", 4034, 4, 4, 4);
+        TechNode RR_LASERS_4 = new TechNode("Lasers IV", 4034, 4, 4, 4);
         RR_LASERS_4.setMax(130000);
         RR_LASERS_4.addPrerequisite(4033);
         researchItems.add(RR_LASERS_4);
-        Research RR_LASERS_5 = new Research("Lasers V", 4035, 4, 5, 4);
+        TechNode RR_LASERS_5 = new TechNode("Lasers V", 4035, 4, 5, 4);
         RR_LASERS_5.setMax(250000);
         RR_LASERS_5.addPrerequisite(4034);
         researchItems.add(RR_LASERS_5);
 
-        Research RR_SHIELDS_1 = new Research("Shields I", 5001, 5, 1, 1);
+        TechNode RR_SHIELDS_1 = new TechNode("Shields I", 5001, 5, 1, 1);
         RR_SHIELDS_1.setMax(2000);
         researchItems.add(RR_SHIELDS_1);
-        Research RR_SHIELDS_2 = new Research("Shields II", 5002, 5, 2, 1);
+        TechNode RR_SHIELDS_2 = new TechNode("Shields II", 5002, 5, 2, 1);
         RR_SHIELDS_2.setMax(8000);
         RR_SHIELDS_2.addPrerequisite(5001);
         researchItems.add(RR_SHIELDS_2);
-        Research RR_SHIELDS_3 = new Research("Shields III", 5003, 5, 3, 1);
+        TechNode RR_SHIELDS_3 = new TechNode("Shields III", 5003, 5, 3, 1);
         RR_SHIELDS_3.setMax(20000);
         RR_SHIELDS_3.addPrerequisite(5002);
         researchItems.add(RR_SHIELDS_3);
-        Research RR_SHIELDS_4 = new Research("Shields IV", 5004, 5, 4, 1);
+        TechNode RR_SHIELDS_4 = new TechNode("Shields IV", 5004, 5, 4, 1);
         RR_SHIELDS_4.setMax(40000);
         RR_SHIELDS_4.addPrerequisite(5003);
         researchItems.add(RR_SHIELDS_4);
-        Research RR_SHIELDS_5 = new Research("Shields V", 5005, 5, 5, 1);
+        TechNode RR_SHIELDS_5 = new TechNode("Shields V", 5005, 5, 5, 1);
         RR_SHIELDS_5.setMax(80000);
         RR_SHIELDS_5.addPrerequisite(5004);
         researchItems.add(RR_SHIELDS_5);
-        Research RR_SHIELDS_6 = new Research("Shields VI", 5006, 5, 6, 1);
+        TechNode RR_SHIELDS_6 = new TechNode("Shields VI", 5006, 5, 6, 1);
         RR_SHIELDS_6.setMax(200000);
         RR_SHIELDS_6.addPrerequisite(5005);
         researchItems.add(RR_SHIELDS_6);
 
-        Research RR_ENERGYWEAPONS_1 = new Research("Energy weapons I", 5011, 5, 1, 2);
+        TechNode RR_ENERGYWEAPONS_1 = new TechNode("Energy weapons I", 5011, 5, 1, 2);
         RR_ENERGYWEAPONS_1.setMax(2500);
         RR_ENERGYWEAPONS_1.complete();
         researchItems.add(RR_ENERGYWEAPONS_1);
-        Research RR_ENERGYWEAPONS_2 = new Research("Energy weapons II", 5012, 5, 2, 2);
+        TechNode RR_ENERGYWEAPONS_2 = new TechNode("Energy weapons II", 5012, 5, 2, 2);
         RR_ENERGYWEAPONS_2.setMax(7500);
         RR_ENERGYWEAPONS_2.addPrerequisite(5011);
         researchItems.add(RR_ENERGYWEAPONS_2);
-        Research RR_ENERGYWEAPONS_3 = new Research("Energy weapons III", 5013, 5, 3, 2);
+        TechNode RR_ENERGYWEAPONS_3 = new TechNode("Energy weapons III", 5013, 5, 3, 2);
         RR_ENERGYWEAPONS_3.setMax(30000);
         RR_ENERGYWEAPONS_3.addPrerequisite(5012);
         researchItems.add(RR_ENERGYWEAPONS_3);
-        Research RR_ENERGYWEAPONS_4 = new Research("Energy weapons IV", 5014, 5, 4, 2);
+        TechNode RR_ENERGYWEAPONS_4 = new TechNode("Energy weapons IV", 5014, 5, 4, 2);
         RR_ENERGYWEAPONS_4.setMax(90000);
         RR_ENERGYWEAPONS_4.addPrerequisite(5013);
         researchItems.add(RR_ENERGYWEAPONS_4);
-        Research RR_ENERGYWEAPONS_5 = new Research("Energy weapons V", 5015, 5, 5, 2);
+        TechNode RR_ENERGYWEAPONS_5 = new TechNode("Energy weapons V", 5015, 5, 5, 2);
         RR_ENERGYWEAPONS_5.setMax(150000);
         RR_ENERGYWEAPONS_5.addPrerequisite(5014);
         researchItems.add(RR_ENERGYWEAPONS_5);
 
-        Research RR_POWERFIELDS_1 = new Research("Power fields I", 5021, 5, 1, 3);
+        TechNode RR_POWERFIELDS_1 = new TechNode("Power fields I", 5021, 5, 1, 3);
         RR_POWERFIELDS_1.setMax(3000);
         researchItems.add(RR_POWERFIELDS_1);
-        Research RR_POWERFIELDS_2 = new Research("Power fields II", 5022, 5, 2, 3);
+        TechNode RR_POWERFIELDS_2 = new TechNode("Power fields II", 5022, 5, 2, 3);
         RR_POWERFIELDS_2.setMax(7000);
         RR_POWERFIELDS_2.addPrerequisite(5021);
         researchItems.add(RR_POWERFIELDS_2);
-        Research RR_POWERFIELDS_3 = new Research("Power fields III", 5023, 5, 3, 3);
+        TechNode RR_POWERFIELDS_3 = new TechNode("Power fields III", 5023, 5, 3, 3);
         RR_POWERFIELDS_3.setMax(15000);
         RR_POWERFIELDS_3.addPrerequisite(5022);
         researchItems.add(RR_POWERFIELDS_3);
-        Research RR_POWERFIELDS_4 = new Research("Power fields IV", 5024, 5, 4, 3);
+        TechNode RR_POWERFIELDS_4 = new TechNode("Power fields IV", 5024, 5, 4, 3);
         RR_POWERFIELDS_4.setMax(30000);
         RR_POWERFIELDS_4.addPrerequisite(5023);
         researchItems.add(RR_POWERFIELDS_4);
-        Research RR_POWERFIELDS_5 = new Research("Power fields V", 5025, 5, 5, 3);
+        TechNode RR_POWERFIELDS_5 = new TechNode("Power fields V", 5025, 5, 5, 3);
         RR_POWERFIELDS_5.setMax(90000);
         RR_POWERFIELDS_5.addPrerequisite(5024);
         researchItems.add(RR_POWERFIELDS_5);
 
-        Research RR_OVERLOADING_1 = new Research("Overloading I", 5031, 5, 1, 4);
+        TechNode RR_OVERLOADING_1 = new TechNode("Overloading I", 5031, 5, 1, 4);
         RR_OVERLOADING_1.setMax(2000);
         researchItems.add(RR_OVERLOADING_1);
-        Research RR_OVERLOADING_2 = new Research("Overloading II", 5032, 5, 2, 4);
+        TechNode RR_OVERLOADING_2 = new TechNode("Overloading II", 5032, 5, 2, 4);
         RR_OVERLOADING_2.setMax(6000);
         RR_OVERLOADING_2.addPrerequisite(5031);
         researchItems.add(RR_OVERLOADING_2);
-        Research RR_OVERLOADING_3 = new Research("Overloading III", 5033, 5, 3, 4);
+        TechNode RR_OVERLOADING_3 = new TechNode("Overloading III", 5033, 5, 3, 4);
         RR_OVERLOADING_3.setMax(15000);
         RR_OVERLOADING_3.addPrerequisite(5032);
         researchItems.add(RR_OVERLOADING_3);
-        Research RR_OVERLOADING_4 = new Research("Overloading IV", 5034, 5, 4, 4);
+        TechNode RR_OVERLOADING_4 = new TechNode("Overloading IV", 5034, 5, 4, 4);
         RR_OVERLOADING_4.setMax(25000);
         RR_OVERLOADING_4.addPrerequisite(5033);
         researchItems.add(RR_OVERLOADING_4);
-        Research RR_OVERLOADING_5 = new Research("Overloading V", 5035, 5, 5, 4);
+        TechNode RR_OVERLOADING_5 = new TechNode("Overloading V", 5035, 5, 5, 4);
         RR_OVERLOADING_5.setMax(60000);
         RR_OVERLOADING_5.addPrerequisite(5034);
         researchItems.add(RR_OVERLOADING_5);
-        Research RR_OVERLOADING_6 = new Research("Overloading VI", 5036, 5, 6, 4);
+        TechNode RR_OVERLOADING_6 = new TechNode("Overloading VI", 5036, 5, 6, 4);
         RR_OVERLOADING_6.setMax(100000);
         RR_OVERLOADING_6.addPrerequisite(5035);
         researchItems.add(RR_OVERLOADING_6);
         
-        Research RR_ATMOSPHERES_1 = new Research("Atmosphere I", 6001, 6, 1, 1);
+        TechNode RR_ATMOSPHERES_1 = new TechNode("Atmosphere I", 6001, 6, 1, 1);
         RR_ATMOSPHERES_1.setMax(1000);
         researchItems.add(RR_ATMOSPHERES_1);
-        Research RR_ATMOSPHERES_2 = new Research("Atmosphere II", 6002, 6, 2, 1);
+        TechNode RR_ATMOSPHERES_2 = new TechNode("Atmosphere II", 6002, 6, 2, 1);
         RR_ATMOSPHERES_2.setMax(5000);
         RR_ATMOSPHERES_2.addPrerequisite(6001);
         researchItems.add(RR_ATMOSPHERES_2);
-        Research RR_ATMOSPHERES_3 = new Research("Atmosphere III", 6003, 6, 3, 1);
+        TechNode RR_ATMOSPHERES_3 = new TechNode("Atmosphere III", 6003, 6, 3, 1);
         RR_ATMOSPHERES_3.setMax(8000);
         RR_ATMOSPHERES_3.addPrerequisite(6002);
         researchItems.add(RR_ATMOSPHERES_3);
-        Research RR_ATMOSPHERES_4 = new Research("Atmosphere IV", 6004, 6, 4, 1);
+        TechNode RR_ATMOSPHERES_4 = new TechNode("Atmosphere IV", 6004, 6, 4, 1);
         RR_ATMOSPHERES_4.setMax(20000);
         RR_ATMOSPHERES_4.addPrerequisite(6003);
         researchItems.add(RR_ATMOSPHERES_4);
-        Research RR_ATMOSPHERES_5 = new Research("Atmosphere V", 6005, 6, 5, 1);
+        TechNode RR_ATMOSPHERES_5 = new TechNode("Atmosphere V", 6005, 6, 5, 1);
         RR_ATMOSPHERES_5.setMax(40000);
         RR_ATMOSPHERES_5.addPrerequisite(6004);
         researchItems.add(RR_ATMOSPHERES_5);
 
-        Research RR_ECOLOGY_1 = new Research("Ecology I", 6011, 6, 1, 2);
+        TechNode RR_ECOLOGY_1 = new TechNode("Ecology I", 6011, 6, 1, 2);
         RR_ECOLOGY_1.setMax(1000);
         researchItems.add(RR_ECOLOGY_1);
-        Research RR_ECOLOGY_2 = new Research("Ecology II", 6012, 6, 2, 2);
+        TechNode RR_ECOLOGY_2 = new TechNode("Ecology II", 6012, 6, 2, 2);
         RR_ECOLOGY_2.setMax(8000);
         RR_ECOLOGY_2.addPrerequisite(6011);
         researchItems.add(RR_ECOLOGY_2);
-        Research RR_ECOLOGY_3 = new Research("Ecology III", 6013, 6, 3, 2);
+        TechNode RR_ECOLOGY_3 = new TechNode("Ecology III", 6013, 6, 3, 2);
         RR_ECOLOGY_3.setMax(10000);
         RR_ECOLOGY_3.addPrerequisite(6012);
         researchItems.add(RR_ECOLOGY_3);
-        Research RR_ECOLOGY_4 = new Research("Ecology IV", 6014, 6, 4, 2);
+        TechNode RR_ECOLOGY_4 = new TechNode("Ecology IV", 6014, 6, 4, 2);
         RR_ECOLOGY_4.setMax(20000);
         RR_ECOLOGY_4.addPrerequisite(6013);
         researchItems.add(RR_ECOLOGY_4);
-        Research RR_ECOLOGY_5 = new Research("Ecology V", 6015, 6, 5, 2);
+        TechNode RR_ECOLOGY_5 = new TechNode("Ecology V", 6015, 6, 5, 2);
         RR_ECOLOGY_5.setMax(40000);
         RR_ECOLOGY_5.addPrerequisite(6014);
         researchItems.add(RR_ECOLOGY_5);
-        Research RR_ECOLOGY_6 = new Research("Ecology VI", 6016, 6, 6, 2);
+        TechNode RR_ECOLOGY_6 = new TechNode("Ecology VI", 6016, 6, 6, 2);
         RR_ECOLOGY_6.setMax(90000);
         RR_ECOLOGY_6.addPrerequisite(6015);
         researchItems.add(RR_ECOLOGY_6);
         
-        Research RR_GRAVITY_1 = new Research("Gravity I", 6021, 6, 1, 3);
+        TechNode RR_GRAVITY_1 = new TechNode("Gravity I", 6021, 6, 1, 3);
         RR_GRAVITY_1.setMax(3000);
         researchItems.add(RR_GRAVITY_1);
-        Research RR_GRAVITY_2 = new Research("Gravity II", 6022, 6, 2, 3);
+        TechNode RR_GRAVITY_2 = new TechNode("Gravity II", 6022, 6, 2, 3);
         RR_GRAVITY_2.setMax(10000);
         RR_GRAVITY_2.addPrerequisite(6021);
         researchItems.add(RR_GRAVITY_2);
-        Research RR_GRAVITY_3 = new Research("Gravity III", 6023, 6, 3, 3);
+        TechNode RR_GRAVITY_3 = new TechNode("Gravity III", 6023, 6, 3, 3);
         RR_GRAVITY_3.setMax(14000);
         RR_GRAVITY_3.addPrerequisite(6022);
         researchItems.add(RR_GRAVITY_3);
-        Research RR_GRAVITY_4 = new Research("Gravity IV", 6024, 6, 4, 3);
+        TechNode RR_GRAVITY_4 = new TechNode("Gravity IV", 6024, 6, 4, 3);
         RR_GRAVITY_4.setMax(40000);
         RR_GRAVITY_4.addPrerequisite(6023);
         researchItems.add(RR_GRAVITY_4);
-        Research RR_GRAVITY_5 = new Research("Gravity V", 6025, 6, 5, 3);
+        TechNode RR_GRAVITY_5 = new TechNode("Gravity V", 6025, 6, 5, 3);
         RR_GRAVITY_5.setMax(40000);
         RR_GRAVITY_5.addPrerequisite(6024);
         researchItems.add(RR_GRAVITY_5);
         
-        Research RR_WEATHER_1 = new Research("Weather control I", 6031, 6, 1, 4);
+        TechNode RR_WEATHER_1 = new TechNode("Weather control I", 6031, 6, 1, 4);
         RR_WEATHER_1.setMax(2000);
         researchItems.add(RR_WEATHER_1);
-        Research RR_WEATHER_2 = new Research("Weather control II", 6032, 6, 2, 4);
+        TechNode RR_WEATHER_2 = new TechNode("Weather control II", 6032, 6, 2, 4);
         RR_WEATHER_2.setMax(8000);
         RR_WEATHER_2.addPrerequisite(6031);
         researchItems.add(RR_WEATHER_2);
-        Research RR_WEATHER_3 = new Research("Weather control III", 6033, 6, 3, 4);
+        TechNode RR_WEATHER_3 = new TechNode("Weather control III", 6033, 6, 3, 4);
         RR_WEATHER_3.setMax(15000);
         RR_WEATHER_3.addPrerequisite(6032);
         researchItems.add(RR_WEATHER_3);
-        Research RR_WEATHER_4 = new Research("Weather control IV", 6034, 6, 4, 4);
+        TechNode RR_WEATHER_4 = new TechNode("Weather control IV", 6034, 6, 4, 4);
         RR_WEATHER_4.setMax(30000);
         RR_WEATHER_4.addPrerequisite(6033);
         researchItems.add(RR_WEATHER_4);
-        Research RR_WEATHER_5 = new Research("Weather control V", 6035, 6, 5, 4);
+        TechNode RR_WEATHER_5 = new TechNode("Weather control V", 6035, 6, 5, 4);
         RR_WEATHER_5.setMax(70000);
         RR_WEATHER_5.addPrerequisite(6034);
         researchItems.add(RR_WEATHER_5);        
-        Research RR_WEATHER_6 = new Research("Weather control VI", 6036, 6, 6, 4);
+        TechNode RR_WEATHER_6 = new TechNode("Weather control VI", 6036, 6, 6, 4);
         RR_WEATHER_6.setMax(150000);
         RR_WEATHER_6.addPrerequisite(6035);
         researchItems.add(RR_WEATHER_6);        
@@ -625,15 +625,15 @@ public final class ResearchManager {
     * Returns true as soon as one of them has an id in tech's prerequisites and is not flagged
     * unlocked. Returns false when tech has no prerequisites.
     */
-   private boolean isPrerequisiteMet(Research tech) {
+   private boolean isPrerequisiteMet(TechNode tech) {
         boolean val = false;
         for(int i = 0; i < this.researchItems.size(); i++) {
-           if (((Research) this.researchItems.get(i)).getColumn() == tech.getColumn() && 
-           ((Research) this.researchItems.get(i)).getCost() == tech.getCost()) {
+           if (((TechNode) this.researchItems.get(i)).getColumn() == tech.getColumn() && 
+           ((TechNode) this.researchItems.get(i)).getCost() == tech.getCost()) {
               for(int j = 0; j < tech.getPrerequisites().size(); j++) {
-                 if (((Integer)tech.getPrerequisites().get(j)).intValue() == ((Research) this.researchItems.get(i)).getRow() &&
+                 if (((Integer)tech.getPrerequisites().get(j)).intValue() == ((TechNode) this.researchItems.get(i)).getRow() &&
                  (
-                    ((Research) this.researchItems.get(i)).isUnlocked() == false)) {
+                    ((TechNode) this.researchItems.get(i)).isUnlocked() == false)) {
                     return true;
                  }
               }
@@ -652,7 +652,7 @@ public final class ResearchManager {
 
         while(true) {
             if(index < this.researchItems.size()) {
-                if(((Research)this.researchItems.get(index)).getRow() != id) {
+                if(((TechNode)this.researchItems.get(index)).getRow() != id) {
                     ++index;
                     continue;
                 }
@@ -686,40 +686,40 @@ public final class ResearchManager {
      * every entry is complete it returns the highest completed one, and it returns null if the
      * line is empty. Entries flagged unlocked are skipped in both searches.
      */
-    public final Research findNextResearch(int column, int cost) {
-        Research nextResearch = null;
-        Research lastCompleted = null;
+    public final TechNode findNextResearch(int column, int cost) {
+        TechNode nextResearch = null;
+        TechNode lastCompleted = null;
 
         int i;
         for(i = 0; i < this.researchItems.size(); ++i) {
-           if(((Research)this.researchItems.get(i)).getColumn() == column && ((Research)this.researchItems.get(i)).getCost() == cost ) {
-                if(((Research)this.researchItems.get(i)).isComplete() == false && (nextResearch == null || ((Research)this.researchItems.get(i)).getLevel() < nextResearch.getLevel()) && ((Research)this.researchItems.get(i)).isUnlocked() == false) {
-                    nextResearch = (Research)this.researchItems.get(i);
+           if(((TechNode)this.researchItems.get(i)).getColumn() == column && ((TechNode)this.researchItems.get(i)).getCost() == cost ) {
+                if(((TechNode)this.researchItems.get(i)).isComplete() == false && (nextResearch == null || ((TechNode)this.researchItems.get(i)).getLevel() < nextResearch.getLevel()) && ((TechNode)this.researchItems.get(i)).isUnlocked() == false) {
+                    nextResearch = (TechNode)this.researchItems.get(i);
                 }
 
-                if(((Research)this.researchItems.get(i)).isComplete() == true && (lastCompleted == null || ((Research)this.researchItems.get(i)).getLevel() > lastCompleted.getLevel()) && ((Research)this.researchItems.get(i)).isUnlocked() == false) {
-                    lastCompleted = (Research)this.researchItems.get(i);
+                if(((TechNode)this.researchItems.get(i)).isComplete() == true && (lastCompleted == null || ((TechNode)this.researchItems.get(i)).getLevel() > lastCompleted.getLevel()) && ((TechNode)this.researchItems.get(i)).isUnlocked() == false) {
+                    lastCompleted = (TechNode)this.researchItems.get(i);
                 }
             }
         }
 
-        return (Research)(nextResearch != null?nextResearch:lastCompleted);
+        return (TechNode)(nextResearch != null?nextResearch:lastCompleted);
     }
 
     /**
      * Returns the first entry matching all three keys, or null if none does.
      */
-    public final Research findResearch(int column, int cost, int level) {
+    public final TechNode findResearch(int column, int cost, int level) {
         int i = 0;
 
         while(true) {
             if(i < this.researchItems.size()) {
-                if(((Research)this.researchItems.get(i)).getColumn() != column || ((Research)this.researchItems.get(i)).getCost() != cost || ((Research)this.researchItems.get(i)).getLevel() != level) {
+                if(((TechNode)this.researchItems.get(i)).getColumn() != column || ((TechNode)this.researchItems.get(i)).getCost() != cost || ((TechNode)this.researchItems.get(i)).getLevel() != level) {
                     ++i;
                     continue;
                 }
 
-                return (Research)this.researchItems.get(i);
+                return (TechNode)this.researchItems.get(i);
             }
 
             return null;
@@ -734,11 +734,11 @@ public final class ResearchManager {
             // Entries are written in list order. restoreState matches them by id, so that order
             // need not be kept.
             for(i = 0; i < this.researchItems.size(); ++i) {
-                buffer.append(((Research)this.researchItems.get(i)).getRow());
+                buffer.append(((TechNode)this.researchItems.get(i)).getRow());
                 buffer.append(";59#");
-                buffer.append(((Research)this.researchItems.get(i)).getProgress());
+                buffer.append(((TechNode)this.researchItems.get(i)).getProgress());
                 buffer.append(";59#");
-                buffer.append(Boolean.valueOf(((Research)this.researchItems.get(i)).isUnlocked()));
+                buffer.append(Boolean.valueOf(((TechNode)this.researchItems.get(i)).isUnlocked()));
                 if(i < this.researchItems.size() - 1) {
                     buffer.append(";60#");
                 }
@@ -986,7 +986,7 @@ public final class ResearchManager {
             while(this.researchQueue.size() > 0 && points > 0) {
                 // Every queued id must exist in researchItems. Otherwise indexOfResearch returns
                 // -1 and get(-1) throws.
-                Research current = (Research) this.researchItems.get(this.indexOfResearch(((Integer) this.researchQueue.get(0)).intValue()));
+                TechNode current = (TechNode) this.researchItems.get(this.indexOfResearch(((Integer) this.researchQueue.get(0)).intValue()));
                 progress = current.getProgress();
                 int max = current.getMax();
                 int needed = max - progress;
@@ -1001,7 +1001,7 @@ public final class ResearchManager {
                     if(this.game.getOptions().isResearchMessagesEnabled()){
                         if(this.researchQueue.size() > 0) {
                             this.game.showMessage("Research on " + current.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, true);
-                            this.game.showMessage("Next on research queue: " + ((Research) this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(0)).intValue()))).getName() + ".", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);
+                            this.game.showMessage("Next on research queue: " + ((TechNode) this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(0)).intValue()))).getName() + ".", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);
                         } else {
                             this.game.showMessage("Research on " + current.getName() + " completed. No more items on the queue.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, true);
                         }
@@ -1038,9 +1038,9 @@ public final class ResearchManager {
                 boolean unlocked = Boolean.parseBoolean(fields[2]);
 
                 for (j = 0; j < this.researchItems.size(); ++j) {
-                    if (((Research) this.researchItems.get(j)).getRow() == id) {
-                        ((Research) this.researchItems.get(j)).setProgress(progress);
-                        ((Research) this.researchItems.get(j)).setUnlocked(unlocked);
+                    if (((TechNode) this.researchItems.get(j)).getRow() == id) {
+                        ((TechNode) this.researchItems.get(j)).setProgress(progress);
+                        ((TechNode) this.researchItems.get(j)).setUnlocked(unlocked);
                     }
                 }
             }
@@ -1067,8 +1067,8 @@ public final class ResearchManager {
         boolean completed = false;
         if(researchID.intValue() != -666) {
             for(int i = 0; i < this.researchItems.size(); ++i) {
-                if(((Research) this.researchItems.get(i)).getRow() == researchID.intValue()) {
-                    return ((Research) this.researchItems.get(i)).isComplete() ? true : completed;
+                if(((TechNode) this.researchItems.get(i)).getRow() == researchID.intValue()) {
+                    return ((TechNode) this.researchItems.get(i)).isComplete() ? true : completed;
                 }
             }
         }
@@ -1085,8 +1085,8 @@ public final class ResearchManager {
         int total = getResearchPoints();
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research) this.researchItems.get(i)).getRow() == researchID) {
-                return (((Research) this.researchItems.get(i)).getRemaining()) / total + 1;
+            if(((TechNode) this.researchItems.get(i)).getRow() == researchID) {
+                return (((TechNode) this.researchItems.get(i)).getRemaining()) / total + 1;
                 
             }
         }
@@ -1096,8 +1096,8 @@ public final class ResearchManager {
 
     public final String getResearchName(Integer val) {
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research)this.researchItems.get(i)).getRow() == val.intValue()) {
-                return ((Research)this.researchItems.get(i)).getName();
+            if(((TechNode)this.researchItems.get(i)).getRow() == val.intValue()) {
+                return ((TechNode)this.researchItems.get(i)).getName();
             }
         }
 
@@ -1112,11 +1112,11 @@ public final class ResearchManager {
     public final void checkHalfCompleted() {
         double percent = 0.0D, completed = 0.0D, total = 0.0D;
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research)this.researchItems.get(i)).isComplete()) {
-                completed += (double)((Research)this.researchItems.get(i)).getMax();
+            if(((TechNode)this.researchItems.get(i)).isComplete()) {
+                completed += (double)((TechNode)this.researchItems.get(i)).getMax();
             }
 
-            total += (double)((Research)this.researchItems.get(i)).getMax();
+            total += (double)((TechNode)this.researchItems.get(i)).getMax();
         }
 
         percent = completed / total * 100.0D;
@@ -1148,10 +1148,10 @@ public final class ResearchManager {
         boolean result = false;
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research)this.researchItems.get(i)).getRow() == researchID) {
-                for(int j = 0; j < ((Research)this.researchItems.get(i)).getPrerequisites().size(); ++j) {
-                    if(!this.isCompleted((Integer)((Research)this.researchItems.get(i)).getPrerequisites().get(j))) {
-                        int prerequisite = ((Integer)((Research)this.researchItems.get(i)).getPrerequisites().get(j)).intValue();
+            if(((TechNode)this.researchItems.get(i)).getRow() == researchID) {
+                for(int j = 0; j < ((TechNode)this.researchItems.get(i)).getPrerequisites().size(); ++j) {
+                    if(!this.isCompleted((Integer)((TechNode)this.researchItems.get(i)).getPrerequisites().get(j))) {
+                        int prerequisite = ((Integer)((TechNode)this.researchItems.get(i)).getPrerequisites().get(j)).intValue();
 
                         boolean queued = false;
                         for(int k = 0; k < this.researchQueue.size(); ++k) {
@@ -1197,9 +1197,9 @@ public final class ResearchManager {
         boolean result = false;
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research)this.researchItems.get(i)).getRow() == researchID) {
-                for(int j = 0; j < ((Research)this.researchItems.get(i)).getPrerequisites().size(); ++j) {
-                    if(!this.isCompleted((Integer)((Research)this.researchItems.get(i)).getPrerequisites().get(j))) {
+            if(((TechNode)this.researchItems.get(i)).getRow() == researchID) {
+                for(int j = 0; j < ((TechNode)this.researchItems.get(i)).getPrerequisites().size(); ++j) {
+                    if(!this.isCompleted((Integer)((TechNode)this.researchItems.get(i)).getPrerequisites().get(j))) {
                         return result;
                     }
                 }
@@ -1284,10 +1284,10 @@ public final class ResearchManager {
         return val;
     }
 
-    public final Research getResearchById(int id) {
+    public final TechNode getResearchById(int id) {
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research)this.researchItems.get(i)).getRow() == id) {
-                return (Research)this.researchItems.get(i);
+            if(((TechNode)this.researchItems.get(i)).getRow() == id) {
+                return (TechNode)this.researchItems.get(i);
             }
         }
 
@@ -1311,28 +1311,28 @@ public final class ResearchManager {
      */
     public final void removeObsoleteResearch(int raceId) {
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research)this.researchItems.get(i)).getRow() == 3021 && raceId == 52) {
-                ((Research)this.researchItems.get(i)).complete();
-            } else if(((Research)this.researchItems.get(i)).getRow() == 2031 && raceId == 52) {
-                ((Research)this.researchItems.get(i)).complete();
-            } else if(((Research)this.researchItems.get(i)).getRow() == 2032 && raceId == 52) {
-                ((Research)this.researchItems.get(i)).complete();
+            if(((TechNode)this.researchItems.get(i)).getRow() == 3021 && raceId == 52) {
+                ((TechNode)this.researchItems.get(i)).complete();
+            } else if(((TechNode)this.researchItems.get(i)).getRow() == 2031 && raceId == 52) {
+                ((TechNode)this.researchItems.get(i)).complete();
+            } else if(((TechNode)this.researchItems.get(i)).getRow() == 2032 && raceId == 52) {
+                ((TechNode)this.researchItems.get(i)).complete();
             }
 
-            if(((Research)this.researchItems.get(i)).getRow() == 1021 && raceId == 50) {
-                ((Research)this.researchItems.get(i)).complete();
-            } else if(((Research)this.researchItems.get(i)).getRow() == 1031 && raceId == 50) {
-                ((Research)this.researchItems.get(i)).complete();
-            } else if(((Research)this.researchItems.get(i)).getRow() == 1032 && raceId == 50) {
-                ((Research)this.researchItems.get(i)).complete();
+            if(((TechNode)this.researchItems.get(i)).getRow() == 1021 && raceId == 50) {
+                ((TechNode)this.researchItems.get(i)).complete();
+            } else if(((TechNode)this.researchItems.get(i)).getRow() == 1031 && raceId == 50) {
+                ((TechNode)this.researchItems.get(i)).complete();
+            } else if(((TechNode)this.researchItems.get(i)).getRow() == 1032 && raceId == 50) {
+                ((TechNode)this.researchItems.get(i)).complete();
             }
 
-            if(((Research)this.researchItems.get(i)).getRow() == 4001 && raceId == 51) {
-                ((Research)this.researchItems.get(i)).complete();
-            } else if(((Research)this.researchItems.get(i)).getRow() == 3001 && raceId == 51) {
-                ((Research)this.researchItems.get(i)).complete();
-            } else if(((Research)this.researchItems.get(i)).getRow() == 3002 && raceId == 51) {
-                ((Research)this.researchItems.get(i)).complete();
+            if(((TechNode)this.researchItems.get(i)).getRow() == 4001 && raceId == 51) {
+                ((TechNode)this.researchItems.get(i)).complete();
+            } else if(((TechNode)this.researchItems.get(i)).getRow() == 3001 && raceId == 51) {
+                ((TechNode)this.researchItems.get(i)).complete();
+            } else if(((TechNode)this.researchItems.get(i)).getRow() == 3002 && raceId == 51) {
+                ((TechNode)this.researchItems.get(i)).complete();
             }
         }
 
@@ -1418,8 +1418,8 @@ public final class ResearchManager {
         int count = 0;
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research)this.researchItems.get(i)).getLevel() >= 6) {
-                if(!((Research)this.researchItems.get(i)).isUnlocked()) {
+            if(((TechNode)this.researchItems.get(i)).getLevel() >= 6) {
+                if(!((TechNode)this.researchItems.get(i)).isUnlocked()) {
                     ++count;
                 }
             }
@@ -1435,8 +1435,8 @@ public final class ResearchManager {
         int count = 0;
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research)this.researchItems.get(i)).getLevel() >= 6) {
-                if(((Research)this.researchItems.get(i)).isUnlocked()) {
+            if(((TechNode)this.researchItems.get(i)).getLevel() >= 6) {
+                if(((TechNode)this.researchItems.get(i)).isUnlocked()) {
                     ++count;
                 }
             }
@@ -1458,11 +1458,11 @@ public final class ResearchManager {
         ArrayList candidates = new ArrayList();
 
         int index;
-        Research picked;
+        TechNode picked;
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(((Research)this.researchItems.get(i)).isUnlocked()) {
-                if(this.isPrerequisiteMet((Research)this.researchItems.get(i))) {
-                    candidates.add((Research)this.researchItems.get(i));
+            if(((TechNode)this.researchItems.get(i)).isUnlocked()) {
+                if(this.isPrerequisiteMet((TechNode)this.researchItems.get(i))) {
+                    candidates.add((TechNode)this.researchItems.get(i));
                 }
             }
         }
@@ -1473,7 +1473,7 @@ public final class ResearchManager {
             picked = null;
         } else {
             index = this.rng.nextIntInRange(0, candidates.size() - 1);
-            picked = (Research)candidates.get(index);
+            picked = (TechNode)candidates.get(index);
             picked.lock();
         }
 
@@ -1490,7 +1490,7 @@ public final class ResearchManager {
         double other = 0.0D;
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(!((Research) this.researchItems.get(i)).isUnlocked() && ((Research) this.researchItems.get(i)).isComplete()) {
+            if(!((TechNode) this.researchItems.get(i)).isUnlocked() && ((TechNode) this.researchItems.get(i)).isComplete()) {
                 ++done;
             } else {
                 ++other;
@@ -1504,69 +1504,69 @@ public final class ResearchManager {
      * The level bands of the four pickers overlap: high takes 4–5, mid 3–4, low 2–3 and basic 1–2.
      * Each takes only entries below 50 percent and returns null when none qualify.
      */
-    public final Research pickRandomHighResearch() {
+    public final TechNode pickRandomHighResearch() {
         ArrayList candidates = new ArrayList();
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
             
-            if((((Research)this.researchItems.get(i)).getLevel() == 4 || ((Research)this.researchItems.get(i)).getLevel() == 5) && ((Research)this.researchItems.get(i)).getPercent() < 50) {
-                candidates.add((Research)this.researchItems.get(i));
+            if((((TechNode)this.researchItems.get(i)).getLevel() == 4 || ((TechNode)this.researchItems.get(i)).getLevel() == 5) && ((TechNode)this.researchItems.get(i)).getPercent() < 50) {
+                candidates.add((TechNode)this.researchItems.get(i));
             }
         }
 
         return (candidates.size() > 0)?
-            (Research)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)):null;
+            (TechNode)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)):null;
     }
 
-    public final Research pickRandomMidResearch() {
+    public final TechNode pickRandomMidResearch() {
         ArrayList candidates = new ArrayList();
 
         for(int i = 0; i < this.researchItems.size(); ++i){
-            if((((Research)this.researchItems.get(i)).getLevel() == 3 || ((Research)this.researchItems.get(i)).getLevel() == 4) && ((Research)this.researchItems.get(i)).getPercent() < 50){
-                candidates.add((Research)this.researchItems.get(i));
+            if((((TechNode)this.researchItems.get(i)).getLevel() == 3 || ((TechNode)this.researchItems.get(i)).getLevel() == 4) && ((TechNode)this.researchItems.get(i)).getPercent() < 50){
+                candidates.add((TechNode)this.researchItems.get(i));
             }
         }
 
-        return candidates.size() > 0 ? (Research)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)) : null;
+        return candidates.size() > 0 ? (TechNode)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)) : null;
     }
 
-    public final Research pickRandomLowResearch() {
+    public final TechNode pickRandomLowResearch() {
         ArrayList candidates = new ArrayList();
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if((((Research)this.researchItems.get(i)).getLevel() == 2 || ((Research)this.researchItems.get(i)).getLevel() == 3) && ((Research)this.researchItems.get(i)).getPercent() < 50) {
-                candidates.add((Research)this.researchItems.get(i));
+            if((((TechNode)this.researchItems.get(i)).getLevel() == 2 || ((TechNode)this.researchItems.get(i)).getLevel() == 3) && ((TechNode)this.researchItems.get(i)).getPercent() < 50) {
+                candidates.add((TechNode)this.researchItems.get(i));
             }
         }
 
-        return candidates.size() > 0 ? (Research)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)) : null;
+        return candidates.size() > 0 ? (TechNode)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)) : null;
     }
 
-    public final Research pickRandomBasicResearch() {
+    public final TechNode pickRandomBasicResearch() {
         ArrayList candidates = new ArrayList();
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if((((Research)this.researchItems.get(i)).getLevel() == 1 || ((Research)this.researchItems.get(i)).getLevel() == 2) && ((Research)this.researchItems.get(i)).getPercent() < 50) {
-                candidates.add((Research)this.researchItems.get(i));
+            if((((TechNode)this.researchItems.get(i)).getLevel() == 1 || ((TechNode)this.researchItems.get(i)).getLevel() == 2) && ((TechNode)this.researchItems.get(i)).getPercent() < 50) {
+                candidates.add((TechNode)this.researchItems.get(i));
             }
         }
 
-        return candidates.size() > 0 ? (Research)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)) : null;
+        return candidates.size() > 0 ? (TechNode)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)) : null;
     }
 
     /**
      * Takes only column 1 entries that are not flagged unlocked and are below 90 percent.
      */
-    public final Research pickRandomCategoryOneResearch() {
+    public final TechNode pickRandomCategoryOneResearch() {
         ArrayList candidates = new ArrayList();
 
         for(int i = 0; i < this.researchItems.size(); ++i) {
-            if(!((Research)this.researchItems.get(i)).isUnlocked() && ((Research)this.researchItems.get(i)).getColumn() == 1 && ((Research)this.researchItems.get(i)).getPercent() < 90) {
-                candidates.add((Research)this.researchItems.get(i));
+            if(!((TechNode)this.researchItems.get(i)).isUnlocked() && ((TechNode)this.researchItems.get(i)).getColumn() == 1 && ((TechNode)this.researchItems.get(i)).getPercent() < 90) {
+                candidates.add((TechNode)this.researchItems.get(i));
             }
         }
 
-        return candidates.size() > 0?(Research)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)):null;
+        return candidates.size() > 0?(TechNode)candidates.get(this.rng.nextIntInRange(0, candidates.size() - 1)):null;
     }
 
     /**
@@ -1576,11 +1576,11 @@ public final class ResearchManager {
      */
     public final void advanceQueue() {
         for(int i = 0; i < this.researchQueue.size(); ++i) {
-            if(((Research)this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(i)).intValue()))).getProgress() >= ((Research)this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(i)).intValue()))).getMax()) {
-                ((Research)this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(i)).intValue()))).complete();
+            if(((TechNode)this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(i)).intValue()))).getProgress() >= ((TechNode)this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(i)).intValue()))).getMax()) {
+                ((TechNode)this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(i)).intValue()))).complete();
             }
 
-            if(((Research)this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(i)).intValue()))).isComplete()) {
+            if(((TechNode)this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(i)).intValue()))).isComplete()) {
                 this.researchQueue.remove(i);
                 --i;
             }

@@ -12,7 +12,7 @@ import classical.gaming.EscapeToUnknown.control.ButtonTint;
 import classical.gaming.EscapeToUnknown.control.IconButton;
 import classical.gaming.EscapeToUnknown.control.Tile;
 import classical.gaming.EscapeToUnknown.items.GameItem;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;

@@ -85,7 +85,7 @@ public class InfoPanel extends ScreenListener {
 	}
 
 	@Override
-	public final void onButtonClick(String tagName) {
+	public final void onButtonPressed(String tagName) {
 		// Compares against the same "Close" string the button is built with.
 		if (tagName.equals("Close")) {
 			listener.onShow();

@@ -240,7 +240,7 @@ public class PagedDialog extends ScreenListener
     }
 
     @Override
-    public final void onCommand(String command)
+    public final void onButtonPressed(String command)
     {
         if(command.equals("Close"))
         {

@@ -8,13 +8,13 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
-import classical.gaming.EscapeToUnknown.encyclopedia.EncyclopediaData;
-import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.dialogue.EncyclopediaData;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.stats.StatsFactory;
-import classical.gaming.EscapeToUnknown.widgets.RedTextTile;
+import classical.gaming.EscapeToUnknown.control.RedTextTile;
 
 /**
  * Shows the planet's amounts and daily gains from the StatsFactory; with a non-null GameState the

@@ -7,9 +7,9 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 
 /**
  * One-page dialog for a single resource spot: the icon, a fixed description, and the total and

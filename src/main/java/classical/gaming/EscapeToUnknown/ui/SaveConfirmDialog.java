@@ -90,7 +90,7 @@ public final class SaveConfirmDialog extends ConfirmDialog
     }
 
     @Override
-    public final void onCommand(String command)
+    public final void onButtonPressed(String command)
     {
         // The save runs before the parent is notified, and only when the toggle is selected.
         if(command.equals("Yes"))

@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.stats.StatsFactory;
-import classical.gaming.EscapeToUnknown.widgets.RedTextTile;
+import classical.gaming.EscapeToUnknown.control.RedTextTile;
 
 /**
  * Read-only summary of the amounts passed in, drawn as bars without gains, plus a slave count line

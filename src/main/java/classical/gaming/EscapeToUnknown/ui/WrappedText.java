@@ -9,7 +9,7 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 
 public final class WrappedText extends ScreenListener {
 

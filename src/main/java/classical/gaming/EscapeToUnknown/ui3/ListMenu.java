@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.shapes.GlowPlanet;
+import classical.gaming.EscapeToUnknown.ap.GlowPlanet;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.GreenTextTile;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;

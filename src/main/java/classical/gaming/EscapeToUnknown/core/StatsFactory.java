@@ -1,0 +1,4 @@
+package classical.gaming.EscapeToUnknown.core;
+
+public class StatsFactory {
+}
