@@ -210,7 +210,7 @@ public final class CharacterStats {
         if (cachedEquipment != null && cacheStamp == context.getChangeStamp()) {
             return cachedEquipment;
         } else {
-            cachedEquipment = context.getInventory().getEquipment().getItems();
+            cachedEquipment = context.getResearch().getTechTree().getSprites();
             cacheStamp = context.getChangeStamp();
             return cachedEquipment;
         }
@@ -406,7 +406,7 @@ public final class CharacterStats {
      */
     public final void addDodge(int amount) {
         baseDodge += amount;
-        context.getStatsPanel().refreshDodge();
+        context.getHud().update();
     }
 
     /**
@@ -442,7 +442,7 @@ public final class CharacterStats {
      */
     public final void addCrit(int amount) {
         baseCrit += amount;
-        context.getStatsPanel().refreshCrit();
+        context.getHud().update();
     }
 
     public final double totalStrength() {
@@ -533,7 +533,7 @@ public final class CharacterStats {
      * Gives 20 only while the BOB leader is present, otherwise 0.
      */
     public final double sharpnessBonus() {
-        return context.getLeaders().hasLeader(Leader.BOB.serialize()) ? 20.0 : 0.0;
+        return context.getLeaders().hasLeader(Leader.BOB.getId()) ? 20.0 : 0.0;
     }
 
     public final void addHealthBonus(int amount) {
@@ -762,33 +762,33 @@ public final class CharacterStats {
      */
     public final double totalTierBonus() {
         int baseValue = extraBonus;
-        ArrayList units = context.getArmy().getUnits();
+        ArrayList units = context.getHomeColony().getBuildings();
         int bonus = 0;
 
         // the first matching unit type decides the bonus
         search: {
             for (int index = 0; index < units.size(); ++index) {
-                if (((Unit) units.get(index)).getTypeId() == 10030) {
+                if (((Unit) units.get(index)).getId() == 10030) {
                     bonus = 10;
                     break search;
                 }
 
-                if (((Unit) units.get(index)).getTypeId() == 10031) {
+                if (((Unit) units.get(index)).getId() == 10031) {
                     bonus = 25;
                     break search;
                 }
 
-                if (((Unit) units.get(index)).getTypeId() == 10032) {
+                if (((Unit) units.get(index)).getId() == 10032) {
                     bonus = 50;
                     break search;
                 }
 
-                if (((Unit) units.get(index)).getTypeId() == 10033) {
+                if (((Unit) units.get(index)).getId() == 10033) {
                     bonus = 75;
                     break search;
                 }
 
-                if (((Unit) units.get(index)).getTypeId() == 10034) {
+                if (((Unit) units.get(index)).getId() == 10034) {
                     bonus = 100;
                     break search;
                 }
@@ -834,7 +834,7 @@ public final class CharacterStats {
         double total = 0.0;
 
         for (int index = 0; index < skills.size(); ++index) {
-            total += ((Skill) skills.get(index)).getMinerCostReduction();
+            total += ((Skill) skills.get(index)).getGeniusFacilityCostReduction();
         }
 
         if (total > 75.0) {
@@ -847,102 +847,102 @@ public final class CharacterStats {
     // Format: effect list, ";71#", then all values separated by ";47#".
     public final String serialize() {
         TextBuffer buffer = new TextBuffer();
-        buffer.appendText(stats.toSaveString());
-        buffer.appendText(";71#");
-        buffer.appendInt(baseHealth);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseAttack);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseDefense);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseCritical);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseDodge);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseAccuracy);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseMagic);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseHit);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseStamina);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseMana);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseWisdom);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseRage);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseFocus);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseGold);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseExp);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseShield);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseArmor);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseBounty);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseHeal);
-        buffer.appendText(";47#");
-        buffer.appendInt(bonusGold);
-        buffer.appendText(";47#");
+        buffer.append(stats.toSaveString());
+        buffer.append(";71#");
+        buffer.append(baseHealth);
+        buffer.append(";47#");
+        buffer.append(baseAttack);
+        buffer.append(";47#");
+        buffer.append(baseDefense);
+        buffer.append(";47#");
+        buffer.append(baseCritical);
+        buffer.append(";47#");
+        buffer.append(baseDodge);
+        buffer.append(";47#");
+        buffer.append(baseAccuracy);
+        buffer.append(";47#");
+        buffer.append(baseMagic);
+        buffer.append(";47#");
+        buffer.append(baseHit);
+        buffer.append(";47#");
+        buffer.append(baseStamina);
+        buffer.append(";47#");
+        buffer.append(baseMana);
+        buffer.append(";47#");
+        buffer.append(baseWisdom);
+        buffer.append(";47#");
+        buffer.append(baseRage);
+        buffer.append(";47#");
+        buffer.append(baseFocus);
+        buffer.append(";47#");
+        buffer.append(baseGold);
+        buffer.append(";47#");
+        buffer.append(baseExp);
+        buffer.append(";47#");
+        buffer.append(baseShield);
+        buffer.append(";47#");
+        buffer.append(baseArmor);
+        buffer.append(";47#");
+        buffer.append(baseBounty);
+        buffer.append(";47#");
+        buffer.append(baseHeal);
+        buffer.append(";47#");
+        buffer.append(bonusGold);
+        buffer.append(";47#");
         // Keeps later indices aligned with what the parsing constructor expects.
-        buffer.appendInt(0);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseRespawn);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseAbility);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseSpecial);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseTrait);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseFlat);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseStrength);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseIntellect);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseAgility);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseVitality);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseLuck);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseEnergy);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseCharm);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseEndurance);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseTalent);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseSpirit);
-        buffer.appendText(";47#");
-        buffer.appendInt(baseCrit);
-        buffer.appendText(";47#");
-        buffer.appendInt(healthBonus);
-        buffer.appendText(";47#");
-        buffer.appendInt(specialBonus);
-        buffer.appendText(";47#");
+        buffer.append(0);
+        buffer.append(";47#");
+        buffer.append(baseRespawn);
+        buffer.append(";47#");
+        buffer.append(baseAbility);
+        buffer.append(";47#");
+        buffer.append(baseSpecial);
+        buffer.append(";47#");
+        buffer.append(baseTrait);
+        buffer.append(";47#");
+        buffer.append(baseFlat);
+        buffer.append(";47#");
+        buffer.append(baseStrength);
+        buffer.append(";47#");
+        buffer.append(baseIntellect);
+        buffer.append(";47#");
+        buffer.append(baseAgility);
+        buffer.append(";47#");
+        buffer.append(baseVitality);
+        buffer.append(";47#");
+        buffer.append(baseLuck);
+        buffer.append(";47#");
+        buffer.append(baseEnergy);
+        buffer.append(";47#");
+        buffer.append(baseCharm);
+        buffer.append(";47#");
+        buffer.append(baseEndurance);
+        buffer.append(";47#");
+        buffer.append(baseTalent);
+        buffer.append(";47#");
+        buffer.append(baseSpirit);
+        buffer.append(";47#");
+        buffer.append(baseCrit);
+        buffer.append(";47#");
+        buffer.append(healthBonus);
+        buffer.append(";47#");
+        buffer.append(specialBonus);
+        buffer.append(";47#");
         // Written as a double so the fractional part survives a reload. The reader parses this
         // slot with parseDouble.
-        buffer.appendDouble(baseCoins);
-        buffer.appendText(";47#");
-        buffer.appendInt(bonusPercent);
-        buffer.appendText(";47#");
-        buffer.appendInt(defenseBonus);
-        buffer.appendText(";47#");
-        buffer.appendInt(extraBonus);
-        buffer.appendText(";47#");
-        buffer.appendInt(fixedBonusA);
-        buffer.appendText(";47#");
-        buffer.appendInt(fixedBonusB);
-        buffer.appendText(";47#");
-        buffer.appendInt(level);
+        buffer.append(baseCoins);
+        buffer.append(";47#");
+        buffer.append(bonusPercent);
+        buffer.append(";47#");
+        buffer.append(defenseBonus);
+        buffer.append(";47#");
+        buffer.append(extraBonus);
+        buffer.append(";47#");
+        buffer.append(fixedBonusA);
+        buffer.append(";47#");
+        buffer.append(fixedBonusB);
+        buffer.append(";47#");
+        buffer.append(level);
         return buffer.getText();
     }
 
@@ -1178,7 +1178,7 @@ public final class CharacterStats {
         double total = 0.0;
 
         for (int index = 0; index < skills.size(); ++index) {
-            total += ((Skill) skills.get(index)).getMinerSpeedBonus();
+            total += ((Skill) skills.get(index)).getMinerCostReduction();
         }
 
         if (total > 75.0) {
@@ -1345,36 +1345,50 @@ public final class CharacterStats {
     }
 
     /**
+     * The commander's influence: the Treffonian attacks grow with its square, and each attack
+     * resets it (loot/InvasionManager).
+     */
+    private int influence;
+
+    public final int getInfluence() {
+        return influence;
+    }
+
+    public final void resetInfluence() {
+        influence = 0;
+    }
+
+    /**
      * Scans units in list order and uses the first one whose type is 10010 to 10014, giving tiers
      * 2 to 6. With no such unit the tier is 1. The result always equals getRank() + 1 plus the
      * effect list's type-7 total.
      */
     public final int getAchievementTier() {
-        ArrayList units = context.getArmy().getUnits();
+        ArrayList units = context.getHomeColony().getBuildings();
         int tier = 1;
 
         for (int index = 0; index < units.size(); ++index) {
-            if (((Unit) units.get(index)).getTypeId() == 10010) {
+            if (((Unit) units.get(index)).getId() == 10010) {
                 tier = 2;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10011) {
+            if (((Unit) units.get(index)).getId() == 10011) {
                 tier = 3;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10012) {
+            if (((Unit) units.get(index)).getId() == 10012) {
                 tier = 4;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10013) {
+            if (((Unit) units.get(index)).getId() == 10013) {
                 tier = 5;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10014) {
+            if (((Unit) units.get(index)).getId() == 10014) {
                 tier = 6;
                 break;
             }
@@ -1385,21 +1399,21 @@ public final class CharacterStats {
 
     // The last matching unit in the list decides the value.
     public final int getTierValue() {
-        ArrayList units = context.getArmy().getUnits();
+        ArrayList units = context.getHomeColony().getBuildings();
         int value = 0;
 
         // A unit of any other type leaves the value unchanged. Example: units of type 10014 then
         // 10010 give 50 here, while getRank gives 5 for the same list.
         for (int index = 0; index < units.size(); ++index) {
-            if (((Unit) units.get(index)).getTypeId() == 10010) {
+            if (((Unit) units.get(index)).getId() == 10010) {
                 value = 50;
-            } else if (((Unit) units.get(index)).getTypeId() == 10011) {
+            } else if (((Unit) units.get(index)).getId() == 10011) {
                 value = 100;
-            } else if (((Unit) units.get(index)).getTypeId() == 10012) {
+            } else if (((Unit) units.get(index)).getId() == 10012) {
                 value = 300;
-            } else if (((Unit) units.get(index)).getTypeId() == 10013) {
+            } else if (((Unit) units.get(index)).getId() == 10013) {
                 value = 750;
-            } else if (((Unit) units.get(index)).getTypeId() == 10014) {
+            } else if (((Unit) units.get(index)).getId() == 10014) {
                 value = 1500;
             }
         }
@@ -1421,31 +1435,31 @@ public final class CharacterStats {
      * 0.
      */
     public final int getRank() {
-        ArrayList units = context.getArmy().getUnits();
+        ArrayList units = context.getHomeColony().getBuildings();
         int rank = 0;
 
         for (int index = 0; index < units.size(); ++index) {
-            if (((Unit) units.get(index)).getTypeId() == 10010) {
+            if (((Unit) units.get(index)).getId() == 10010) {
                 rank = 1;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10011) {
+            if (((Unit) units.get(index)).getId() == 10011) {
                 rank = 2;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10012) {
+            if (((Unit) units.get(index)).getId() == 10012) {
                 rank = 3;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10013) {
+            if (((Unit) units.get(index)).getId() == 10013) {
                 rank = 4;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10014) {
+            if (((Unit) units.get(index)).getId() == 10014) {
                 rank = 5;
                 break;
             }
@@ -1459,21 +1473,21 @@ public final class CharacterStats {
      * 4, or 1 when none match, plus the type-7 total.
      */
     public final int getTierRank() {
-        ArrayList units = context.getArmy().getUnits();
+        ArrayList units = context.getHomeColony().getBuildings();
         int tier = 1;
 
         for (int index = 0; index < units.size(); ++index) {
-            if (((Unit) units.get(index)).getTypeId() == 10000) {
+            if (((Unit) units.get(index)).getId() == 10000) {
                 tier = 2;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10001) {
+            if (((Unit) units.get(index)).getId() == 10001) {
                 tier = 3;
                 break;
             }
 
-            if (((Unit) units.get(index)).getTypeId() == 10002) {
+            if (((Unit) units.get(index)).getId() == 10002) {
                 tier = 4;
                 break;
             }
@@ -1488,13 +1502,13 @@ public final class CharacterStats {
      */
     public final int getTierValueTwo() {
         int tier = 0;
-        ArrayList skills = context.getArmy().getUnits();
+        ArrayList skills = context.getHomeColony().getBuildings();
         for (int i = 0; i < skills.size(); i++) {
-            if (((Unit) skills.get(i)).getTypeId() == 10000) {
+            if (((Unit) skills.get(i)).getId() == 10000) {
                 tier = 50;
-            } else if (((Unit) skills.get(i)).getTypeId() == 10001) {
+            } else if (((Unit) skills.get(i)).getId() == 10001) {
                 tier = 150;
-            } else if (((Unit) skills.get(i)).getTypeId() == 10002) {
+            } else if (((Unit) skills.get(i)).getId() == 10002) {
                 tier = 400;
             }
         }
@@ -1515,17 +1529,17 @@ public final class CharacterStats {
      */
     public final int getRankTwo() {
         int rank = 0;
-        ArrayList skills = context.getArmy().getUnits();
+        ArrayList skills = context.getHomeColony().getBuildings();
         for (int i = 0; i < skills.size(); i++) {
-            if (((Unit) skills.get(i)).getTypeId() == 10000) {
+            if (((Unit) skills.get(i)).getId() == 10000) {
                 rank = 1;
                 break;
             }
-            if (((Unit) skills.get(i)).getTypeId() == 10001) {
+            if (((Unit) skills.get(i)).getId() == 10001) {
                 rank = 2;
                 break;
             }
-            if (((Unit) skills.get(i)).getTypeId() == 10002) {
+            if (((Unit) skills.get(i)).getId() == 10002) {
                 rank = 3;
                 break;
             }
@@ -1549,7 +1563,7 @@ public final class CharacterStats {
      * below 75000 gives 0.
      */
     public final int getGoldLevelBonus() {
-        return (int) (context.getTreasury().getTotalGold() / 75000L);
+        return (int) (context.getStatsFactory().getCredits() / 75000L);
     }
 
     public final int getSpecialBonus() {
@@ -1580,7 +1594,7 @@ public final class CharacterStats {
             bonus = 10.0;
         }
 
-        if (context.getLeaders().hasLeader(Leader.GHOL.serialize())) {
+        if (context.getLeaders().hasLeader(Leader.GHOL.getId())) {
             bonus -= 50.0;
         }
 
@@ -1662,8 +1676,8 @@ public final class CharacterStats {
         double total = (double) (baseValue + bonus);
         // leader level counts up to 15
         double leaderBonus = 0.0;
-        if (context.getLeaders().hasLeader(Leader.ARES.serialize())) {
-            double leaderLevel = (double) context.getLeaders().getLeader(Leader.ARES.serialize()).getLevel();
+        if (context.getLeaders().hasLeader(Leader.ARES.getId())) {
+            double leaderLevel = (double) context.getLeaders().getLeader(Leader.ARES.getId()).getLevel();
             if (leaderLevel > 15.0) {
                 leaderLevel = 15.0;
             }
@@ -1730,7 +1744,7 @@ public final class CharacterStats {
      * True only while the UNIT_420 leader is present.
      */
     public final boolean hasEffect() {
-        boolean flag = context.getLeaders().hasLeader(Leader.UNIT_420.serialize());
+        boolean flag = context.getLeaders().hasLeader(Leader.UNIT_420.getId());
         if (flag) {
             return true;
         }
@@ -1738,12 +1752,11 @@ public final class CharacterStats {
     }
 
     /**
-     * Each of the base adders that follow refreshes the HUD with false as soon as its value
-     * changes.
+     * Each of the base adders that follow refreshes the HUD as soon as its value changes.
      */
     public final void addBaseHit(int amount) {
         baseHit += amount;
-        context.getHud().refresh(false);
+        context.getHud().update();
     }
 
     /**
@@ -1774,7 +1787,11 @@ public final class CharacterStats {
 
     public final void addBaseStamina(int amount) {
         baseStamina += amount;
-        context.getHud().refresh(false);
+        context.getHud().update();
+    }
+
+    public final void addBaseMagic(int amount) {
+        baseMagic += amount;
     }
 
     public final double totalMagic() {
@@ -1799,7 +1816,7 @@ public final class CharacterStats {
 
     public final void addBaseMana(int amount) {
         baseMana += amount;
-        context.getHud().refresh(false);
+        context.getHud().update();
     }
 
     /**
@@ -1818,7 +1835,7 @@ public final class CharacterStats {
         }
         int total = baseValue + bonus;
         int bonus2 = 0;
-        if (context.getLeaders().hasLeader(Leader.NYFUS.serialize())) {
+        if (context.getLeaders().hasLeader(Leader.NYFUS.getId())) {
             bonus2 = 1;
         }
         ArrayList skills = context.getLeaders().getSkills();
@@ -1831,7 +1848,7 @@ public final class CharacterStats {
 
     public final void addBaseWisdom(int amount) {
         baseWisdom += amount;
-        context.getHud().refresh(false);
+        context.getHud().update();
     }
 
     public final int totalStamina() {
@@ -1845,7 +1862,7 @@ public final class CharacterStats {
         }
         int total = baseValue + bonus;
         int bonus2 = 0;
-        if (context.getLeaders().hasLeader(Leader.NYFUS.serialize())) {
+        if (context.getLeaders().hasLeader(Leader.NYFUS.getId())) {
             bonus2 = 1;
         }
         ArrayList skills = context.getLeaders().getSkills();
@@ -1858,7 +1875,7 @@ public final class CharacterStats {
 
     public final void addBaseRage(int amount) {
         baseRage += amount;
-        context.getHud().refresh(false);
+        context.getHud().update();
     }
 
     public final int totalMana() {
@@ -1872,7 +1889,7 @@ public final class CharacterStats {
         }
         int total = baseValue + bonus;
         int bonus2 = 0;
-        if (context.getLeaders().hasLeader(Leader.NYFUS.serialize())) {
+        if (context.getLeaders().hasLeader(Leader.NYFUS.getId())) {
             bonus2 = 1;
         }
         ArrayList skills = context.getLeaders().getSkills();
@@ -1885,7 +1902,7 @@ public final class CharacterStats {
 
     public final void addBaseFocus(int amount) {
         baseFocus += amount;
-        context.getHud().refresh(false);
+        context.getHud().update();
     }
 
     public final int totalWisdom() {
@@ -1899,7 +1916,7 @@ public final class CharacterStats {
         }
         int total = baseValue + bonus;
         int bonus2 = 0;
-        if (context.getLeaders().hasLeader(Leader.NYFUS.serialize())) {
+        if (context.getLeaders().hasLeader(Leader.NYFUS.getId())) {
             bonus2 = 1;
         }
         ArrayList skills = context.getLeaders().getSkills();
@@ -1912,7 +1929,7 @@ public final class CharacterStats {
 
     public final void addBaseGold(int amount) {
         baseGold += amount;
-        context.getHud().refresh(false);
+        context.getHud().update();
     }
 
     public final int totalRage() {
@@ -1926,7 +1943,7 @@ public final class CharacterStats {
         }
         int total = baseValue + bonus;
         int bonus2 = 0;
-        if (context.getLeaders().hasLeader(Leader.NYFUS.serialize())) {
+        if (context.getLeaders().hasLeader(Leader.NYFUS.getId())) {
             bonus2 = 1;
         }
         ArrayList skills = context.getLeaders().getSkills();
@@ -1939,7 +1956,7 @@ public final class CharacterStats {
 
     public final void addBaseExp(int amount) {
         baseExp += amount;
-        context.getHud().refresh(false);
+        context.getHud().update();
     }
 
     public final int totalFocus() {
@@ -1953,7 +1970,7 @@ public final class CharacterStats {
         }
         int total = baseValue + bonus;
         int bonus2 = 0;
-        if (context.getLeaders().hasLeader(Leader.NYFUS.serialize())) {
+        if (context.getLeaders().hasLeader(Leader.NYFUS.getId())) {
             bonus2 = 1;
         }
         ArrayList skills = context.getLeaders().getSkills();
@@ -2080,7 +2097,7 @@ public final class CharacterStats {
             }
         }
         double total = (double) (baseValue + bonus);
-        double bonus2 = context.getLeaders().hasLeader(Leader.DHAKOZ.serialize()) ? 10.0 : 0.0;
+        double bonus2 = context.getLeaders().hasLeader(Leader.DHAKOZ.getId()) ? 10.0 : 0.0;
 
         ArrayList skills = context.getLeaders().getSkills();
         for (i = 0; i < skills.size(); ++i) {
@@ -2159,7 +2176,7 @@ public final class CharacterStats {
      * 123. Any other code returns 0.
      */
     public final double effectForCode(int context) {
-        return this.context.getLeaders().hasLeader(Leader.BOB.serialize())
+        return this.context.getLeaders().hasLeader(Leader.BOB.getId())
                 && (context == 120 || context == 110 || context == 111 || context == 121 || context == 112 || context == 122 || context == 123 || context == 113) ? 10.0D : 0.0D;
     }
 
@@ -2244,4 +2261,13 @@ public final class CharacterStats {
     public final void addVitality(int amount) {
         baseVitality += amount;
     }
+	// region B2
+    /**
+     * The repair cost reduction in percent (totalMagic): bought as nanobots in a special deal.
+     */
+    public final void addRepairCostReduction(int amount) {
+        baseMagic += amount;
+        context.getHud().update();
+    }
+	// end region B2
 }

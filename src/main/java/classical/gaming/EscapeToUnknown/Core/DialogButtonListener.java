@@ -16,7 +16,7 @@ final class DialogButtonListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (parent.activity.gameView != null) {
-			parent.activity.gameView.reloadGame();
+			parent.activity.gameView.showMainMenu();
 		} else {
 			parent.activity.finishGame();
 		}

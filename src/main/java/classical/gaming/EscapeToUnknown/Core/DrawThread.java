@@ -22,7 +22,7 @@ public final class DrawThread extends Thread
 	@Override
 	public final void run() {
 		while (running) {		
-			gameView.drawFrame();
+			gameView.render();
 		}		
 	}
 }

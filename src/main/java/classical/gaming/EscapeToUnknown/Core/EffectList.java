@@ -2,7 +2,7 @@ package classical.gaming.EscapeToUnknown.core;
 
 import classical.gaming.EscapeToUnknown.dialogue.EffectMessages;
 import classical.gaming.EscapeToUnknown.entity.Faction;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;

@@ -73,7 +73,7 @@ public class EscapeToUnknownActivity extends Activity {
                 gameStarted = true;
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
-                gameView.onResume();
+                gameView.resumeMusic();
             }
             paused = false;
         }
@@ -101,8 +101,20 @@ public class EscapeToUnknownActivity extends Activity {
             }
         }
         if (gameView != null) {
-            gameView.recycleBitmaps();
+            gameView.releaseAssets();
             gameView = null;
+        }
+    }
+
+    /**
+     * Stops both loops by clearing their running flags; the threads end after their current frame.
+     */
+    public final void stopGameLoop() {
+        if (animationThread != null) {
+            animationThread.setRunning(false);
+        }
+        if (drawThread != null) {
+            drawThread.setRunning(false);
         }
     }
 
@@ -158,7 +170,7 @@ public class EscapeToUnknownActivity extends Activity {
             if (gameView != null) {
                 paused = true;
                 gameView.onPause();
-                gameView.resumeGame();
+                gameView.pauseMusic();
             }
             finishGame();
         }
@@ -168,7 +180,7 @@ public class EscapeToUnknownActivity extends Activity {
         if (!finishing && gameView != null) {
             paused = true;
             gameView.onPause();
-            gameView.resumeGame();
+            gameView.pauseMusic();
         }
     }
 
@@ -192,13 +204,13 @@ public class EscapeToUnknownActivity extends Activity {
     public final void pauseGame() {
         if (gameView != null) {
             gameView.onPause();
-            gameView.resumeGame();
+            gameView.pauseMusic();
         }
     }
 
     public final void resumeGame() {
         if (gameView != null) {
-            gameView.onResume();
+            gameView.resumeMusic();
         }
     }
 

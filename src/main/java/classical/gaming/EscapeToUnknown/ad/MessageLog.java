@@ -89,7 +89,7 @@ public final class MessageLog {
 	}
 	
 	public final void addLogEntry(String message, int color) {
-		LogEntry newEntry = new LogEntry(message, color, game.getClock().getTurn());
+		LogEntry newEntry = new LogEntry(message, color, game.getClock().getTick());
 		LogEntry lastEntry = null;
 		// Index 0 holds the newest entry. A repeat of its text only raises its count and keeps its
 		// original turn and color.

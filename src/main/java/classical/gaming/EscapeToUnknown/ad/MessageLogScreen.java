@@ -105,7 +105,7 @@ public final class MessageLogScreen extends ScreenListener implements ItemCallba
 		final Typeface typeface = theme.font;
 		final int messageTurn = entries.get(index).getTurn();
 		// Age of the entry in turns, shown as hours, days or weeks
-		int difference = game.getClock().getTurn() - messageTurn;
+		int difference = game.getClock().getTick() - messageTurn;
 		// This works out to 5 turns per hour, 120 per day and 840 per week. A difference of 0
 		// gives "1h ago", 37 gives "8h ago", 300 gives "2d ago" and 1700 gives "2w ago".
 		String timeDisplay = (difference < 120 ? (int)(difference/5 + 1) + "h ago" :
@@ -151,9 +151,9 @@ public final class MessageLogScreen extends ScreenListener implements ItemCallba
 	}
 	
 	public final void resetState() {
-		this.exitButton.reset();
-		this.deleteAllButton.reset();
-		this.deleteButton.reset();
+		this.exitButton.update();
+		this.deleteAllButton.update();
+		this.deleteButton.update();
 		this.scrollList.animateScroll();
 	}
 }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
-import classical.gaming.EscapeToUnknown.ax.RandomPicker;
+import classical.gaming.EscapeToUnknown.ui.RandomPicker;
 
 /**
  * A glowing dot. Its size, colour and drift are rolled once at construction.

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import classical.gaming.EscapeToUnknown.ax.RandomPicker;
+import classical.gaming.EscapeToUnknown.ui.RandomPicker;
 
 import java.util.ArrayList;
 

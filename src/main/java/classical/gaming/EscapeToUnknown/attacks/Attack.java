@@ -90,8 +90,6 @@ public final class Attack {
             }
         
         if (!sections[1].equals(SaveSlots.EMPTY_TEXT)) {
-            gameState.prepareHeroes();
-            
             String heroText = sections[1];
             fleet = new HeroStats(heroText);
         }

@@ -24,14 +24,14 @@ public final class AttackAlert extends InfoPanel {
     public AttackAlert(Assets resources, AudioController audio, ScreenListener listener, int width, int height, String text, String attacker, String target, Attack attackInstance) {
         super(resources, audio, listener, width, height, text, "Attack detected!", 0);
         
-        this.resources.loadAlertIcons();
-        this.resources.setScale(this.width / 25.0F);
+        this.context.loadAttackPlanIcons();
+        this.context.setScale(this.width / 25.0F);
         
         createTitleBar(GradientPanel.colorRed, GradientPanel.colorDarkRed);
     
         this.attack = attackInstance;
-        detailText = attacker;
-        headline = target;
+        detailText = target;
+        headline = attacker;
     }
     
     @Override
@@ -45,25 +45,25 @@ public final class AttackAlert extends InfoPanel {
         float iconX = height * 0.2F;
         float nameX = iconX + marginX;
         
-        float textSize = textBox.getTextSize();
+        float textSize = body.getTextSize();
         
         // The three icons stack upward from the top of the info area. The first sits three icon
         // heights up, the next two, and the last one, with a text margin between rows.
-        canvas.drawBitmap(resources.attackerIcon, iconX, PanelDrawer.getInfoBounds().top - marginY - resources.attackerIcon.getHeight() * 3 - textMargin * 2, paint);
-        canvas.drawBitmap(resources.targetIcon, iconX, PanelDrawer.getInfoBounds().top - marginY - resources.targetIcon.getHeight() * 2 - textMargin * 1, paint);
-        canvas.drawBitmap(resources.arrivalIcon, iconX, PanelDrawer.getInfoBounds().top - marginY - resources.arrivalIcon.getHeight() * 1 - textMargin * 0, paint);
+        canvas.drawBitmap(context.attackIcon, iconX, PanelDrawer.getInfoBounds().top - marginY - context.attackIcon.getHeight() * 3 - textMargin * 2, paint);
+        canvas.drawBitmap(context.attackTargetIcon, iconX, PanelDrawer.getInfoBounds().top - marginY - context.attackTargetIcon.getHeight() * 2 - textMargin * 1, paint);
+        canvas.drawBitmap(context.attackTimeIcon, iconX, PanelDrawer.getInfoBounds().top - marginY - context.attackTimeIcon.getHeight() * 1 - textMargin * 0, paint);
         
         // Attack details
-        RectF headlineBox = new RectF(nameX + resources.attackerIcon.getWidth(), PanelDrawer.getInfoBounds().top - marginY - resources.attackerIcon.getHeight() * 3 - textMargin * 2, nameX + resources.attackerIcon.getWidth() + height * 0.3F, PanelDrawer.getInfoBounds().top - marginY - resources.attackerIcon.getHeight() * 2 - textMargin * 2);
+        RectF headlineBox = new RectF(nameX + context.attackIcon.getWidth(), PanelDrawer.getInfoBounds().top - marginY - context.attackIcon.getHeight() * 3 - textMargin * 2, nameX + context.attackIcon.getWidth() + height * 0.3F, PanelDrawer.getInfoBounds().top - marginY - context.attackIcon.getHeight() * 2 - textMargin * 2);
         // The headline text is drawn on the first row and the detail text on the second, each to
         // the right of the icons.
-        PanelDrawer.drawText(canvas, resources.font, headline, headlineBox, textSize, Color.rgb(225, 25, 25), 1);
+        PanelDrawer.drawText(canvas, context.font, headline, headlineBox, textSize, Color.rgb(225, 25, 25), 1);
         
-        RectF detailsBox = new RectF(nameX + resources.attackerIcon.getWidth(), PanelDrawer.getInfoBounds().top - marginY - resources.attackerIcon.getHeight() * 2 - textMargin * 1, nameX + resources.attackerIcon.getWidth() + height * 0.3F, PanelDrawer.getInfoBounds().top - marginY - resources.targetIcon.getHeight() * 1 - textMargin * 1);
-        PanelDrawer.drawText(canvas, resources.font, detailText, detailsBox, textSize, Color.rgb(225, 25, 25), 1);
+        RectF detailsBox = new RectF(nameX + context.attackIcon.getWidth(), PanelDrawer.getInfoBounds().top - marginY - context.attackIcon.getHeight() * 2 - textMargin * 1, nameX + context.attackIcon.getWidth() + height * 0.3F, PanelDrawer.getInfoBounds().top - marginY - context.attackTargetIcon.getHeight() * 1 - textMargin * 1);
+        PanelDrawer.drawText(canvas, context.font, detailText, detailsBox, textSize, Color.rgb(225, 25, 25), 1);
 
         // Draws one unit icon per ship on the third row, centred within that icon row's height.
         for (int i = 0; i < attack.shipCount; ++i)
-            canvas.drawBitmap(resources.unitIcon, nameX + resources.attackerIcon.getWidth() + resources.unitIcon.getWidth() * i, PanelDrawer.getInfoBounds().top - marginY - resources.arrivalIcon.getHeight() * 1 - textMargin * 0 + (resources.arrivalIcon.getHeight() - resources.unitIcon.getHeight()) / 2.0F, paint);
+            canvas.drawBitmap(context.unitIcon, nameX + context.attackIcon.getWidth() + context.unitIcon.getWidth() * i, PanelDrawer.getInfoBounds().top - marginY - context.attackTimeIcon.getHeight() * 1 - textMargin * 0 + (context.attackTimeIcon.getHeight() - context.unitIcon.getHeight()) / 2.0F, paint);
     }
 }

@@ -120,7 +120,7 @@ public final class AttackManager {
         // The clock runs 6 units per displayed hour. For example, 180 units ahead gives 30 hours,
         // shown as "1 days 6 hours". A remainder of exactly 24 stays as hours, because the loop
         // only subtracts while hours is above 24.
-        int time = (attack.arrivalTime - gameState.getClock().now()) / 6;
+        int time = (attack.arrivalTime - gameState.getClock().getTick()) / 6;
         int hours = time;
         int days = 0;
         
@@ -157,15 +157,15 @@ public final class AttackManager {
     
     public final void updateCity(int empire, int city, boolean thread) {
         if (thread)
-            gameState.getEmpireMap().refreshCity(empire, city, false);
+            ((StarSystem)gameState.getSystems().get(empire)).refreshCells();
         else
-            gameState.getEmpire(city).refreshCity(empire);
+            ((Colony)((StarSystem)gameState.getSystems().get(empire)).getCells().get(city)).recalculateRisk();
     }
     
     public final void scheduleAttack(int simulationTicks, ArrayList units, HeroStats fleet, int id, int attackId, String attackerName, int empire, int city, int troops, int shipCount, boolean siege) {
         // The delay is given in ticks and converted at 6 clock units per tick, matching the
         // divide-by-6 used for display.
-        long arrivalTime = gameState.getClock().now() + simulationTicks * 6;
+        long arrivalTime = gameState.getClock().getTick() + simulationTicks * 6;
 
         // Ensure arrival time is unique
         boolean found = true;
@@ -182,7 +182,7 @@ public final class AttackManager {
                 }
         }
         
-        Attack incoming = new Attack(gameState.getClock().now(), (int)arrivalTime, units, fleet, id, attackId, attackerName, empire, city, troops, shipCount, siege);
+        Attack incoming = new Attack(gameState.getClock().getTick(), (int)arrivalTime, units, fleet, id, attackId, attackerName, empire, city, troops, shipCount, siege);
         
         // Attacks with a null or empty unit list are dropped and never stored.
         if (incoming.hasUnits())
@@ -203,23 +203,23 @@ public final class AttackManager {
                 
                 Attack attack = (Attack)attacks.get(i);
                 
-                int haveGuardian = gameState.getPlayer().getGuardians().countGuardians(attack.attackId);
+                int haveGuardian = gameState.getCharacterStats().getStats().sumActiveExcept(attack.attackId);
                 
                 if (haveGuardian > 0) {
                     if (haveGuardian * 2 > attack.troops) {
-                        gameState.getPlayer().getGuardians().consumeGuardians(attack.troops, attack.attackId);
+                        gameState.getCharacterStats().getStats().spendFrom(attack.troops, attack.attackId);
                         blockedByGuardian = true;
                         
-                        resources.refreshResources();
+                        resources.loadCharacterIcons(false, true, false, false);
                         ArrayList loots = new ArrayList();
-                        loots.add(resources.guardianItem);
+                        loots.add(resources.alienGuardians);
                         
-                        gameState.getPlayer().getGuardians().countGuardians(attack.attackId);
-                        gameState.showBattleReport(new String[] {"An attack blocked by your guardian!"}, 
+                        gameState.getCharacterStats().getStats().sumActiveExcept(attack.attackId);
+                        gameState.showDialogue(new String[] {"An attack blocked by your guardian!"}, 
                         new String[] {"An incoming attack has been blocked successfully by the protecting ally fleet. All enemy ships were destroyed."}, loots);
                     }
                     else {
-                        gameState.getPlayer().getGuardians().consumeGuardians(attack.troops, attack.attackId);
+                        gameState.getCharacterStats().getStats().spendFrom(attack.troops, attack.attackId);
                     }
                 }
 
@@ -245,7 +245,7 @@ public final class AttackManager {
                 // Only attacks with this attackId hand their units and fleet back through
                 // returnFleet before removal.
                 if (((Attack)attacks.get(i)).attackId == 888885) {
-                    gameState.getEmpireMap().returnFleet(((Attack)attacks.get(i)).units, ((Attack)attacks.get(i)).fleet);
+                    gameState.getFactions().sendFleet(((Attack)attacks.get(i)).units, ((Attack)attacks.get(i)).fleet);
                 }
                 
                 attacks.remove(i);
@@ -330,19 +330,19 @@ public final class AttackManager {
             if (!((Attack)attacks.get(i)).active) {
                 double chance = 5;
                         
-                if (((StarSystem)gameState.getUniverse().getSystems().get(((Attack)attacks.get(i)).empireIndex)).anyCellMarked(false))
+                if (((StarSystem)gameState.getStarMap().getSystems().get(((Attack)attacks.get(i)).empireIndex)).anyCellMarked(false))
                     chance = 20;
                 
-                if (((Colony)((StarSystem)gameState.getUniverse().getSystems().get(((Attack)attacks.get(i)).empireIndex)).getCells().get(((Attack)attacks.get(i)).cityIndex)).isCendia())
+                if (((Colony)((StarSystem)gameState.getStarMap().getSystems().get(((Attack)attacks.get(i)).empireIndex)).getCells().get(((Attack)attacks.get(i)).cityIndex)).isHomeworld())
                     chance += 10;
                 
                 // Probability grows with the share of the travel time already elapsed
-                chance = chance * ((double)gameState.getClock().now() - ((Attack)attacks.get(i)).startTime) / (((double)((Attack)attacks.get(i)).arrivalTime) - ((Attack)attacks.get(i)).startTime);
+                chance = chance * ((double)gameState.getClock().getTick() - ((Attack)attacks.get(i)).startTime) / (((double)((Attack)attacks.get(i)).arrivalTime) - ((Attack)attacks.get(i)).startTime);
             
                 // Bonuses in detection
-                chance = chance * (gameState.getPlayer().getBonusPercent() + 100.0) / 100.0;
+                chance = chance * (gameState.getCharacterStats().totalBonusPercent() + 100.0) / 100.0;
                         
-                if (chance >= scheduler.nextIntInRange(0, 100) || gameState.getResearch().hasTech(Leader.KAYHANA.serialize())) {
+                if (chance >= scheduler.nextIntInRange(0, 100) || gameState.getLeaders().hasLeader(Leader.KAYHANA.getId())) {
                     Attack attack = (Attack)attacks.get(i);
                     gameState.beginAttack(attack);
                     gameState.getAudio().playSound(18);

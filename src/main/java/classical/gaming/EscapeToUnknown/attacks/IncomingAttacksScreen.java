@@ -71,9 +71,8 @@ public final class IncomingAttacksScreen extends ScreenListener implements ItemC
         paint.setTypeface(resources.font);
         paint.setAntiAlias(true);
         
-        resources.loadFonts();
         
-        resources.setScale((int)(width / 30.0F));
+        resources.setScale(width / 30.0F);
         
         // Snapshot of the detected attacks at construction. The list size passed to ScrollList is
         // also fixed here, so attacks detected later appear only once the screen is rebuilt.
@@ -129,10 +128,10 @@ public final class IncomingAttacksScreen extends ScreenListener implements ItemC
         if (id == scrollBar.getType()) {
             Attack attack = (Attack)attacks.get(selectedIndex);
             
-            StarSystem starSystem = (StarSystem)gameState.getUniverse().getSystems().get(attack.empireIndex);
+            StarSystem starSystem = (StarSystem)gameState.getStarMap().getSystems().get(attack.empireIndex);
             Colony city = (Colony)starSystem.getCells().get(attack.cityIndex);
 
-            gameState.getMapView().focusOn(city.getMaxStorage(), city.getMaxPower(), city.getLabel(), false);
+            gameState.getTracker().track(city.getGridX(), city.getGridY(), city.getName(), false);
         }
     }
 
@@ -161,10 +160,10 @@ public final class IncomingAttacksScreen extends ScreenListener implements ItemC
     public final void drawItem(Canvas canvas, RectF destination, int id) {
         // draw list
         PanelDrawer.drawText(canvas, resources.font, ((Attack)attacks.get(id)).attackerName, new RectF(attackerX, destination.top, targetX, destination.bottom), textSize, Color.rgb(225, 25, 25), 1);
-        PanelDrawer.drawText(canvas, resources.font, ((Colony)((StarSystem)gameState.getSystems().get(((Attack)attacks.get(id)).empireIndex)).getCells().get(((Attack)attacks.get(id)).cityIndex)).getLabel(), new RectF(targetX, destination.top, arrivalX, destination.bottom), textSize, Color.rgb(225, 25, 25), 1);
+        PanelDrawer.drawText(canvas, resources.font, ((Colony)((StarSystem)gameState.getSystems().get(((Attack)attacks.get(id)).empireIndex)).getCells().get(((Attack)attacks.get(id)).cityIndex)).getName(), new RectF(targetX, destination.top, arrivalX, destination.bottom), textSize, Color.rgb(225, 25, 25), 1);
         // Whole hours left, at 6 clock units per hour with truncation, for example 17 units shows
         // "2 hours". There is no day split as in formatRemainingTime.
-        PanelDrawer.drawText(canvas, resources.font, ((((Attack)attacks.get(id)).arrivalTime - gameState.getClock().now()) / 6) + " hours", new RectF(arrivalX, destination.top, threatX, destination.bottom), textSize, Color.rgb(225, 25, 25), 1);
+        PanelDrawer.drawText(canvas, resources.font, ((((Attack)attacks.get(id)).arrivalTime - gameState.getClock().getTick()) / 6) + " hours", new RectF(arrivalX, destination.top, threatX, destination.bottom), textSize, Color.rgb(225, 25, 25), 1);
         
         // One unit icon per ship, laid out rightward from the threat column and centred in the
         // row.
@@ -175,7 +174,7 @@ public final class IncomingAttacksScreen extends ScreenListener implements ItemC
     @Override
     public final void onButtonPressed(String control) {
         if (control.equals("Exit")) {
-            gameState.returnToMap();
+            gameState.closeScreen();
         }
     }
     
@@ -184,7 +183,7 @@ public final class IncomingAttacksScreen extends ScreenListener implements ItemC
     }
 
     public final void update() {
-        exitButton.unhighlight();
+        exitButton.update();
         
         attackList.animateScroll();
         infoPanel.tick();

@@ -27,7 +27,7 @@ public final class RaidBanner extends InfoPanel {
         lostShips = shipsLost;
         lostTroops = troopsLost;
 
-        this.resources.loadRaidIcons();
+        this.context.loadRaidIcons();
     }
     
     @Override
@@ -45,16 +45,16 @@ public final class RaidBanner extends InfoPanel {
         
         // The inset centres the icons vertically. For example, a 40-pixel meter with a 24-pixel
         // icon gives an inset of 8. The ship icon height is used for both icons.
-        float needIconSize = (meterBounds.height() - resources.shipIcon.getHeight()) / 2;
+        float needIconSize = (meterBounds.height() - context.shipIcon.getHeight()) / 2;
         float scaleFont = height / 50.0F;
         
-        canvas.drawBitmap(resources.troopIcon, meterBounds.left + needIconSize, meterBounds.top + needIconSize, paint);
-        PanelDrawer.drawText(canvas, resources.font, "-" + lostTroops, new RectF(meterBounds.left + needIconSize + resources.troopIcon.getWidth() * 1.25F, meterBounds.top + needIconSize, meterBounds.left + needIconSize + resources.troopIcon.getWidth() * 1.25F + height * 0.15F, meterBounds.bottom - needIconSize), scaleFont, Color.rgb(225, 25, 25), 1);
+        canvas.drawBitmap(context.troopIcon, meterBounds.left + needIconSize, meterBounds.top + needIconSize, paint);
+        PanelDrawer.drawText(canvas, context.font, "-" + lostTroops, new RectF(meterBounds.left + needIconSize + context.troopIcon.getWidth() * 1.25F, meterBounds.top + needIconSize, meterBounds.left + needIconSize + context.troopIcon.getWidth() * 1.25F + height * 0.15F, meterBounds.bottom - needIconSize), scaleFont, Color.rgb(225, 25, 25), 1);
         
         if (lostShips > 0) {
             // The ship column starts 0.17 of the panel height to the right of the troop column.
-            canvas.drawBitmap(resources.shipIcon, meterBounds.left + needIconSize + height * 0.17F, meterBounds.top + needIconSize, paint);
-            PanelDrawer.drawText(canvas, resources.font, "-" + lostShips, new RectF(meterBounds.left + needIconSize + resources.shipIcon.getWidth() * 1.25F + height * 0.17F, meterBounds.top + needIconSize, meterBounds.left + needIconSize + resources.shipIcon.getWidth() * 1.25F + height * 0.15F + height * 0.17F, meterBounds.bottom - needIconSize), scaleFont, Color.rgb(225, 25, 25), 1);
+            canvas.drawBitmap(context.shipIcon, meterBounds.left + needIconSize + height * 0.17F, meterBounds.top + needIconSize, paint);
+            PanelDrawer.drawText(canvas, context.font, "-" + lostShips, new RectF(meterBounds.left + needIconSize + context.shipIcon.getWidth() * 1.25F + height * 0.17F, meterBounds.top + needIconSize, meterBounds.left + needIconSize + context.shipIcon.getWidth() * 1.25F + height * 0.15F + height * 0.17F, meterBounds.bottom - needIconSize), scaleFont, Color.rgb(225, 25, 25), 1);
         }
     }
 }

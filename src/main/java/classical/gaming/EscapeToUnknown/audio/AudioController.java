@@ -277,7 +277,7 @@ public final class AudioController {
 		}
 	}
 
-	private void stopMomentaryMusic() {
+	public void stopMomentaryMusic() {
 		try {
 			if (momentaryPlayer != null) {
 				momentaryPlayer.stop();

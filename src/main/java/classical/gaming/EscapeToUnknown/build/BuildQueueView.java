@@ -20,7 +20,7 @@ import classical.gaming.EscapeToUnknown.items.ModifierSet;
 import classical.gaming.EscapeToUnknown.items.Unit;
 import classical.gaming.EscapeToUnknown.items.Vessel;
 import classical.gaming.EscapeToUnknown.items.Veteran;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
@@ -98,7 +98,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 		
 		paint = new Paint();											
 		paint.setAntiAlias(true);
-		paint.setTypeface(this.resources.typeface);
+		paint.setTypeface(this.resources.font);
 		// For example, a 1080 px tall window gives 60 px rows. This value sizes the icons and
 		// spaces the stat rows.
 		rowHeight = this.height / 18.0f;
@@ -121,7 +121,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 			108);
 		
 		// The cell at planetIndex must be a Colony, or this cast throws.
-		building = (Colony) ((StarSystem) game.getGalaxy().getSystems().get(systemIndex)).getCells().get(planetIndex);
+		building = (Colony) ((StarSystem) game.getSystems().get(systemIndex)).getCells().get(planetIndex);
 		
 		// Lists must be loaded before the slider is created, because the slider's item count comes
 		// from their sizes.
@@ -186,18 +186,18 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 		BitmapSprite icon = (BitmapSprite) iconCache.get(iconId);
 		if(icon == null) {
 			switch(iconId) {
-				case 1: icon = createIcon(resources.iconType1, iconId); break;
-				case 2: icon = createIcon(resources.iconType2, iconId); break;
-				case 3: icon = createIcon(resources.iconType3, iconId); break;
-				case 4: icon = createIcon(resources.iconType4, iconId); break;
-				case 5: icon = createIcon(resources.iconType5, iconId); break;
-				case 6: icon = createIcon(resources.iconType6, iconId); break;
-				case 7: icon = createIcon(resources.iconType7, iconId); break;
-				case 8: icon = createIcon(resources.iconType8, iconId); break;
-				case 10: icon = createIcon(resources.iconType10, iconId); break;
-				case 20: icon = createIcon(resources.iconType20, iconId); break;
-				case 21: icon = createIcon(resources.iconType21, iconId); break;
-				case 22: icon = createIcon(resources.iconType22, iconId); break;
+				case 1: icon = createIcon(resources.resHydrogen, iconId); break;
+				case 2: icon = createIcon(resources.resBasicMetal, iconId); break;
+				case 3: icon = createIcon(resources.resLightMetal, iconId); break;
+				case 4: icon = createIcon(resources.resOrganics, iconId); break;
+				case 5: icon = createIcon(resources.resNuclear, iconId); break;
+				case 6: icon = createIcon(resources.resMineralsRare, iconId); break;
+				case 7: icon = createIcon(resources.resSuperMetal, iconId); break;
+				case 8: icon = createIcon(resources.resDarkMatter, iconId); break;
+				case 10: icon = createIcon(resources.resCredits, iconId); break;
+				case 20: icon = createIcon(resources.resScientist, iconId); break;
+				case 21: icon = createIcon(resources.resPilot, iconId); break;
+				case 22: icon = createIcon(resources.resWorker, iconId); break;
 			}		
 		}
 		return icon;
@@ -206,23 +206,23 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 	/**
 	 * Only the list chosen by the mode branch is reassigned; the others keep their earlier
 	 * contents, which start empty. An unmatched mode changes no list, but icon stats are still
-	 * applied and the notifier refreshed.
+	 * applied and the catalog items get their icons again.
 	 */
 	private void loadItems() {
-		if(mode == 5 && building.getRisk() <= 5) {
-			secondaryItems = FleetUtils.filterUnits(game.getPlayer().selectUnits(
-				building.getStartingItems(), building.collectMetalItems(), 
-				FleetUtils.toIds(building.getCluster().getFirstPool()), FleetUtils.toIds(building.getCluster().getThirdPool())));
-			game.getEffects().show(20);
-		} else if(mode == 4 && building.getRisk() <= 5) {
-			primaryItems = game.getPlayer().selectUnits(FleetUtils.toIds(building.getStartingItems()), 
-				FleetUtils.toIds(building.getItems()), FleetUtils.toIds(building.getCluster().getFirstPool()), FleetUtils.toIds(building.getCluster().getSecondPool()),
-				building.getBuildingKind(), building);
-			game.getEffects().show(20);
-		} else if(mode == 4 && building.getRisk() > 5) {
-			primaryItems = game.getPlayer().selectUnits(FleetUtils.toIds(building.getStartingItems()), 
-				FleetUtils.toIds(building.getItems()), FleetUtils.toIds(building.getCluster().getFirstPool()), FleetUtils.toIds(building.getCluster().getSecondPool()),
-				building.getBuildingKind(), building);
+		if(mode == 5 && building.getRiskMultiplier() <= 5) {
+			secondaryItems = FleetUtils.filterUnits(game.getResearch().getAvailableModules(
+				building.getConstructionQueue(), building.getAvailableVeterans(), 
+				FleetUtils.toIds(building.getCluster().collectActiveItems()), FleetUtils.toIds(building.getCluster().collectMarkers())));
+			game.getTutorial().triggerStep(20);
+		} else if(mode == 4 && building.getRiskMultiplier() <= 5) {
+			primaryItems = game.getResearch().getAvailableTechs(FleetUtils.toIds(building.getConstructionQueue()), 
+				FleetUtils.toIds(building.getBuildings()), FleetUtils.toIds(building.getCluster().collectActiveItems()), FleetUtils.toIds(building.getCluster().collectItems()),
+				building.getColonyType(), building);
+			game.getTutorial().triggerStep(20);
+		} else if(mode == 4 && building.getRiskMultiplier() > 5) {
+			primaryItems = game.getResearch().getAvailableTechs(FleetUtils.toIds(building.getConstructionQueue()), 
+				FleetUtils.toIds(building.getBuildings()), FleetUtils.toIds(building.getCluster().collectActiveItems()), FleetUtils.toIds(building.getCluster().collectItems()),
+				building.getColonyType(), building);
 			// Removing while walking forward shifts the next element into slot i, so i is stepped
 			// back to avoid skipping it.
 			for(int i = 0; i < primaryItems.size(); i++) {
@@ -232,16 +232,16 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 				}
 			}
 		} else if(mode == 3) {
-			queuedItems = FleetUtils.toVessels(game.getPlayer().getVessels());
+			queuedItems = FleetUtils.toVessels(game.getResearch().getResearchList());
 		} else if(mode == 2) {
-			secondaryItems = FleetUtils.filterUnits(game.getPlayer().selectUnits(building.getStartingItems(), building.collectMetalItems(), 
-				FleetUtils.toIds(building.getCluster().getFirstPool()), FleetUtils.toIds(building.getCluster().getThirdPool())));
-			tertiaryItems = game.getPlayer().selectUnits(building.getStartingItems(), 
-				building.getItems());
+			secondaryItems = FleetUtils.filterUnits(game.getResearch().getAvailableModules(building.getConstructionQueue(), building.getAvailableVeterans(), 
+				FleetUtils.toIds(building.getCluster().collectActiveItems()), FleetUtils.toIds(building.getCluster().collectMarkers())));
+			tertiaryItems = game.getResearch().getAvailableItems(building.getConstructionQueue(), 
+				building.getBuildings());
 		} else if(mode == 1) {
-			primaryItems = game.getPlayer().selectUnits(FleetUtils.toIds(building.getStartingItems()), FleetUtils.toIds(building.getItems()),
-				FleetUtils.toIds(building.getCluster().getFirstPool()), FleetUtils.toIds(building.getCluster().getSecondPool()), building.getBuildingKind(), building);
-			tertiaryItems = game.getPlayer().selectUnits(building.getStartingItems(), building.getItems());
+			primaryItems = game.getResearch().getAvailableTechs(FleetUtils.toIds(building.getConstructionQueue()), FleetUtils.toIds(building.getBuildings()),
+				FleetUtils.toIds(building.getCluster().collectActiveItems()), FleetUtils.toIds(building.getCluster().collectItems()), building.getColonyType(), building);
+			tertiaryItems = game.getResearch().getAvailableItems(building.getConstructionQueue(), building.getBuildings());
 		}
 		
 		// Icon ids are gathered from all four lists, duplicates included, and are passed with the
@@ -260,22 +260,22 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 			ids.add(((Unit) queuedItems.get(i)).getIconId());
 		}
 
-		int attack = game.getBaseStats().getAttack();
-		int defense = game.getBaseStats().getDefense();
-		int armor = game.getBaseStats().getArmor();
-		int shield = game.getBaseStats().getShield();
-		int speed = game.getBaseStats().getSpeed();
-		int range = game.getBaseStats().getRange();
-		int fuel = game.getBaseStats().getFuel();
-		int cost = game.getBaseStats().getCost();
-		int time = game.getBaseStats().getTime();
-		int repair = game.getBaseStats().getRepair();
-		int capacity = game.getBaseStats().getCapacity();
+		int attack = game.getQuestLog().getTier100();
+		int defense = game.getQuestLog().getTier110();
+		int armor = game.getQuestLog().getTier120();
+		int shield = game.getQuestLog().getTier130();
+		int speed = game.getQuestLog().getTier200();
+		int range = game.getQuestLog().getTier210();
+		int fuel = game.getQuestLog().getTier220();
+		int cost = game.getQuestLog().getTier230();
+		int time = game.getQuestLog().getTier240();
+		int repair = game.getQuestLog().getTier250();
+		int capacity = game.getQuestLog().getTier260();
 		
-		resources.applyUnitStats(ids, 1.0, attack, defense, armor, shield, speed, range, fuel, cost,
+		resources.loadBuildingIcons(ids, 1.0, attack, defense, armor, shield, speed, range, fuel, cost,
 			time, repair, capacity);	
 		
-		game.getPlayer().getNotifier().refresh();
+		game.getResearch().getTechTree().updateAll();
 	}
 
 	
@@ -411,7 +411,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 				infoPanel.fireIfReady();
 			}
 			if(buildButton != null) {
-				buildButton.unhighlight();
+				buildButton.update();
 			}
 			slider.animateScroll();
 		}
@@ -438,12 +438,12 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 				unit.resetStatBonus();
 				if(mode == 4 || mode == 2 || 
 					mode == 5 || mode == 1) {
-					building.getStartingItems().add(unit);
-					game.addMessage(unit.getName() + " added to the queue.", TimedMessage.COLOR_NEUTRAL, TimedMessage.DISPLAY_MS_MEDIUM, false);			
+					building.getConstructionQueue().add(unit);
+					game.showMessage(unit.getName() + " added to the queue.", TimedMessage.COLOR_GRAY, TimedMessage.DISPLAY_MS_MEDIUM, false);			
 				} else if(mode == 3) {
 					// Mode 3 items go to the workers list and must be Vessels.
-					building.getWorkers().add((Vessel) unit);
-					game.addMessage(unit.getName() + " added to the queue.", TimedMessage.COLOR_NEUTRAL, TimedMessage.DISPLAY_MS_MEDIUM, false);			
+					building.getVesselQueue().add((Vessel) unit);
+					game.showMessage(unit.getName() + " added to the queue.", TimedMessage.COLOR_GRAY, TimedMessage.DISPLAY_MS_MEDIUM, false);			
 				}
 				if(mode == 4 || mode == 2 || 
 					mode == 5 || mode == 1) {
@@ -471,13 +471,13 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 		// selects it.
 		if(index == selectedIndex && selectedIndex != -1) {//card buttons
 			if(mode == 4) {
-				listener.showShipCard((Equipment) primaryItems.get(selectedIndex));	
+				listener.showSystemDetails((Equipment) primaryItems.get(selectedIndex));	
 			} else if(mode == 2 || mode == 5) {
-				listener.showShipCard((Veteran) secondaryItems.get(selectedIndex));
+				listener.showShipDetails((Veteran) secondaryItems.get(selectedIndex));
 			} else if(mode == 3) {
-				listener.showBuildingCard((Vessel) queuedItems.get(selectedIndex));			
+				listener.showShipDetails((Vessel) queuedItems.get(selectedIndex));			
 			} else if(mode == 1) {
-				listener.showResearchCard((Equipment) tertiaryItems.get(selectedIndex));			
+				listener.showStorageDetails((Equipment) tertiaryItems.get(selectedIndex));			
 			}
 		}
 		selectedIndex = index;
@@ -535,11 +535,11 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 		// The text column starts past the icon and its padding on both sides, plus 3% of the row
 		// width.
 		float startingPoint = rect.left + middlePadding + unit.getIcon().getWidth() + middlePadding + (0.03f * rect.width());
-		PanelDrawer.drawText(canvas, resources.typeface, unit.getName(), 
+		PanelDrawer.drawText(canvas, resources.font, unit.getName(), 
 				new RectF(startingPoint, rect.top + (0.1f * rect.height()), startingPoint + (width * 0.3f),
 				rect.top + (0.4f * rect.height())), width / 50.0f, Color.rgb(225, 225, 225),
 				1);
-		PanelDrawer.drawText(canvas, resources.typeface, unit.getKey(), 
+		PanelDrawer.drawText(canvas, resources.font, unit.getKey(), 
 				new RectF(startingPoint, rect.top + (0.4f * rect.height()), startingPoint + (width * 0.3f),
 				rect.top + (0.65f * rect.height())), width / 55.0f, Color.rgb(25, 125, 225),
 				1);				
@@ -548,12 +548,12 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 		if(minimumCost > 0) {
 			// A positive X position shows "1" in place of the cost.
 			if(unit.getPosX() > 0) {
-				PanelDrawer.drawTranslucentText(canvas, resources.typeface, "" + 1, 
+				PanelDrawer.drawTranslucentText(canvas, resources.font, "" + 1, 
 					new RectF(rect.left + middlePadding, rect.top + middlePadding, 
 					rect.left + middlePadding + (unit.getIcon().getWidth() / 3.0f), rect.top + middlePadding + (unit.getIcon().getHeight() / 4.0f)),
 					width / 70.0f, Color.rgb(25, 225, 25), 2);	
 			} else {
-				PanelDrawer.drawTranslucentText(canvas, resources.typeface, "" + minimumCost, 
+				PanelDrawer.drawTranslucentText(canvas, resources.font, "" + minimumCost, 
 						new RectF(rect.left + middlePadding, rect.top + middlePadding, 
 						rect.left + middlePadding + (unit.getIcon().getWidth() / 3.0f), rect.top + middlePadding + (unit.getIcon().getHeight() / 4.0f)),
 						width / 70.0f, Color.rgb(25, 225, 25), 2);
@@ -561,13 +561,13 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 		}
 
 		//draw time
-		canvas.drawBitmap(resources.hourIcon, startingPoint - (resources.hourIcon.getWidth() * 0.05f), rect.top + (rect.height() * 0.785f)
-			- (resources.hourIcon.getHeight() * 0.5f), paint);
+		canvas.drawBitmap(resources.timeIcon, startingPoint - (resources.timeIcon.getWidth() * 0.05f), rect.top + (rect.height() * 0.785f)
+			- (resources.timeIcon.getHeight() * 0.5f), paint);
 		// Hours are the base count divided by the production power from the build screen.
-		PanelDrawer.drawText(canvas, resources.typeface, (unit.getBaseCount() / listener.getProductionPower()) + " hour", 			
-			new RectF(startingPoint + (width * 0.008f) + resources.hourIcon.getWidth(), rect.top + (rect.height() * 0.785f) - (resources.hourIcon.getHeight() * 0.5f), 
-			startingPoint - (resources.hourIcon.getWidth() * 0.05f) + (width * 0.008f) + resources.hourIcon.getWidth() + (width * 0.15f),
-			rect.top + (rect.height() * 0.785f) + (resources.hourIcon.getHeight() * 0.5f)),
+		PanelDrawer.drawText(canvas, resources.font, (unit.getBaseCount() / listener.getProductionPower()) + " hour", 			
+			new RectF(startingPoint + (width * 0.008f) + resources.timeIcon.getWidth(), rect.top + (rect.height() * 0.785f) - (resources.timeIcon.getHeight() * 0.5f), 
+			startingPoint - (resources.timeIcon.getWidth() * 0.05f) + (width * 0.008f) + resources.timeIcon.getWidth() + (width * 0.15f),
+			rect.top + (rect.height() * 0.785f) + (resources.timeIcon.getHeight() * 0.5f)),
 			width / 60.0f, Color.rgb(25, 175, 225), 1);
 		
 		float itemSize = width / 60.0f;
@@ -584,7 +584,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 			// For type 10 on a non-vessel, the bracket shows risk times level truncated to an int.
 			// For example, risk 4 and level 2.5 show [10].
 			if(sub.getType() == 10 && !(unit instanceof Vessel)) {
-				value = " [" + ((int)(building.getRisk() * info.getLevel())) + "]";
+				value = " [" + ((int)(building.getRiskMultiplier() * info.getLevel())) + "]";
 			}
 			
 			itemColor = Color.rgb(225, 25, 25);//red
@@ -599,7 +599,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 			// apart, so seven modifiers fill columns of 3, 3 and 1.
 			if(info.getModifiers().size() > 6) {
 				getIcon(sub.getType()).drawAt(canvas, rect.width() * (0.52f + (0.13f * statCol)), rect.centerY() - (rowHeight * 1.5f) + (statRow * rowHeight), true);
-				PanelDrawer.drawText(canvas, resources.typeface, info.getValue(sub.getType()) + value,
+				PanelDrawer.drawText(canvas, resources.font, info.getValue(sub.getType()) + value,
 					new RectF(rect.width() * (0.52f + (0.13f * statCol)) + (rowHeight * 1.3f), rect.centerY() - (rowHeight * 1.5f) + (statRow * rowHeight), 	
 					rect.width() * (0.52f + (0.13f * statCol)) + (rowHeight * 1.3f) + (width * 0.1f), rect.centerY() - (rowHeight * 1.5f) + ((statRow + 1) * rowHeight)),
 					itemSize, itemColor, 1);					
@@ -611,7 +611,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 				}
 			} else {
 				getIcon(sub.getType()).drawAt(canvas, rect.width() * (0.52f + (0.13f * statCol)), rect.centerY() - (rowHeight * 1.0f) + (statRow * rowHeight), true);
-				PanelDrawer.drawText(canvas, resources.typeface, info.getValue(sub.getType()) + value,
+				PanelDrawer.drawText(canvas, resources.font, info.getValue(sub.getType()) + value,
 					new RectF(rect.width() * (0.52f + (0.13f * statCol)) + (rowHeight * 1.3f), rect.centerY() - (rowHeight * 1.0f) + (statRow * rowHeight), 	
 					rect.width() * (0.52f + (0.13f * statCol)) + (rowHeight * 1.3f) + (width * 0.1f), rect.centerY() - (rowHeight * 1.0f) + ((statRow + 1) * rowHeight)),
 					itemSize, itemColor, 1);					
@@ -626,7 +626,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 	}
 
 	@Override
-	public final void onTileAction(int id) {
+	public final void onSelect(int id) {
 		// 108 is the id given to the info tile. A level item is picked only in modes 2, 5 and 3,
 		// the modes where updateButtons shows the tile.
 		if(id == 108) {//info button
@@ -637,7 +637,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 				level = (GameItem) queuedItems.get(selectedIndex);
 			}
 			
-			this.listener.showOverlay(level.getId());
+			this.listener.openRefit(level.getId());
 		}
 	}
 	

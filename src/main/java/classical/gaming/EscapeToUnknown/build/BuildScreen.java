@@ -93,7 +93,7 @@ public final class BuildScreen extends ScreenListener {
 		this.mode = mode;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(graphics.typeface);
+		paint.setTypeface(graphics.font);
 
 		graphics.prepareInterface();
 		graphics.prepareBuildScreen();
@@ -158,9 +158,9 @@ public final class BuildScreen extends ScreenListener {
 		switchMode(mode);
 
 		if (this.mode == 4 || this.mode == 5) {
-			engine.getGuide().show(20);
+			engine.getTutorial().triggerStep(20);
 		} else if (this.mode == 3) {
-			engine.getGuide().show(21);
+			engine.getTutorial().triggerStep(21);
 		}
 
 		shipsSelected = false;
@@ -216,14 +216,14 @@ public final class BuildScreen extends ScreenListener {
 		// when switchMode runs. The second category always reports one slot.
 		if (this.mode == 1 || this.mode == 2 || (this.mode == 6 && this.subMode == 0)
 				|| (this.mode == 7 && this.subMode == 0)) {
-			productionPower = session.getBattleData().getPrimaryPower();
-			slotCount = session.getBattleData().getPrimarySlots();
+			productionPower = session.getBattleData().computeDamageTwo();
+			slotCount = session.getBattleData().getTierRank();
 		} else if (this.mode == 3 || this.mode == 8) {
-			productionPower = session.getBattleData().getShipPower();
-			slotCount = session.getBattleData().getShipSlots();
+			productionPower = session.getBattleData().computeDamage();
+			slotCount = session.getBattleData().getAchievementTier();
 		} else if (this.mode == 4 || this.mode == 5 || (this.mode == 6 && this.subMode != 0)
 				|| (this.mode == 7 && this.subMode != 0)) {
-			productionPower = session.getBattleData().getSecondaryPower();
+			productionPower = session.getBattleData().computeDamageAlt();
 			slotCount = 1;
 		}
 	}
@@ -250,12 +250,12 @@ public final class BuildScreen extends ScreenListener {
 	 * While the refit overlay is open, only it is updated. The nav-button strips tick only in the
 	 * modes that draw them: ship icons in mode 3 and defense icons in modes 4 and 5.
 	 */
-	public final void update() {
+	public final void updateAll() {
 		if (overlay != null) {
 			overlay.update();
 		} else {
 			if (popup != null) {
-				popup.update();
+				popup.refresh();
 			}
 			if (dialog != null) {
 				dialog.release();
@@ -264,13 +264,13 @@ public final class BuildScreen extends ScreenListener {
 				selectionMenu.refresh();
 			}
 			if (shipCard != null) {
-				shipCard.update();
+				shipCard.reset();
 			}
 			if (buildingCard != null) {
-				buildingCard.update();
+				buildingCard.reset();
 			}
 			if (researchCard != null) {
-				researchCard.update();
+				researchCard.reset();
 			}
 			resourceBar.fireIfReady();
 			exitButton.update();
@@ -305,7 +305,7 @@ public final class BuildScreen extends ScreenListener {
 	}
 
 	@Override
-	public final void onInfoClosed() {
+	public final void onShow() {
 		dialog = null;
 	}
 
@@ -314,12 +314,12 @@ public final class BuildScreen extends ScreenListener {
 	 * menu, then the ship, building and research cards. The base screen receives a tap only when
 	 * none of these is open.
 	 */
-	public final void tap(float locX, float locY) {
+	public final void onTouchDown(float locX, float locY) {
 		if (overlay != null) {
-			overlay.tap(locX, locY);
+			overlay.onTouch(locX, locY);
 		} else {
 			if (popup != null) {
-				popup.touch(locX, locY);
+				popup.onTouch(locX, locY);
 			} else {
 				if (dialog != null) {
 					dialog.onTouch(locX, locY);
@@ -330,22 +330,22 @@ public final class BuildScreen extends ScreenListener {
 					} else {
 
 						if (shipCard != null) {
-							shipCard.touch(locX, locY);
+							shipCard.onTouch(locX, locY);
 						} else {
 
 							if (buildingCard != null) {
 								buildingCard.onTouch(locX, locY);
 							} else {
 								if (researchCard != null) {
-									researchCard.touch(locX, locY);
+									researchCard.onTouch(locX, locY);
 								} else {
 									resourceBar.hitTest(locX, locY, false);
-									exitButton.touch(locX, locY);
+									exitButton.handleTouch(locX, locY);
 
 									if (mode == 6 || mode == 7 || mode == 8) {
 										queuePanel.onTouchDown(locX, locY);
 									} else if (mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 5) {
-										shipPanel.onTouchMove(locX, locY);
+										shipPanel.onTouchDrag(locX, locY);
 										if (mode == 3) {
 											shipIcons.handleTouch(locX, locY);
 										} else if (mode == 4 || mode == 5) {
@@ -402,7 +402,7 @@ public final class BuildScreen extends ScreenListener {
 	}
 
 	@Override
-	public final void onButton(int flag) {
+	public final void onSelect(int flag) {
 		if (flag == 2) {
 			selectionMenu = new PlanetPanel(graphics, palette, this, engine, height, width,
 					assets);
@@ -451,7 +451,7 @@ public final class BuildScreen extends ScreenListener {
 	 * production readout, popup and dialog. Last comes at most one card or the selection menu,
 	 * picked in the order shipCard, buildingCard, researchCard, selectionMenu.
 	 */
-	public final void draw(Canvas canvas) {
+	public final void drawScreen(Canvas canvas) {
 		if (overlay != null) {
 			overlay.draw(canvas);
 		} else {
@@ -470,7 +470,7 @@ public final class BuildScreen extends ScreenListener {
 					localString1 = "Completed buildings";
 
 				}
-				PanelDrawer.drawText(canvas, graphics.typeface, localString1,
+				PanelDrawer.drawText(canvas, graphics.font, localString1,
 						new RectF(width * .125f, 0, width * .7f, height * .14f), width / 22.5f, Color.rgb(225, 225, 225),
 						1);
 			} else {
@@ -496,7 +496,7 @@ public final class BuildScreen extends ScreenListener {
 						shipIcons.draw(canvas);
 
 					}
-					PanelDrawer.drawText(canvas, graphics.typeface, localString2,
+					PanelDrawer.drawText(canvas, graphics.font, localString2,
 							new RectF(width * .125f, 0, width * .7f, height * .14f), width / 22.5f,
 							Color.rgb(225, 225, 225), 1);
 				}
@@ -541,7 +541,7 @@ public final class BuildScreen extends ScreenListener {
 				} else {
 					str += " slot";
 				}
-				PanelDrawer.drawText(canvas, graphics.typeface,
+				PanelDrawer.drawText(canvas, graphics.font,
 						"P:  " + productionPower + " [" + str + "]",
 						new RectF(resourceBar.getRight() + f3, resourceBar.getTop(), resourceBar.getRight()
 								+ f3 + width * .2f, resourceBar.getBottom()),
@@ -568,7 +568,7 @@ public final class BuildScreen extends ScreenListener {
 	public final void showShipDetails(Ship shipClass) {
 		buildingCard = new ShipDetailPanel(engine, graphics, palette, this,
 				height, width, shipClass,
-				engine.getCatalog().find(shipClass.getTypeId()), 888881);
+				engine.getModuleFactory().getModel(shipClass.getId()), 888881);
 	}
 
 	public final void showSystemDetails(Equipment researchClass) {
@@ -593,17 +593,17 @@ public final class BuildScreen extends ScreenListener {
 	 * Drag, scroll and release go to the overlay first, then to the panel of the current mode
 	 * family. Modes outside 1-8 are ignored.
 	 */
-	public final void drag(float x, float y) {
+	public final void onTouchMove(float x, float y) {
 		if (overlay != null) {
-			overlay.drag(x, y);
+			overlay.onDrag(x, y);
 			return;
 		}
 		if (mode == 6 || mode == 7 || mode == 8) {
-			queuePanel.setSlideByDistance(x, y);
+			queuePanel.onDrag(x, y);
 			return;
 		}
 		if ((mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 5)) {
-			shipPanel.drag(x, y);
+			shipPanel.onTouchMove(x, y);
 			return;
 		}
 	}
@@ -617,23 +617,23 @@ public final class BuildScreen extends ScreenListener {
 		return productionPower;
 	}
 
-	public final void scroll(float x, float y) {
+	public final void onTouchUp(float x, float y) {
 		if (overlay != null) {
-			overlay.scroll(x, y);
+			overlay.onMove(x, y);
 			return;
 		}
 		if (mode == 6 || mode == 7 || mode == 8) {
-			queuePanel.slide(x, y);
+			queuePanel.onTouchMove(x, y);
 			return;
 		} else {
 			if ((mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 5)) {
-				shipPanel.scroll(x, y);
+				shipPanel.onTouchDown(x, y);
 			}
 		}
 	}
 
 	@Override
-	public final void onPopupClosed() {
+	public final void onRefresh() {
 		popup = null;
 	}
 
@@ -646,15 +646,15 @@ public final class BuildScreen extends ScreenListener {
 	 * Clears all three cards whichever one was open.
 	 */
 	@Override
-	public final void onDetailsClosed() {
+	public final void onClose() {
 		shipCard = null;
 		buildingCard = null;
 		researchCard = null;
 	}
 
-	public final void release() {
+	public final void onBackPressed() {
 		if (overlay != null) {
-			overlay.release();
+			overlay.onRelease();
 			return;
 		} else if (mode == 6 || mode == 7 || mode == 8) {
 			queuePanel.resetScroll();
@@ -666,7 +666,7 @@ public final class BuildScreen extends ScreenListener {
 	}
 
 	@Override
-	public final void onPanelClosed() {
+	public final void onTick() {
 		if (selectionMenu != null) {
 			PlanetPanel localTechPanel = selectionMenu;
 			selectionMenu = null;
@@ -675,7 +675,7 @@ public final class BuildScreen extends ScreenListener {
 	}
 
 	@Override
-	public final void onOverlayClosed() {
+	public final void onExit() {
 
 		// Rebuilds the panel for the current mode once the overlay has gone.
 		overlay = null;

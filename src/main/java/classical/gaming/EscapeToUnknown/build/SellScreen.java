@@ -27,13 +27,13 @@ import classical.gaming.EscapeToUnknown.items.Veteran;
 import classical.gaming.EscapeToUnknown.items.FleetUtils;
 import classical.gaming.EscapeToUnknown.control.Tile;
 import classical.gaming.EscapeToUnknown.control.OrangeTextTile;
-import classical.gaming.EscapeToUnknown.scroll.ItemCallback;
-import classical.gaming.EscapeToUnknown.scroll.ScrollList;
-import classical.gaming.EscapeToUnknown.resources.Assets;
+import classical.gaming.EscapeToUnknown.ui3.ItemCallback;
+import classical.gaming.EscapeToUnknown.ui3.ScrollList;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.state.GameState;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
-import classical.gaming.EscapeToUnknown.message.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,21 +89,21 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
       header = new GradientPanel(context, new RectF(0, height - height * 0.14f, this.width, height),
                                  GradientPanel.colorGray, GradientPanel.colorDarkGray, "", Color.rgb(225, 225, 225));
 
-      sellButton = new OrangeTextTile(this, context, assets, (int) ((int) (this.width * 0.99) - PanelDrawer.getHeaderWidth() * 2.1), 
+      sellButton = new OrangeTextTile(this, context, assets, (int) ((int) (this.width * 0.99) - PanelDrawer.getPanelWidth() * 2.1), 
     		                  (int) (height * 0.99 - PanelDrawer.getHeaderHeight()), "Sell");
-      sellButton.show();
+      sellButton.unlock();
       // Sell stays disabled until a row is selected.
       sellButton.disable();
-      context.loadGraphic(37);
+      context.loadButtonIcon(37);
       // The info tile sits left of the Sell button, one icon wide, with a quarter-icon gap, and
       // matches the button's height.
-      infoPanel = new Tile(context, assets, this, new RectF(sellButton.getFrame().left - context.infoIcon.getWidth() * 1.25f, sellButton.getFrame().top,
-    		                           sellButton.getFrame().left - context.infoIcon.getWidth() * 0.25f, sellButton.getFrame().bottom), 108);
+      infoPanel = new Tile(context, assets, this, new RectF(sellButton.getBounds().left - context.infoIcon.getWidth() * 1.25f, sellButton.getBounds().top,
+    		                           sellButton.getBounds().left - context.infoIcon.getWidth() * 0.25f, sellButton.getBounds().bottom), 108);
       // Hidden until a row that allows it is selected.
       infoPanel.hide();
       
       // The cell at slotIndex must be a Colony, or this cast throws.
-      planet = (Colony) ((StarSystem) game.getGalaxy().getSystems().get(systemIndex)).getCells().get(this.slotIndex);
+      planet = (Colony) ((StarSystem) game.getSystems().get(systemIndex)).getCells().get(this.slotIndex);
       
       refreshLists();            
    }
@@ -125,40 +125,40 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
 		   switch (type)
 		   {
 		   case 1:
-					result = createIcon(context.modifierIcon1, type);
+					result = createIcon(context.resHydrogen, type);
 			   break;
 		   case 2:
-				    result = createIcon(context.modifierIcon2, type);
+				    result = createIcon(context.resBasicMetal, type);
 			   break;		
 		   case 3:
-					result = createIcon(context.modifierIcon3, type);
+					result = createIcon(context.resLightMetal, type);
 			   break;
 		   case 4:		   
-					result = createIcon(context.modifierIcon4, type);
+					result = createIcon(context.resOrganics, type);
 			   break;
 		   case 5:		   		   
-					result = createIcon(context.modifierIcon5, type);
+					result = createIcon(context.resNuclear, type);
 			   break;
 		   case 6:		   		   
-					result = createIcon(context.modifierIcon6, type);
+					result = createIcon(context.resMineralsRare, type);
 			   break;
 		   case 7:		   		   		   
-					result = createIcon(context.modifierIcon7, type);
+					result = createIcon(context.resSuperMetal, type);
 			   break;
 		   case 8:		   		   
-					result = createIcon(context.modifierIcon8, type);
+					result = createIcon(context.resDarkMatter, type);
 			   break;		   			   
 		   case 20:		   
-					result = createIcon(context.modifierIcon20, type);
+					result = createIcon(context.resScientist, type);
 			   break;
 		   case 22:
-					result = createIcon(context.modifierIcon22, type);
+					result = createIcon(context.resWorker, type);
 			   break;
 		   case 21:		   
-					result = createIcon(context.modifierIcon21, type);
+					result = createIcon(context.resPilot, type);
 			   break;			   
 		   case 10:		   
-					result = createIcon(context.modifierIcon10, type);
+					result = createIcon(context.resCredits, type);
 			   break;			             		   				   	
 	   	   default:
                     result = null;
@@ -212,15 +212,15 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
       // converted to units.
       if (mode == 6)
       {
-         activeSource = planet.getItems();
+         activeSource = planet.getBuildings();
       }
       else if (mode == 7)
       {
-         queueSource = planet.getStartingItems();
+         queueSource = planet.getConstructionQueue();
       }
       else if (mode == 8)
       {
-         queueSource = FleetUtils.toUnitList(planet.getWorkers());
+         queueSource = FleetUtils.toUnitList(planet.getVesselQueue());
       }
 
       activeEntries = UnitGroup.groupUnits(activeSource, true);
@@ -231,17 +231,17 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
       // their images.
       for (d = 0; d < queueEntries.size(); d++)
       {
-    	    allStats.add(((UnitGroup) queueEntries.get(d)).getUnit().getGraphicId());
+    	    allStats.add(((UnitGroup) queueEntries.get(d)).getUnit().getIconId());
       }
       
       for (d = 0; d < activeEntries.size(); d++)
       {
-         allStats.add(((UnitGroup) activeEntries.get(d)).getUnit().getGraphicId());
+         allStats.add(((UnitGroup) activeEntries.get(d)).getUnit().getIconId());
       }
 
-      context.loadUnitGraphics(allStats, 1.0, game.getTechLevels().getFirstLevel(), game.getTechLevels().getSecondLevel(), game.getTechLevels().getThirdLevel(), 
-    		  game.getTechLevels().getFourthLevel(), game.getTechLevels().getFifthLevel(), game.getTechLevels().getSixthLevel(), game.getTechLevels().getSeventhLevel(), game.getTechLevels().getEighthLevel(), 
-    		  game.getTechLevels().getNinthLevel(), game.getTechLevels().getTenthLevel(), game.getTechLevels().getEleventhLevel());
+      context.loadBuildingIcons(allStats, 1.0, game.getQuestLog().getTier100(), game.getQuestLog().getTier110(), game.getQuestLog().getTier120(), 
+    		  game.getQuestLog().getTier130(), game.getQuestLog().getTier200(), game.getQuestLog().getTier210(), game.getQuestLog().getTier220(), game.getQuestLog().getTier230(), 
+    		  game.getQuestLog().getTier240(), game.getQuestLog().getTier250(), game.getQuestLog().getTier260());
       planet.unregisterItems();
             
       // The scroller is recreated with the row count of the list this mode shows, which resets its
@@ -298,7 +298,7 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
              item = ((UnitGroup) queueEntries.get(selected)).getUnit(); 
           }
     	  
-    	  this.host.showOverlay(item.getId());
+    	  this.host.openRefit(item.getId());
       }
    }   
    
@@ -306,7 +306,7 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
    {
       if (sellButton != null)
       {
-	     sellButton.animate();
+	     sellButton.update();
       }    
       
       if (infoPanel != null)
@@ -321,7 +321,7 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
    {
       if (sellButton != null)
       {
-         sellButton.onTouchDown(left, top);
+         sellButton.handleTouch(left, top);
       }
 	   
       // The info tile is hit-tested only while a row is selected, matching when it is drawn.
@@ -411,23 +411,23 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
 
       // The same margin is used above and left of the image, which centres it vertically in the
       // row.
-      float border = (frame.height() - item.getImage().getHeight()) / 2.0f;
+      float border = (frame.height() - item.getIcon().getHeight()) / 2.0f;
       
-      PanelDrawer.fillFrame(display, new RectF(frame.left + border, frame.top + border, frame.left + border + item.getImage().getWidth(), 
-    		                          frame.top + border + item.getImage().getHeight()), Color.rgb(0, 0, 0), 0);
-      display.drawBitmap(item.getImage(), frame.left + border, frame.top + border, paint);
+      PanelDrawer.drawSizedPanel(display, new RectF(frame.left + border, frame.top + border, frame.left + border + item.getIcon().getWidth(), 
+    		                          frame.top + border + item.getIcon().getHeight()), Color.rgb(0, 0, 0), 0);
+      display.drawBitmap(item.getIcon(), frame.left + border, frame.top + border, paint);
       
-      PanelDrawer.drawFrame(display, new RectF(frame.left + border, frame.top + border, frame.left + border + item.getImage().getWidth(), 
-    		                          frame.top + border + item.getImage().getHeight()), Color.WHITE, 1);
+      PanelDrawer.drawSizedPanel(display, new RectF(frame.left + border, frame.top + border, frame.left + border + item.getIcon().getWidth(), 
+    		                          frame.top + border + item.getIcon().getHeight()), Color.WHITE, 1);
 
       // The count label sits in the top-left third by quarter of the image.
-      PanelDrawer.drawLabel(display, context.font, entry.getCount() + "", new RectF(frame.left + border, frame.top + border, 
-  		                     frame.left + border + item.getImage().getWidth() / 3.0f, frame.top + border + item.getImage().getHeight() / 4.0f), 
+      PanelDrawer.drawText(display, context.font, entry.getCount() + "", new RectF(frame.left + border, frame.top + border, 
+  		                     frame.left + border + item.getIcon().getWidth() / 3.0f, frame.top + border + item.getIcon().getHeight() / 4.0f), 
   		                     this.width / 70.0f, Color.rgb(225, 225, 25), 2);
       
       float shieldWidth = 0;
       
-      shieldWidth = frame.left + border + item.getImage().getWidth() + border + frame.width() * 0.03f;
+      shieldWidth = frame.left + border + item.getIcon().getWidth() + border + frame.width() * 0.03f;
 
       PanelDrawer.drawText(display, context.font, item.getName(), 
     		new RectF(shieldWidth, frame.top + frame.height() * 0.10f, 
@@ -439,7 +439,7 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
 
       // A damaged, repairable ship shows its type average on a red background. Every other unit
       // shows its own health percent on black.
-      if (item instanceof Ship && item.isRepairable() && (((Ship) item).getShield() < 100 || ((Ship) item).getHull() < 100))
+      if (item instanceof Ship && item.isFinished() && (((Ship) item).getShield() < 100 || ((Ship) item).getHull() < 100))
       {
     	  new ProgressBar(shieldWidth, frame.top + frame.height() * 0.73f, frame.width() * 0.26f, frame.height() * 0.11f, 
 	     this.averageForType(item.getId()), Color.rgb(25, 225, 25), Color.rgb(225, 25, 25)).draw(display);
@@ -466,7 +466,7 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
     	 // to int. Example: risk 0.25 at level 6 gives " [1]".
     	 if (((Modifier) stats.getModifiers().get(d)).getType() == 10 && !(item instanceof Vessel))
     	 {
-    	    statsString = statsString + " [" + (int) (planet.getRisk() * stats.getLevel()) + "]";
+    	    statsString = statsString + " [" + (int) (planet.getRiskMultiplier() * stats.getLevel()) + "]";
     	 }
          
     	 // With more than 6 modifiers, columns hold 3 rows starting 1.5 rows above centre;
@@ -518,37 +518,37 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
           {  
              if (((UnitGroup) queueEntries.get(selected)).getUnit() instanceof Veteran)
              {
-                host.showVeteranInfo((Veteran) ((UnitGroup) queueEntries.get(selected)).getUnit());   
+                host.showShipDetails((Veteran) ((UnitGroup) queueEntries.get(selected)).getUnit());   
              } 
              else if (((UnitGroup) queueEntries.get(selected)).getUnit() instanceof Tool)
              {
-                host.showToolInfo((Equipment) ((UnitGroup) queueEntries.get(selected)).getUnit());
+                host.showStorageDetails((Equipment) ((UnitGroup) queueEntries.get(selected)).getUnit());
              }          
              else if (((UnitGroup) queueEntries.get(selected)).getUnit() instanceof Equipment || ((UnitGroup) queueEntries.get(selected)).getUnit() instanceof Rifle)
              {
-                host.showEquipmentInfo((Equipment) ((UnitGroup) queueEntries.get(selected)).getUnit());
+                host.showSystemDetails((Equipment) ((UnitGroup) queueEntries.get(selected)).getUnit());
              }
           }
           else if (mode == 6)
           {
              if (((UnitGroup) activeEntries.get(selected)).getUnit() instanceof Veteran)
              {
-                host.showVeteranInfo((Veteran) ((UnitGroup) activeEntries.get(selected)).getUnit());     
+                host.showShipDetails((Veteran) ((UnitGroup) activeEntries.get(selected)).getUnit());     
              } 
              else if (((UnitGroup) activeEntries.get(selected)).getUnit() instanceof Tool)
              {
-                host.showToolInfo((Equipment) ((UnitGroup) activeEntries.get(selected)).getUnit());
+                host.showStorageDetails((Equipment) ((UnitGroup) activeEntries.get(selected)).getUnit());
              }          
              else if (((UnitGroup) activeEntries.get(selected)).getUnit() instanceof Equipment || ((UnitGroup) activeEntries.get(selected)).getUnit() instanceof Rifle)
              { 
-                host.showEquipmentInfo((Equipment) ((UnitGroup) activeEntries.get(selected)).getUnit());
+                host.showSystemDetails((Equipment) ((UnitGroup) activeEntries.get(selected)).getUnit());
              }
           }
           else if (mode == 8)
           {
         	  if (((UnitGroup) queueEntries.get(selected)).getUnit() instanceof Vessel)
               {    
-                 host.showVesselInfo((Vessel) ((UnitGroup) queueEntries.get(selected)).getUnit());            	  
+                 host.showShipDetails((Vessel) ((UnitGroup) queueEntries.get(selected)).getUnit());            	  
               }
           }
        }
@@ -622,7 +622,7 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
                // before any message, repair call or removal.
                if (entry.getUnit().getId() == 53 && this.systemIndex == 0) 
                {
-            	  this.host.showDialog("Action overruled", "Because of the strategic value for defending the Cendia system, the council has decided to deny your request to sell this stargate.");
+            	  this.host.showInfo("Because of the strategic value for defending the Cendia system, the council has decided to deny your request to sell this stargate.", "Action overruled");
             	  return;
                }
                else
@@ -652,11 +652,11 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
                
                // Mode 8 also drops the first build-queue vessel with the same id and health
                // percent. Only one is removed, matching the one unit taken from queueSource.
-               for (index = 0; index < game.getPlayer().getBuildQueue().size(); index++)
+               for (index = 0; index < game.getHomeColony().getVesselQueue().size(); index++)
                {
-                  if (((Vessel) game.getPlayer().getBuildQueue().get(index)).getId() == entry.getUnit().getId() && ((Vessel) game.getPlayer().getBuildQueue().get(index)).getHealthPercent() == entry.getUnit().getHealthPercent())
+                  if (((Vessel) game.getHomeColony().getVesselQueue().get(index)).getId() == entry.getUnit().getId() && ((Vessel) game.getHomeColony().getVesselQueue().get(index)).getHealthPercent() == entry.getUnit().getHealthPercent())
                   {
-                     game.getPlayer().getBuildQueue().remove(index);
+                     game.getHomeColony().getVesselQueue().remove(index);
                            
                      break;
                   }
@@ -681,7 +681,7 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
       }
       else if (action.equals("Exit"))
       {
-         this.host.handleAction("Exit");
+         this.host.onButtonPressed("Exit");
       }
    }
    

@@ -11,7 +11,7 @@ import classical.gaming.EscapeToUnknown.entity.Station;
 import classical.gaming.EscapeToUnknown.items.Ship;
 import classical.gaming.EscapeToUnknown.items.Veteran;
 import classical.gaming.EscapeToUnknown.leader.Skill;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.progression.GameTables;
 import classical.gaming.EscapeToUnknown.progression.Tuning;
 import classical.gaming.EscapeToUnknown.refit.RefitModel;
@@ -55,7 +55,7 @@ public final class GameClock {
         this.day = 1;
         this.hour = 0;
 
-        game.getHud().getClock().setTime(this.hour, this.day, this.year);
+        game.getHud().getInfoPanel().setTime(this.hour, this.day, this.year);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class GameClock {
         ArrayList skills = game.getLeaders().getSkills();
         for (int i = 0; i < skills.size(); i++) {
             if (((Skill) skills.get(i)).getType() == 34) {
-                game.getEconomy().getResources().add(GameTables.skillMultipliers[((Skill) skills.get(i)).getLevel() - 1]);
+                game.getStatsFactory().getMothership().improveRandomly(GameTables.skillMultipliers[((Skill) skills.get(i)).getLevel() - 1]);
             }
         }
     }
@@ -103,11 +103,11 @@ public final class GameClock {
     private void adjustPrices() {
         int bias = 1;
         if (game.getDifficulty() == 2) {
-            bias = (game.getScore().getValue() - 40) / 17;
+            bias = (game.getEventTracker().getScore() - 40) / 17;
         } else if (game.getDifficulty() == 1) {
-            bias = (game.getScore().getValue() - 70) / 18;
+            bias = (game.getEventTracker().getScore() - 70) / 18;
         } else if (game.getDifficulty() == 0) {
-            bias = (game.getScore().getValue() - 100) / 20;
+            bias = (game.getEventTracker().getScore() - 100) / 20;
         }
         // Keeps bias in 1..10.
         if (bias > 10) {
@@ -119,19 +119,19 @@ public final class GameClock {
         while (i < this.galaxy.getSystems().size()) {
             // Only open markets whose stock level is below bias get fresh stock built at level
             // bias; stock at or above it is left as is.
-            if (!(((StarSystem) this.galaxy.getSystems().get(i)).getMarket() == null || ((StarSystem) this.galaxy.getSystems().get(i)).getMarket().isClosed() || ((StarSystem) this.galaxy.getSystems().get(i)).getMarket().getStock().getLevel() >= bias)) {
-                HeroBuilder builder = new HeroBuilder(this.game.getRandomSource());
+            if (!(((StarSystem) this.galaxy.getSystems().get(i)).getCore() == null || ((StarSystem) this.galaxy.getSystems().get(i)).getCore().isFinished() || ((StarSystem) this.galaxy.getSystems().get(i)).getCore().getFormation().getTier() >= bias)) {
+                HeroBuilder builder = new HeroBuilder(this.game.getShipCatalog());
                 this.game.getDifficulty();
-                ((StarSystem) this.galaxy.getSystems().get(i)).getMarket().setStock(builder.build(bias));
+                ((StarSystem) this.galaxy.getSystems().get(i)).getCore().setFormation(builder.build(bias));
             }
             i++;
         }
         for (i = 0; i < this.galaxy.getStations().size(); i++) {
             // Every station must have stock, since its level is read without a null check.
-            if (((Station) this.galaxy.getStations().get(i)).getStock().getLevel() < bias) {
-                HeroBuilder builder = new HeroBuilder(this.game.getRandomSource());
+            if (((Station) this.galaxy.getStations().get(i)).getGarrison().getTier() < bias) {
+                HeroBuilder builder = new HeroBuilder(this.game.getShipCatalog());
                 this.game.getDifficulty();
-                ((Station) this.galaxy.getStations().get(i)).setStock(builder.build(bias));
+                ((Station) this.galaxy.getStations().get(i)).setGarrison(builder.build(bias));
             }
         }
     }
@@ -139,9 +139,9 @@ public final class GameClock {
     private void handleSpecialDeals() {
         boolean isNew = false;
         for (int i = 0; i < this.galaxy.getSystems().size(); i++) {
-            if (((StarSystem) this.galaxy.getSystems().get(i)).getDeals() != null) {
-                ((StarSystem) this.galaxy.getSystems().get(i)).getDeals().refresh();
-                isNew = ((StarSystem) this.galaxy.getSystems().get(i)).getDeals().hasNew();
+            if (((StarSystem) this.galaxy.getSystems().get(i)).getSubPlanet() != null) {
+                ((StarSystem) this.galaxy.getSystems().get(i)).getSubPlanet().drift();
+                isNew = ((StarSystem) this.galaxy.getSystems().get(i)).getSubPlanet().advanceTurn();
             }
         }
         if (isNew) {
@@ -151,24 +151,25 @@ public final class GameClock {
 
     private void updateStations() {
         for (int i = 0; i < this.galaxy.getSystems().size(); i++) {
-            if (((StarSystem) this.galaxy.getSystems().get(i)).getSpaceport() != null) {
-                ((StarSystem) this.galaxy.getSystems().get(i)).getSpaceport().updateStations();
+            if (((StarSystem) this.galaxy.getSystems().get(i)).getPlanet() != null) {
+                ((StarSystem) this.galaxy.getSystems().get(i)).getPlanet().applyDailyChanges();
+                ((StarSystem) this.galaxy.getSystems().get(i)).getPlanet().processTurnEvents();
             }
         }
     }
 
     private void applyAgeDecay() {
         for (int i = 0; i < this.galaxy.getSystems().size(); i++) {
-            if (!(((StarSystem) this.galaxy.getSystems().get(i)).getMarket() == null || ((StarSystem) this.galaxy.getSystems().get(i)).getMarket().isClosed())) {
-                ((StarSystem) this.galaxy.getSystems().get(i)).getMarket().update(getMonth());
+            if (!(((StarSystem) this.galaxy.getSystems().get(i)).getCore() == null || ((StarSystem) this.galaxy.getSystems().get(i)).getCore().isFinished())) {
+                ((StarSystem) this.galaxy.getSystems().get(i)).getCore().generateItems(getMonth());
             }
         }
     }
 
     private void updateShips() {
         for (int i = 0; i < this.galaxy.getSystems().size(); i++) {
-            if (((StarSystem) this.galaxy.getSystems().get(i)).getSpaceport() != null) {
-                ((StarSystem) this.galaxy.getSystems().get(i)).getSpaceport().updateShips();
+            if (((StarSystem) this.galaxy.getSystems().get(i)).getPlanet() != null) {
+                ((StarSystem) this.galaxy.getSystems().get(i)).getPlanet().reduceWealthByGroup();
             }
         }
     }
@@ -178,13 +179,13 @@ public final class GameClock {
      */
     private void updateEvents() {
         for (int i = 0; i < this.galaxy.getSystems().size(); i++) {
-            for (int j = 0; j < ((StarSystem) this.galaxy.getSystems().get(i)).getColonies().size(); j++) {
-                ((Colony) ((StarSystem) this.galaxy.getSystems().get(i)).getColonies().get(j)).update();
+            for (int j = 0; j < ((StarSystem) this.galaxy.getSystems().get(i)).getCells().size(); j++) {
+                ((Colony) ((StarSystem) this.galaxy.getSystems().get(i)).getCells().get(j)).progressConstruction();
             }
             // The capital step takes colony 0 of the system named "Cendia", so that system needs
             // at least one colony.
             if (((StarSystem) this.galaxy.getSystems().get(i)).getName().equals("Cendia")) {
-                ((Colony) ((StarSystem) this.galaxy.getSystems().get(i)).getColonies().get(0)).updateCapital();
+                ((Colony) ((StarSystem) this.galaxy.getSystems().get(i)).getCells().get(0)).progressVessels();
             }
         }
     }
@@ -194,28 +195,28 @@ public final class GameClock {
      */
     private void repairAll() {
         ArrayList damaged = new ArrayList();
-        if (this.player.getFleet().getFlagship().getHullPercent() < 100 || this.player.getFleet().getFlagship().getShieldPercent() < 100) {
-            damaged.add(this.player.getFleet().getFlagship());
+        if (this.player.getMothership().getHull() < 100 || this.player.getMothership().getShield() < 100) {
+            damaged.add(this.player.getMothership());
         }
         this.player.addDamagedShips(damaged);
         for (int i = 0; i < this.galaxy.getSystems().size(); i++) {
-            for (int j = 0; j < ((StarSystem) this.galaxy.getSystems().get(i)).getColonies().size(); j++) {
-                ((Colony) ((StarSystem) this.galaxy.getSystems().get(i)).getColonies().get(j)).addDamagedShips(damaged);
+            for (int j = 0; j < ((StarSystem) this.galaxy.getSystems().get(i)).getCells().size(); j++) {
+                ((Colony) ((StarSystem) this.galaxy.getSystems().get(i)).getCells().get(j)).collectDamagedShips(damaged);
             }
             if (((StarSystem) this.galaxy.getSystems().get(i)).getName().equals("Cendia")) {
                 this.player.addHomeDamagedShips(damaged);
             }
         }
         // A repair speed bonus of 20 gives 5 × 120 / 100 = 6.0.
-        double factor = 5.0d * ((100.0d + this.game.getBonuses().getRepairSpeedBonus()) / 100.0d);
+        double factor = 5.0d * ((100.0d + this.game.getCharacterStats().totalAccuracy()) / 100.0d);
         // A cost reduction of 30 gives 0.7 per unit. Models with free repair pay 0, and veterans
         // pay 0.7 × 0.75 = 0.525.
-        double price = 1.0d * ((100.0d - this.game.getBonuses().getRepairCostReduction()) / 100.0d);
+        double price = 1.0d * ((100.0d - this.game.getCharacterStats().totalMagic()) / 100.0d);
         boolean isFound = false;
         StatCalculator stat = this.game.getStatCalculator();
         for (int i2 = 0; i2 < damaged.size(); i2++) {
             double priceHigh = 0.0d;
-            if (!stat.hasFreeRepair(((Ship) damaged.get(i2)).getModel())) {
+            if (!stat.isMainUnit(((Ship) damaged.get(i2)).getId())) {
                 priceHigh = price;
             }
             // Veterans are repaired at a quarter off
@@ -228,13 +229,13 @@ public final class GameClock {
             }
         }
         // One warning covers all ships that could not be fully repaired.
-        if (isFound && this.game.getSettings().showRepairWarnings()) {
+        if (isFound && this.game.getSettings().isRepairMessagesOn()) {
             this.game.showMessage("Not enough resources to finish all repairing.", TimedMessage.COLOR_AMBER, TimedMessage.DISPLAY_MS_MEDIUM, false);
         }
     }
 
     private RefitModel findRandomTech() {
-        return this.game.getRefits().pickRandom(99999);
+        return this.game.getModuleFactory().getSavedModel(99999);
     }
 
     /**
@@ -252,7 +253,7 @@ public final class GameClock {
         data.append(this.day);
         data.append(";63#");
         data.append(this.subTick);
-        return data.build();
+        return data.getText();
     }
 
     /**
@@ -266,12 +267,12 @@ public final class GameClock {
         this.year = Integer.parseInt(items[2]);
         this.day = Integer.parseInt(items[3]);
         this.subTick = Integer.parseInt(items[4]);
-        this.game.getHud().getClock().setTime(this.hour, this.day, this.year);
+        this.game.getHud().getInfoPanel().setTime(this.hour, this.day, this.year);
     }
 
     public final void advanceTime() {
         // While time runs slowed, only every third call advances a tick
-        if (!this.game.getBonuses().getTimeControl().isSlowed() || this.subTick >= 2) {
+        if (!this.game.getCharacterStats().getStats().hasType11Effect() || this.subTick >= 2) {
             this.tick++;
             this.subTick = 0;
             // Five ticks make one in-game hour
@@ -282,7 +283,7 @@ public final class GameClock {
                 if (this.hour > 24) {
                     this.hour = 1;
                     this.day++;
-                    if (this.game.getSettings().showDayMessages()) {
+                    if (this.game.getSettings().isDayChangeMessagesOn()) {
                         this.game.showMessage("Day " + this.day + " of the year " + this.year + ".", TimedMessage.COLOR_KHAKI, TimedMessage.DISPLAY_MS_SHORT, false);
                     }
                 }
@@ -291,8 +292,8 @@ public final class GameClock {
                     this.day = 1;
                     this.year++;
                 }
-                this.game.getHud().getClock().setTime(this.hour, this.day, this.year);
-                this.game.getBonuses().getTimeControl().onHour();
+                this.game.getHud().getInfoPanel().setTime(this.hour, this.day, this.year);
+                this.game.getCharacterStats().getStats().tickEffects();
                 this.game.onHour();
                 // Every 25 ticks, or 5 hours.
                 if (this.tick % 25 == 0) {
@@ -301,7 +302,7 @@ public final class GameClock {
                 updateEvents();
                 // Every 20 ticks, or 4 hours.
                 if (this.tick % 20 == 0) {
-                    this.game.getWorldEvents().refresh();
+                    this.game.getAttackManager().detectAttacks();
                     repairAll();
                 }
                 // Daily block. It fires when hour reaches 24, one hour before the day counter
@@ -317,7 +318,7 @@ public final class GameClock {
                     RefitModel tech = findRandomTech();
                     // The nested rolls give 3% for levels 6–10, 0.97 × 15 ≈ 14.6% for 5–8, 0.97 ×
                     // 0.85 × 40 ≈ 33% for 3–6 and about 49.5% for 1–5.
-                    if (!(tech == null || !UnitStats.hasBonus(Bonus.HIRE_RANDOM_LEADERS, tech, this.game.getResearch().getTechTree().getLevel(true)) || !this.random.rollPercent((int) Tuning.leaderHireChance))) {
+                    if (!(tech == null || !UnitStats.hasUnitInFleet(Bonus.HIRE_RANDOM_LEADERS, tech, this.game.getResearch().getTechTree().getPickups(true)) || !this.random.rollPercent((int) Tuning.leaderHireChance))) {
                         if (this.random.rollPercent(3)) {
                             this.game.getLeaders().addRandomLeader(new int[]{6, 10});
                         } else if (this.random.rollPercent(15)) {
@@ -329,33 +330,38 @@ public final class GameClock {
                         }
                     }
                     handleSpecialDeals();
-                    this.game.getStory().onDay();
-                    this.game.getBonuses().getTimeControl().onDay();
-                    this.game.getTrade().update();
+                    // Pirate factions and the Treffonian invasion move once a day.
+                    this.game.getFactions().tick();
+                    this.game.getCharacterStats().getStats().tickEnergyCrystals();
+                    this.game.getTrade().updateEmbargo();
                     updateStations();
                     // 27000, 30600 and 36000 ticks are 225, 255 and 300 days, matching the
-                    // totalDays values in getProgress.
+                    // totalDays values in getProgress. From then on the Treffonian invasion, the
+                    // game's ending, runs (start only acts once).
                     if (this.tick >= 27000.0d && this.game.getDifficulty() == 2) {
-                        this.game.getStory().triggerEnding();
+                        this.game.getFactions().start();
                     } else if (this.tick >= 30600.0d && this.game.getDifficulty() == 1) {
-                        this.game.getStory().triggerEnding();
+                        this.game.getFactions().start();
                     } else if (this.tick >= 36000.0d && this.game.getDifficulty() == 0) {
-                        this.game.getStory().triggerEnding();
+                        this.game.getFactions().start();
                     }
                     // Every 840 ticks, or 7 days.
                     if (this.tick % 840 == 0) {
                         this.player.updateWeekly();
-                        double chance = this.game.getBonuses().getTechUnlockChance();
+                        double chance = this.game.getCharacterStats().totalPassiveRegen();
                         // The chance is truncated to a whole percent, and a technology is unlocked
                         // only if the roll succeeds first.
-                        if (this.random.rollPercent((int) chance) && this.game.getResearch().unlockRandomTechnology()) {
-                            this.game.showMessage("You have unlocked a technology: " + this.game.getResearch().getLastUnlockedName(), TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_INFINITE, true);
+                        if (this.random.rollPercent((int) chance)) {
+                            String name = this.game.getResearch().pickRandomResearch();
+                            if (name != null) {
+                                this.game.showMessage("You have unlocked a technology: " + name, TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_MAX, true);
+                            }
                         }
                         grantRandomFleet();
                         applyRewards();
                         // Autosaves only on a weekly tick, and only if the last save is more than
                         // 180000 ms (3 minutes) old.
-                        if (this.game.getSettings().isAutoSaveEnabled() && SaveWriter.getLastSaveTime() < System.currentTimeMillis() - 180000L) {
+                        if (this.game.getSettings().isAutosave() && SaveWriter.getLastSaveTime() < System.currentTimeMillis() - 180000L) {
                             this.game.saveGame(SaveSlots.SLOT_AUTO);
                         }
                     }
@@ -378,26 +384,25 @@ public final class GameClock {
             // Fires one hour (5 ticks) before each daily block. It can only match when tick is a
             // multiple of 5.
             if ((this.tick + 5) % 120 == 0) {
-                this.lab.setProgress(0);
+                this.lab.progressResearch(0);
                 RefitModel tech = findRandomTech();
-                if (!(tech == null || !UnitStats.hasBonus(Bonus.UNLOCK_TECHNOLOGIES, tech, this.game.getAutolab().getLevel()))) {
-                    double autolabValue = this.lab.getEfficiency() * Tuning.autolabFactor;
+                if (!(tech == null || !UnitStats.hasUnitInFleet(Bonus.UNLOCK_TECHNOLOGIES, tech, this.game.getModuleCatalog().getModules()))) {
+                    double autolabValue = this.lab.getCompletionPercent() * Tuning.autolabFactor;
                     if (this.random.rollPercent((int) autolabValue)) {
-                        this.lab.unlockTechnology();
-                        String name = this.game.getResearch().getLastUnlockedName();
+                        String name = this.lab.pickRandomResearch();
                         if (name != null) {
-                            this.game.showMessage("Autolab has unlocked a technology: " + name, TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_INFINITE, true);
+                            this.game.showMessage("Autolab has unlocked a technology: " + name, TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_MAX, true);
                         }
                     }
                 }
             }
             // Fires two hours (10 ticks) before each daily block.
             if ((this.tick + 10) % 120 == 0) {
-                this.game.getStory().checkEvents();
+                this.game.getFactions().deployBases();
             }
-            // World events tick on every odd tick, so every other tick.
+            // Due attacks arrive on odd ticks, so every other tick.
             if (this.tick % 2 == 1) {
-                this.game.getWorldEvents().onTick((long) this.tick);
+                this.game.getAttackManager().resolveArrivals((long) this.tick);
                 return;
             }
             return;
@@ -427,23 +432,23 @@ public final class GameClock {
     public final void checkProximity() {
         int px = (int) this.game.getPlayerX();
         int py = (int) this.game.getPlayerY();
-        ArrayList stars = this.game.getStars();
+        ArrayList stars = this.game.getSystems();
         // A scan bonus of 50 gives 12 × 150 / 100 = 18. Distance is taken as a percentage of
         // √1620000000 ≈ 40249, so a range of 12 reaches about 4830 units.
-        int visibleRange = (int) (12.0d * ((100.0d + this.game.getBonuses().getScanRangeBonus()) / 100.0d));
+        int visibleRange = (int) (12.0d * ((100.0d + this.game.getCharacterStats().totalSpeed()) / 100.0d));
         boolean isArrived = false;
         for (int i = 0; i < stars.size(); i++) {
-            this.game.getGalaxy();
-            int dx = Math.abs(((StarSystem) stars.get(i)).getX() - px);
+            this.game.getStarMap();
+            int dx = Math.abs(((StarSystem) stars.get(i)).getPositionX() - px);
             int dy = Math.abs(((StarSystem) stars.get(i)).getY() - py);
             // Distance as a percentage of the reference distance
             if (((int) ((Math.sqrt((double) ((dy * dy) + (dx * dx))) / Math.sqrt(1620000000.0d)) * 100.0d)) < visibleRange && !((StarSystem) stars.get(i)).isDiscovered()) {
-                ((StarSystem) stars.get(i)).discover();
+                ((StarSystem) stars.get(i)).markDiscovered();
                 isArrived = true;
             }
         }
         if (isArrived) {
-            this.game.getStarChart().refresh();
+            this.game.getMiniMap().rebuildBitmap();
         }
     }
 

@@ -62,14 +62,14 @@ public final class TimeMachineScreen extends ScreenListener {
         this.chart = new NavButton(this.assets, sound, this.game, this.width, this.height, 8, 3);
         this.myPaint = new Paint();
         this.myPaint.setAntiAlias(true);
-        this.myPaint.setTypeface(this.assets.typeface);
+        this.myPaint.setTypeface(this.assets.font);
         // Text size follows screen size; 1920 + 1080 gives 3000 / 50 = 60.
         this.myPaint.setTextSize((float) ((this.height + this.width) / 50));
         this.myPaint.setColor(Color.rgb(255, 255, 255));
         this.cancelled = false;
         this.fastForwarding = false;
         sound.stopMomentaryMusic();
-        this.game.getHints().show(8);
+        this.game.getTutorial().triggerStep(8);
     }
 
     /**
@@ -82,10 +82,10 @@ public final class TimeMachineScreen extends ScreenListener {
     }
 
     public final void onTouch(float x, float y) {
-        this.exitButton.onTouch(x, y);
-        this.day1x.onTouch(x, y);
-        this.day2x.onTouch(x, y);
-        this.day7x.onTouch(x, y);
+        this.exitButton.handleTouch(x, y);
+        this.day1x.handleTouch(x, y);
+        this.day2x.handleTouch(x, y);
+        this.day7x.handleTouch(x, y);
         this.chart.handleTouch(x, y);
     }
 
@@ -119,19 +119,19 @@ public final class TimeMachineScreen extends ScreenListener {
         if (button.equals("Exit")) {
             this.game.closeScreen();
         } else if (button.equals("+Hour")) {
-            this.day1x.setActive(true);
+            this.day1x.setSelected(true);
             // Steps per frame. +Hour runs 5 ticks over 5 frames, +Day 120 over 40 frames and +Week
             // 840 over 105 frames.
             this.stepSize = 1;
             startFastForward(5);
             this.sound.playSound(252);
         } else if (button.equals("+Day")) {
-            this.day2x.setActive(true);
+            this.day2x.setSelected(true);
             this.stepSize = 3;
             startFastForward(120);
             this.sound.playSound(251);
         } else if (button.equals("+Week")) {
-            this.day7x.setActive(true);
+            this.day7x.setSelected(true);
             this.stepSize = 8;
             startFastForward(840);
             this.sound.playSound(250);
@@ -155,9 +155,9 @@ public final class TimeMachineScreen extends ScreenListener {
         // every frame.
         if (this.remainingSteps == 0) {
             this.fastForwarding = false;
-            this.day1x.setActive(false);
-            this.day2x.setActive(false);
-            this.day7x.setActive(false);
+            this.day1x.setSelected(false);
+            this.day2x.setSelected(false);
+            this.day7x.setSelected(false);
         }
         this.dateDisplay.setText("Year: " + this.clock.getYear() + ", Day: " + this.clock.getDay() + ", Hour: " + this.clock.getHour());
     }

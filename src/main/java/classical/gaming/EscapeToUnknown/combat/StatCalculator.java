@@ -2,7 +2,7 @@ package classical.gaming.EscapeToUnknown.combat;
 
 import android.util.Pair;
 
-import classical.gaming.EscapeToUnknown.constants.Bonus;
+import classical.gaming.EscapeToUnknown.combat2.Bonus;
 import classical.gaming.EscapeToUnknown.core.CharacterStats;
 import classical.gaming.EscapeToUnknown.items.Armor;
 import classical.gaming.EscapeToUnknown.items.Loot;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class StatCalculator {
-	private player config;
+	private HeroStats config;
 	private GameState gameState;
 	private Map units = new HashMap();
 	private Map skills = new HashMap();
@@ -73,7 +73,7 @@ public final class StatCalculator {
 	private double energyDamageBonus;
 	private double explosiveDamageBonus;
 
-	public StatCalculator(GameState gameState, player config, Map units, int level) {
+	public StatCalculator(GameState gameState, HeroStats config, Map units, int level) {
 		this.reductionPercent = 0.0D;
 		this.battleMode = false;
 		this.gameState = gameState;
@@ -85,29 +85,29 @@ public final class StatCalculator {
 		this.loadSkills();
 		// With a null config, every bonus stays 0 and percent steps leave values unchanged.
 		if(config != null) {
-			this.secondGroupSpeedBonus = config.getSecondGroupSpeedBonus();
-			this.firstGroupSpeedBonus = config.getFirstGroupSpeedBonus();
-			this.combatSpeedBonus = config.getCombatSpeedBonus();
-			this.evasionBonus = config.getEvasionBonus();
-			this.hullBonus = config.getHullBonus();
-			this.armorBonus = config.getArmorBonus();
-			this.shieldBonus = config.getShieldBonus();
-			this.shieldRechargeBonus = config.getShieldRechargeBonus();
+			this.secondGroupSpeedBonus = config.getStrength();
+			this.firstGroupSpeedBonus = config.getAgility();
+			this.combatSpeedBonus = config.getVitality();
+			this.evasionBonus = config.getCharisma();
+			this.hullBonus = config.getWisdom();
+			this.armorBonus = config.getLuck();
+			this.shieldBonus = config.getSpeed();
+			this.shieldRechargeBonus = config.getEndurance();
 			this.primaryRegenerationBonus = 0.0D;
 			this.secondaryRegenerationBonus = 0.0D;
-			this.shieldMultiplier = config.getShieldMultiplier();
-			this.armorDamageReduction = config.getArmorDamageReduction();
-			this.damageRate = config.getDamageRate();
-			this.damageReduceBonus = config.getDamageReduceBonus();
-			this.attackRatingBonus = config.getAttackRatingBonus();
-			this.accuracyBonus = config.getAccuracyBonus();
-			this.laserDamageBonus = config.getLaserDamageBonus();
-			this.laserRangeBonus = config.getLaserRangeBonus();
-			this.projectileFiringSpeedBonus = config.getProjectileFiringSpeedBonus();
-			this.projectileDamageBonus = config.getProjectileDamageBonus();
-			this.energyFirstHitBonus = config.getEnergyFirstHitBonus();
-			this.energyDamageBonus = config.getEnergyDamageBonus();
-			this.explosiveDamageBonus = config.getExplosiveDamageBonus();
+			this.shieldMultiplier = config.getMultiplier();
+			this.armorDamageReduction = config.getPrecision();
+			this.damageRate = config.getCritChance();
+			this.damageReduceBonus = config.getBlock();
+			this.attackRatingBonus = config.getDefense();
+			this.accuracyBonus = config.getResistance();
+			this.laserDamageBonus = config.getAttackPower();
+			this.laserRangeBonus = config.getCounter();
+			this.projectileFiringSpeedBonus = config.getSkillPoints();
+			this.projectileDamageBonus = config.getFocus();
+			this.energyFirstHitBonus = config.getEvasion();
+			this.energyDamageBonus = config.getReflex();
+			this.explosiveDamageBonus = config.getMagic();
 		}
 
 	}
@@ -142,12 +142,12 @@ public final class StatCalculator {
 		this.laserDamageBonus = source.totalIntellect();
 		this.laserRangeBonus = source.totalAgility();
 		this.projectileFiringSpeedBonus = source.totalVitality();
-		this.projectileDamageBonus = source.totalPassiveResist();
+		this.projectileDamageBonus = source.totalLuck();
 		this.energyFirstHitBonus = source.totalCharm();
 		this.energyDamageBonus = source.totalEnergy();
 		this.explosiveDamageBonus = source.totalFortitude();
 		// Only this constructor sets a nonzero reductionPercent, which getHp uses.
-		this.reductionPercent = source.getDamageRate();
+		this.reductionPercent = source.totalPassiveStamina();
 	}
 
 	/**
@@ -185,7 +185,7 @@ public final class StatCalculator {
 	 * inventory one.
 	 */
 	private void loadSkills() {
-		Iterator skillsList = this.gameState.getInventory().getItems().iterator();
+		Iterator skillsList = this.gameState.getModuleCatalog().getModules().iterator();
 
 		Loot skill;
 		while(skillsList.hasNext()) {
@@ -193,7 +193,7 @@ public final class StatCalculator {
 			this.skills.put(skill.getId(), skill);
 		}
 
-		skillsList = this.gameState.getFleet().getCargo().getItems(true).iterator();
+		skillsList = this.gameState.getResearch().getTechTree().getPickups(true).iterator();
 
 		while(skillsList.hasNext()) {
 			skill = (Loot)skillsList.next();
@@ -216,7 +216,7 @@ public final class StatCalculator {
 	private RefitModel unitById(int unitId) {
 		RefitModel unit = (RefitModel)this.units.get(unitId);
 		if(unit == null && this.battleMode) {
-			unit = this.gameState.getUnitRegistry().getUnit(unitId);
+			unit = this.gameState.getModuleFactory().getModel(unitId);
 		}
 
 		return unit;
@@ -457,7 +457,7 @@ public final class StatCalculator {
 		return speed;
 	}
 
-	public final player getConfig() {
+	public final HeroStats getConfig() {
 		return this.config;
 	}
 
@@ -561,7 +561,7 @@ public final class StatCalculator {
 		if(cached != null) {
 			return cached.intValue();
 		} else {
-			int resist = this.getPrimarySkill(unitId).getProtectionStats().getResistance(damageType) + UnitStats.countUnitsInFleet(Bonus.ARMOR_RESISTANCES, this.unitById(unitId), this.unitList(), false);
+			int resist = this.getPrimarySkill(unitId).getProtectionStats().getProtection(damageType) + UnitStats.countUnitsInFleet(Bonus.ARMOR_RESISTANCES, this.unitById(unitId), this.unitList(), false);
 			// The cap keeps at least 10 percent of damage through calcDefenseDamage's resistance
 			// step.
 			if(resist > 90) {

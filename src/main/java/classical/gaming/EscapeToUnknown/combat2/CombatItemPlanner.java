@@ -1,12 +1,12 @@
 package classical.gaming.EscapeToUnknown.combat2;
 
-import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.items.Armor;
 import classical.gaming.EscapeToUnknown.items.Loot;
 import classical.gaming.EscapeToUnknown.items.Ship;
 import classical.gaming.EscapeToUnknown.items.ShipType;
 import classical.gaming.EscapeToUnknown.items.Weapon;
-import classical.gaming.EscapeToUnknown.leaders.Leader;
+import classical.gaming.EscapeToUnknown.leader.Leader;
 import classical.gaming.EscapeToUnknown.refit.RefitModel;
 import classical.gaming.EscapeToUnknown.ui.DebugLog;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;
@@ -164,7 +164,7 @@ public final class CombatItemPlanner {
             boolean changeMade = false;
             // Allow 5 extra levels in this mode when the leader is present
             int modInfluence = (mode == 888881
-                    && empire.getLeaders().has(Leader.NYRA.getId())) ? 5 : 0;
+                    && empire.getLeaders().hasLeader(Leader.NYRA.getId())) ? 5 : 0;
 
             for (int i = 0; i < fleet.getWeaponSlots().size(); i++) {
                 int codeLevel = ((Integer)(fleet.getWeaponLevels().get(i))).intValue();
@@ -228,13 +228,13 @@ public final class CombatItemPlanner {
             }
 
             if (category == Bonus.REDUCE_POWER_REQUIREMENT
-                    && combatItem.getRoundedLevel() < 4)
+                    && combatItem.getLevel() < 4)
             {
                 computedPriority += 2;
             }
 
             if (category == Bonus.REDUCE_SPACE_REQUIREMENT
-                    && combatItem.getRoundedLevel() < 4)
+                    && combatItem.getLevel() < 4)
             {
                 computedPriority += 2;
             }
@@ -256,7 +256,7 @@ public final class CombatItemPlanner {
             }
 
             // Collected items are only used on bigger ships when they score high
-            if (ship.isCollected() && combatItem.getRoundedLevel() >= 3) {
+            if (ship.isCollected() && combatItem.getLevel() >= 3) {
                 if (computedPriority >= 8) {
                     computedPriority = 1;
                 }
@@ -264,7 +264,7 @@ public final class CombatItemPlanner {
             }
 
             // These overrides run after the collected rule, so they apply to collected items too.
-            if (mode == 888885 && empire.getVariant() == 2) {
+            if (mode == 888885 && empire.getDifficulty() == 2) {
                 if (ship.getId() == 200025) computedPriority = 10;
 
                 if (ship.getId() == 700021) computedPriority = 10;
@@ -1067,7 +1067,7 @@ public final class CombatItemPlanner {
             // In this mode and variant, the largest ships gain 1 on type 2 and 2 on type 3, and
             // lose 2 on type 1, before the other adjustments.
             if (mode == 888885
-                    && empire.getVariant() == 2
+                    && empire.getDifficulty() == 2
                     && (combatItem.getType() == ShipType.TITAN
                             || combatItem.getType() == ShipType.DOOMSTAR
                             || combatItem.getType() == ShipType.BATTLE_SHIP))
@@ -1268,7 +1268,7 @@ public final class CombatItemPlanner {
         rankBySubGroup(Bonus.WEAPON_DAMAGE_VS_ARMOR, 6, 7, 6, 7, 8, 7, 7, 8, 0);
         rankBySubGroup(Bonus.IGNORE_ARMOR, 6, 9, 7, 8, 8, 8, 8, 9, 0);
         rankBySubGroup(Bonus.WEAPON_DAMAGE, 8, 7, 7, 7, 7, 6, 7, 7, 0);
-        rankBySubGroup(Bonus.WEAPON_DAMAGE_BONUS, 5, 7, 7, 3, 8, 5, 6, 7, 0);
+        rankBySubGroup(Bonus.WEAPON_DAMAGE, 5, 7, 7, 3, 8, 5, 6, 7, 0);
         rankBySubGroup(Bonus.WEAPON_DAMAGE_VS_HULL, 5, 6, 7, 7, 6, 6, 7, 7, 0);
         rankBySubGroup(Bonus.TRIPLE_FIRING_SPEED, 6, 6, 8, 5, 10, 7, 7, 7, 1);
         rankBySubGroup(Bonus.REDUCE_POWER_REQUIREMENT, 7, 2, 5, 6, 5, 6, 6, 5, 0);

@@ -1,6 +1,6 @@
 package classical.gaming.EscapeToUnknown.combat2;
 
-import classical.gaming.EscapeToUnknown.fitting.RefitModel;
+import classical.gaming.EscapeToUnknown.refit.RefitModel;
 import classical.gaming.EscapeToUnknown.items.Loot;
 import classical.gaming.EscapeToUnknown.items.Vessel;
 import classical.gaming.EscapeToUnknown.items.Veteran;

@@ -1,10 +1,10 @@
 package classical.gaming.EscapeToUnknown.combat2;
 
-import classical.gaming.EscapeToUnknown.debug.DebugLog;
-import classical.gaming.EscapeToUnknown.fitting.Equipment;
-import classical.gaming.EscapeToUnknown.fitting.RefitModel;
-import classical.gaming.EscapeToUnknown.fitting.UnitStats;
-import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.ui.DebugLog;
+import classical.gaming.EscapeToUnknown.refit.Equipment;
+import classical.gaming.EscapeToUnknown.refit.RefitModel;
+import classical.gaming.EscapeToUnknown.refit.UnitStats;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.items.Armor;
 import classical.gaming.EscapeToUnknown.items.Loot;
 import classical.gaming.EscapeToUnknown.items.Mothership;
@@ -48,10 +48,10 @@ public final class FittingCalculator {
         // CATCH BONUSES
         if (destinationCard == 888881) {
 
-            totalSpaceAugmentPercent += state.getModifiers().getSpaceBonusPercent();
+            totalSpaceAugmentPercent += state.getCharacterStats().totalPassiveFocus();
 
             if ((carrier.getCombatItem() instanceof Vessel) && !(carrier.getCombatItem() instanceof Mothership)) {
-                penaltyOnPowerOutput = (float) ((100.0 - state.getModifiers().getCostReductionPercent()) / 100.0);
+                penaltyOnPowerOutput = (float) ((100.0 - state.getCharacterStats().totalPassiveRage()) / 100.0);
                 penaltyOnWeapons = penaltyOnPowerOutput;
             }
 
@@ -59,7 +59,7 @@ public final class FittingCalculator {
                 totalSpaceAugmentPercent += 30;
             }
 
-            if (carrier.getCombatItem().getId() == 99999 && state.getLevel() == 50) {
+            if (carrier.getCombatItem().getId() == 99999 && state.getMode() == 50) {
                 totalSpaceAugmentPercent += 25;
             }
 
@@ -72,15 +72,15 @@ public final class FittingCalculator {
 
         // extra space and power by bonus tier for some destinations
         if (destinationCard == 888885) {
-            if (state.getBonusTier() == 0) {
+            if (state.getDifficulty() == 0) {
                 totalSpaceAugmentPercent += 5;
                 totalPowerAugmentPercent += 5;
             } else {
-                if (state.getBonusTier() == 1) {
+                if (state.getDifficulty() == 1) {
                     totalSpaceAugmentPercent += 10;
                     totalPowerAugmentPercent += 10;
                 } else {
-                    if (state.getBonusTier() == 2) {
+                    if (state.getDifficulty() == 2) {
                         totalSpaceAugmentPercent += 20;
                         totalPowerAugmentPercent += 20;
                     }
@@ -90,11 +90,11 @@ public final class FittingCalculator {
 
         // Tiers 1 and 2 add 5 and 12 percent. Tier 0 adds nothing.
         if (destinationCard == 888884) {
-            if (state.getBonusTier() == 1) {
+            if (state.getDifficulty() == 1) {
                 totalSpaceAugmentPercent += 5;
                 totalPowerAugmentPercent += 5;
             } else {
-                if (state.getBonusTier() == 2) {
+                if (state.getDifficulty() == 2) {
                     totalSpaceAugmentPercent += 12;
                     totalPowerAugmentPercent += 12;
                 }
@@ -102,7 +102,7 @@ public final class FittingCalculator {
         }
 
         if (destinationCard == 888883) {
-            if (state.getBonusTier() == 2) {
+            if (state.getDifficulty() == 2) {
                 totalSpaceAugmentPercent += 8;
                 totalPowerAugmentPercent += 8;
             }

@@ -5,7 +5,7 @@ import classical.gaming.EscapeToUnknown.core.StatsFactory;
 import classical.gaming.EscapeToUnknown.items.Armor;
 import classical.gaming.EscapeToUnknown.items.Loot;
 import classical.gaming.EscapeToUnknown.items.Weapon;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
@@ -93,7 +93,7 @@ public final class ModuleCatalog
     */
    private void showMessage(String message)
    {
-      game.addMessage(message, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
+      game.showMessage(message, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
    }
 
    /**
@@ -161,20 +161,20 @@ public final class ModuleCatalog
       // through Loot. All of them are stored and looked up as Loot.
       Weapon m1 = new Weapon(universe, assets, rules, "Drone guided missile", "Explosive weapon", 80113, 3);
 
-      m1.setLevelRange(6, 8);
+      m1.setRange(6, 8);
       m1.setStats(0, 0, 5, 0, 5, 0, 2, 0, 12);
 
       m1.setRewards(13, 2, 125);
 
       m1.setDescription("Class III explosive weapon.");
 
-      m1.setCategory(4);
+      m1.setAmmo(4);
 
-      m1.setGrade1Stats(90, 1, 300, 200);
-      m1.setGrade2Stats(175, 1, 400, 180);
-      m1.setGrade3Stats(600, 1, 500, 150);
-      m1.setGrade4Stats(1500, 1, 600, 125);
-      m1.setGrade5Stats(5000, 1, 700, 110);
+      m1.setLevel1Stats(90, 1, 300, 200);
+      m1.setLevel2Stats(175, 1, 400, 180);
+      m1.setLevel3Stats(600, 1, 500, 150);
+      m1.setLevel4Stats(1500, 1, 600, 125);
+      m1.setLevel5Stats(5000, 1, 700, 110);
 
       m1.setIndex(-1);
       m1.setSource(ModuleType.EXPLOSIVES_3);
@@ -184,20 +184,20 @@ public final class ModuleCatalog
 
       Weapon m2 = new Weapon(universe, assets, rules, "Dark matter bomb", "Explosive weapon", 80114, 5);
 
-      m2.setLevelRange(9, 10);
+      m2.setRange(9, 10);
       m2.setStats(0, 0, 0, 0, 0, 0, 5, 5, 20);
 
       m2.setRewards(12, 1, 250);
 
       m2.setDescription("Class V explosive weapon.");
 
-      m2.setCategory(4);
+      m2.setAmmo(4);
 
-      m2.setGrade1Stats(110, 1, 150, 175);
-      m2.setGrade2Stats(225, 1, 200, 155);
-      m2.setGrade3Stats(900, 1, 250, 135);
-      m2.setGrade4Stats(2250, 1, 275, 120);
-      m2.setGrade5Stats(7000, 1, 300, 105);
+      m2.setLevel1Stats(110, 1, 150, 175);
+      m2.setLevel2Stats(225, 1, 200, 155);
+      m2.setLevel3Stats(900, 1, 250, 135);
+      m2.setLevel4Stats(2250, 1, 275, 120);
+      m2.setLevel5Stats(7000, 1, 300, 105);
 
       m2.setIndex(-1);
 
@@ -254,7 +254,7 @@ public final class ModuleCatalog
 
       m4.setDescription("Adds attack rating, reduces damage");
 
-      m4.setSource(ModuleType.DEGREES_360);
+      m4.setSource(ModuleType.R_360_DEGREE);
 
       m4.setIconId(300010);
 
@@ -282,7 +282,7 @@ public final class ModuleCatalog
 
       m5.setDescription("Adds attack rating");
 
-      m5.setSource(ModuleType.GUIDED_MISSILES);
+      m5.setSource(ModuleType.GUIDED_MISSILE);
 
       m5.setIconId(300010);
 
@@ -392,11 +392,11 @@ public final class ModuleCatalog
       m9.addEffect(FitRestriction.laserWeaponOnly);
       m9.addEffect(FitRestriction.uniquePerSlotLine);
 
-      m9.addModifier(new Bonus(Bonus.ARMOR_PIERCING, 0, false, false));
+      m9.addModifier(new Bonus(Bonus.IGNORE_ARMOR, 0, false, false));
 
       m9.setDescription("Armor piercing");
 
-      m9.setSource(ModuleType.ARMOR_PIERCING_RAY);
+      m9.setSource(ModuleType.ARMOR_PIERCING);
 
       m9.setIconId(300010);
 
@@ -590,7 +590,7 @@ public final class ModuleCatalog
 
       m16.setDescription("Ancient armor");
 
-      m16.setSource(ModuleType.CLASS_VI_ARMOR);
+      m16.setSource(ModuleType.ARMOR);
 
       m16.setIconId(300000);
 
@@ -747,7 +747,7 @@ public final class ModuleCatalog
 
       m22.setDescription("Adds power output");
 
-      m22.setSource(ModuleType.ION_REACTOR);
+      m22.setSource(ModuleType.POWER_PLANT_ION);
 
       m22.setIconId(300010);
 
@@ -771,7 +771,7 @@ public final class ModuleCatalog
 
       m23.setDescription("Adds power output");
 
-      m23.setSource(ModuleType.TITAN_REACTOR);
+      m23.setSource(ModuleType.POWER_PLANT_TITAN);
 
       m23.setIconId(300010);
 
@@ -794,7 +794,7 @@ public final class ModuleCatalog
 
       m24.setDescription("Adds power output");
 
-      m24.setSource(ModuleType.MEGACAPACITATOR_MK6);
+      m24.setSource(ModuleType.CAPACITOR_MEGA);
 
       m24.setIconId(300010);
 
@@ -843,7 +843,7 @@ public final class ModuleCatalog
 
       m26.setDescription("Adds power output");
 
-      m26.setSource(ModuleType.GARGANTUAN_REACTOR);
+      m26.setSource(ModuleType.POWER_PLANT_GARGANTUAN);
 
       m26.setIconId(300010);
 
@@ -945,7 +945,7 @@ public final class ModuleCatalog
 
       m30.addModifier(new Bonus(Bonus.FIRST_ROUND_COMBAT_SPEED, 500, true, false));
 
-      m30.addModifier(new Bonus(Bonus.HALVE_RANGE_ALT_PLACEHOLDER, 10, true, false));
+      m30.addModifier(new Bonus(Bonus.HALVE_RANGE, 10, true, false));
 
       m30.setDescription("Adds first turn combat speed");
 
@@ -976,7 +976,7 @@ public final class ModuleCatalog
 
       m31.setDescription("Adds shield points.");
 
-      m31.setSource(ModuleType.VORTEX_SHIELD_GENERATOR);
+      m31.setSource(ModuleType.VORTEX_SHIELD);
 
       m31.setIconId(300010);
 
@@ -1127,7 +1127,7 @@ public final class ModuleCatalog
 
       m37.setDescription("Fortifies shield");
 
-      m37.setSource(ModuleType.ACHERIAN_SHIELD_MATRIX);
+      m37.setSource(ModuleType.FORTIFYING_MATRIX);
 
       m37.setIconId(300010);
 
@@ -1144,7 +1144,7 @@ public final class ModuleCatalog
       m38.setRewards(0, 2, 10);
 
       m38.addEffect(FitRestriction.coreModificationSlotOnly);
-      m38.addEffect(FitRestriction.combatModificationOnly);
+      m38.addEffect(FitRestriction.sizeClass3OrGreater);
       m38.addEffect(FitRestriction.uniquePerSlotLine);
       m38.addEffect(FitRestriction.shipsOnly);
 
@@ -1154,7 +1154,7 @@ public final class ModuleCatalog
 
       m38.setDescription("Improves combat");
 
-      m38.setSource(ModuleType.ACHERIAN_ASSAULT_MATRIX);
+      m38.setSource(ModuleType.ASSAULT_MATRIX);
 
       m38.setIconId(300010);
 
@@ -1178,7 +1178,7 @@ public final class ModuleCatalog
 
       m39.setDescription("Adds power output");
 
-      m39.setSource(ModuleType.WEIRD_ENERGY_CRYSTALS);
+      m39.setSource(ModuleType.WIERD_ENERGY_CRYSTALS);
 
       m39.setIconId(300010);
 
@@ -1397,7 +1397,7 @@ public final class ModuleCatalog
          // to between 0.5 and 0.9. With 44 modules, progress 150 gives 0.6 * 44 = 26.4, truncated
          // to 26. Progress 0 gives the floor, 0.5 * 44 = 22. Progress of 225 or more gives the
          // cap, 0.9 * 44 = 39.6, truncated to 39.
-         double points = game.getStats().getProgress() / 250.0;
+         double points = game.getClock().getProgress() / 250.0;
 
          if (points > 0.90)
             points = 0.90;
@@ -1455,10 +1455,10 @@ public final class ModuleCatalog
       // gets a fixed 30000 credits instead of a module.
       if (discoveredIds.size() >= modules.size())
       {
-         game.addMessage("You have already discovered all modules.", TimedMessage.COLOR_RED_DARK,
+         game.showMessage("You have already discovered all modules.", TimedMessage.COLOR_RED_DARK,
             TimedMessage.DISPLAY_MS_LONG, false);
 
-         game.getPlayer().setCredits(game.getPlayer().getCredits()+30000L);
+         game.getStatsFactory().setCredits(game.getStatsFactory().getCredits()+30000L);
 
          showMessage("Reward not possible. Reward turned into credits.");
 

@@ -103,7 +103,7 @@ public final class ModuleFactory
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		ArrayList mixedItem = new ArrayList();
 		mixedItem.addAll(game.getModuleCatalog().getDiscoveredModules());
-		mixedItem.addAll(game.getInventory().getStorage().getModules(false));
+		mixedItem.addAll(game.getResearch().getTechTree().getPickups(false));
 		
 		RefitModel model = createModel(ship, mixedItem, 888881, null);
 		models.add(model);
@@ -113,12 +113,12 @@ public final class ModuleFactory
 	// From hero object or ship storage
 	private Ship findItem(int itemCode)
 	{
-		if (game.getHero().getFleet().getCurrentShip().getId() == itemCode)
+		if (game.getStatsFactory().getMothership().getId() == itemCode)
 		{
-			return game.getHero().getFleet().getCurrentShip();
+			return game.getStatsFactory().getMothership();
 		}
 
-		return (Ship) game.getInventory().getStorage().findById(itemCode);
+		return (Ship) game.getResearch().getTechTree().findById(itemCode);
 	}
 	
 
@@ -150,7 +150,7 @@ public final class ModuleFactory
 
 		ArrayList pile = new ArrayList();
 		pile.addAll(game.getModuleCatalog().getModules());
-		pile.addAll(game.getInventory().getStorage().getLoot());
+		pile.addAll(game.getResearch().getTechTree().getItems());
 		
 		ArrayList items = new ArrayList();
 		for (int i = 0; i < pile.size (); i++)
@@ -237,10 +237,10 @@ public final class ModuleFactory
 	// Link stored models to their current ships
 	public final void refreshItems()
 	{
-		game.getInventory().refresh();
+		game.getResearch().getTechTree().updateAll();
 		for (RefitModel model : models)
 		{
-			Ship ship = (Ship) game.getInventory().getStorage().findById(model.getCombatItemCode());
+			Ship ship = (Ship) game.getResearch().getTechTree().findById(model.getCombatItemCode());
 			if (ship != null)
 			{
 				model.setCombatItem(ship);
@@ -265,7 +265,7 @@ public final class ModuleFactory
 			}
 		}
 		models.add(model);
-		game.getSaveManager().requestSave();
+		game.saveGame(SaveSlots.SLOT_AUTO);
 	}
 	
 	
@@ -304,6 +304,20 @@ public final class ModuleFactory
 		DebugLog.logSave("mCurrentModels size: " + models.size ());
 		DebugLog.logSave("getSaveString: " + buffer.getText());
 		return buffer.getText();
+	}
+
+
+	// The stored model for an item, or null when it has none
+	public final RefitModel getSavedModel(int id)
+	{
+		for (RefitModel model : models)
+		{
+			if (model.getCombatItemCode() == id)
+			{
+				return model;
+			}
+		}
+		return null;
 	}
 
 

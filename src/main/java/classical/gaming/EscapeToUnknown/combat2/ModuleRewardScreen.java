@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.GreenTextTile;
 import classical.gaming.EscapeToUnknown.items.Loot;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.refit.SlotItemView;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.save.GameState;
@@ -67,7 +67,7 @@ public final class ModuleRewardScreen extends ScreenListener
 		height = tall;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(resources.typeface);
+		paint.setTypeface(resources.font);
 
 		itemCode = id;
 		parentScreen = mcs;
@@ -103,7 +103,7 @@ public final class ModuleRewardScreen extends ScreenListener
 				bonusLevelText += " per size class";
 			}
 
-			PanelDrawer.drawText(c, resources.typeface,
+			PanelDrawer.drawText(c, resources.font,
 					selectedItem.getModifiers().get(i).getType().getDescription()
 							+ " " + bonusLevelText.toLowerCase(), new RectF(contentRect.right
 							+ textOffsetX, contentRect.top + contentRect.height()
@@ -119,7 +119,7 @@ public final class ModuleRewardScreen extends ScreenListener
 		{
 			PanelDrawer.drawText(
 					c,
-					resources.typeface,
+					resources.font,
 					selectedItem.getEffects().get(i).getDescription(),
 					new RectF(contentRect.right + textOffsetX,
 							contentRect.top + contentRect.height() * 0.75f
@@ -157,13 +157,13 @@ public final class ModuleRewardScreen extends ScreenListener
 			refitPanel.draw(c);
 			
 			// Name
-			PanelDrawer.drawText(c, resources.typeface, selectedItem.getName(),
+			PanelDrawer.drawText(c, resources.font, selectedItem.getName(),
 					new RectF(contentRect.right + textOffsetX, contentRect.top, width
 							- height * 0.2f, contentRect.top + contentRect.height()
 							* 0.3f), width / 37.5f, Color.rgb(25, 225, 225), 1);
 			
 			// Description
-			PanelDrawer.drawText(c, resources.typeface, selectedItem.getDescription(),
+			PanelDrawer.drawText(c, resources.font, selectedItem.getDescription(),
 					new RectF(contentRect.right + textOffsetX, contentRect.top
 							+ contentRect.height() * 0.3f, width - height * 0.2f,
 							contentRect.top + contentRect.height() * 0.55f), width / 42.5f,
@@ -208,7 +208,7 @@ public final class ModuleRewardScreen extends ScreenListener
 		
 		if (selectedItem != null)
 		{
-			resources.loadImage(selectedItem);
+			resources.loadCrewPortrait(selectedItem);
 
 			int textColor = 0;
 			// Max level picks the banner colour: 10 orange, 9 purple, 8 or 7 blue, anything else
@@ -353,7 +353,7 @@ public final class ModuleRewardScreen extends ScreenListener
 		{
 			// No module could be found, so the reward is paid out as credits and the screen closes
 			// without becoming ready
-			game.getHero().addCredits(50000); // Credits
+			game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 50000); // Credits
 		
 			game.showMessage("Module reward turned into credits...",
 					TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_MAX, true);
@@ -366,7 +366,7 @@ public final class ModuleRewardScreen extends ScreenListener
 	{
 		if (ready)
 		{
-			okButton.unhighlight();
+			okButton.update();
 		}
 	}
 

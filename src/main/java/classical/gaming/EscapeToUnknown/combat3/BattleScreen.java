@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.combat.HeroStats;
 import classical.gaming.EscapeToUnknown.combat.StatCalculator;
-import classical.gaming.EscapeToUnknown.control.AttritionPanel;
+import classical.gaming.EscapeToUnknown.control.FixedOrangeTextTile;
 import classical.gaming.EscapeToUnknown.control.ButtonTint;
 import classical.gaming.EscapeToUnknown.control.Tile;
 import classical.gaming.EscapeToUnknown.core.CharacterStats;
@@ -20,8 +20,8 @@ import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.StarMap;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.entity.Station;
-import classical.gaming.EscapeToUnknown.factions.FactionNames;
-import classical.gaming.EscapeToUnknown.items.DefenseUnit;
+import classical.gaming.EscapeToUnknown.loot.ShipCatalog;
+import classical.gaming.EscapeToUnknown.items.Veteran;
 import classical.gaming.EscapeToUnknown.items.FleetUtils;
 import classical.gaming.EscapeToUnknown.items.GameItem;
 import classical.gaming.EscapeToUnknown.items.Ship;
@@ -29,7 +29,7 @@ import classical.gaming.EscapeToUnknown.items.Vessel;
 import classical.gaming.EscapeToUnknown.leader.Leader;
 import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
-import classical.gaming.EscapeToUnknown.research.ResearchItem;
+import classical.gaming.EscapeToUnknown.screen.TechNode;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.screen.ResearchManager;
 import classical.gaming.EscapeToUnknown.theme.Assets;
@@ -130,11 +130,11 @@ public final class BattleScreen extends ScreenListener {
      */
     private Long seed;
     private StatCalculator combatSetup;
-    private ModifierPanel leftPanel;
-    private ModifierPanel rightPanel;
-    private ModifierPanel defensePanel;
-    private AttritionPanel shipsTab;
-    private AttritionPanel defensesTab;
+    private SelectionGrid leftPanel;
+    private SelectionGrid rightPanel;
+    private SelectionGrid defensePanel;
+    private FixedOrangeTextTile shipsTab;
+    private FixedOrangeTextTile defensesTab;
     private ArrayList enemyDefenses;
     private Tile closeButton;
     private PagedDialog endgameDialog;
@@ -160,7 +160,7 @@ public final class BattleScreen extends ScreenListener {
         playerUnits = new ArrayList<>();
         divertedShips = new ArrayList<>();
         this.system = targetSystem;
-        effects = targetSystem.getGlow();
+        effects = targetSystem.getLabelMetrics();
         playerAttacks = false;
         // Defending: the battle kind is always 4. The target type is 3 for factionKey 888885, 2
         // for 888882, 888883 and 888884, and 1 for every other key. initState must run first
@@ -170,22 +170,22 @@ public final class BattleScreen extends ScreenListener {
                 target, colonySlot, 4,
                 factionKey == 888885 ? 3 : factionKey != 888882 && factionKey != 888883 && factionKey != 888884 ? 1 : 2,
                 withFleet);
-        int hullTech = game.getResearch().getHullTech();
-        int armorTech = game.getResearch().getArmorTech();
-        int shieldTech = game.getResearch().getShieldTech();
-        int weaponTech = game.getResearch().getWeaponTech();
-        int beamTech = game.getResearch().getBeamTech();
-        int missileTech = game.getResearch().getMissileTech();
-        int engineTech = game.getResearch().getEngineTech();
-        int sensorTech = game.getResearch().getSensorTech();
-        int targetingTech = game.getResearch().getTargetingTech();
-        int repairTech = game.getResearch().getRepairTech();
-        int powerTech = game.getResearch().getPowerTech();
+        int hullTech = game.getQuestLog().getTier100();
+        int armorTech = game.getQuestLog().getTier110();
+        int shieldTech = game.getQuestLog().getTier120();
+        int weaponTech = game.getQuestLog().getTier130();
+        int beamTech = game.getQuestLog().getTier200();
+        int missileTech = game.getQuestLog().getTier210();
+        int engineTech = game.getQuestLog().getTier220();
+        int sensorTech = game.getQuestLog().getTier230();
+        int targetingTech = game.getQuestLog().getTier240();
+        int repairTech = game.getQuestLog().getTier250();
+        int powerTech = game.getQuestLog().getTier260();
         planetId = raceId;
         if (game.getFaction(factionKey) != null) {
-            enemyTemplates = game.getShipCatalog().getShipsFor(planetId, game.getFaction(factionKey).getTier());
+            enemyTemplates = game.getShipCatalog().getShips(planetId, game.getFaction(factionKey).getTier());
         } else {
-            enemyTemplates = game.getShipCatalog().getShipsFor(planetId, -1);
+            enemyTemplates = game.getShipCatalog().getShips(planetId, -1);
         }
         enemyShips = new ArrayList<>();
         // This sorts the caller's list in place, so the clones come out in id order. Every
@@ -199,18 +199,18 @@ public final class BattleScreen extends ScreenListener {
                 }
             }
         }
-        renderer.clearShipBitmaps();
+        renderer.recycleEnemyIcons();
         if (game.getFaction(factionKey) != null) {
-            renderer.loadEnemyShips(enemyShips, planetId, game.getFaction(factionKey).getTier());
+            renderer.loadEnemyIcons(enemyShips, planetId, game.getFaction(factionKey).getTier());
         } else {
-            renderer.loadEnemyShips(enemyShips, planetId, -1);
+            renderer.loadEnemyIcons(enemyShips, planetId, -1);
         }
         for (int i = 0; i < enemyShips.size(); i++) {
-            renderer.prepareShip((Ship) enemyShips.get(i), planetId);
+            renderer.assignEnemyIcon((Ship) enemyShips.get(i), planetId);
         }
         if (withFlagship) {
             // The flagship, when present, is always at index 0 of playerUnits.
-            playerUnits.add(0, playerEmpire.getFlagshipSlot().getShip());
+            playerUnits.add(0, playerEmpire.getMothership());
         }
         if (includeFleet) {
             for (int i = 0; i < empire.getShips().size(); i++) {
@@ -244,20 +244,20 @@ public final class BattleScreen extends ScreenListener {
         for (int i = 0; i < playerUnits.size(); i++) {
             unitIds.add(Integer.valueOf(((Vessel) playerUnits.get(i)).getId()));
         }
-        renderer.loadPlayerShips(unitIds, 0.91, hullTech, armorTech, shieldTech, weaponTech, beamTech, missileTech,
+        renderer.loadBuildingIcons(unitIds, 0.91, hullTech, armorTech, shieldTech, weaponTech, beamTech, missileTech,
                 engineTech, sensorTech, targetingTech, repairTech, powerTech);
         for (int i = 0; i < playerUnits.size(); i++) {
-            renderer.preparePlayerItem((GameItem) playerUnits.get(i));
+            renderer.loadItemIcon((GameItem) playerUnits.get(i));
         }
-        ownDefenses = ((Colony) this.system.getColonies().get(colonySlot)).getDefenses();
+        ownDefenses = ((Colony) this.system.getCells().get(colonySlot)).getAvailableVeterans();
         ArrayList defenseIds = new ArrayList<>();
         for (int i = 0; i < ownDefenses.size(); i++) {
-            defenseIds.add(Integer.valueOf(((DefenseUnit) ownDefenses.get(i)).getId()));
+            defenseIds.add(Integer.valueOf(((Veteran) ownDefenses.get(i)).getId()));
         }
-        renderer.loadPlayerShips(defenseIds, 0.91, hullTech, armorTech, shieldTech, weaponTech, beamTech, missileTech,
+        renderer.loadBuildingIcons(defenseIds, 0.91, hullTech, armorTech, shieldTech, weaponTech, beamTech, missileTech,
                 engineTech, sensorTech, targetingTech, repairTech, powerTech);
         for (int i = 0; i < ownDefenses.size(); i++) {
-            renderer.preparePlayerItem((GameItem) ownDefenses.get(i));
+            renderer.loadItemIcon((GameItem) ownDefenses.get(i));
         }
         // The defending side's strength includes colony defenses. The enemy is passed as the left
         // value because the enemy is drawn on the left when defending.
@@ -266,25 +266,25 @@ public final class BattleScreen extends ScreenListener {
         createPanel(sumStrength(enemyShips), playerStrength, true);
         // The seed is fixed once here so that createBattle and the later combat use the same
         // value.
-        seed = (long) random.nextInt(0, 2147483646);
+        seed = (long) random.nextIntInRange(0, 2147483646);
         combatSetup = new StatCalculator(game, enemyHero,
-                gameState.getCombatFactory().createBattle(enemyHero, enemyShips, enemyDefenses, planetId,
+                gameState.getModuleFactory().buildModels(enemyHero, enemyShips, enemyDefenses, planetId,
                         seed.longValue()), planetId);
         syncResources();
-        leftPanel = new ModifierPanel(this, enemyShips, width, height, renderer, uiManager, leftArea, raceId,
+        leftPanel = new SelectionGrid(this, enemyShips, width, height, renderer, uiManager, leftArea, raceId,
                 combatSetup);
-        rightPanel = new ModifierPanel(this, FleetUtils.collectShips(playerUnits), width, height, renderer, uiManager,
+        rightPanel = new SelectionGrid(this, FleetUtils.collectShips(playerUnits), width, height, renderer, uiManager,
                 rightArea, 888881, fleetStats);
         // shipsTab, defensesTab and defensePanel are created together, so they are either all null
         // or all set. onTabSelected and the shownTab == 2 paths rely on that.
         if (ownDefenses.size() > 0) {
-            defensePanel = new ModifierPanel(this, FleetUtils.collectDefenses(ownDefenses), width, height, renderer,
+            defensePanel = new SelectionGrid(this, FleetUtils.collectDefenses(ownDefenses), width, height, renderer,
                     uiManager, rightArea, 888881, fleetStats);
-            shipsTab = new AttritionPanel(this, renderer, uiManager, (int) (width * 0.014),
+            shipsTab = new FixedOrangeTextTile(this, renderer, uiManager, (int) (width * 0.014),
                     (int) (height * 0.99) - PanelDrawer.getHeaderHeight(), "Ships");
             shipsTab.setSelected(true);
-            defensesTab = new AttritionPanel(this, renderer, uiManager,
-                    (int) (width * 0.014 + PanelDrawer.getSizeUnit()),
+            defensesTab = new FixedOrangeTextTile(this, renderer, uiManager,
+                    (int) (width * 0.014 + PanelDrawer.getPanelWidth()),
                     (int) (height * 0.99) - PanelDrawer.getHeaderHeight(), "Defenses");
         }
         layoutFlags();
@@ -314,10 +314,10 @@ public final class BattleScreen extends ScreenListener {
         if (kind != 1 && kind != 2) {
             if (kind == 3) {
                 missionState = gameState.getMission(target);
-                planetId = missionState.getRaceId();
-                enemyHero = missionState.getHeroStats();
+                planetId = missionState.getFactionId();
+                enemyHero = missionState.getGarrison();
                 shipIds = missionState.getShipIds();
-                defenseIds = missionState.getDefenseIds();
+                defenseIds = missionState.getFleetIds();
                 seed = missionState.getSeed();
             } else {
                 enemyHero = null;
@@ -325,20 +325,20 @@ public final class BattleScreen extends ScreenListener {
                 shipIds = null;
             }
         } else {
-            effects = ((StarSystem) gameState.getSystems().get(target)).getGlow();
+            effects = ((StarSystem) gameState.getSystems().get(target)).getLabelMetrics();
             this.system = (StarSystem) gameState.getSystems().get(target);
             if (targetType == 3 || targetType == 2) {
-                planetId = this.system.getGarrison().getRaceId();
-                enemyHero = this.system.getGarrison().getHeroStats();
-                shipIds = this.system.getGarrison().getShipIds();
-                defenseIds = this.system.getGarrison().getDefenseIds();
-                seed = this.system.getGarrison().getSeed();
+                planetId = this.system.getCore().getStrategy();
+                enemyHero = this.system.getCore().getFormation();
+                shipIds = this.system.getCore().getShipIds();
+                defenseIds = this.system.getCore().getDefenseIds();
+                seed = this.system.getCore().getSeed();
             } else if (targetType == 1) {
-                planetId = this.system.getPlanetFleet().getRaceId();
-                this.system.getPlanetFleet().getRaceId();
-                enemyHero = this.system.getPlanetFleet().getHeroStats();
-                shipIds = this.system.getPlanetFleet().getFleet().getShipIds();
-                defenseIds = this.system.getPlanetFleet().getFleet().getDefenseIds();
+                planetId = this.system.getPlanet().getType();
+                this.system.getPlanet().getType();
+                enemyHero = this.system.getPlanet().getNavy();
+                shipIds = this.system.getPlanet().getFleetLists().getFirst();
+                defenseIds = this.system.getPlanet().getFleetLists().getSecond();
             } else {
                 enemyHero = null;
                 defenseIds = null;
@@ -349,9 +349,9 @@ public final class BattleScreen extends ScreenListener {
         initState(playerEmpire, playerCharacter, researchManager, assets, audio, gameState, screenHeight, screenWidth,
                 target, colonySlot, kind, targetType, false);
         if (targetType == 1) {
-            enemyTemplates = game.getShipCatalog().getShipsFor(planetId, game.getFaction(planetId).getTier());
+            enemyTemplates = game.getShipCatalog().getShips(planetId, game.getFaction(planetId).getTier());
         } else {
-            enemyTemplates = game.getShipCatalog().getShipsFor(planetId, -1);
+            enemyTemplates = game.getShipCatalog().getShips(planetId, -1);
         }
         Collections.sort(shipIds);
         Collections.sort(defenseIds);
@@ -372,83 +372,83 @@ public final class BattleScreen extends ScreenListener {
             }
         }
         if (reloadAssets) {
-            renderer.clearShipBitmaps();
+            renderer.recycleEnemyIcons();
         }
         if (targetType == 1) {
-            renderer.loadEnemyShips(enemyShips, planetId, game.getFaction(planetId).getTier());
-            renderer.loadEnemyShips(enemyDefenses, planetId, game.getFaction(planetId).getTier());
+            renderer.loadEnemyIcons(enemyShips, planetId, game.getFaction(planetId).getTier());
+            renderer.loadEnemyIcons(enemyDefenses, planetId, game.getFaction(planetId).getTier());
         } else {
-            renderer.loadEnemyShips(enemyShips, planetId, -1);
-            renderer.loadEnemyShips(enemyDefenses, planetId, -1);
+            renderer.loadEnemyIcons(enemyShips, planetId, -1);
+            renderer.loadEnemyIcons(enemyDefenses, planetId, -1);
         }
         for (int i = 0; i < enemyShips.size(); i++) {
-            renderer.prepareShip((Ship) enemyShips.get(i), planetId);
+            renderer.assignEnemyIcon((Ship) enemyShips.get(i), planetId);
         }
         for (int i = 0; i < enemyDefenses.size(); i++) {
-            renderer.prepareShip((Ship) enemyDefenses.get(i), planetId);
+            renderer.assignEnemyIcon((Ship) enemyDefenses.get(i), planetId);
         }
         for (int i = 0; i < playerEmpire.getShips().size(); i++) {
             playerUnits.add((Vessel) playerEmpire.getShips().get(i));
         }
-        playerUnits.add(0, playerEmpire.getFlagshipSlot().getShip());
+        playerUnits.add(0, playerEmpire.getMothership());
         ArrayList unitIds = new ArrayList<>();
         for (int i = 0; i < playerUnits.size(); i++) {
             unitIds.add(Integer.valueOf(((Vessel) playerUnits.get(i)).getId()));
         }
-        int hullTech = game.getResearch().getHullTech();
-        int armorTech = game.getResearch().getArmorTech();
-        int shieldTech = game.getResearch().getShieldTech();
-        int weaponTech = game.getResearch().getWeaponTech();
-        int beamTech = game.getResearch().getBeamTech();
-        int missileTech = game.getResearch().getMissileTech();
-        int engineTech = game.getResearch().getEngineTech();
-        int sensorTech = game.getResearch().getSensorTech();
-        int targetingTech = game.getResearch().getTargetingTech();
-        int repairTech = game.getResearch().getRepairTech();
-        int powerTech = game.getResearch().getPowerTech();
-        renderer.loadPlayerShips(unitIds, 0.91, hullTech, armorTech, shieldTech, weaponTech, beamTech, missileTech,
+        int hullTech = game.getQuestLog().getTier100();
+        int armorTech = game.getQuestLog().getTier110();
+        int shieldTech = game.getQuestLog().getTier120();
+        int weaponTech = game.getQuestLog().getTier130();
+        int beamTech = game.getQuestLog().getTier200();
+        int missileTech = game.getQuestLog().getTier210();
+        int engineTech = game.getQuestLog().getTier220();
+        int sensorTech = game.getQuestLog().getTier230();
+        int targetingTech = game.getQuestLog().getTier240();
+        int repairTech = game.getQuestLog().getTier250();
+        int powerTech = game.getQuestLog().getTier260();
+        renderer.loadBuildingIcons(unitIds, 0.91, hullTech, armorTech, shieldTech, weaponTech, beamTech, missileTech,
                 engineTech, sensorTech, targetingTech, repairTech, powerTech);
         // The flagship's reserve is added on top of the collected ships' total. The player value
         // comes first because the player is on the left when attacking.
-        createPanel(sumStrength(FleetUtils.collectShips(playerUnits)) + empire.getFlagshipSlot().getShip().getReserve(),
+        createPanel(sumStrength(FleetUtils.collectShips(playerUnits)) + empire.getMothership().getReserve(),
                 sumStrength(enemyShips) + sumStrength(enemyDefenses), false);
         // Garrisons and missions supply a stored seed, so the same battle setup recurs for them.
         // Planet fleets have no stored seed and get a fresh one.
         if (seed == null) {
-            seed = (long) random.nextInt(0, 2147483646);
+            seed = (long) random.nextIntInRange(0, 2147483646);
         }
         combatSetup = new StatCalculator(game, enemyHero,
-                gameState.getCombatFactory().createBattle(enemyHero, enemyShips, enemyDefenses, planetId,
+                gameState.getModuleFactory().buildModels(enemyHero, enemyShips, enemyDefenses, planetId,
                         seed.longValue()), planetId);
         syncResources();
-        leftPanel = new ModifierPanel(this, FleetUtils.collectShips(playerUnits), width, height, renderer, uiManager,
+        leftPanel = new SelectionGrid(this, FleetUtils.collectShips(playerUnits), width, height, renderer, uiManager,
                 leftArea, 888881, fleetStats);
-        rightPanel = new ModifierPanel(this, enemyShips, width, height, renderer, uiManager, rightArea, planetId,
+        rightPanel = new SelectionGrid(this, enemyShips, width, height, renderer, uiManager, rightArea, planetId,
                 combatSetup);
         closeButton = new Tile(renderer, uiManager, this,
-                new RectF(width * 0.005F, height * 0.99F - PanelDrawer.getButtonSize(),
-                        width * 0.005F + PanelDrawer.getButtonSize(), height * 0.99F), 3);
+                new RectF(width * 0.005F, height * 0.99F - PanelDrawer.getRowHeight(),
+                        width * 0.005F + PanelDrawer.getRowHeight(), height * 0.99F), 3);
         if (enemyDefenses.size() > 0) {
-            defensePanel = new ModifierPanel(this, enemyDefenses, width, height, renderer, uiManager, rightArea,
+            defensePanel = new SelectionGrid(this, enemyDefenses, width, height, renderer, uiManager, rightArea,
                     planetId, combatSetup);
-            shipsTab = new AttritionPanel(this, renderer, uiManager, (int) (closeButton.getRight() + width * 0.005F),
+            shipsTab = new FixedOrangeTextTile(this, renderer, uiManager, (int) (closeButton.getRight() + width * 0.005F),
                     (int) (height * 0.99F) - PanelDrawer.getHeaderHeight(), "Ships");
             shipsTab.setSelected(true);
-            defensesTab = new AttritionPanel(this, renderer, uiManager,
-                    (int) (closeButton.getRight() + width * 0.005F + PanelDrawer.getSizeUnit()),
+            defensesTab = new FixedOrangeTextTile(this, renderer, uiManager,
+                    (int) (closeButton.getRight() + width * 0.005F + PanelDrawer.getPanelWidth()),
                     (int) (height * 0.99F) - PanelDrawer.getHeaderHeight(), "Defenses");
         }
         // This must come after initState, which creates retreatButton, because it enables or
         // disables that button.
         updateCommandPoints();
-        game.getRaceRelations().onBattleStarted(planetId);
+        game.getDiplomacy().onBattleStarted(planetId);
         layoutFlags();
         // The prompt appears only when research 5001 is completed. The answer is handled in
         // onConfirm.
         if (missionState != null && missionState.isGateMission()) {
-            ArrayList completed = game.getResearch().getCompletedResearch();
+            ArrayList completed = game.getResearch().getResearchItems();
             for (int i = 0; i < completed.size(); i++) {
-                if (((ResearchItem) completed.get(i)).getId() == 5001) {
+                if (((TechNode) completed.get(i)).getRow() == 5001 && ((TechNode) completed.get(i)).isComplete()) {
                     messageDialog = new ConfirmDialog(renderer, uiManager, this, height, width, 11,
                             "An encrypted message from the Guardians: We are in position and ready to engage the enemy. Are you prepared to enter the gate?",
                             -1);
@@ -456,9 +456,9 @@ public final class BattleScreen extends ScreenListener {
             }
         }
         if (missionState != null && missionState.isFinalMission()) {
-            renderer.loadEndgameArt();
+            renderer.loadCharacterIcons(false, true, false, false);
             ArrayList images = new ArrayList<>();
-            images.add(renderer.guardianMarker);
+            images.add(renderer.alienGuardians);
             endgameDialog = new PagedDialog(renderer, uiManager, this, height, width,
                     new String[]{"Point of no return"},
                     new String[]{"Guardians launched a long-range bombardment and lured Treffonian fleet away from the gateway. Meanwhile, invisible human fleet approached the gateway and quickly opened a wormhole to the Treffonian homeworld. You have arrived at the destination. We have detected a swarm of Treffonian ships around our fleet and our long range scanners show incoming reinforcements. You have to defeat the Treffonian fleet quickly, commander!"},
@@ -502,7 +502,7 @@ public final class BattleScreen extends ScreenListener {
         uiManager = audio;
         includeFleet = withFleet;
         game = gameState;
-        fleetStats = new StatCalculator(game, playerCharacter, game.getCombatFactory().getDefaultModifiers());
+        fleetStats = new StatCalculator(game, playerCharacter, game.getModuleFactory().getModels());
         width = screenWidth;
         height = screenHeight;
         empire = playerEmpire;
@@ -514,12 +514,12 @@ public final class BattleScreen extends ScreenListener {
         paint.setTypeface(renderer.font);
         paint.setAntiAlias(true);
         topBar = new GradientPanel(renderer, new RectF(0.0F, 0.0F, width, 0.14F * height),
-                GradientPanel.headerLight, GradientPanel.headerDark, null, Color.rgb(225, 225, 225));
+                GradientPanel.colorTeal, GradientPanel.colorDarkTeal, null, Color.rgb(225, 225, 225));
         bottomBar = new GradientPanel(renderer, new Rect(0, (int) (height * 0.86), width, height),
-                GradientPanel.footerLight, GradientPanel.footerDark, null, Color.rgb(225, 225, 225));
+                GradientPanel.colorGray, GradientPanel.colorDarkGray, null, Color.rgb(225, 225, 225));
         float margin = width * 0.035F;
-        if (game.getLeaders().hasLeader(Leader.ALTERNATE_ART.serialize())) {
-            renderer.loadExtraArt();
+        if (game.getLeaders().hasLeader(Leader.DHAKOZ.getId())) {
+            renderer.loadStealthIcon();
         }
         // Worked example at width 1000: the margin is 35, so the left area spans x 35 to 482.5 and
         // the right one x 517.5 to 965, leaving a 35-pixel gap. The borders extend 10 pixels
@@ -537,21 +537,21 @@ public final class BattleScreen extends ScreenListener {
         // Type 40 starts combat in onSelect and type 41 leaves the battle. The red tile is the one
         // that starts combat.
         retreatButton = new Tile(renderer, audio, this,
-                new RectF(width * 0.995F - PanelDrawer.getButtonSize(), height * 0.99F - PanelDrawer.getButtonSize(),
+                new RectF(width * 0.995F - PanelDrawer.getRowHeight(), height * 0.99F - PanelDrawer.getRowHeight(),
                         width * 0.995F, height * 0.99F), 40,
                 ButtonTint.RED);
         nextButton = new Tile(renderer, audio, this,
-                new RectF(width * 0.995F - PanelDrawer.getButtonSize() * 2.1F,
-                        height * 0.99F - PanelDrawer.getButtonSize(),
-                        width * 0.995F - PanelDrawer.getButtonSize() * 1.1F, height * 0.99F), 41);
+                new RectF(width * 0.995F - PanelDrawer.getRowHeight() * 2.1F,
+                        height * 0.99F - PanelDrawer.getRowHeight(),
+                        width * 0.995F - PanelDrawer.getRowHeight() * 1.1F, height * 0.99F), 41);
         uiManager.playMusic(1100);
         // The auto-combat hint is shown once per game. It is marked as shown as soon as it is
         // created.
-        if (!game.getTutorial().isAutoCombatShown()) {
+        if (!game.getSettings().isAutoCombatInfoShown()) {
             tutorialPopup = new InfoPanel(renderer, uiManager, this, height, width,
                     "Toggling between auto combat and manual combat can be done from the settings. You can toggle between manual/auto movement and manual/auto targeting. These settings can also be changed during the combat.",
                     "Auto combat", 0);
-            game.getTutorial().markAutoCombatShown();
+            game.getSettings().markAutoCombatInfoShown();
         }
     }
 
@@ -562,28 +562,28 @@ public final class BattleScreen extends ScreenListener {
      */
     private void syncResources() {
         if (playerAttacks) {
-            CharacterStats character = fleetStats.getCharacter();
-            game.refreshState();
-            leftIcons = character.getHeroStats().getModifierCount();
-            rightIcons = combatSetup.getHeroStats().getModifierCount();
+            CharacterStats character = fleetStats.getBattleData();
+            game.markChanged();
+            leftIcons = character.buildSnapshot().computeRank();
+            rightIcons = combatSetup.getConfig().computeRank();
         } else {
-            leftIcons = combatSetup.getHeroStats().getModifierCount();
-            CharacterStats character = fleetStats.getCharacter();
-            game.refreshState();
-            rightIcons = character.getHeroStats().getModifierCount();
+            leftIcons = combatSetup.getConfig().computeRank();
+            CharacterStats character = fleetStats.getBattleData();
+            game.markChanged();
+            rightIcons = character.buildSnapshot().computeRank();
         }
-        game.getScreenTracker().setScreen(12);
+        game.getTutorial().triggerStep(12);
     }
 
     private void layoutFlags() {
         Bitmap leftImage;
         Bitmap rightImage;
         if (playerAttacks) {
-            leftImage = renderer.playerFlag;
-            rightImage = renderer.enemyFlag;
+            leftImage = renderer.playerShipIcon;
+            rightImage = renderer.factionIcon;
         } else {
-            leftImage = renderer.enemyFlag;
-            rightImage = renderer.playerFlag;
+            leftImage = renderer.factionIcon;
+            rightImage = renderer.playerShipIcon;
         }
         // The flag is centered vertically in the top bar and given the same inset horizontally.
         // For example, a bar 140 high with a 100-high flag gives an inset of 20. The player's flag
@@ -593,9 +593,9 @@ public final class BattleScreen extends ScreenListener {
         rightFlagRect = new RectF(width - inset - rightImage.getWidth(), inset, width - inset,
                 rightImage.getHeight() + inset);
         leftFlag = new BitmapSprite(renderer, leftFlagRect, leftImage);
-        leftFlag.prepare();
+        leftFlag.markSelected();
         rightFlag = new BitmapSprite(renderer, rightFlagRect, rightImage);
-        rightFlag.prepare();
+        rightFlag.markSelected();
     }
 
     /**
@@ -607,7 +607,7 @@ public final class BattleScreen extends ScreenListener {
         ArrayList ships = empire.getShips();
         int totalCost = 0;
         for (int i = 0; i < ships.size(); i++) {
-            totalCost += fleetStats.getCommandCost(((Vessel) ships.get(i)).getId());
+            totalCost += fleetStats.getHp(((Vessel) ships.get(i)).getId());
         }
         // each unit with id 1005 lowers the cost by a shrinking percentage: 10, 9, 8, ...
         int bonus = 10;
@@ -625,32 +625,33 @@ public final class BattleScreen extends ScreenListener {
         // of 200 becomes (int) (200 * 0.73) = 146. The limit scales the command points by the
         // bonus percent: a bonus of 20 with 100 points allows (int) (1.2 * 100) = 120.
         int adjustedCost = (int) (totalCost * ((100.0 - reduction) / 100.0));
-        int commandPoints = fleetStats.getCharacter().getCommandPoints();
-        if (adjustedCost > (int) ((fleetStats.getCharacter().getCommandPointBonus() + 100.0) / 100.0 * commandPoints)) {
+        int commandPoints = fleetStats.getBattleData().getBaseHealth();
+        if (adjustedCost > (int) ((fleetStats.getBattleData().computeHealth() + 100.0) / 100.0 * commandPoints)) {
             warningBanner = new AnimatedText(renderer, 0.30000001192092896, leftArea.left,
                     leftArea.bottom - leftArea.height() * 0.08F, leftArea.right - leftArea.left,
                     leftArea.height() * 0.08F, "Command points exceeded!", Color.rgb(225, 75, 25));
-            warningBanner.start();
+            warningBanner.setTargetColor(Color.rgb(125, 10, 10));
             // Button 40 is the one that starts combat in onSelect. Disabling it prevents a battle
             // from starting while over the command limit.
-            retreatButton.disable();
+            retreatButton.press();
         } else {
             warningBanner = null;
-            retreatButton.enable();
+            retreatButton.release();
         }
     }
 
     /**
-     * Sets status 1 on every uncleared garrison of the same race as this battle's enemy.
+     * Sets status 1 on the system of every uncleared garrison of the same race as this battle's
+     * enemy.
      */
     private void resetFleetFlags() {
         int raceId = planetId;
         StarMap map = game.getStarMap();
         for (int i = 0; i < map.getSystems().size(); i++) {
-            if (((StarSystem) map.getSystems().get(i)).getGarrison() != null
-                    && !((StarSystem) map.getSystems().get(i)).getGarrison().isCleared()
-                    && ((StarSystem) map.getSystems().get(i)).getGarrison().getRaceId() == raceId) {
-                ((StarSystem) map.getSystems().get(i)).getGarrison().setStatus(1);
+            if (((StarSystem) map.getSystems().get(i)).getCore() != null
+                    && !((StarSystem) map.getSystems().get(i)).getCore().isFinished()
+                    && ((StarSystem) map.getSystems().get(i)).getCore().getStrategy() == raceId) {
+                ((StarSystem) map.getSystems().get(i)).setStatus(1);
             }
         }
     }
@@ -659,7 +660,7 @@ public final class BattleScreen extends ScreenListener {
      * Closes the tutorial popup and, if open, the modifier dialog.
      */
     @Override
-    public final void onDialogClosed() {
+    public final void onShow() {
         // The tutorial popup and the modifier dialog share this callback. The state returns to the
         // overview only when the modifier dialog was the one open.
         tutorialPopup = null;
@@ -674,7 +675,7 @@ public final class BattleScreen extends ScreenListener {
             transferScreen.onDrag(x, y);
         }
         if (state == 2) {
-            combatScreen.onDrag(x, y);
+            combatScreen.handleTouchDrag(x, y);
         }
     }
 
@@ -696,23 +697,23 @@ public final class BattleScreen extends ScreenListener {
         } else if (buttonType == 41) {
             // Only kinds 2 and 1 record the retreat before returning to the map.
             if (battleKind == 2) {
-                this.system.onRetreat();
-                this.system.setState(2);
+                this.system.markGuarded();
+                this.system.setStatus(2);
             } else if (battleKind == 1) {
-                game.getFaction(planetId).onPlayerRetreat();
+                game.getFaction(planetId).declareWarAfterAttack();
             }
-            game.returnToMap();
+            game.closeScreen();
         } else if (buttonType == 40) {
             if (playerAttacks) {
-                int diversionTarget = game.getCommander().getSpecialOps().getDiversionTarget();
-                double diversionStrength = game.getCommander().getSpecialOps().getDiversionStrength();
+                int diversionTarget = game.getCharacterStats().getStats().getFirstType3Target();
+                double diversionStrength = game.getCharacterStats().getStats().getFirstType3Value();
                 // A diversion against the enemy's own race consumes nothing and diverts nothing,
                 // but combat still starts below.
                 if (planetId == diversionTarget && diversionTarget != -1) {
                     game.showMessage("Diversion team refused to betray their race!", TimedMessage.COLOR_RED_MID,
                             TimedMessage.DISPLAY_MS_LONG, false);
                 } else if (diversionTarget != -1 && diversionStrength > 0.0) {
-                    game.getCommander().getSpecialOps().useDiversion();
+                    game.getCharacterStats().getStats().removeFirstType3();
                     game.showMessage("Diversion attack success!", TimedMessage.COLOR_PINK,
                             TimedMessage.DISPLAY_MS_LONG, false);
                     int total = 0;
@@ -726,7 +727,7 @@ public final class BattleScreen extends ScreenListener {
                     // For example, with a total reserve of 1000 at strength 25, 250 is diverted,
                     // but pulling a single 400-reserve ship ends the loop.
                     while (enemyShips.size() > 1 && toDivert > 0) {
-                        int index = random.nextInt(0, enemyShips.size() - 1);
+                        int index = random.nextIntInRange(0, enemyShips.size() - 1);
                         Ship ship = (Ship) enemyShips.get(index);
                         enemyShips.remove(index);
                         toDivert -= ship.getReserve();
@@ -757,9 +758,9 @@ public final class BattleScreen extends ScreenListener {
                 // The final mission switches combat to endgame mode instead of notifying the
                 // faction.
                 if (missionState != null && missionState.isFinalMission()) {
-                    combatScreen.enableEndgameMode();
+                    combatScreen.enableReinforcements();
                 } else if (battleKind == 3 && type == 1) {
-                    game.getFaction(planetId).onBattleStarted();
+                    game.getFaction(planetId).declareWarAfterAttack();
                 }
             } else {
                 StatsFactory playerEmpire = empire;
@@ -782,7 +783,7 @@ public final class BattleScreen extends ScreenListener {
                 combatScreen = new BattleView(playerStats, enemyStats, assets, audio, gameState, screenHeight,
                         screenWidth, target, kind, ships, units, defenses, raceId, this, attacking);
             }
-            combatScreen.begin();
+            combatScreen.startCombat();
             state = 2;
         }
     }
@@ -799,7 +800,7 @@ public final class BattleScreen extends ScreenListener {
     public final void draw(Canvas canvas) {
         background.draw(canvas);
         if (effects != null) {
-            effects.draw(canvas, paint, width);
+            effects.drawBanded(canvas, paint, width);
         }
         if (state == 1) {
             topBar.draw(canvas);
@@ -847,12 +848,12 @@ public final class BattleScreen extends ScreenListener {
             leftFlag.draw(canvas);
             rightFlag.draw(canvas);
             for (int i = 0; i < leftIcons; i++) {
-                canvas.drawBitmap(renderer.modifierIcon, leftFlagRect.right,
-                        leftFlagRect.top + renderer.modifierIcon.getHeight() * i, paint);
+                canvas.drawBitmap(renderer.enemyStarIcon, leftFlagRect.right,
+                        leftFlagRect.top + renderer.enemyStarIcon.getHeight() * i, paint);
             }
             for (int i = 0; i < rightIcons; i++) {
-                canvas.drawBitmap(renderer.modifierIcon, rightFlagRect.left - renderer.modifierIcon.getWidth(),
-                        rightFlagRect.top + renderer.modifierIcon.getHeight() * i, paint);
+                canvas.drawBitmap(renderer.enemyStarIcon, rightFlagRect.left - renderer.enemyStarIcon.getWidth(),
+                        rightFlagRect.top + renderer.enemyStarIcon.getHeight() * i, paint);
             }
             if (shipsTab != null) {
                 shipsTab.draw(canvas);
@@ -880,7 +881,7 @@ public final class BattleScreen extends ScreenListener {
             }
         } else if (state == 3) {
             if (dialogScreen != null) {
-                dialogScreen.draw(canvas);
+                dialogScreen.drawScreen(canvas);
             }
         } else if (state == 4 && salvageReport != null) {
             salvageReport.draw(canvas);
@@ -895,8 +896,8 @@ public final class BattleScreen extends ScreenListener {
         for (int i = 0; i < enemyShips.size() && owner != 888881; i++) {
             if (((Ship) enemyShips.get(i)).getId() == unitId.intValue()) {
                 infoPopup = new ShipDetailPanel(game, renderer, uiManager, this, height, width,
-                        (Vessel) enemyShips.get(i), combatSetup.getStatsFor(((Ship) enemyShips.get(i)).getId()),
-                        combatSetup.getFactionId());
+                        (Vessel) enemyShips.get(i), combatSetup.getUnit(((Ship) enemyShips.get(i)).getId()),
+                        combatSetup.getLevel());
                 return;
             }
         }
@@ -904,7 +905,7 @@ public final class BattleScreen extends ScreenListener {
             if (((Vessel) playerUnits.get(i)).getId() == unitId.intValue()) {
                 infoPopup = new ShipDetailPanel(game, renderer, uiManager, this, height, width,
                         (Ship) playerUnits.get(i),
-                        game.getCombatFactory().getPlayerUnitStats(((Vessel) playerUnits.get(i)).getId()), 888881);
+                        game.getModuleFactory().getModel(((Vessel) playerUnits.get(i)).getId()), 888881);
                 return;
             }
         }
@@ -912,19 +913,19 @@ public final class BattleScreen extends ScreenListener {
             for (int i = 0; i < enemyDefenses.size() && owner != 888881; i++) {
                 if (((Ship) enemyDefenses.get(i)).getId() == unitId.intValue()) {
                     infoPopup = new ShipDetailPanel(game, renderer, uiManager, this, height, width,
-                            (DefenseUnit) enemyDefenses.get(i),
-                            combatSetup.getStatsFor(((Ship) enemyDefenses.get(i)).getId()),
-                            combatSetup.getFactionId());
+                            (Veteran) enemyDefenses.get(i),
+                            combatSetup.getUnit(((Ship) enemyDefenses.get(i)).getId()),
+                            combatSetup.getLevel());
                     return;
                 }
             }
         }
         if (ownDefenses != null) {
             for (int i = 0; i < ownDefenses.size() && owner == 888881; i++) {
-                if (((DefenseUnit) ownDefenses.get(i)).getId() == unitId.intValue()) {
+                if (((Veteran) ownDefenses.get(i)).getId() == unitId.intValue()) {
                     infoPopup = new ShipDetailPanel(game, renderer, uiManager, this, height, width,
                             (Ship) ownDefenses.get(i),
-                            game.getCombatFactory().getPlayerUnitStats(((DefenseUnit) ownDefenses.get(i)).getId()),
+                            game.getModuleFactory().getModel(((Veteran) ownDefenses.get(i)).getId()),
                             888881);
                     return;
                 }
@@ -936,7 +937,7 @@ public final class BattleScreen extends ScreenListener {
      * Switches between the ship panels and the defense panel.
      */
     @Override
-    public final void onTabSelected(String tab) {
+    public final void onButtonPressed(String tab) {
         if (tab.equals("Ships")) {
             shownTab = 1;
             defensesTab.setSelected(false);
@@ -950,19 +951,19 @@ public final class BattleScreen extends ScreenListener {
 
     public final void handleTouchMove(float x, float y) {
         if (state == 6) {
-            transferScreen.onMove(x, y);
+            transferScreen.onPress(x, y);
         }
         if (state == 2) {
-            combatScreen.onMove(x, y);
+            combatScreen.handleTouchDown(x, y);
         }
     }
 
     public final void handleTouchRelease() {
         if (state == 6) {
-            transferScreen.onRelease();
+            transferScreen.clearSelection();
         }
         if (state == 2) {
-            combatScreen.onRelease();
+            combatScreen.onBack();
         }
     }
 
@@ -974,26 +975,26 @@ public final class BattleScreen extends ScreenListener {
     public final void handleTouchDown(float x, float y) {
         if (state == 1) {
             if (endgameDialog != null) {
-                endgameDialog.onTouch(x, y);
+                endgameDialog.onTouchMove(x, y);
             } else if (messageDialog != null) {
-                messageDialog.onTouch(x, y);
+                messageDialog.handleTouch(x, y);
             } else if (infoPopup != null) {
                 infoPopup.onTouch(x, y);
             } else if (tutorialPopup != null) {
                 tutorialPopup.onTouch(x, y);
             } else {
                 if (playerAttacks) {
-                    nextButton.onTouch(x, y, false);
+                    nextButton.hitTest(x, y, false);
                 }
-                retreatButton.onTouch(x, y, false);
+                retreatButton.hitTest(x, y, false);
                 if (closeButton != null) {
-                    closeButton.onTouch(x, y, false);
+                    closeButton.hitTest(x, y, false);
                 }
                 if (shownTab == 1) {
-                    leftPanel.onTouch(x, y);
-                    rightPanel.onTouch(x, y);
+                    leftPanel.onTap(x, y);
+                    rightPanel.onTap(x, y);
                 } else if (shownTab == 2) {
-                    defensePanel.onTouch(x, y);
+                    defensePanel.onTap(x, y);
                 }
                 // Each flag opens the modifiers of the side drawn under it, which depends on
                 // playerAttacks. The faction name is empty for target types other than 1, 2 and 3.
@@ -1004,13 +1005,13 @@ public final class BattleScreen extends ScreenListener {
                             factionName = game.getFaction(planetId).getName();
                         } else if (type == 2 || type == 3) {
                             game.getShipCatalog();
-                            factionName = FactionNames.get(planetId);
+                            factionName = ShipCatalog.factionName(planetId);
                         }
                         Assets assets = renderer;
                         AudioController audio = uiManager;
                         int screenHeight = height;
                         int screenWidth = width;
-                        HeroStats stats = combatSetup.getHeroStats();
+                        HeroStats stats = combatSetup.getConfig();
                         dialogScreen = new ModifierScreen(assets, audio, this, screenHeight, screenWidth, stats,
                                 factionName);
                         state = 3;
@@ -1019,9 +1020,9 @@ public final class BattleScreen extends ScreenListener {
                         AudioController audio = uiManager;
                         int screenHeight = height;
                         int screenWidth = width;
-                        CharacterStats character = fleetStats.getCharacter();
+                        CharacterStats character = fleetStats.getBattleData();
                         ResearchManager research = context;
-                        HeroStats stats = character.getHeroStats();
+                        HeroStats stats = character.buildSnapshot();
                         dialogScreen = new ModifierScreen(assets, audio, this, screenHeight, screenWidth, stats,
                                 "Human empire");
                         state = 3;
@@ -1032,9 +1033,9 @@ public final class BattleScreen extends ScreenListener {
                         AudioController audio = uiManager;
                         int screenHeight = height;
                         int screenWidth = width;
-                        CharacterStats character = fleetStats.getCharacter();
+                        CharacterStats character = fleetStats.getBattleData();
                         ResearchManager research = context;
-                        HeroStats stats = character.getHeroStats();
+                        HeroStats stats = character.buildSnapshot();
                         dialogScreen = new ModifierScreen(assets, audio, this, screenHeight, screenWidth, stats,
                                 "Human empire");
                         state = 3;
@@ -1044,47 +1045,47 @@ public final class BattleScreen extends ScreenListener {
                             factionName = game.getFaction(planetId).getName();
                         } else if (type == 2 || type == 3) {
                             game.getShipCatalog();
-                            factionName = FactionNames.get(planetId);
+                            factionName = ShipCatalog.factionName(planetId);
                         }
                         Assets assets = renderer;
                         AudioController audio = uiManager;
                         int screenHeight = height;
                         int screenWidth = width;
-                        HeroStats stats = combatSetup.getHeroStats();
+                        HeroStats stats = combatSetup.getConfig();
                         dialogScreen = new ModifierScreen(assets, audio, this, screenHeight, screenWidth, stats,
                                 factionName);
                         state = 3;
                     }
                 }
                 if (shipsTab != null) {
-                    shipsTab.onTouch(x, y);
+                    shipsTab.handleTouch(x, y);
                 }
                 if (defensesTab != null) {
-                    defensesTab.onTouch(x, y);
+                    defensesTab.handleTouch(x, y);
                 }
             }
         } else if (state == 6) {
-            transferScreen.onTouch(x, y);
+            transferScreen.onRelease(x, y);
         } else if (state == 2) {
             if (combatScreen != null) {
-                combatScreen.onTouch(x, y);
+                combatScreen.handleTouchMove(x, y);
             }
         } else if (state == 3) {
             if (dialogScreen != null) {
-                dialogScreen.onTouch(x, y);
+                dialogScreen.onTouchMove(x, y);
             }
         } else if (state == 4 && salvageReport != null) {
-            salvageReport.onTouch(x, y);
+            salvageReport.touch(x, y);
         }
     }
 
     @Override
-    public final void onPagedDialogClosed() {
+    public final void onResume() {
         endgameDialog = null;
     }
 
     @Override
-    public final void onDetailClosed() {
+    public final void onClose() {
         infoPopup = null;
     }
 
@@ -1100,7 +1101,7 @@ public final class BattleScreen extends ScreenListener {
             ArrayList ships = enemyShips;
             ArrayList enemyDefenseList = enemyDefenses;
             rewardsGiven = true;
-            int salvagePercent = game.getCommander().getSpecialOps().getSalvagePercent(planetId);
+            int salvagePercent = game.getCharacterStats().getStats().maxType5Except(planetId);
             boolean reportShown;
             if (salvagePercent > 0) {
                 ArrayList all = new ArrayList<>();
@@ -1128,14 +1129,14 @@ public final class BattleScreen extends ScreenListener {
                 // Salvage is based on each unit's base resource costs.
                 for (int i = 0; i < all.size(); i++) {
                     if (!((Ship) all.get(i)).isAlive()) {
-                        ore += ((Ship) all.get(i)).getBaseStats().getResourceCost(1);
-                        crystal += ((Ship) all.get(i)).getBaseStats().getResourceCost(2);
-                        gas += ((Ship) all.get(i)).getBaseStats().getResourceCost(3);
-                        energy += ((Ship) all.get(i)).getBaseStats().getResourceCost(4);
-                        alloy += ((Ship) all.get(i)).getBaseStats().getResourceCost(5);
-                        fuel += ((Ship) all.get(i)).getBaseStats().getResourceCost(6);
-                        water += ((Ship) all.get(i)).getBaseStats().getResourceCost(8);
-                        food = ((Ship) all.get(i)).getBaseStats().getResourceCost(7) + food;
+                        ore += ((Ship) all.get(i)).getBaseStats().getStat(1);
+                        crystal += ((Ship) all.get(i)).getBaseStats().getStat(2);
+                        gas += ((Ship) all.get(i)).getBaseStats().getStat(3);
+                        energy += ((Ship) all.get(i)).getBaseStats().getStat(4);
+                        alloy += ((Ship) all.get(i)).getBaseStats().getStat(5);
+                        fuel += ((Ship) all.get(i)).getBaseStats().getStat(6);
+                        water += ((Ship) all.get(i)).getBaseStats().getStat(8);
+                        food = ((Ship) all.get(i)).getBaseStats().getStat(7) + food;
                     }
                 }
                 long total = ore + crystal + gas + energy + alloy + fuel + water + food;
@@ -1166,13 +1167,13 @@ public final class BattleScreen extends ScreenListener {
                     // The amounts are passed in the order add() expects, which differs from the
                     // cost indices read above (4 energy, 5 alloy, 6 fuel, 7 food, 8 water). Keep
                     // both mappings in step when changing either.
-                    game.getResources().add(oreSalvage, crystalSalvage, gasSalvage, energySalvage, fuelSalvage,
+                    game.getStatsFactory().addResources(oreSalvage, crystalSalvage, gasSalvage, energySalvage, fuelSalvage,
                             alloySalvage, foodSalvage, waterSalvage, 0L, 0L, 0L, 0L);
                     salvageReport = new SlavesPanel(renderer, uiManager, this, height, width, empire,
                             "Resources salvaged:", GradientPanel.colorRed, GradientPanel.colorDarkRed, oreSalvage,
                             crystalSalvage, gasSalvage, energySalvage, fuelSalvage, alloySalvage, foodSalvage,
                             waterSalvage, 0L, 0L, 0L, 0L, 0L);
-                    uiManager.stopMusic();
+                    uiManager.stopMomentaryMusic();
                     uiManager.playSound(241);
                     state = 4;
                     reportShown = true;
@@ -1186,11 +1187,8 @@ public final class BattleScreen extends ScreenListener {
                 return;
             }
         }
-        // Special-ops state (diversion and salvage) is cleared exactly once per battle. Here it
-        // has already been used for the salvage above.
-        game.getCommander().getSpecialOps().reset();
         if (this.pendingAction == 5) {
-            game.getStatistics().onStalemate();
+            game.getEventTracker().onStalemate();
             // Diverted ships are put back before counting losses. They are still alive, so they
             // stay with the enemy and are not removed from the garrison, planet fleet or mission.
             if (divertedShips.size() > 0) {
@@ -1203,44 +1201,44 @@ public final class BattleScreen extends ScreenListener {
             int destroyedTotal = 0;
             for (int i = 0; i < enemyShips.size(); i++) {
                 if (!((Ship) enemyShips.get(i)).isAlive()) {
-                    game.getStatistics().addDestroyed(((Ship) enemyShips.get(i)).getReserve());
+                    game.getEventTracker().addDestroyed(((Ship) enemyShips.get(i)).getReserve());
                     destroyedTotal += ((Ship) enemyShips.get(i)).getReserve();
                     destroyedShips.add(Integer.valueOf(((Ship) enemyShips.get(i)).getId()));
                     if (planetId == 888885 && battleKind == 2) {
-                        game.getRaceRelations().onRebelKilled();
+                        game.getDiplomacy().onRebelKilled();
                     }
                 }
             }
             for (int i = 0; i < enemyDefenses.size(); i++) {
                 if (!((Ship) enemyDefenses.get(i)).isAlive()) {
-                    game.getStatistics().addDestroyed(((Ship) enemyDefenses.get(i)).getReserve());
+                    game.getEventTracker().addDestroyed(((Ship) enemyDefenses.get(i)).getReserve());
                     destroyedTotal += ((Ship) enemyDefenses.get(i)).getReserve();
                     destroyedDefenses.add(Integer.valueOf(((Ship) enemyDefenses.get(i)).getId()));
                     if (planetId == 888885 && battleKind == 2) {
-                        game.getRaceRelations().onRebelKilled();
+                        game.getDiplomacy().onRebelKilled();
                     }
                 }
             }
             if (battleKind == 2) {
-                this.system.getGarrison().removeUnits(destroyedShips, destroyedDefenses);
+                this.system.getCore().scrapItems(destroyedShips, destroyedDefenses);
             } else if (battleKind == 1) {
-                this.system.getPlanetFleet().removeUnits(destroyedShips, destroyedDefenses);
-                this.system.getPlanetFleet().onBattleEnded();
+                this.system.getPlanet().adjustLevelByLosses(destroyedShips, destroyedDefenses);
+                this.system.getPlanet().declareWarAfterAttack();
             } else if (battleKind == 3) {
                 missionState.removeUnits(destroyedShips, destroyedDefenses);
             }
             // The flagship check runs before resetAfterBattle and returnToMap. A lost flagship
             // ends the game without restoring the fleet.
-            if (!empire.getFlagshipSlot().getShip().isAlive()) {
-                game.getStatistics().addLost(game.getEmpire().getFlagshipSlot().getShip().getReserve());
+            if (!empire.getMothership().isAlive()) {
+                game.getEventTracker().addLost(game.getStatsFactory().getMothership().getReserve());
                 game.showGameOver();
                 return;
             }
             empire.resetAfterBattle();
             if (battleKind == 2) {
-                this.system.setState(2);
+                this.system.setStatus(2);
             }
-            game.returnToMap();
+            game.closeScreen();
             if (destroyedTotal > 0) {
                 // A stalemate gives half experience for the enemy reserve destroyed; for example,
                 // 300 destroyed yields 150.
@@ -1249,45 +1247,45 @@ public final class BattleScreen extends ScreenListener {
             return;
         }
         if (this.pendingAction == 2) {
-            game.getStatistics().onBattleWon();
+            game.getEventTracker().onBattleWon();
             if (planetId == 888885) {
                 if (battleKind == 2) {
-                    game.getStatistics().onRebelBaseDefeated();
-                    game.getRaceRelations().onRebelKilled();
+                    game.getEventTracker().onRebelBaseDefeated();
+                    game.getDiplomacy().onRebelKilled();
                 }
             } else if (battleKind != 2 || planetId != 888882) {
                 if (battleKind == 2 && planetId == 888883) {
-                    game.getStatistics().onOutpostDefeated();
+                    game.getEventTracker().onOutpostDefeated();
                 } else if (battleKind == 2 && planetId == 888884) {
-                    game.getStatistics().onFortressDefeated();
+                    game.getEventTracker().onFortressDefeated();
                 }
             }
             // On a win every enemy ship and defense counts as destroyed, whether or not isAlive
             // reports it. Experience is the full destroyed reserve here, not half.
-            if (empire.getFlagshipSlot().getShip().isAlive()) {
+            if (empire.getMothership().isAlive()) {
                 int destroyedTotal = 0;
                 for (int i = 0; i < enemyShips.size(); i++) {
-                    game.getStatistics().addDestroyed(((Ship) enemyShips.get(i)).getReserve());
+                    game.getEventTracker().addDestroyed(((Ship) enemyShips.get(i)).getReserve());
                     destroyedTotal += ((Ship) enemyShips.get(i)).getReserve();
                     if (planetId == 888885 && battleKind == 2) {
-                        game.getRaceRelations().onRebelKilled();
+                        game.getDiplomacy().onRebelKilled();
                     }
                 }
                 for (int i = 0; i < enemyDefenses.size(); i++) {
-                    game.getStatistics().addDestroyed(((Ship) enemyDefenses.get(i)).getReserve());
+                    game.getEventTracker().addDestroyed(((Ship) enemyDefenses.get(i)).getReserve());
                     destroyedTotal += ((Ship) enemyDefenses.get(i)).getReserve();
                     if (planetId == 888885 && battleKind == 2) {
-                        game.getRaceRelations().onRebelKilled();
+                        game.getDiplomacy().onRebelKilled();
                     }
                 }
                 if (destroyedTotal > 0) {
                     game.getLeaders().addExperience(destroyedTotal);
                 }
-                if (game.getLeaders().hasLeader(Leader.UJEL.serialize())) {
+                if (game.getLeaders().hasLeader(Leader.UJEL.getId())) {
                     // Worked example: a roll of 150 with 40 destroyed reserve gives 150 * 40 +
                     // 5000 = 11000.
-                    long slaves = random.nextInt(100, 250) * destroyedTotal + 5000;
-                    game.getEmpire().addSlaves(slaves);
+                    long slaves = random.nextIntInRange(100, 250) * destroyedTotal + 5000;
+                    game.getStatsFactory().addPopulation(slaves);
                     game.showMessage(slaves + " slaves sent to Cendia.", TimedMessage.COLOR_PINK,
                             TimedMessage.DISPLAY_MS_MEDIUM, false);
                 }
@@ -1295,16 +1293,16 @@ public final class BattleScreen extends ScreenListener {
                 // Each battle kind hands control to a different screen and returns. Nothing after
                 // this block runs for kinds 1, 2 and 3.
                 if (battleKind == 2) {
-                    this.system.onConquered();
-                    this.system.getGarrison().clear();
+                    this.system.explore();
+                    this.system.getCore().disband();
                     int systemId = this.system.getId();
-                    game.getRaceRelations().onSystemConquered(systemId, planetId);
+                    game.getDiplomacy().onSystemConquered(systemId, planetId);
                     game.showSystemVictory(targetIndex, this.system);
                     resetFleetFlags();
                     return;
                 }
                 if (battleKind == 1) {
-                    this.system.getPlanetFleet().onDefeated();
+                    this.system.getPlanet().decayLevel();
                     GameState gameState = game;
                     StarSystem target = this.system;
                     int index = targetIndex;
@@ -1320,21 +1318,21 @@ public final class BattleScreen extends ScreenListener {
                         game.showEnding();
                         return;
                     }
-                    int missionId = missionState.getId();
-                    game.getRaceRelations().onSystemConquered(missionId, planetId);
+                    int missionId = missionState.getPower();
+                    game.getDiplomacy().onSystemConquered(missionId, planetId);
                     game.showMissionVictory(targetIndex, missionState);
                 }
                 return;
             }
-            game.getStatistics().addLost(game.getEmpire().getFlagshipSlot().getShip().getReserve());
+            game.getEventTracker().addLost(game.getStatsFactory().getMothership().getReserve());
             game.showGameOver();
         } else if (this.pendingAction == 3) {
             empire.resetAfterBattle();
             game.showGameOver();
         } else if (this.pendingAction == 6) {
-            game.getStatistics().onRetreat();
-            if (!empire.getFlagshipSlot().getShip().isAlive()) {
-                game.getStatistics().addLost(game.getEmpire().getFlagshipSlot().getShip().getReserve());
+            game.getEventTracker().onRetreat();
+            if (!empire.getMothership().isAlive()) {
+                game.getEventTracker().addLost(game.getStatsFactory().getMothership().getReserve());
                 game.showGameOver();
             } else {
                 this.system.onBattleEnded();
@@ -1343,8 +1341,8 @@ public final class BattleScreen extends ScreenListener {
                 game.finishWithdrawal(false, new ArrayList());
             }
         } else if (this.pendingAction == 7) {
-            game.getStatistics().onWithdraw();
-            if (empire.getFlagshipSlot().getShip().isAlive()) {
+            game.getEventTracker().onWithdraw();
+            if (empire.getMothership().isAlive()) {
                 // A targetIndex of 0 reports the total reserve of surviving enemy ships. Any other
                 // target reports the ids of the surviving ships and marks the colony at slot as
                 // defended.
@@ -1355,7 +1353,7 @@ public final class BattleScreen extends ScreenListener {
                             survivorStrength += ((Ship) enemyShips.get(i)).getReserve();
                         } else {
                             ((Ship) enemyShips.get(i)).getReserve();
-                            game.getStatistics().addDestroyed(((Ship) enemyShips.get(i)).getReserve());
+                            game.getEventTracker().addDestroyed(((Ship) enemyShips.get(i)).getReserve());
                         }
                     }
                     empire.resetAfterBattle();
@@ -1367,7 +1365,7 @@ public final class BattleScreen extends ScreenListener {
                 for (int i = 0; i < enemyShips.size(); i++) {
                     if (!((Ship) enemyShips.get(i)).isAlive()) {
                         ((Ship) enemyShips.get(i)).getReserve();
-                        game.getStatistics().addDestroyed(((Ship) enemyShips.get(i)).getReserve());
+                        game.getEventTracker().addDestroyed(((Ship) enemyShips.get(i)).getReserve());
                     } else {
                         survivorIds.add(Integer.valueOf(((Ship) enemyShips.get(i)).getId()));
                     }
@@ -1375,10 +1373,10 @@ public final class BattleScreen extends ScreenListener {
                 game.finishWithdrawal(true, survivorIds);
                 empire.resetAfterBattle();
                 this.system.onBattleEnded();
-                ((Colony) this.system.colonies.get(slot)).onDefended();
+                ((Colony) this.system.getCells().get(slot)).recalculateRisk();
                 return;
             }
-            game.getStatistics().addLost(game.getEmpire().getFlagshipSlot().getShip().getReserve());
+            game.getEventTracker().addLost(game.getStatsFactory().getMothership().getReserve());
             game.showGameOver();
         }
     }
@@ -1386,18 +1384,18 @@ public final class BattleScreen extends ScreenListener {
     public final void update() {
         if (state == 1) {
             if (endgameDialog != null) {
-                endgameDialog.update();
+                endgameDialog.release();
             } else if (messageDialog != null) {
-                messageDialog.update();
+                messageDialog.hideButtons();
             } else if (infoPopup != null) {
-                infoPopup.update();
+                infoPopup.reset();
             } else if (tutorialPopup != null) {
-                tutorialPopup.update();
+                tutorialPopup.release();
             } else {
-                nextButton.update();
-                retreatButton.update();
+                nextButton.fireIfReady();
+                retreatButton.fireIfReady();
                 if (closeButton != null) {
-                    closeButton.update();
+                    closeButton.fireIfReady();
                 }
                 if (warningBanner != null) {
                     warningBanner.update();
@@ -1411,63 +1409,63 @@ public final class BattleScreen extends ScreenListener {
             }
         } else if (state == 3) {
             if (dialogScreen != null) {
-                dialogScreen.update();
+                dialogScreen.reset();
             }
         } else if (state == 4 && salvageReport != null) {
-            salvageReport.update();
+            salvageReport.refresh();
         }
     }
 
     @Override
-    public final void onSalvageClosed() {
+    public final void onStart() {
         salvageReport = null;
         finishTurn(pendingAction);
     }
 
     public final void showFleetButton() {
-        nextButton.disable();
+        nextButton.press();
     }
 
     public final void showCloseButton() {
-        closeButton.disable();
+        closeButton.press();
     }
 
     @Override
-    public final void onDeploymentClosed() {
+    public final void onUpdate() {
         // Only the left panel is rebuilt because deployment is reachable only when attacking,
         // where the player is on the left. The player units are rebuilt from the current ships,
         // with the flagship at index 0, and the strength bar and command check are refreshed.
         state = 1;
         transferScreen = null;
-        int hullTech = game.getResearch().getHullTech();
-        int armorTech = game.getResearch().getArmorTech();
-        int shieldTech = game.getResearch().getShieldTech();
-        int weaponTech = game.getResearch().getWeaponTech();
-        int beamTech = game.getResearch().getBeamTech();
-        int missileTech = game.getResearch().getMissileTech();
-        int engineTech = game.getResearch().getEngineTech();
-        int sensorTech = game.getResearch().getSensorTech();
-        int targetingTech = game.getResearch().getTargetingTech();
-        int repairTech = game.getResearch().getRepairTech();
-        int powerTech = game.getResearch().getPowerTech();
+        int hullTech = game.getQuestLog().getTier100();
+        int armorTech = game.getQuestLog().getTier110();
+        int shieldTech = game.getQuestLog().getTier120();
+        int weaponTech = game.getQuestLog().getTier130();
+        int beamTech = game.getQuestLog().getTier200();
+        int missileTech = game.getQuestLog().getTier210();
+        int engineTech = game.getQuestLog().getTier220();
+        int sensorTech = game.getQuestLog().getTier230();
+        int targetingTech = game.getQuestLog().getTier240();
+        int repairTech = game.getQuestLog().getTier250();
+        int powerTech = game.getQuestLog().getTier260();
         playerUnits.clear();
         for (int i = 0; i < empire.getShips().size(); i++) {
             playerUnits.add((Vessel) empire.getShips().get(i));
         }
-        playerUnits.add(0, empire.getFlagshipSlot().getShip());
+        playerUnits.add(0, empire.getMothership());
         ArrayList unitIds = new ArrayList<>();
         for (int i = 0; i < playerUnits.size(); i++) {
             unitIds.add(Integer.valueOf(((Vessel) playerUnits.get(i)).getId()));
         }
-        renderer.loadPlayerShips(unitIds, 0.91, hullTech, armorTech, shieldTech, weaponTech, beamTech, missileTech,
+        renderer.loadBuildingIcons(unitIds, 0.91, hullTech, armorTech, shieldTech, weaponTech, beamTech, missileTech,
                 engineTech, sensorTech, targetingTech, repairTech, powerTech);
         for (int i = 0; i < playerUnits.size(); i++) {
-            renderer.preparePlayerItem((GameItem) playerUnits.get(i));
+            renderer.loadItemIcon((GameItem) playerUnits.get(i));
         }
-        createPanel(sumStrength(FleetUtils.collectShips(playerUnits)) + empire.getFlagshipSlot().getShip().getReserve(),
+        createPanel(sumStrength(FleetUtils.collectShips(playerUnits)) + empire.getMothership().getReserve(),
                 sumStrength(enemyShips) + sumStrength(enemyDefenses), false);
         updateCommandPoints();
-        leftPanel = new ModifierPanel(this, FleetUtils.collectShips(playerUnits), width, height, renderer, uiManager,
+        leftPanel = new SelectionGrid(this, FleetUtils.collectShips(playerUnits), width, height, renderer, uiManager,
                 leftArea, 888881, fleetStats);
     }
 
@@ -1476,6 +1474,6 @@ public final class BattleScreen extends ScreenListener {
         if (playerUnits.size() > 0 && ((Vessel) playerUnits.get(0)).getId() == 99999) {
             playerUnits.remove(0);
         }
-        uiManager.stopAll();
+        uiManager.resumeMusic();
     }
 }

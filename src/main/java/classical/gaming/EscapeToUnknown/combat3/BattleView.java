@@ -134,7 +134,7 @@ public BattleView(StatCalculator sc1, StatCalculator sc2, Assets inputAssets, Au
 
   if (typeA == 1 || typeA == 2)
   {
-    gameState.getFactionLeaders().get(kind);
+    gameState.getFaction(kind);
   }
   activeEffect = null;
 
@@ -234,7 +234,7 @@ public BattleView(StatCalculator sc1, StatCalculator sc2, Assets inputAssets, Au
 
   audio.loadCombatSounds();
 
-  gameState.getMusicPlayer().play(13);
+  gameState.getTutorial().triggerStep(13);
 
   // Reinforcements stay off until enableReinforcements is called.
   reinforceEnabled = false;
@@ -286,7 +286,7 @@ private void fireCurrentWeapon(boolean repeat)
         if (repeat == false) targetIndex = -1;
 
         // wait for the player to pick a target when auto targeting is off
-        if (repeat == false && gameState.getSettings().isAutoTarget() == false && playerSide == true &&
+        if (repeat == false && gameState.getSettings().isAutotarget() == false && playerSide == true &&
                 currentItem.isMarked(attackerStats.getSlot(currentItem.getItemCode(), slotIndex), slotIndex) == false)
         {
           // get auto target
@@ -305,14 +305,14 @@ private void fireCurrentWeapon(boolean repeat)
           }
 
           // Pause to wait for target selection
-          if (gameState.getSettings().isAutoTarget() == false && playerSide == true && targetIndex == -1 && attackPending == true) return;
+          if (gameState.getSettings().isAutotarget() == false && playerSide == true && targetIndex == -1 && attackPending == true) return;
         }
         else // no target selection pending
         {
           attackPending = false;
         }
 
-        RectF attackerPos = leftList.getItemBounds(currentItem.getItemCode());
+        RectF attackerPos = leftList.getBounds(currentItem.getItemCode());
 
         slot = attackerStats.getSlot(currentItem.getItemCode(), slotIndex);
 
@@ -321,7 +321,7 @@ private void fireCurrentWeapon(boolean repeat)
         // For the player's own unit with auto targeting off, targetIndex keeps the value the tap
         // chose. Every other case, including marked slots, picks a target within range
         // automatically.
-        if (gameState.getSettings().isAutoTarget() == true || playerSide == false || currentItem.isMarked(slot, slotIndex) == true)
+        if (gameState.getSettings().isAutotarget() == true || playerSide == false || currentItem.isMarked(slot, slotIndex) == true)
         {
           targetIndex = currentItem.getTargetCodeWithin(targetManager.getReserveGroups(), targetManager.getPrimaryGroups(), weaponRange);
         }
@@ -336,10 +336,10 @@ private void fireCurrentWeapon(boolean repeat)
         {
           // Left-column attackers may hit either enemy column, so the right list is searched first
           // and then the middle list.
-          RectF defenderPos = rightList.getItemBounds(targetIndex);
+          RectF defenderPos = rightList.getBounds(targetIndex);
           if (defenderPos == null)
           {
-            defenderPos = middleList.getItemBounds(targetIndex);
+            defenderPos = middleList.getBounds(targetIndex);
             DebugLog.logCombat("coordsForTarget found in defending ships: " + defenderPos);
           }
           else
@@ -365,7 +365,7 @@ private void fireCurrentWeapon(boolean repeat)
 
             // The method returns with the effect running. The flow continues only when
             // animationFinished is called.
-            activeEffect.start();
+            activeEffect.finish();
           }
         }
       }
@@ -386,7 +386,7 @@ private void fireCurrentWeapon(boolean repeat)
         if (repeat == false) targetIndex = -1;
 
         // wait for the player to pick a target when auto targeting is off
-        if (repeat == false && gameState.getSettings().isAutoTarget() == false && playerSide == false &&
+        if (repeat == false && gameState.getSettings().isAutotarget() == false && playerSide == false &&
                 currentItem.isMarked(defenderStats.getSlot(currentItem.getItemCode(), slotIndex), slotIndex) == false)
         {
           // get auto target
@@ -404,20 +404,20 @@ private void fireCurrentWeapon(boolean repeat)
           }
 
           // Pause to wait for target selection
-          if (gameState.getSettings().isAutoTarget() == false && playerSide == false && targetIndex == -1 && attackPending == true) return;
+          if (gameState.getSettings().isAutotarget() == false && playerSide == false && targetIndex == -1 && attackPending == true) return;
         }
         else // no target selection pending
         {
           attackPending = false;
         }
 
-        RectF attackerPos = middleList.getItemBounds(currentItem.getItemCode());
+        RectF attackerPos = middleList.getBounds(currentItem.getItemCode());
 
         slot = defenderStats.getSlot(currentItem.getItemCode(), slotIndex);
 
         // Get the target
         int weaponRange = defenderStats.calcDamage(currentItem.getItemCode(), slotIndex);
-        if (gameState.getSettings().isAutoTarget() == true || playerSide == true || currentItem.isMarked(slot, slotIndex) == true)
+        if (gameState.getSettings().isAutotarget() == true || playerSide == true || currentItem.isMarked(slot, slotIndex) == true)
         {
           targetIndex = currentItem.getTargetCodeWithin(targetManager.getSecondaryGroups(), new ArrayList<TargetGroup>(), weaponRange);
         }
@@ -428,7 +428,7 @@ private void fireCurrentWeapon(boolean repeat)
         }
         else
         {
-          RectF defenderPos = leftList.getItemBounds(targetIndex);
+          RectF defenderPos = leftList.getBounds(targetIndex);
 
           boolean unseen = currentItem.isUnseen(slotIndex);
 
@@ -444,7 +444,7 @@ private void fireCurrentWeapon(boolean repeat)
             resolver.defenderFire(currentItem.getItemCode(), targetIndex, slotIndex, unseen, playerSide == false);
             refreshCounts();
 
-            activeEffect.start();
+            activeEffect.finish();
           }
         }
       }
@@ -463,7 +463,7 @@ private void fireCurrentWeapon(boolean repeat)
         if (repeat == false) targetIndex = -1;
 
         // wait for the player to pick a target when auto targeting is off
-        if (repeat == false && gameState.getSettings().isAutoTarget() == false && playerSide == false &&
+        if (repeat == false && gameState.getSettings().isAutotarget() == false && playerSide == false &&
                 currentItem.isMarked(defenderStats.getSlot(currentItem.getItemCode(), slotIndex), slotIndex) == false)
         {
           // get auto target
@@ -481,20 +481,20 @@ private void fireCurrentWeapon(boolean repeat)
           }
 
           // Pause to wait for target selection
-          if (gameState.getSettings().isAutoTarget() == false && playerSide == false && targetIndex == -1 && attackPending == true) return;
+          if (gameState.getSettings().isAutotarget() == false && playerSide == false && targetIndex == -1 && attackPending == true) return;
         }
         else // no target selection pending
         {
           attackPending = false;
         }
 
-        RectF attackerPos = rightList.getItemBounds(currentItem.getItemCode());
+        RectF attackerPos = rightList.getBounds(currentItem.getItemCode());
 
         slot = defenderStats.getSlot(currentItem.getItemCode(), slotIndex);
 
         // Get the target
         int weaponRange = defenderStats.calcDamage(currentItem.getItemCode(), slotIndex);
-        if (gameState.getSettings().isAutoTarget() == true || playerSide == true || currentItem.isMarked(slot, slotIndex) == true)
+        if (gameState.getSettings().isAutotarget() == true || playerSide == true || currentItem.isMarked(slot, slotIndex) == true)
         {
           targetIndex = currentItem.getTargetCodeWithin(targetManager.getSecondaryGroups(), new ArrayList<TargetGroup>(), weaponRange);
         }
@@ -507,7 +507,7 @@ private void fireCurrentWeapon(boolean repeat)
         }
         else
         {
-          RectF defenderPos = leftList.getItemBounds(targetIndex);
+          RectF defenderPos = leftList.getBounds(targetIndex);
 
           activeEffect = new BattleEffect(audio, width, this, (int) (0.005 * height), attackerPos, defenderPos, slot.getCapacity(), slot.getWeight(), slot.getProviderCapacity(), speedSetting);
 
@@ -517,7 +517,7 @@ private void fireCurrentWeapon(boolean repeat)
           resolver.defenderFireAgainstStations(currentItem.getItemCode(), targetIndex, slotIndex, unseen, playerSide == false);
           refreshCounts();
 
-          activeEffect.start();
+          activeEffect.finish();
         }
       }
     }
@@ -546,7 +546,7 @@ private void approachTarget(boolean repeat)
       if (repeat == false) targetIndex = -1;
 
       // wait for the player to pick a target when auto moving is off
-      if (repeat == false && gameState.getSettings().isAutoMove() == false && playerSide == true)
+      if (repeat == false && gameState.getSettings().isAutomovement() == false && playerSide == true)
       {
         // A unit with zero or less attack power for this turn does not wait for a tap. targetIndex
         // then stays -1 and the phase ends below.
@@ -562,26 +562,26 @@ private void approachTarget(boolean repeat)
       }
 
       // Pick the target automatically when auto moving is on or the enemy is moving
-      RectF attackerPos = leftList.getItemBounds(currentItem.getItemCode());
+      RectF attackerPos = leftList.getBounds(currentItem.getItemCode());
       // The chosen target is kept only when the player picked it with auto move off. Otherwise it
       // is recomputed.
-      if (gameState.getSettings().isAutoMove() == true || playerSide == false)
+      if (gameState.getSettings().isAutomovement() == true || playerSide == false)
       {
         targetIndex = currentItem.getTargetCode(targetManager.getReserveGroups(), targetManager.getPrimaryGroups());
       }
 
       if (targetIndex != -1)
       {
-        String targetName = middleList.getItemName(targetIndex);
+        String targetName = middleList.getLabel(targetIndex);
         if (targetName == null)
         {
-          targetName = rightList.getItemName(targetIndex);
+          targetName = rightList.getLabel(targetIndex);
         }
 
-        RectF defenderPos = middleList.getItemBounds(targetIndex);
+        RectF defenderPos = middleList.getBounds(targetIndex);
         if (defenderPos == null)
         {
-          defenderPos = rightList.getItemBounds(targetIndex);
+          defenderPos = rightList.getBounds(targetIndex);
         }
 
         int mPos = targetManager.getValue(targetIndex, false);
@@ -615,7 +615,7 @@ private void approachTarget(boolean repeat)
       if (repeat == false) targetIndex = -1;
 
       // wait for the player to pick a target when auto moving is off
-      if (repeat == false && gameState.getSettings().isAutoMove() == false && playerSide == false)
+      if (repeat == false && gameState.getSettings().isAutomovement() == false && playerSide == false)
       {
         if (defenderStats.getAttackPower(currentItem.getItemCode(), turn) <= 0) movePending = false;
         else movePending = true;
@@ -629,17 +629,17 @@ private void approachTarget(boolean repeat)
       }
 
       // Pick the target automatically when auto moving is on or the enemy is moving
-      RectF attackerPos = middleList.getItemBounds(currentItem.getItemCode());
-      if (gameState.getSettings().isAutoMove() == true || playerSide == true)
+      RectF attackerPos = middleList.getBounds(currentItem.getItemCode());
+      if (gameState.getSettings().isAutomovement() == true || playerSide == true)
       {
         targetIndex = currentItem.getTargetCode(targetManager.getSecondaryGroups(), new ArrayList<TargetGroup>());
       }
 
       if (targetIndex != -1)
       {
-        RectF defenderPos = leftList.getItemBounds(targetIndex);
+        RectF defenderPos = leftList.getBounds(targetIndex);
 
-        String targetName = leftList.getItemName(targetIndex);
+        String targetName = leftList.getLabel(targetIndex);
         int mPos = targetManager.getValue(targetIndex, true);
         activeEffect = new BlinkFrame(audio, this, (int) (0.005 * height), attackerPos, defenderPos, speedSetting);
         int strength = defenderStats.getAttackPower(currentItem.getItemCode(), turn);
@@ -806,7 +806,7 @@ private void advanceGroup()
 
           resolver.addLog(LogEntry.MAGENTA, "Treffonian fleet has been reinforced!");
 
-          ArrayList<Ship> shipDB = gameState.getShipDatabase().getShipsFor(888885, -1);
+          ArrayList<Ship> shipDB = gameState.getShipCatalog().getShips(888885, -1);
           int reinforcements = rng.nextIntInRange(1, 4);
 
           ArrayList<Integer> shipsToAdd = new ArrayList<>();
@@ -847,7 +847,7 @@ private void advanceGroup()
               if (shipDB.get(j).getId() == shipsToAdd.get(i))
               {
                 Ship nShip = (Ship) shipDB.get(j).clone();
-                middleUnits.add(nShip);
+                middleUnits.add((Vessel) nShip);
                 gameState.showMessage((new StringBuilder()).append(nShip.getKey()).append(" joined the Treffonian fleet.").toString(), TimedMessage.COLOR_RED_MID, TimedMessage.DISPLAY_MS_LONG, false);
                 resolver.addLog(LogEntry.MAGENTA, (new StringBuilder()).append(nShip.getKey()).append(" joined the Treffonian fleet.").toString());
               }
@@ -859,7 +859,7 @@ private void advanceGroup()
         }
 
         // Handle Ethaydis's passive escape.
-        if (gameState.getLeaders().isActive(Leader.ETHAYDIS.getId()))
+        if (gameState.getLeaders().hasLeader(Leader.ETHAYDIS.getId()))
         {
           tryEscape();
         }
@@ -1082,15 +1082,15 @@ public final void addDamageText(double d, double d1, double d2)
   // column.
   if (groupType == 1)
   {
-    damagePos = rightList.getItemBounds(targetIndex);
+    damagePos = rightList.getBounds(targetIndex);
     if (damagePos == null)
     {
-      damagePos = middleList.getItemBounds(targetIndex);
+      damagePos = middleList.getBounds(targetIndex);
     }
   }
   else if (groupType == 2)
   {
-    damagePos = leftList.getItemBounds(targetIndex);
+    damagePos = leftList.getBounds(targetIndex);
   }
 
   lastDamageText = new DamageText(assets, height, d, d1, d2, damagePos);
@@ -1147,15 +1147,15 @@ public final void draw(Canvas cv)
   {
     if (playerSide == true)
     {
-      leftList.draw(cv, targetManager.getSecondaryGroups(), false, currentItem.getItemCode(), null);
-      middleList.draw(cv, targetManager.getReserveGroups(), true, -1, null);
-      rightList.draw(cv, targetManager.getPrimaryGroups(), true, -1, null);
+      leftList.drawItems(cv, targetManager.getSecondaryGroups(), false, currentItem.getItemCode(), null);
+      middleList.drawItems(cv, targetManager.getReserveGroups(), true, -1, null);
+      rightList.drawItems(cv, targetManager.getPrimaryGroups(), true, -1, null);
     }
     else
     {
-      leftList.draw(cv, targetManager.getSecondaryGroups(), true, -1, null);
-      middleList.draw(cv, targetManager.getReserveGroups(), false, currentItem.getItemCode(), null);
-      rightList.draw(cv, targetManager.getPrimaryGroups(), false, currentItem.getItemCode(), null);
+      leftList.drawItems(cv, targetManager.getSecondaryGroups(), true, -1, null);
+      middleList.drawItems(cv, targetManager.getReserveGroups(), false, currentItem.getItemCode(), null);
+      rightList.drawItems(cv, targetManager.getPrimaryGroups(), false, currentItem.getItemCode(), null);
     }
   }
   else
@@ -1168,25 +1168,25 @@ public final void draw(Canvas cv)
       // marks 7 through 13.
       Integer[] tGIRange = {currentItem.getPosition() - range, currentItem.getPosition() + range};
 
-      leftList.draw(cv, targetManager.getSecondaryGroups(), false, currentItem.getItemCode(), null);
-      middleList.draw(cv, targetManager.getReserveGroups(), false, -1, tGIRange);
-      rightList.draw(cv, targetManager.getPrimaryGroups(), false, -1, tGIRange);
+      leftList.drawItems(cv, targetManager.getSecondaryGroups(), false, currentItem.getItemCode(), null);
+      middleList.drawItems(cv, targetManager.getReserveGroups(), false, -1, tGIRange);
+      rightList.drawItems(cv, targetManager.getPrimaryGroups(), false, -1, tGIRange);
     }
     else
     {
       int range = defenderStats.calcDamage(currentItem.getItemCode(), slotIndex);
       Integer[] tGIRange = {currentItem.getPosition() - range, currentItem.getPosition() + range};
 
-      leftList.draw(cv, targetManager.getSecondaryGroups(), false, -1, tGIRange);
-      middleList.draw(cv, targetManager.getReserveGroups(), false, currentItem.getItemCode(), null);
-      rightList.draw(cv, targetManager.getPrimaryGroups(), false, currentItem.getItemCode(), null);
+      leftList.drawItems(cv, targetManager.getSecondaryGroups(), false, -1, tGIRange);
+      middleList.drawItems(cv, targetManager.getReserveGroups(), false, currentItem.getItemCode(), null);
+      rightList.drawItems(cv, targetManager.getPrimaryGroups(), false, currentItem.getItemCode(), null);
     }
   }
   else
   {
-    leftList.draw(cv, targetManager.getSecondaryGroups(), false, -1, null);
-    middleList.draw(cv, targetManager.getReserveGroups(), false, -1, null);
-    rightList.draw(cv, targetManager.getPrimaryGroups(), false, -1, null);
+    leftList.drawItems(cv, targetManager.getSecondaryGroups(), false, -1, null);
+    middleList.drawItems(cv, targetManager.getReserveGroups(), false, -1, null);
+    rightList.drawItems(cv, targetManager.getPrimaryGroups(), false, -1, null);
   }
 
   // Any exception from the effect, damage texts or banners is swallowed, so tiles and overlays are
@@ -1324,7 +1324,7 @@ public final void handleTouchDrag(float x, float y)
   }
   else if (speedDialog != null)
   {
-    speedDialog.onTouchDrag(x, y);
+    speedDialog.onDragMove(x, y);
   }
 
 }
@@ -1337,7 +1337,7 @@ public final void handleTouchDown(float x, float y)
   }
   else if (speedDialog != null)
   {
-    speedDialog.onTouchDown(x, y);
+    speedDialog.onPress(x, y);
   }
 }
 
@@ -1353,7 +1353,7 @@ public final void handleTouchMove(float x, float y)
   }
   else if (speedDialog != null)
   {
-    speedDialog.onTouchMove(x, y);
+    speedDialog.onDragEnd(x, y);
   }
   else
   {
@@ -1379,10 +1379,10 @@ public final void handleTouchMove(float x, float y)
     // A touch that hits no listed item leaves targetIndex at -1 and the unit keeps waiting.
     if (movePending == true && playerSide == true)
     {
-      targetIndex = rightList.findItemAt(targetManager.getPrimaryGroups(), x, y, null);
+      targetIndex = rightList.hitTest(targetManager.getPrimaryGroups(), x, y, null);
       if (targetIndex == -1)
       {
-        targetIndex = middleList.findItemAt(targetManager.getReserveGroups(), x, y, null);
+        targetIndex = middleList.hitTest(targetManager.getReserveGroups(), x, y, null);
       }
 
       if (targetIndex != -1)
@@ -1394,7 +1394,7 @@ public final void handleTouchMove(float x, float y)
 
     if (movePending == true && playerSide == false)
     {
-      targetIndex = leftList.findItemAt(targetManager.getSecondaryGroups(), x, y, null);
+      targetIndex = leftList.hitTest(targetManager.getSecondaryGroups(), x, y, null);
       if (targetIndex != -1)
       {
         approachTarget(true);
@@ -1407,10 +1407,10 @@ public final void handleTouchMove(float x, float y)
       // The same range window as in draw is passed on, so the tap lookup receives the highlighted
       // range.
       Integer[] tGIRange = {currentItem.getPosition() - range, currentItem.getPosition() + range};
-      targetIndex = rightList.findItemAt(targetManager.getPrimaryGroups(), x, y, tGIRange);
+      targetIndex = rightList.hitTest(targetManager.getPrimaryGroups(), x, y, tGIRange);
       if (targetIndex == -1)
       {
-        targetIndex = middleList.findItemAt(targetManager.getReserveGroups(), x, y, tGIRange);
+        targetIndex = middleList.hitTest(targetManager.getReserveGroups(), x, y, tGIRange);
       }
 
       DebugLog.logCombat("mTargetGroupItemCode clicked: " + targetIndex);
@@ -1425,7 +1425,7 @@ public final void handleTouchMove(float x, float y)
       int range = defenderStats.calcDamage(currentItem.getItemCode(), slotIndex);
       Integer[] tGIRange = {currentItem.getPosition() - range, currentItem.getPosition() + range};
 
-      targetIndex = leftList.findItemAt(targetManager.getSecondaryGroups(), x, y, tGIRange);
+      targetIndex = leftList.hitTest(targetManager.getSecondaryGroups(), x, y, tGIRange);
       if (targetIndex != -1)
       {
         fireCurrentWeapon(true);
@@ -1460,7 +1460,7 @@ public final void onSelect(int id)
   }
   else if (id == 4)
   {
-    gameState.showUnitInfo();
+    gameState.selectBottomButton();
   }
 
 }
@@ -1504,9 +1504,9 @@ public final void onSwap(int it, int kind)
  */
 public final void update()
 {
-  if (leftList != null) leftList.update();
-  if (middleList != null) middleList.update();
-  if (rightList != null) rightList.update();
+  if (leftList != null) leftList.pulse();
+  if (middleList != null) middleList.pulse();
+  if (rightList != null) rightList.pulse();
 
   retreatTile.fireIfReady();
   nextTile.fireIfReady();
@@ -1610,7 +1610,7 @@ public final void onRoundBannerDone()
   dispatchItem();
 }
 
-public final int getTurn()
+public final int getEnvironment()
 {
   return turn;
 }

@@ -77,19 +77,19 @@ public class CellGrid
 				TargetGroup target2=null;
 				if(correctPos==null)
 				{
-					value=((TileView)items.get(a)).getId();
+					value=((TileView)items.get(a)).getFleetId();
 					break;
 				}
 				else if(correctPos!=null)
 				{
 					// When correctPos is given, every tile id must have a TargetGroup in target,
 					// or getPosition throws NullPointerException.
-					target2=findState(target, ((TileView)items.get(a)).getId());
+					target2=findState(target, ((TileView)items.get(a)).getFleetId());
 					// Both range ends are inclusive. A tile outside the range is skipped and the
 					// search continues with later tiles.
 					if(target2.getPosition()>=correctPos[0] && target2.getPosition()<=correctPos[1])
 					{
-						value=((TileView)items.get(a)).getId();
+						value=((TileView)items.get(a)).getFleetId();
 						break;
 					}
 				}
@@ -148,7 +148,7 @@ public class CellGrid
 		{
 			TileView tile=(TileView)items.get(a);
 			// target2 is null when no TargetGroup matches, and it is passed on as is.
-			TargetGroup target2=findState(target, tile.getId());
+			TargetGroup target2=findState(target, tile.getFleetId());
 			tile.draw(baseScreen,pulse,gridActive,extra,correctPos,target2);
 		}
 	}
@@ -178,7 +178,7 @@ public class CellGrid
 		TileView tile=null;
 		for(int a=0;a<items.size();a++)
 		{
-			if(((TileView)items.get(a)).getId()==itemId)
+			if(((TileView)items.get(a)).getFleetId()==itemId)
 			{
 				tile=((TileView)items.get(a));
 				break;

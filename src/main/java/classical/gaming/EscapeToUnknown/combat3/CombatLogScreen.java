@@ -70,7 +70,7 @@ public final class CombatLogScreen extends ScreenListener implements
 	}
 
 	public final void reset() {
-		exitButton.reset();
+		exitButton.update();
 		scrollBar.animateScroll();
 	}
 
@@ -91,7 +91,7 @@ public final class CombatLogScreen extends ScreenListener implements
 	public final void onButtonPressed(String s) {
 		// Exit closes through the BattleView rather than returning to a calling screen.
 		if (s.equals("Exit")) {
-			manager.close();
+			manager.closeLogScreen();
 		}
 	}
 
@@ -143,7 +143,7 @@ public final class CombatLogScreen extends ScreenListener implements
 	}
 
 	public final void onTouchMove(float x, float y) {
-		exitButton.onTouchMove(x, y);
+		exitButton.handleTouch(x, y);
 		scrollBar.onTouchDown(x, y);
 	}
 

@@ -26,7 +26,7 @@ public final class CombatResolver {
 	private ArrayList designs;
 	private ArrayList targetDesigns;
 	private ArrayList designs3;
-	private Projectile battle;
+	private BattleView battle;
 	private GameState session;
 	private AudioController effects;
 	private RandomPicker random;
@@ -43,7 +43,7 @@ public final class CombatResolver {
 	 */
 	private Map hitChanceCache = new HashMap();
 
-	public CombatResolver(Projectile battle, GameState session,
+	public CombatResolver(BattleView battle, GameState session,
 			AudioController effects, ArrayList designs, ArrayList targetDesigns,
 			ArrayList stations, StatCalculator attackerRules,
 			StatCalculator defenderRules) {
@@ -66,14 +66,14 @@ public final class CombatResolver {
 			ArrayList list2) {
 		int count = 0;
 		for (int i1 = 0; i1 < list1.size(); i1++) {
-			if (((Ship) list1.get(i1)).typeId() == typeId
+			if (((Ship) list1.get(i1)).getId() == typeId
 					&& ((Ship) list1.get(i1)).getCount() > 0) {
 				count++;
 			}
 		}
 		if (list2 != null) {
 			for (int i1 = 0; i1 < list2.size(); i1++) {
-				if (((Ship) list2.get(i1)).typeId() == typeId
+				if (((Ship) list2.get(i1)).getId() == typeId
 						&& ((Ship) list2.get(i1)).getCount() > 0) {
 					count++;
 				}
@@ -86,13 +86,13 @@ public final class CombatResolver {
 			int typeId) {
 		int typeCount = 0;
 		for (int i = 0; i < unitList1.size(); i++) {
-			if (((Ship) unitList1.get(i)).typeId() == typeId) {
+			if (((Ship) unitList1.get(i)).getId() == typeId) {
 				typeCount++;
 			}
 		}
 		if (unitList2 != null) {
 			for (int i = 0; i < unitList2.size(); i++) {
-				if (((Ship) unitList2.get(i)).typeId() == typeId) {
+				if (((Ship) unitList2.get(i)).getId() == typeId) {
 					typeCount++;
 				}
 			}
@@ -128,7 +128,7 @@ public final class CombatResolver {
 		lostUnits = 0;
 		int shipCount = 0;
 		for (int i = 0; i < units1.size(); i++) {
-			shipCount = ((Ship) units1.get(i)).typeId() == attackerTypeId ? shipCount + ((Ship) units1.get(i)).getCount()
+			shipCount = ((Ship) units1.get(i)).getId() == attackerTypeId ? shipCount + ((Ship) units1.get(i)).getCount()
 					: shipCount;
 		}
 		// Counts entries, not units; it feeds the "2x" label and the target count in the message.
@@ -136,7 +136,7 @@ public final class CombatResolver {
 		int unitCount2 = countOfType(units2, units3, defenderTypeId);
 		Ship ship1 = null;
 		for (int i = 0; i < units1.size(); i++) {
-			if (((Ship) units1.get(i)).typeId() == attackerTypeId) {
+			if (((Ship) units1.get(i)).getId() == attackerTypeId) {
 				ship1 = (Ship) units1.get(i);
 				break;
 			}
@@ -184,7 +184,7 @@ public final class CombatResolver {
 		Ship ship2 = null;
 		boolean found = false;
 		for (int i = 0; i < units2.size(); i++) {
-			if (((Ship) units2.get(i)).typeId() == defenderTypeId && ((Ship) units2.get(i)).isAlive()) {
+			if (((Ship) units2.get(i)).getId() == defenderTypeId && ((Ship) units2.get(i)).isAlive()) {
 				ship2 = (Ship) units2.get(i);
 				name2 = ship2.getName();
 				found = true;
@@ -195,7 +195,7 @@ public final class CombatResolver {
 		int baseAttackCount = 0;
 		if (!found && units3 != null) {
 			for (int i = 0; i < units3.size(); i++) {
-				if (((Ship) units3.get(i)).typeId() == defenderTypeId && ((Ship) units3.get(i)).isAlive()) {
+				if (((Ship) units3.get(i)).getId() == defenderTypeId && ((Ship) units3.get(i)).isAlive()) {
 					ship2 = (Ship) units3.get(i);
 					name2 = ship2.getName();
 					break;
@@ -214,7 +214,7 @@ public final class CombatResolver {
 				// replaces one in units2.
 				ArrayList allVariants = new ArrayList();
 				for (int i = 0; i < units2.size(); i++) {
-					if (((Ship) units2.get(i)).typeId() == defenderTypeId
+					if (((Ship) units2.get(i)).getId() == defenderTypeId
 							&& ((Ship) units2.get(i)).isAlive()) {
 						allVariants.add(Integer.valueOf(i));
 					}
@@ -222,7 +222,7 @@ public final class CombatResolver {
 
 				if (units3 != null) {
 					for (int i = 0; i < units3.size(); i++) {
-						if (((Ship) units3.get(i)).typeId() == defenderTypeId
+						if (((Ship) units3.get(i)).getId() == defenderTypeId
 								&& ((Ship) units3.get(i)).isAlive()) {
 							allVariants.add(Integer.valueOf(i));
 						}
@@ -316,7 +316,7 @@ public final class CombatResolver {
 			addLog(LogEntry.RED, s);
 		}
 
-		battle.addDamage(shieldDamage, armorDamage, hullDamage);
+		battle.addDamageText(shieldDamage, armorDamage, hullDamage);
 	}
 
 	/**
@@ -330,7 +330,7 @@ public final class CombatResolver {
 		for (int i = 0; i < list1.size(); i++) {
 			if (((Ship) list1.get(i)).isAlive() && ((Ship) list1.get(i)).getShield() < 100F) {
 				float f1 = statCalculator.getSpeedBonus(((Ship) list1
-						.get(i)).typeId());
+						.get(i)).getId());
 				((Ship) list1.get(i)).setShield(((Ship) list1.get(i))
 						.getShield() + f1);
 				if (min1 == -1F || f1 < min1) {
@@ -346,7 +346,7 @@ public final class CombatResolver {
 			if (((Ship) list2.get(i)).isAlive()
 					&& ((Ship) list2.get(i)).getShield() < 100F) {
 				float f2 = statCalculator
-						.getSpeedBonus(((Ship) list2.get(i)).typeId());
+						.getSpeedBonus(((Ship) list2.get(i)).getId());
 				((Ship) list2.get(i)).setShield(((Ship) list2.get(i)).getShield() + f2);
 				if (min1 == -1F || f2 < min1) {
 					min1 = f2;
@@ -376,9 +376,9 @@ public final class CombatResolver {
 		for (int i = 0; i < list1.size(); i++) {
 			if (((Ship) list1.get(i)).isAlive()
 					&& statCalculator.calcCritChance(((Ship) list1.get(i))
-							.typeId()) > 0) {
+							.getId()) > 0) {
 				float f1 = statCalculator.calcMoveSpeed(
-						((Ship) list1.get(i)).typeId(), gameTechLevel);
+						((Ship) list1.get(i)).getId(), gameTechLevel);
 				((Ship) list1.get(i)).setArmor(((Ship) list1.get(i)).getArmor() + f1);
 				if (min1 == -1F || f1 < min1) {
 					min1 = f1;
@@ -392,9 +392,9 @@ public final class CombatResolver {
 		for (int i = 0; i < list2.size(); i++) {
 			if (((Ship) list2.get(i)).isAlive()
 					&& statCalculator.calcCritChance(((Ship) list2.get(i))
-							.typeId()) > 0) {
+							.getId()) > 0) {
 				float f2 = statCalculator.calcMoveSpeed(
-						((Ship) list2.get(i)).typeId(), gameTechLevel);
+						((Ship) list2.get(i)).getId(), gameTechLevel);
 				((Ship) list2.get(i)).setArmor(((Ship) list2.get(i)).getArmor() + f2);
 				if (min1 == -1F || f2 < min1) {
 					min1 = f2;
@@ -429,7 +429,7 @@ public final class CombatResolver {
 		Ship targetedShip = null;
 		for (int idx = 0; idx < units1.size(); idx++) {
 			targetedShip = (targetIndex == idx)
-					&& (((Ship) units1.get(idx)).typeId() == targetTypeId)
+					&& (((Ship) units1.get(idx)).getId() == targetTypeId)
 					&& (((Ship) units1.get(idx)).isAlive()) ? (Ship) units1
 					.get(idx) : targetedShip;
 		}
@@ -437,14 +437,14 @@ public final class CombatResolver {
 		if (units2 != null) {
 			for (int idx = 0; idx < units2.size(); idx++) {
 				if (targetIndex == idx
-						&& ((Ship) units2.get(idx)).typeId() == targetTypeId
+						&& ((Ship) units2.get(idx)).getId() == targetTypeId
 						&& ((Ship) units2.get(idx)).isAlive()) {
 					targetedShip = (Ship) units2.get(idx);
 				}
 			}
 		}
 		int evasion = defenderStats.calcSkillPower(battle.getEnvironment()
-				, targetedShip.typeId());
+				, targetedShip.getId());
 
 		Integer cachedHitChance = (Integer) hitChanceCache.get(new Pair(Integer
 				.valueOf(coeff), Integer.valueOf(evasion)));
@@ -475,16 +475,16 @@ public final class CombatResolver {
 		boolean hit = random.rollPercent(hitChance);
 		// A hit whose techFactor is below 0.01 does nothing.
 		if (hit && !(techFactor < 0.01D)) {
-			double damage = defenderStats.applyDamageReduce(techFactor, targetedShip.typeId());
+			double damage = defenderStats.applyDamageReduce(techFactor, targetedShip.getId());
 
-			if (defenderStats.calcCritChance(targetedShip.typeId()) > 0 && targetedShip.getArmor() > 0F) {
-				double shieldHit = defenderStats.calcShieldDamage(attackerStats, ship.typeId(), techLevel, slotCapacity, damage, targetedShip.typeId());
+			if (defenderStats.calcCritChance(targetedShip.getId()) > 0 && targetedShip.getArmor() > 0F) {
+				double shieldHit = defenderStats.calcPenetrationDamage(attackerStats, ship.getId(), techLevel, slotCapacity, damage, targetedShip.getId());
 
 				int blockValue = defenderStats.getBlockValue(slotCapacity, targetedShip
-						.typeId());
+						.getId());
 
 				float maxShield = defenderStats.calcCritChance(targetedShip
-						.typeId());
+						.getId());
 
 				// Converts the shield percentage to points: max 200 at 50 percent gives 100.
 				float currentShield = maxShield * targetedShip.getArmor() / 100F;
@@ -505,28 +505,28 @@ public final class CombatResolver {
 					return;
 				}
 			}
-			double maxArmor = defenderStats.calcMaxMp(targetedShip.typeId());
+			double maxArmor = defenderStats.calcMaxMp(targetedShip.getId());
 			// In this class getShield/setShield hold the armor percentage and getArmor/setArmor
 			// the shield percentage; the regenerate methods follow the same mapping. Armor counts
 			// as zero at or below 1e-5 percent.
 			double armorPoints = targetedShip.getShield() > 1E-005D ? (maxArmor *
 					targetedShip.getShield()) / 100D : 0.0D;
-			double maxHull = defenderStats.calcMaxHp(targetedShip.typeId());
+			double maxHull = defenderStats.calcMaxHp(targetedShip.getId());
 			double hullPoints = (maxHull * targetedShip.getHull()) / 100D;
 			// armorRatio is the share of damage aimed at armor, and the rest goes to hull.
-			// hasSpecialA squares it and scales by 0.75, so 0.8 becomes 0.48. isSkillEnabled sends
+			// reducesArmorBlock squares it and scales by 0.75, so 0.8 becomes 0.48. isSkillEnabled sends
 			// everything to hull.
 			double armorRatio = SqrtMath.computeRatio(armorPoints, hullPoints, slotCapacity);
-			if (attackerStats.hasSpecialA(ship.typeId(), techLevel)) {
+			if (attackerStats.reducesArmorBlock(ship.getId(), techLevel)) {
 				armorRatio = armorRatio * armorRatio * 0.75D;
 			}
-			if (attackerStats.isSkillEnabled(ship.typeId(), techLevel)) {
+			if (attackerStats.isSkillEnabled(ship.getId(), techLevel)) {
 				armorRatio = 0.0D;
 			}
 			double hullRatio = 1.0D - armorRatio;
-			double armorHit = defenderStats.calcArmorDamage(attackerStats, ship.typeId(), slotType, slotCapacity, techLevel, armorRatio * damage, targetedShip.typeId());
+			double armorHit = defenderStats.calcDefenseDamage(attackerStats, ship.getId(), slotType, slotCapacity, techLevel, armorRatio * damage, targetedShip.getId());
 
-			double hullHit = defenderStats.calcHullDamage(attackerStats, ship.typeId(), techLevel, hullRatio * damage);
+			double hullHit = defenderStats.calcReducedDamage(attackerStats, ship.getId(), techLevel, hullRatio * damage);
 			armorPoints -= armorHit;
 			if (armorPoints < 0.0D) {
 				armorPoints = 0.0D;
@@ -550,73 +550,73 @@ public final class CombatResolver {
 			// Each listed type bumps its own statistic; every kill adds the reserve and one
 			// destroyed entry.
 			if (!targetedShip.isAlive()) {
-				if (targetedShip.typeId() == 100007) {
-					session.getStatistics().countDestroyedType100007();
+				if (targetedShip.getId() == 100007) {
+					session.getEventTracker().countDestroyed(100007);
 				}
-				if (targetedShip.typeId() == 100002) {
-					session.getStatistics().countDestroyedType100002();
+				if (targetedShip.getId() == 100002) {
+					session.getEventTracker().countDestroyed(100002);
 				}
-				if (targetedShip.typeId() == 100006) {
-					session.getStatistics().countDestroyedType100006();
+				if (targetedShip.getId() == 100006) {
+					session.getEventTracker().countDestroyed(100006);
 				}
-				if (targetedShip.typeId() == 100005) {
-					session.getStatistics().countDestroyedType100005();
+				if (targetedShip.getId() == 100005) {
+					session.getEventTracker().countDestroyed(100005);
 				}
-				if (targetedShip.typeId() == 100001) {
-					session.getStatistics().countDestroyedType100001();
+				if (targetedShip.getId() == 100001) {
+					session.getEventTracker().countDestroyed(100001);
 				}
-				if (targetedShip.typeId() == 100008) {
-					session.getStatistics().countDestroyedType100008();
+				if (targetedShip.getId() == 100008) {
+					session.getEventTracker().countDestroyed(100008);
 				}
-				if (targetedShip.typeId() == 100003) {
-					session.getStatistics().countDestroyedType100003();
+				if (targetedShip.getId() == 100003) {
+					session.getEventTracker().countDestroyed(100003);
 				}
-				if (targetedShip.typeId() == 100004) {
-					session.getStatistics().countDestroyedType100004();
+				if (targetedShip.getId() == 100004) {
+					session.getEventTracker().countDestroyed(100004);
 				}
-				if (targetedShip.typeId() == 100015) {
-					session.getStatistics().countDestroyedType100015();
+				if (targetedShip.getId() == 100015) {
+					session.getEventTracker().countDestroyed(100015);
 				}
-				if (targetedShip.typeId() == 100012) {
-					session.getStatistics().countDestroyedType100012();
+				if (targetedShip.getId() == 100012) {
+					session.getEventTracker().countDestroyed(100012);
 				}
-				if (targetedShip.typeId() == 100014) {
-					session.getStatistics().countDestroyedType100014();
+				if (targetedShip.getId() == 100014) {
+					session.getEventTracker().countDestroyed(100014);
 				}
-				if (targetedShip.typeId() == 100013) {
-					session.getStatistics().countDestroyedType100013();
+				if (targetedShip.getId() == 100013) {
+					session.getEventTracker().countDestroyed(100013);
 				}
-				if (targetedShip.typeId() == 100011) {
-					session.getStatistics().countDestroyedType100011();
+				if (targetedShip.getId() == 100011) {
+					session.getEventTracker().countDestroyed(100011);
 				}
-				if (targetedShip.typeId() == 100016) {
-					session.getStatistics().countDestroyedType100016();
+				if (targetedShip.getId() == 100016) {
+					session.getEventTracker().countDestroyed(100016);
 				}
-				if (targetedShip.typeId() == 100017) {
-					session.getStatistics().countDestroyedType100017();
+				if (targetedShip.getId() == 100017) {
+					session.getEventTracker().countDestroyed(100017);
 				}
-				if (targetedShip.typeId() == 100025) {
-					session.getStatistics().countDestroyedType100025();
+				if (targetedShip.getId() == 100025) {
+					session.getEventTracker().countDestroyed(100025);
 				}
-				if (targetedShip.typeId() == 100022) {
-					session.getStatistics().countDestroyedType100022();
+				if (targetedShip.getId() == 100022) {
+					session.getEventTracker().countDestroyed(100022);
 				}
-				if (targetedShip.typeId() == 100024) {
-					session.getStatistics().countDestroyedType100024();
+				if (targetedShip.getId() == 100024) {
+					session.getEventTracker().countDestroyed(100024);
 				}
-				if (targetedShip.typeId() == 100023) {
-					session.getStatistics().countDestroyedType100023();
+				if (targetedShip.getId() == 100023) {
+					session.getEventTracker().countDestroyed(100023);
 				}
-				if (targetedShip.typeId() == 100027) {
-					session.getStatistics().countDestroyedType100027();
+				if (targetedShip.getId() == 100027) {
+					session.getEventTracker().countDestroyed(100027);
 				}
-				if (targetedShip.typeId() == 100026) {
-					session.getStatistics().countDestroyedType100026();
+				if (targetedShip.getId() == 100026) {
+					session.getEventTracker().countDestroyed(100026);
 				}
-				if (targetedShip.typeId() == 100021) {
-					session.getStatistics().countDestroyedType100021();
+				if (targetedShip.getId() == 100021) {
+					session.getEventTracker().countDestroyed(100021);
 				}
-				session.getStatistics().addLostReserve(targetedShip.getReserve());
+				session.getEventTracker().addLostReserve(targetedShip.getReserve());
 				destroyed++;
 			}
 		}
@@ -654,7 +654,7 @@ public final class CombatResolver {
 		float min2 = -1F;
 		for (int i = 0; i < list1.size(); i++) {
 			float f1 = statCalculator.getDodgeBonus(((Ship) list1.get(i))
-					.typeId());
+					.getId());
 			((Ship) list1.get(i)).setHull(((Ship) list1.get(i)).getHull() + f1);
 			if (min1 == -1F || f1 < min1) {
 				min1 = f1;
@@ -666,7 +666,7 @@ public final class CombatResolver {
 
 		for (int i = 0; i < list2.size(); i++) {
 			float f2 = statCalculator
-					.getDodgeBonus(((Ship) list2.get(i)).typeId());
+					.getDodgeBonus(((Ship) list2.get(i)).getId());
 			((Ship) list2.get(i)).setHull(((Ship) list2.get(i)).getHull() + f2);
 			if (min1 == -1F || f2 < min1) {
 				min1 = f2;
@@ -690,14 +690,14 @@ public final class CombatResolver {
 	private static boolean hasStackedUnit(int typeId, ArrayList list1,
 			ArrayList list2) {
 		for (int i = 0; i < list1.size(); i++) {
-			if (((Ship) list1.get(i)).typeId() == typeId) {
+			if (((Ship) list1.get(i)).getId() == typeId) {
 				return ((Ship) list1.get(i)).getMaxCount() > 1;
 			}
 		}
 
 		if (list2 != null) {
 			for (int i = 0; i < list2.size(); i++) {
-				if (((Ship) list2.get(i)).typeId() == typeId) {
+				if (((Ship) list2.get(i)).getId() == typeId) {
 					return ((Ship) list2.get(i)).getMaxCount() > 1;
 				}
 			}
@@ -715,8 +715,8 @@ public final class CombatResolver {
 		int skillLevel = 0;
 		for (int designIndex = 0; designIndex < designs.size(); designIndex++) {
 			for (int skill = 0; skill < attackerRules.countSkills(((Vessel) designs
-					.get(designIndex)).typeId()); skill++) {
-				int level = attackerRules.calcDamage(((Vessel) designs.get(designIndex)).typeId(),
+					.get(designIndex)).getId()); skill++) {
+				int level = attackerRules.calcDamage(((Vessel) designs.get(designIndex)).getId(),
 						skill);
 
 				if (level > skillLevel) {
@@ -730,9 +730,9 @@ public final class CombatResolver {
 		skillLevel = 0;
 		for (int designIndex = 0; designIndex < targetDesigns.size(); designIndex++) {
 			for (int skill = 0; skill < defenderRules.countSkills(((Vessel) targetDesigns
-					.get(designIndex)).typeId()); skill++) {
+					.get(designIndex)).getId()); skill++) {
 				int level = defenderRules.calcDamage(((Vessel) targetDesigns
-						.get(designIndex)).typeId(), skill);
+						.get(designIndex)).getId(), skill);
 
 				if (level > skillLevel) {
 					skillLevel = level;
@@ -747,9 +747,9 @@ public final class CombatResolver {
 		skillLevel = 0;
 		for (int designIndex = 0; designIndex < designs3.size(); designIndex++) {
 			for (int skill = 0; skill < defenderRules.countSkills(((Veteran) designs3
-					.get(designIndex)).typeId()); skill++) {
+					.get(designIndex)).getId()); skill++) {
 				int level = defenderRules.calcDamage(((Veteran) designs3
-						.get(designIndex)).typeId(), skill);
+						.get(designIndex)).getId(), skill);
 
 				if (level > skillLevel) {
 					skillLevel = level;

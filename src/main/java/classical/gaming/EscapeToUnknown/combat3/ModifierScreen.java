@@ -60,7 +60,7 @@ public final class ModifierScreen extends ScreenListener {
 	
 
 	public final void reset() {
-		exitButton.reset();
+		exitButton.update();
 	}
 
 	public final void drawScreen(Canvas gd) {
@@ -231,7 +231,7 @@ public final class ModifierScreen extends ScreenListener {
 	}
 
 	public final void onTouchMove(float x, float y) {
-		exitButton.onTouchMove(x, y);
+		exitButton.handleTouch(x, y);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class SelectionGrid extends TileGrid
 			{
 				// Every item must be a Ship, or this cast throws ClassCastException.
 				Ship item=(Ship)items.get(a);
-				this.assets.assign(item, this.targetId);
+				this.assets.assignEnemyIcon(item, this.targetId);
 			}
 		}
 	}
@@ -48,7 +48,7 @@ public final class SelectionGrid extends TileGrid
 				if(HitTest.contains(((ItemSlotView)cells.get(a)).getBounds(), x, y))
 				{
 					//tapped item
-					listener.onValueChanged(Integer.valueOf(((ItemSlotView)cells.get(a)).getItemId()), targetId);
+					listener.onValueChanged(Integer.valueOf(((ItemSlotView)cells.get(a)).getFleetId()), targetId);
 				}
 			}
 		}

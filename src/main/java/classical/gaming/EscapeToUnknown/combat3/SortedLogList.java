@@ -35,11 +35,11 @@ public final class SortedLogList extends CellGrid {
 
 			if (tile == null) {
 
-				tile = new TileView(this.height, this.resources,
+				tile = new TileView(this.originY, this.resources,
 						((Veteran) this.entries.get(i)).getId(),
 						cellBounds((items.size())), owner);
 
-				tile.setShip((Ship) this.entries.get(i));
+				tile.addShip((Ship) this.entries.get(i));
 
 				// Keep tiles ordered by ascending sort key.
 				boolean inserted = false;
@@ -48,7 +48,7 @@ public final class SortedLogList extends CellGrid {
 
 					// Strict comparison places a new tile after existing tiles with an equal key,
 					// so ties keep list order.
-					if (items.get(j).getSortKey() > tile.getSortKey()) {
+					if (((TileView) items.get(j)).getFleetId() > tile.getFleetId()) {
 						items.add(j, tile);
 						inserted = true;
 						break;
@@ -60,7 +60,7 @@ public final class SortedLogList extends CellGrid {
 					items.add(tile);
 
 			} else {
-				tile.setShip((Ship) this.entries.get(i));
+				tile.addShip((Ship) this.entries.get(i));
 			}
 
 		}

@@ -34,11 +34,11 @@ public final class SortedSummaryList extends CellGrid {
 
 			if (tile == null) {
 
-				tile = new TileView(this.height, this.resources,
+				tile = new TileView(this.originY, this.resources,
 						((Vessel) this.entries.get(i)).getId(),
 						cellBounds((items.size())), owner);
 
-				tile.setShip((Ship) this.entries.get(i));
+				tile.addShip((Ship) this.entries.get(i));
 
 				// Keep tiles ordered by ascending sort key.
 				boolean inserted = false;
@@ -47,7 +47,7 @@ public final class SortedSummaryList extends CellGrid {
 
 					// Strict comparison places a new tile after existing tiles with an equal key,
 					// so ties keep list order.
-					if (items.get(j).getSortKey() > tile.getSortKey()) {
+					if (((TileView) items.get(j)).getFleetId() > tile.getFleetId()) {
 						items.add(j, tile);
 						inserted = true;
 						break;
@@ -59,7 +59,7 @@ public final class SortedSummaryList extends CellGrid {
 					items.add(tile);
 
 			} else {
-				tile.setShip((Ship) this.entries.get(i));
+				tile.addShip((Ship) this.entries.get(i));
 			}
 
 		}

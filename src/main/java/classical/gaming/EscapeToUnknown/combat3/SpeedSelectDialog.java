@@ -41,7 +41,7 @@ public final class SpeedSelectDialog extends ListMenu {
       this.host = state;
       // The stored default is used directly as the list index, so it must stay within 0..3 to
       // match SPEED_VALUES.
-      this.setSelectedIndex(this.host.getSettings().getDefaultCombatSpeed());
+      this.setSelectedIndex(this.host.getSettings().getCombatSpeed());
       this.activate();
       // The checkbox is half the footer height and centred vertically. For example, a 40-high
       // footer gives a 20 box with a 10 margin, and the caption starts 60 in from the footer's
@@ -80,8 +80,8 @@ public final class SpeedSelectDialog extends ListMenu {
    }
 
    @Override
-   public final void drawContent(Canvas canvas) {
-      super.drawContent(canvas);
+   public final void draw(Canvas canvas) {
+      super.draw(canvas);
       this.defaultToggle.draw(canvas);
       this.defaultSpeedButton.draw(canvas);
    }
@@ -93,7 +93,7 @@ public final class SpeedSelectDialog extends ListMenu {
    }
 
    @Override
-   public final void onButtonPressed(int buttonIndex) {
+   public final void onTap(int buttonIndex) {
       // Button 1 toggles the "set as default" checkbox
       if (buttonIndex == 1) {
          if (!this.defaultToggle.isSelected()) {
@@ -109,7 +109,7 @@ public final class SpeedSelectDialog extends ListMenu {
       super.onItemSelected(index);
       // When the box is unticked, the stored default is left unchanged.
       if (this.defaultToggle.isSelected()) {
-         this.host.getSettings().setDefaultCombatSpeed(index);
+         this.host.getSettings().setCombatSpeed(index);
          this.host.showMessage(
                  "New default combat speed set!",
                  TimedMessage.COLOR_GREEN,

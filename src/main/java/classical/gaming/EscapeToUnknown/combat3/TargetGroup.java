@@ -263,12 +263,12 @@ public final class TargetGroup {
       if (this.shipType == 0) {
          if (item.getId() == 99999) {
             this.shipType = 1;
-         } else if (!containsId(item.getId(), UnitIds.typeTwoIds) && !containsId(item.getId(), ItemIds.typeTwoIds)) {
-            if (!containsId(item.getId(), UnitIds.typeThreeIds) && !containsId(item.getId(), ItemIds.typeThreeIds)) {
-               if (!containsId(item.getId(), UnitIds.typeFourIds) && !containsId(item.getId(), ItemIds.typeFourIds)) {
-                  if (!containsId(item.getId(), UnitIds.typeFiveIds) && !containsId(item.getId(), ItemIds.typeFiveIds) && !containsId(item.getId(), UnitIds.typeFiveExtraIds) && !containsId(item.getId(), ItemIds.typeFiveExtraIds)) {
-                     if (!containsId(item.getId(), UnitIds.typeSixIds) && !containsId(item.getId(), ItemIds.typeSixIds)) {
-                        if (!containsId(item.getId(), UnitIds.typeSevenIds) && !containsId(item.getId(), ItemIds.typeSevenIds) && !containsId(item.getId(), ItemIds.typeSevenExtraIds)) {
+         } else if (!containsId(item.getId(), UnitIds.GROUP_A) && !containsId(item.getId(), ItemIds.itemIdGroup1)) {
+            if (!containsId(item.getId(), UnitIds.GROUP_B) && !containsId(item.getId(), ItemIds.itemIdGroup2)) {
+               if (!containsId(item.getId(), UnitIds.GROUP_C) && !containsId(item.getId(), ItemIds.itemIdGroup3)) {
+                  if (!containsId(item.getId(), UnitIds.GROUP_D) && !containsId(item.getId(), ItemIds.itemIdGroup4) && !containsId(item.getId(), UnitIds.GROUP_E) && !containsId(item.getId(), ItemIds.itemIdGroup5)) {
+                     if (!containsId(item.getId(), UnitIds.GROUP_F) && !containsId(item.getId(), ItemIds.itemIdGroup6)) {
+                        if (!containsId(item.getId(), UnitIds.GROUP_G) && !containsId(item.getId(), ItemIds.itemIdGroup7) && !containsId(item.getId(), ItemIds.itemIdGroup8)) {
                            if (item.getId() == 1005) {
                               this.shipType = 8;
                            } else if (item.getId() != 120 && item.getId() != 110 && item.getId() != 100102 && item.getId() != 100101) {
@@ -384,7 +384,7 @@ public final class TargetGroup {
       // Reads item 0, so the group must hold at least one item. True only when that item is
       // flagged, is a Vessel, Leader.DHAKOZ is active in the roster, and no id has been recorded
       // yet.
-      return ((Ship)this.items.get(0)).isFlagged() && this.items.get(0) instanceof Vessel && this.context.getLeaderRoster().isActive(Leader.DHAKOZ.getId()) ? this.seenIds.size() == 0 : false;
+      return ((Ship)this.items.get(0)).isFlagged() && this.items.get(0) instanceof Vessel && this.context.getLeaders().hasLeader(Leader.DHAKOZ.getId()) ? this.seenIds.size() == 0 : false;
    }
 
    public final void checkIfAlive() {

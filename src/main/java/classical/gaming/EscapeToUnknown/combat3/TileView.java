@@ -85,8 +85,8 @@ public final class TileView extends Fleet {
 			// Centres the theme icon inside the sprite square. This local offset shadows the
 			// field.
 			if(target.isUnreachable()){
-				float offset = (getSprite().getBounds().height() - theme.icon.getHeight()) / 2.0f;
-				canvas.drawBitmap(theme.icon, getSprite().getBounds().left + offset, getSprite().getBounds().top + offset, paint);
+				float offset = (getSprite().getBounds().height() - theme.stealthIcon.getHeight()) / 2.0f;
+				canvas.drawBitmap(theme.stealthIcon, getSprite().getBounds().left + offset, getSprite().getBounds().top + offset, paint);
 			}	
 		if(cAlive == 0)
 			PanelDrawer.drawBlackPanel(canvas, getSprite().getBounds(), 150);
@@ -151,7 +151,7 @@ public final class TileView extends Fleet {
 			final float barW = 0.08f;
 			final float barHeight = dpos.height() * barW;
 			final float top1 = dpos.height() * 0.025f;
-			if(StatCalculator.calcCritChance(this.fleetId) > 0)
+			if(statistics.calcCritChance(this.fleetId) > 0)
 				new ProgressBar(new RectF(dpos.left + bMargin, dpos.top + heightS + padW + top1, dpos.right - bMargin, dpos.top + heightS + barHeight + padW + top1), getAverageArmor(), Color.rgb(25, 25 , 225), Color.rgb(0, 0, 0)).draw(canvas);
 			new ProgressBar(new RectF(dpos.left + bMargin, dpos.top + heightS + padW + barHeight + top1 * 2.0f, dpos.right - bMargin, dpos.top + heightS + (barHeight * 2.0f) + padW + top1 * 2.0f), getAverageShield(), Color.rgb(225, 25 , 25), Color.rgb(0, 0, 0)).draw(canvas);
 			new ProgressBar(new RectF(dpos.left + bMargin, dpos.top + heightS + padW + (barHeight * 2.0f) + top1 * 3.0f, dpos.right - bMargin, dpos.top + heightS + (barHeight * 3.0f) + padW + top1 * 3.0f), getAverageHull(), Color.rgb(25, 225 , 25), Color.rgb(0, 0, 0)).draw(canvas);

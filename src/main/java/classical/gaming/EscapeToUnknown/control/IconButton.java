@@ -56,7 +56,7 @@ public final class IconButton {
         // PAINT USED FOR BITMAP BUTTONS
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
-        this.paint.setTypeface(assets.typeface);
+        this.paint.setTypeface(assets.font);
 
         // FONT STYLING
         this.paint.setTextSize(pxSize / 1.5f);
@@ -65,6 +65,9 @@ public final class IconButton {
 
         // INITIALIZE SOUND PLAYER
         this.soundPlayer.loadButtonSounds();
+
+        // MARK ICONS DRAWN FOR setIcon (loaded once, shared by all cells)
+        assets.loadMiniCircleButtons();
 
         // MARK INDEX
         this.iconIndex = -1;
@@ -91,25 +94,25 @@ public final class IconButton {
 
             // DRAW A MARKED CELL BITMAP
             if (iconIndex == 1) {
-                canvas.drawBitmap(assets.markIcon1, this.x, this.y, this.paint);
+                canvas.drawBitmap(assets.circleButtonRed, this.x, this.y, this.paint);
                 this.paint.setColor(Color.rgb(225,75,25));
             }
 
             // DRAW A MARKED CELL BITMAP
             else if (iconIndex == 3) {
-                canvas.drawBitmap(assets.markIcon3, this.x, this.y, this.paint);
+                canvas.drawBitmap(assets.circleButtonPurple, this.x, this.y, this.paint);
                 this.paint.setColor(Color.rgb(225,25,225));
             }
 
             // DRAW A MARKED CELL BITMAP
             else if (iconIndex == 2) {
-                canvas.drawBitmap(assets.markIcon2, this.x, this.y, this.paint);
+                canvas.drawBitmap(assets.circleButtonCyan, this.x, this.y, this.paint);
                 this.paint.setColor(Color.rgb(25,225,225));
             }
 
             // DRAW A MARKED CELL BITMAP
             else if (iconIndex == 4) {
-                canvas.drawBitmap(assets.markIcon4, this.x, this.y, this.paint);
+                canvas.drawBitmap(assets.circleButtonGreen, this.x, this.y, this.paint);
                 this.paint.setColor(Color.rgb(25,225,25));
             }
 

@@ -41,7 +41,7 @@ public final class NavButton {
         hidden = false;
         blocked = false;
         framesLeft = 0;
-        resources.prepareNavIcon();
+        resources.loadTutorialHead();
 
         // Sizes scale with height y. For y 1000: a 110 px square, a 15 px edge offset, and 5 px
         // side padding.
@@ -76,12 +76,12 @@ public final class NavButton {
      * holdFrames 2, the screen is shown on the second tick after the touch.
      */
     public final void tick() {
-        if (context.getMenuState().isNavigationEnabled() && framesLeft > 0) {
+        if (context.getSettings().isShowTutorialButtons() && framesLeft > 0) {
             framesLeft--;
             if (framesLeft == 0) pressed = false;
 
             if (framesLeft <= 0) {
-                context.getScreenController().showScreen(targetScreen, true, true);
+                context.getTutorial().showTutorial(targetScreen, true, true);
                 pressed = false;
                 framesLeft = 0;
             }
@@ -89,13 +89,13 @@ public final class NavButton {
     }
 
     public final void draw(Canvas canvas) {
-        if (hidden || !context.getMenuState().isNavigationEnabled()) return;
+        if (hidden || !context.getSettings().isShowTutorialButtons()) return;
 
-        canvas.drawBitmap(board.navIcon, bounds.left, bounds.top, paint);
+        canvas.drawBitmap(board.tutorialHead, bounds.left, bounds.top, paint);
     }
 
     public final boolean handleTouch(float x, float y) {
-        if (hidden || disabled || blocked || !context.getMenuState().isNavigationEnabled()) return false;
+        if (hidden || disabled || blocked || !context.getSettings().isShowTutorialButtons()) return false;
 
         if (x >= bounds.left && x <= bounds.right && y >= bounds.top && y <= bounds.bottom) {
             // A touch while already pressed is still consumed, but it does not restart the

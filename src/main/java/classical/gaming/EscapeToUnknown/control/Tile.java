@@ -134,7 +134,7 @@ public final class Tile {
                         ToggleButton.disabledShades[1], ToggleButton.disabledShades[0] }, ToggleButton.gradientStops, Shader.TileMode.CLAMP);
 
         // The bitmap for this type is loaded here so drawOffset can read it from board.
-        resources.loadTypeBitmap(this.type);
+        resources.loadButtonIcon(this.type);
     }
 
     /**
@@ -210,55 +210,55 @@ public final class Tile {
 
         // Draw button content
         Bitmap content;
-        // Each type reads the bitmap that loadTypeBitmap prepared for it in the constructor.
+        // Each type reads the bitmap that loadButtonIcon prepared for it in the constructor.
         switch (type) {
             case 1:
-                content = board.typeBitmap1;
+                content = board.buttonIconAliens;
                 break;
             case 2:
-                content = board.typeBitmap2;
+                content = board.buttonIconAssets;
                 break;
             case 3:
-                content = board.typeBitmap3;
+                content = board.buttonIconFleet;
                 break;
             case 4:
-                content = board.typeBitmap4;
+                content = board.buttonIconMenu;
                 break;
             case 5:
                 content = board.buttonIconSystems;
                 break;
             case 8:
-                content = board.typeBitmap8;
+                content = board.arrowRight;
                 break;
             case 9:
-                content = board.typeBitmap9;
+                content = board.arrowLeft;
                 break;
             case 11:
-                content = board.typeBitmap11;
+                content = board.buttonIconQuest;
                 break;
             case 12:
-                content = board.typeBitmap12;
+                content = board.buttonIconMessage;
                 break;
             case 13:
-                content = board.typeBitmap13;
+                content = board.buttonIconDiplomacy;
                 break;
             case 14:
-                content = board.typeBitmap14;
+                content = board.buttonIconAttackIncoming;
                 break;
             case 15:
-                content = board.typeBitmap15;
+                content = board.buttonIconResearch;
                 break;
             case 16:
-                content = board.typeBitmap16;
+                content = board.buttonIconTrack;
                 break;
             case 17:
-                content = board.typeBitmap17;
+                content = board.buttonIconX;
                 break;
             case 18:
-                content = board.typeBitmap18;
+                content = board.buttonIconShow;
                 break;
             case 19:
-                content = board.typeBitmap19;
+                content = board.buttonIconQuestReturn;
                 break;
             case 30:
                 content = board.buttonIconHourglassComplete;
@@ -267,7 +267,7 @@ public final class Tile {
                 content = board.buttonIconHourglassIncomplete;
                 break;
             case 32:
-                content = board.typeBitmap3;
+                content = board.buttonIconFleet;
                 break;
             case 33:
                 content = board.buttonIconDefense;
@@ -291,70 +291,70 @@ public final class Tile {
                 content = board.buttonIconMoveToReserve;
                 break;
             case 40:
-                content = board.typeBitmap40;
+                content = board.buttonIconAttack;
                 break;
             case 41:
-                content = board.typeBitmap41;
+                content = board.buttonIconRetreat;
                 break;
             case 42:
-                content = board.typeBitmap42;
+                content = board.buttonIconSpeed;
                 break;
             case 43:
-                content = board.typeBitmap43;
+                content = board.buttonIconLeaders;
                 break;
             case 44:
-                content = board.typeBitmap44;
+                content = board.buttonIconDice;
                 break;
             case 45:
-                content = board.typeBitmap45;
+                content = board.buttonIconScience;
                 break;
             case 46:
-                content = board.typeBitmap46;
+                content = board.buttonIconTrade;
                 break;
             case 50:
-                content = board.typeBitmap50;
+                content = board.buttonIconRebels;
                 break;
             case 51:
-                content = board.typeBitmap51;
+                content = board.buttonIconAlienExplorer;
                 break;
             case 52:
-                content = board.typeBitmap52;
+                content = board.buttonIconAlienBuilder;
                 break;
             case 53:
-                content = board.typeBitmap53;
+                content = board.buttonIconAlienMilitaristic;
                 break;
             case 54:
                 content = board.buttonIconEvilFactions;
                 break;
             case 100:
-                content = board.typeBitmap100;
+                content = board.arrowDownSmall;
                 break;
             case 101:
-                content = board.typeBitmap101;
+                content = board.arrowUpSmall;
                 break;
             case 102:
-                content = board.typeBitmap102;
+                content = board.arrowRightSmall;
                 break;
             case 103:
-                content = board.typeBitmap103;
+                content = board.arrowLeftSmall;
                 break;
             case 104:
-                content = board.typeBitmap104;
+                content = board.buttonIconWarp;
                 break;
             case 105:
-                content = board.typeBitmap105;
+                content = board.buttonIconHourglass;
                 break;
             case 106:
-                content = board.typeBitmap106;
+                content = board.buttonIconMinus;
                 break;
             case 107:
-                content = board.typeBitmap107;
+                content = board.buttonIconPlus;
                 break;
             case 108:
-                content = board.typeBitmap108;
+                content = board.buttonIconModule;
                 break;
             case 109:
-                content = board.typeBitmap109;
+                content = board.buttonIconModuleDef;
                 break;
             case 110:
                 content = board.buttonIconModuleWeapon;
@@ -388,7 +388,7 @@ public final class Tile {
             // bottom-10.
             RectF textBounds = new RectF(bounds.left, bounds.bottom - bounds.height() * 0.3f,
                     bounds.left + bounds.width() * 0.6f, bounds.bottom - bounds.height() * 0.1f);
-            PanelDrawer.drawOutlinedText(canvas, board.typeface, label, textBounds,
+            PanelDrawer.drawOutlinedText(canvas, board.font, label, textBounds,
                     textUnit, Color.rgb(225, 225, 225), 2);
         }
 

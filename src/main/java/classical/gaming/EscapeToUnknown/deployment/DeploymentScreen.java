@@ -165,43 +165,43 @@ public final class DeploymentScreen extends ScreenListener {
 
 		selectedMode = -1;
 
-		int people = this.session.getResources().getPeople();
-		int petrol = this.session.getResources().getPetrol();
-		int material = this.session.getResources().getMaterial();
-		int research = this.session.getResources().getResearch();
-		int children = this.session.getResources().getChildren();
-		int exoitum = this.session.getResources().getExoitum();
-		int tharsium = this.session.getResources().getTharsium();
-		int plutonium = this.session.getResources().getPlutonium();
-		int deuter = this.session.getResources().getDeuter();
-		int artifacts = this.session.getResources().getArtifacts();
-		int contacts = this.session.getResources().getContacts();
+		int people = this.session.getQuestLog().getTier100();
+		int petrol = this.session.getQuestLog().getTier110();
+		int material = this.session.getQuestLog().getTier120();
+		int research = this.session.getQuestLog().getTier130();
+		int children = this.session.getQuestLog().getTier200();
+		int exoitum = this.session.getQuestLog().getTier230();
+		int tharsium = this.session.getQuestLog().getTier210();
+		int plutonium = this.session.getQuestLog().getTier220();
+		int deuter = this.session.getQuestLog().getTier240();
+		int artifacts = this.session.getQuestLog().getTier260();
+		int contacts = this.session.getQuestLog().getTier250();
 
 		fleet.exceedsUniqueTypeLimit();
 
-		c.setResources(people, petrol, material, research, children, tharsium, plutonium, exoitum,
+		c.loadShipTierIcons(people, petrol, material, research, children, tharsium, plutonium, exoitum,
 				deuter, contacts, artifacts);
 
 		float panelPadding = this.screenHeight * 0.01f;
 		// The final ints 1 and 2 mark the reserve and fleet grids. onSelect reads reservePanel for
 		// mode 1 and fleetPanel for mode 2.
-		reservePanel = new TileGrid(this, FleetUtils.groupByType(fleet.getReserveShips()), this.screenWidth, this.screenHeight, c, images,
+		reservePanel = new TileGrid(this, FleetUtils.groupByType(fleet.getReserves()), this.screenWidth, this.screenHeight, c, images,
 				new RectF(leftPanelRect.left + panelPadding, reserveBox.getBottom() + panelPadding, leftPanelRect.right
 						- panelPadding, leftPanelRect.bottom - panelPadding), 1, this.costCalculator);
 
-		fleetPanel = new TileGrid(this, FleetUtils.groupByType(fleet.getAllFleetShips()), this.screenWidth, this.screenHeight, c, images,
+		fleetPanel = new TileGrid(this, FleetUtils.groupByType(fleet.getShips()), this.screenWidth, this.screenHeight, c, images,
 				new RectF(rightPanelRect.left + panelPadding, fleetBox.getBottom() + panelPadding, rightPanelRect.right
 						- panelPadding, rightPanelRect.bottom - panelPadding), 2, this.costCalculator);
 
 		refreshCostLabels();
 		
-		this.session.getScreenTracker().setScreen(6);
+		this.session.getTutorial().triggerStep(6);
 	}
  
 	private void unloadShips(int amount, int id) {
 
-		ArrayList<Vessel> reserve = fleet.getReserveShips();
-		ArrayList<Vessel> fleetShips = fleet.getFleetShips();
+		ArrayList<Vessel> reserve = fleet.getReserves();
+		ArrayList<Vessel> fleetShips = fleet.getShips();
 
 		// Each pass moves the matching ship with the largest midpoint of its min and max position.
 		// Ties keep the lowest index. Because the comparison is strict and starts from 0, a ship
@@ -213,8 +213,8 @@ public final class DeploymentScreen extends ScreenListener {
 
 			for (int i = 0; i < fleetShips.size(); i++) {
 				if (fleetShips.get(i).getId() == id) {
-					if ((fleetShips.get(i).getMinPosition() + fleetShips.get(i).getMaxPosition()) / 2f > maxPosition) {
-						maxPosition = (fleetShips.get(i).getMinPosition() + fleetShips.get(i).getMaxPosition()) / 2f;
+					if ((fleetShips.get(i).getPosX() + fleetShips.get(i).getPosY()) / 2f > maxPosition) {
+						maxPosition = (fleetShips.get(i).getPosX() + fleetShips.get(i).getPosY()) / 2f;
 						maxIndex = i;
 					}
 				}
@@ -234,10 +234,10 @@ public final class DeploymentScreen extends ScreenListener {
 			amount--;
 		}
 
-		fleetPanel.setItems(FleetUtils.groupByType(fleet.getAllFleetShips()));
+		fleetPanel.setItems(FleetUtils.groupByType(fleet.getShips()));
 		fleetPanel.rebuildCells();
 		fleetPanel.clearSelected();
-		reservePanel.setItems(FleetUtils.groupByType(fleet.getReserveShips()));
+		reservePanel.setItems(FleetUtils.groupByType(fleet.getReserves()));
 		reservePanel.rebuildCells();
 		reservePanel.clearSelected();
 		
@@ -248,8 +248,8 @@ public final class DeploymentScreen extends ScreenListener {
 
 	private void loadShips(int amount, int id) {
 
-		ArrayList<Vessel> reserve = fleet.getReserveShips();
-		ArrayList<Vessel> fleetShips = fleet.getFleetShips();
+		ArrayList<Vessel> reserve = fleet.getReserves();
+		ArrayList<Vessel> fleetShips = fleet.getShips();
 
 		while (amount > 0) {
 
@@ -259,8 +259,8 @@ public final class DeploymentScreen extends ScreenListener {
 			// Same selection rule as unloadShips, applied to the reserve.
 			for (int i = 0; i < reserve.size(); i++) {
 				if (reserve.get(i).getId() == id) {
-					if ((reserve.get(i).getMinPosition() + reserve.get(i).getMaxPosition()) / 2f > maxPosition) {
-						maxPosition = (reserve.get(i).getMinPosition() + reserve.get(i).getMaxPosition()) / 2f;
+					if ((reserve.get(i).getPosX() + reserve.get(i).getPosY()) / 2f > maxPosition) {
+						maxPosition = (reserve.get(i).getPosX() + reserve.get(i).getPosY()) / 2f;
 						maxIndex = i;
 					}
 				}
@@ -288,10 +288,10 @@ public final class DeploymentScreen extends ScreenListener {
 
 		refreshCostLabels();
 
-		fleetPanel.setItems(FleetUtils.groupByType(fleet.getAllFleetShips()));
+		fleetPanel.setItems(FleetUtils.groupByType(fleet.getShips()));
 		fleetPanel.rebuildCells();
 		fleetPanel.clearSelected();
-		reservePanel.setItems(FleetUtils.groupByType(fleet.getReserveShips()));
+		reservePanel.setItems(FleetUtils.groupByType(fleet.getReserves()));
 		reservePanel.rebuildCells();
 		reservePanel.clearSelected();
 
@@ -303,11 +303,11 @@ public final class DeploymentScreen extends ScreenListener {
 		// This calculator is rebuilt from the session on every refresh, while the limit below
 		// comes from the costCalculator field.
 		StatCalculator statsFactory = new StatCalculator(session, 
-				session.getEmpire(), 
-				session.getTechnology().getLevels());
+				session.getCharacterStats(), 
+				session.getModuleFactory().getModels());
 		
-		ArrayList<Vessel> reserve = fleet.getReserveShips();
-		ArrayList<Vessel> fleetShips = fleet.getAllFleetShips();
+		ArrayList<Vessel> reserve = fleet.getReserves();
+		ArrayList<Vessel> fleetShips = fleet.getShips();
 		
 		int commandPoints = 0;
 		// Sums what getHp returns for each fleet ship's id. This undiscounted sum is the figure
@@ -337,10 +337,10 @@ public final class DeploymentScreen extends ScreenListener {
 			reserveCommandPoints += statsFactory.getHp(reserve.get(i).getId());
 		}
 		
-		int baseLimit = costCalculator.getBattleData().getCommandLimit();
+		int baseLimit = costCalculator.getBattleData().getBaseHealth();
 		// The bonus is a percentage on top of the base limit. For example, base 120 with bonus 25
 		// gives (125/100) * 120 = 150.
-		int limit = (int) ((costCalculator.getBattleData().getCommandBonus() + 100.0) / 100.0 * baseLimit);
+		int limit = (int) ((costCalculator.getBattleData().computeHealth() + 100.0) / 100.0 * baseLimit);
 				
 		// Meeting the limit exactly still counts as within it and is shown green.
 		int color = requiredCommandPoints <= limit ? Color.rgb(25, 225, 25) : Color.rgb(225, 25, 25);
@@ -379,24 +379,24 @@ public final class DeploymentScreen extends ScreenListener {
 				commandBar.resetThumbs();
 
 				if (selectedMode == 1) {
-					loadButton.update();
+					loadButton.fireIfReady();
 				} else {
-					unloadButton.update();
+					unloadButton.fireIfReady();
 				}
 			}
 
 			// Modes 1 to 3 swap the maneuver and deploy buttons for the ship info button.
 			if (selectedMode == 1 || selectedMode == 2 || selectedMode == 3) {
 				if(shipInfoButton != null){
-					shipInfoButton.update();
+					shipInfoButton.fireIfReady();
 				}
 			} else {
 				if (maneuverButton != null)
-					maneuverButton.update();
+					maneuverButton.fireIfReady();
 				// The deploy button only appears while the sector has at least one fleet. The same
 				// condition guards draw and onRelease and must stay in step with them.
-				if(deployButton != null && session.getSector().getFleets().size() > 0)
-					deployButton.update();
+				if(deployButton != null && session.getHomeColony().getVesselQueue().size() > 0)
+					deployButton.fireIfReady();
 			}
 
 			exitButton.update();
@@ -467,7 +467,7 @@ public final class DeploymentScreen extends ScreenListener {
 			} else if (selectedMode == 1) {
 				shipTypeId = reservePanel.getSelectedId();
 			} else {
-				shipTypeId = session.getPlayer().getMainShip().getId();
+				shipTypeId = session.getStatsFactory().getMothership().getId();
 			}
 
 			shipInfoScreen = new RefitScreen2(this, assets, imageLoader, session,
@@ -476,7 +476,7 @@ public final class DeploymentScreen extends ScreenListener {
 	}
 
 	@Override
-	public void onShipsDropped(int id, int fromX, int fromY, int toX, int toY) {
+	public void onLayout(int id, int fromX, int fromY, int toX, int toY) {
 
 		// Bounds are inclusive. A drop only acts when it starts in one grid and ends in the other.
 		// Dropping from the reserve into the fleet moves every ship of that type.
@@ -525,8 +525,8 @@ public final class DeploymentScreen extends ScreenListener {
 			alertDialog.draw(c);
 		} else {
 
-			classical.gaming.EscapeToUnknown.render.PanelDrawer.drawFrame(c, leftPanelRect, Color.rgb(0, 0, 0), 1);
-			classical.gaming.EscapeToUnknown.render.PanelDrawer.drawFrame(c, rightPanelRect, Color.rgb(0, 0, 0), 1);
+			classical.gaming.EscapeToUnknown.render.PanelDrawer.drawBorderedPanel(c, leftPanelRect, Color.rgb(0, 0, 0), 1);
+			classical.gaming.EscapeToUnknown.render.PanelDrawer.drawBorderedPanel(c, rightPanelRect, Color.rgb(0, 0, 0), 1);
 
 			footerBar.draw(c);
 
@@ -534,22 +534,22 @@ public final class DeploymentScreen extends ScreenListener {
 			fleetHeader.draw(c);
 
 			// The fleet icon reuses the reserve icon's padding.
-			float iconPadding = (reserveHeader.getHeight() - assets.reserveIcon.getHeight()) / 2f;
+			float iconPadding = (reserveHeader.getHeight() - assets.shipyardIconSmall.getHeight()) / 2f;
 
-			classical.gaming.EscapeToUnknown.render.PanelDrawer.drawFrame(
+			classical.gaming.EscapeToUnknown.render.PanelDrawer.drawBorderedPanel(
 					c,
 					new RectF(reserveHeader.getLeft() + iconPadding, reserveHeader.getTop() + iconPadding, reserveHeader
-							.getLeft() + iconPadding + assets.reserveIcon.getWidth(), reserveHeader.getTop() + iconPadding + assets.reserveIcon.getHeight()),
+							.getLeft() + iconPadding + assets.shipyardIconSmall.getWidth(), reserveHeader.getTop() + iconPadding + assets.shipyardIconSmall.getHeight()),
 					Color.rgb(0, 0, 0), 1);
 
-			classical.gaming.EscapeToUnknown.render.PanelDrawer.drawFrame(
+			classical.gaming.EscapeToUnknown.render.PanelDrawer.drawBorderedPanel(
 					c,
 					new RectF(fleetHeader.getLeft() + iconPadding, fleetHeader.getTop() + iconPadding, fleetHeader.getLeft()
-							+ iconPadding + assets.fleetIcon.getWidth(), fleetHeader.getTop() + iconPadding + assets.fleetIcon.getHeight()),
+							+ iconPadding + assets.playerShipIconSmall.getWidth(), fleetHeader.getTop() + iconPadding + assets.playerShipIconSmall.getHeight()),
 					Color.rgb(0, 0, 0), 1);
 
-			c.drawBitmap(assets.reserveIcon, reserveHeader.getLeft() + iconPadding, reserveHeader.getTop() + iconPadding, paint);
-			c.drawBitmap(assets.fleetIcon, fleetHeader.getLeft() + iconPadding, fleetHeader.getTop() + iconPadding, paint);
+			c.drawBitmap(assets.shipyardIconSmall, reserveHeader.getLeft() + iconPadding, reserveHeader.getTop() + iconPadding, paint);
+			c.drawBitmap(assets.playerShipIconSmall, fleetHeader.getLeft() + iconPadding, fleetHeader.getTop() + iconPadding, paint);
 
 			reserveBox.draw(c);
 			fleetBox.draw(c);
@@ -574,7 +574,7 @@ public final class DeploymentScreen extends ScreenListener {
 			} else {
 				if (maneuverButton != null)
 					maneuverButton.draw(c);
-				if (deployButton != null && session.getSector().getFleets().size() > 0)
+				if (deployButton != null && session.getHomeColony().getVesselQueue().size() > 0)
 					deployButton.draw(c);
 			}
 
@@ -609,7 +609,7 @@ public final class DeploymentScreen extends ScreenListener {
 		} else if (shipDetailScreen != null || alertDialog != null) {
 
 		} else if (maneuverScreen != null) {
-			maneuverScreen.cancelTouch();
+			maneuverScreen.onBackPressed();
 		} else {
 			reservePanel.release();
 			fleetPanel.release();
@@ -626,7 +626,7 @@ public final class DeploymentScreen extends ScreenListener {
 		} else if (alertDialog != null) {
 			alertDialog.onTouchMove(x, y);
 		} else {
-			exitButton.onTouch(x, y);
+			exitButton.handleTouch(x, y);
 			statusPanel.handleTouch(x, y);
 			reservePanel.onTap(x, y);
 			fleetPanel.onTap(x, y);
@@ -647,7 +647,7 @@ public final class DeploymentScreen extends ScreenListener {
 			} else {
 				if (this.maneuverButton != null)
 					this.maneuverButton.hitTest(x, y, false);
-				if (this.deployButton != null && session.getSector().getFleets().size() > 0)
+				if (this.deployButton != null && session.getHomeColony().getVesselQueue().size() > 0)
 					this.deployButton.hitTest(x, y, false);
 			}
 
@@ -666,25 +666,25 @@ public final class DeploymentScreen extends ScreenListener {
 
 		// The fleet is searched before the reserve. The first ship whose id matches opens the
 		// detail panel. If nothing matches, no panel opens.
-		for(int i = 0; i < session.getFleet().getAllFleetShips().size(); i++){
+		for(int i = 0; i < fleet.getShips().size(); i++){
 			
 			if(category == 888881){
 				
-				if(session.getFleet().getAllFleetShips().get(i).getId() == value.intValue()){
+				if(fleet.getShips().get(i).getId() == value.intValue()){
 					
-					shipDetailScreen = new classical.gaming.EscapeToUnknown.ui2.ShipDetailPanel(session, assets, imageLoader, this, screenHeight, screenWidth, (Ship)session.getFleet().getAllFleetShips().get(i), session.getTechnology().getLevel(value.intValue()), 888881);
+					shipDetailScreen = new classical.gaming.EscapeToUnknown.ui2.ShipDetailPanel(session, assets, imageLoader, this, screenHeight, screenWidth, (Ship)fleet.getShips().get(i), session.getModuleFactory().getModel(value.intValue()), 888881);
 					return;
 				}
 			}
 		}
 		
-		for(int i = 0; i < session.getFleet().getReserveShips().size(); i++){
+		for(int i = 0; i < fleet.getReserves().size(); i++){
 			
 			if(category == 888881){
 				
-				if(session.getFleet().getReserveShips().get(i).getId() == value.intValue()){
+				if(fleet.getReserves().get(i).getId() == value.intValue()){
 					
-					shipDetailScreen = new classical.gaming.EscapeToUnknown.ui2.ShipDetailPanel(session, assets, imageLoader, this, screenHeight, screenWidth, (Ship)session.getFleet().getReserveShips().get(i), session.getTechnology().getLevel(value.intValue()), 888881);
+					shipDetailScreen = new classical.gaming.EscapeToUnknown.ui2.ShipDetailPanel(session, assets, imageLoader, this, screenHeight, screenWidth, (Ship)fleet.getReserves().get(i), session.getModuleFactory().getModel(value.intValue()), 888881);
 					return;
 				}
 			}
@@ -762,7 +762,7 @@ public final class DeploymentScreen extends ScreenListener {
 	@Override
 	public void onFinish() {
 		ArrayList<Bitmap> icon = new ArrayList<Bitmap>();
-		icon.add(assets.mothershipIcon);
+		icon.add(assets.playerShipIcon);
 		
 		alertDialog = (new PagedDialog(assets, imageLoader, this, screenHeight, screenWidth, 
 				new String[] { "Action not possible" }, 

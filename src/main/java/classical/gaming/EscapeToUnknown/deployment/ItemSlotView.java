@@ -52,7 +52,7 @@ public final class ItemSlotView extends Fleet {
             color = Color.rgb(0, 30, 0);
         }
 
-        PanelDrawer.drawPanel(canvas, new RectF(shipRect), color, 1);
+        PanelDrawer.drawBorderedPanel(canvas, new RectF(shipRect), color, 1);
 
         // The icon is built once, on the first draw, in local coordinates and then offset by x and
         // y on each draw. It needs ships to be non-empty at that point, because ships.get(0)
@@ -71,7 +71,7 @@ public final class ItemSlotView extends Fleet {
         float heightFrag = barsRect.height() * 0.12f;
 
         // the third (blue) bar is only shown when calcCritChance is positive
-        if (StatCalculator.calcCritChance(fleetId) > 0) {
+        if (statistics.calcCritChance(fleetId) > 0) {
             // The middle bar is centred on barsRect, and the outer bars sit one gap beyond it on
             // either side.
             new ProgressBar(new RectF(barsRect.left, barsRect.centerY() - heightFrag / 2 - gapFrag - heightFrag, barsRect.right, barsRect.centerY() - heightFrag / 2 - gapFrag), getAverageHull(), Color.rgb(225, 25, 25), Color.rgb(0, 0, 0)).draw(canvas);

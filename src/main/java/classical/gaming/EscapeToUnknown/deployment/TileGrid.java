@@ -77,7 +77,7 @@ public class TileGrid extends ScreenListener {
 		// Images are loaded for every source item, including items stacked into a cell that
 		// already exists.
 		for (int x = 0; x < sourceItems.size(); x++)
-			gameAssets.loadImage((GameItem) sourceItems.get(x));
+			gameAssets.loadItemIcon((GameItem) sourceItems.get(x));
 		dragging = false;
 		audio.loadItemSounds();
 	}
@@ -94,7 +94,7 @@ public class TileGrid extends ScreenListener {
 					// Tapping the cell that is already selected sends its item id with code 888881
 					// instead of selecting it again.
 					if (selectedIndex == i) {
-						listener.onValueChanged(Integer.valueOf(((ItemSlotView) cells.get(i)).getItemId()), 888881);
+						listener.onValueChanged(Integer.valueOf(((ItemSlotView) cells.get(i)).getFleetId()), 888881);
 						return;
 					}
 					listener.onEnter();
@@ -102,10 +102,10 @@ public class TileGrid extends ScreenListener {
 					sound.playSound(210);
 					// Special slots pass 3 and 0 to onScroll. Other cells pass maxSelect and the
 					// size of their stack.
-					if (((ItemSlotView) cells.get(i)).isSpecialSlot())
+					if (((ItemSlotView) cells.get(i)).isInfinite())
 						listener.onScroll(3, 0);
 					else
-						listener.onScroll(maxSelect, ((ItemSlotView) cells.get(i)).getItems().size());
+						listener.onScroll(maxSelect, ((ItemSlotView) cells.get(i)).getShips().size());
 					return;
 				}
 			// A tap inside bounds that hits no cell clears the selection. Taps outside bounds
@@ -139,7 +139,7 @@ public class TileGrid extends ScreenListener {
 		if (HitTest.contains(bounds, x, y)) {
 			for (int i = 0; i < cells.size(); i++)
 				if (HitTest.contains(((ItemSlotView) cells.get(i)).getBounds(), x, y)) {
-					if (((ItemSlotView) cells.get(i)).isSpecialSlot())
+					if (((ItemSlotView) cells.get(i)).isInfinite())
 						longPressable = true;
 					pressedIndex = i;
 					downX = (int) x;
@@ -170,7 +170,7 @@ public class TileGrid extends ScreenListener {
 	 */
 	public void release() {
 		if (pressedIndex != -1)
-			listener.onLayout(((ItemSlotView) cells.get(pressedIndex)).getItemId(), downX, downY, moveX,
+			listener.onLayout(((ItemSlotView) cells.get(pressedIndex)).getFleetId(), downX, downY, moveX,
 					moveY);
 		downX = 0;
 		downY = 0;
@@ -208,8 +208,8 @@ public class TileGrid extends ScreenListener {
 	public final int countOf(int itemId) {
 		int count = 0;
 		for (int i = 0; i < cells.size(); i++)
-			if (((ItemSlotView) cells.get(i)).getItemId() == itemId) {
-				count = ((ItemSlotView) cells.get(i)).getItems().size();
+			if (((ItemSlotView) cells.get(i)).getFleetId() == itemId) {
+				count = ((ItemSlotView) cells.get(i)).getShips().size();
 				break;
 			}
 
@@ -224,7 +224,7 @@ public class TileGrid extends ScreenListener {
 	 * selectedIndex must not be -1, because get(-1) throws.
 	 */
 	public final int getSelectedId() {
-		return ((ItemSlotView) cells.get(selectedIndex)).getItemId();
+		return ((ItemSlotView) cells.get(selectedIndex)).getFleetId();
 	}
 
 	public final void clearSelection() {
@@ -244,8 +244,8 @@ public class TileGrid extends ScreenListener {
 			for (int i = 0; i < sourceItems.size(); i++) {
 				boolean skip = false;
 				for (int j = 0; j < cells.size(); j++)
-					if (((ItemSlotView) cells.get(j)).getItemId() == ((Ship) sourceItems.get(i)).getId()) {
-						((ItemSlotView) cells.get(j)).addItem((Ship) sourceItems.get(i));
+					if (((ItemSlotView) cells.get(j)).getFleetId() == ((Ship) sourceItems.get(i)).getId()) {
+						((ItemSlotView) cells.get(j)).addShip((Ship) sourceItems.get(i));
 						skip = true;
 						break;
 					}
@@ -279,7 +279,7 @@ public class TileGrid extends ScreenListener {
 									- margin, (bounds.top + (row + 1) * cellHeight) - margin);
 					ItemSlotView cell = new ItemSlotView(tileKind, assets, ((Ship) sourceItems
 							.get(i)).getId(), cellBounds, theme);
-					cell.addItem((Ship) sourceItems.get(i));
+					cell.addShip((Ship) sourceItems.get(i));
 					cells.add(cell);
 				}
 			}

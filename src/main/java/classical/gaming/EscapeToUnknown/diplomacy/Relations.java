@@ -1,7 +1,7 @@
 package classical.gaming.EscapeToUnknown.diplomacy;
 
 import classical.gaming.EscapeToUnknown.entity.Faction;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.panels2.QuestEntry;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
@@ -77,7 +77,7 @@ public final class Relations {
    private void addTradeVolume(double value) {
       // Statistics get the signed value truncated to int. The volume below only ever grows, by the
       // absolute value.
-      this.game.getStatistics().addTradedValue((int)value);
+      this.game.getEventTracker().addTradedValue((int)value);
       double previousVolume = this.tradeVolume;
       double absoluteValue = Math.abs(value);
       this.tradeVolume += absoluteValue;
@@ -97,13 +97,13 @@ public final class Relations {
                }
 
                QuestEntry warEntry = new QuestEntry(this.game, 0, 1, 1, 12, faction.getThreatInt(), 104);
-               this.game.addQuestEntry(warEntry);
+               this.game.addQuest(warEntry);
             }
          } else if(this.tradeVolume >= 500000.0D && previousVolume < 500000.0D) {
             faction.adjustWealth(-20000.0D);
             if(faction.getStatus() != 2) {
                QuestEntry warningEntry = new QuestEntry(this.game, 0, 1, 1, 12, faction.getThreatInt(), 103);
-               this.game.addQuestEntry(warningEntry);
+               this.game.addQuest(warningEntry);
                // startEmbargo can still decline if faction 12 is too weak, so no embargo may
                // follow.
                if(!this.embargoActive) {
@@ -114,7 +114,7 @@ public final class Relations {
             faction.adjustWealth(-5000.0D);
             if(faction.getStatus() != 2) {
                QuestEntry noticeEntry = new QuestEntry(this.game, 0, 1, 1, 12, this.game.getFaction(12).getThreatInt(), 102);
-               this.game.addQuestEntry(noticeEntry);
+               this.game.addQuest(noticeEntry);
             }
          }
       }
@@ -138,7 +138,7 @@ public final class Relations {
       // shows.
       if(this.game.getFaction(12).getStatus() != 13) {
          QuestEntry entry = new QuestEntry(this.game, 12, this.game.getFaction(12).getThreatInt(), 21);
-         this.game.addQuestEntry(entry);
+         this.game.addQuest(entry);
       }
 
    }
@@ -178,7 +178,7 @@ public final class Relations {
       double factor = this.priceFactor1;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood1Sold(Math.abs(amount));
+      this.game.getEventTracker().addGood1Sold(Math.abs(amount));
    }
 
    public final void sellGood2(int amount) {
@@ -186,7 +186,7 @@ public final class Relations {
       double factor = this.priceFactor2;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood2Sold(Math.abs(amount));
+      this.game.getEventTracker().addGood2Sold(Math.abs(amount));
    }
 
    public final void sellGood3(int amount) {
@@ -194,7 +194,7 @@ public final class Relations {
       double factor = this.priceFactor3;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood3Sold(Math.abs(amount));
+      this.game.getEventTracker().addGood3Sold(Math.abs(amount));
    }
 
    public final void sellGood4(int amount) {
@@ -202,7 +202,7 @@ public final class Relations {
       double factor = this.priceFactor4;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood4Sold(Math.abs(amount));
+      this.game.getEventTracker().addGood4Sold(Math.abs(amount));
    }
 
    public final void sellGood5(int amount) {
@@ -210,7 +210,7 @@ public final class Relations {
       double factor = this.priceFactor5;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood5Sold(Math.abs(amount));
+      this.game.getEventTracker().addGood5Sold(Math.abs(amount));
    }
 
    public final void sellGood6(int amount) {
@@ -218,7 +218,7 @@ public final class Relations {
       double factor = this.priceFactor6;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood6Sold(Math.abs(amount));
+      this.game.getEventTracker().addGood6Sold(Math.abs(amount));
    }
 
    public final void sellGood7(int amount) {
@@ -226,7 +226,7 @@ public final class Relations {
       double factor = this.priceFactor7;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood7Sold(Math.abs(amount));
+      this.game.getEventTracker().addGood7Sold(Math.abs(amount));
    }
 
    public final void sellGood8(int amount) {
@@ -234,7 +234,7 @@ public final class Relations {
       double factor = this.priceFactor8;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood8Sold(Math.abs(amount));
+      this.game.getEventTracker().addGood8Sold(Math.abs(amount));
    }
 
    public final void buyGood1(int amount) {
@@ -243,7 +243,7 @@ public final class Relations {
       double factor = this.priceFactor1;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood1Bought(Math.abs(amount));
+      this.game.getEventTracker().addGood1Bought(Math.abs(amount));
    }
 
    public final void buyGood2(int amount) {
@@ -251,7 +251,7 @@ public final class Relations {
       double factor = this.priceFactor2;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood2Bought(Math.abs(amount));
+      this.game.getEventTracker().addGood2Bought(Math.abs(amount));
    }
 
    public final void buyGood3(int amount) {
@@ -259,7 +259,7 @@ public final class Relations {
       double factor = this.priceFactor3;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood3Bought(Math.abs(amount));
+      this.game.getEventTracker().addGood3Bought(Math.abs(amount));
    }
 
    public final void buyGood4(int amount) {
@@ -267,7 +267,7 @@ public final class Relations {
       double factor = this.priceFactor4;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood4Bought(Math.abs(amount));
+      this.game.getEventTracker().addGood4Bought(Math.abs(amount));
    }
 
    public final void buyGood5(int amount) {
@@ -275,7 +275,7 @@ public final class Relations {
       double factor = this.priceFactor5;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood5Bought(Math.abs(amount));
+      this.game.getEventTracker().addGood5Bought(Math.abs(amount));
    }
 
    public final void buyGood6(int amount) {
@@ -283,7 +283,7 @@ public final class Relations {
       double factor = this.priceFactor6;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood6Bought(Math.abs(amount));
+      this.game.getEventTracker().addGood6Bought(Math.abs(amount));
    }
 
    public final void buyGood7(int amount) {
@@ -291,7 +291,7 @@ public final class Relations {
       double factor = this.priceFactor7;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood7Bought(Math.abs(amount));
+      this.game.getEventTracker().addGood7Bought(Math.abs(amount));
    }
 
    public final void buyGood8(int amount) {
@@ -299,7 +299,7 @@ public final class Relations {
       double factor = this.priceFactor8;
       double count = (double)amount;
       this.addTradeVolume(factor * count);
-      this.game.getStatistics().addGood8Bought(Math.abs(amount));
+      this.game.getEventTracker().addGood8Bought(Math.abs(amount));
    }
 
    public final boolean isEmbargoActive() {
@@ -372,7 +372,7 @@ public final class Relations {
          this.embargoTurns = 0;
          this.game.showMessage("WAF has declared a trade embargo against us!", TimedMessage.COLOR_CRIMSON, TimedMessage.DISPLAY_MS_MAX, true);
          QuestEntry entry = new QuestEntry(this.game, 12, this.game.getFaction(12).getThreatInt(), 20);
-         this.game.addQuestEntry(entry);
+         this.game.addQuest(entry);
       }
 
    }

@@ -179,7 +179,7 @@ public final class BattleEffect extends Effect {
 			break;
 		}
 		if(life <= 0 && finished)
-			screen.updateFrame();
+			screen.animationFinished();
 		body.pulse();
 		if(kind == 1){
 		  // Jitters the laser tip a little on each axis every tick. Brightness swings between 0

@@ -83,7 +83,7 @@ public final class BlinkFrame extends Effect {
 		}
 		
 		if (timer <= 0) {
-			owner.onBlinkFrameDone();
+			owner.animationFinished();
 		}
 		
 		// Checked every 5 timer units. In mode 0 the triangle hides at 90, shows again at 85, and

@@ -48,13 +48,13 @@ public final class Bounty {
 
    public final String serialize() {
       TextBuffer buffer;
-      (buffer = new TextBuffer()).append3(this.level);
-      buffer.append6(";77#");
-      buffer.append3(this.tier);
-      buffer.append6(";77#");
-      buffer.append3(this.value);
-      buffer.append6(";77#");
-      buffer.append3(this.max);
+      (buffer = new TextBuffer()).append(this.level);
+      buffer.append(";77#");
+      buffer.append(this.tier);
+      buffer.append(";77#");
+      buffer.append(this.value);
+      buffer.append(";77#");
+      buffer.append(this.max);
       return buffer.getText();
    }
 

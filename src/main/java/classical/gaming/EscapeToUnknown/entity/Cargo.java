@@ -88,25 +88,25 @@ public final class Cargo {
     */
    public final String serialize() {
       TextBuffer buffer;
-      (buffer = new TextBuffer()).append3(this.quality);
-      buffer.append6(";11#");
-      buffer.append3(this.tier);
-      buffer.append6(";11#");
-      buffer.append3(this.weight);
-      buffer.append6(";11#");
-      buffer.append3(this.volume);
-      buffer.append6(";11#");
-      buffer.append3(this.fragility);
-      buffer.append6(";11#");
-      buffer.append3(this.value);
-      buffer.append6(";11#");
-      buffer.append3(this.rarity);
-      buffer.append6(";11#");
-      buffer.append3(this.stability);
-      buffer.append6(";11#");
-      buffer.append3(this.condition);
-      buffer.append6(";11#");
-      buffer.append3(this.amount);
+      (buffer = new TextBuffer()).append(this.quality);
+      buffer.append(";11#");
+      buffer.append(this.tier);
+      buffer.append(";11#");
+      buffer.append(this.weight);
+      buffer.append(";11#");
+      buffer.append(this.volume);
+      buffer.append(";11#");
+      buffer.append(this.fragility);
+      buffer.append(";11#");
+      buffer.append(this.value);
+      buffer.append(";11#");
+      buffer.append(this.rarity);
+      buffer.append(";11#");
+      buffer.append(this.stability);
+      buffer.append(";11#");
+      buffer.append(this.condition);
+      buffer.append(";11#");
+      buffer.append(this.amount);
       return buffer.getText();
    }
 

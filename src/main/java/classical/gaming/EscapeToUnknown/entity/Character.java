@@ -7,7 +7,7 @@ import classical.gaming.EscapeToUnknown.theme.Assets;
 
 /**
  * One resource stack in a fleet. Kind 1 to 8 selects the resource, and kind 0 marks a stack
- * emptied by applyDamage.
+ * emptied by extract.
  */
 public final class Character {
    private Assets assets;
@@ -67,11 +67,11 @@ public final class Character {
 
    public final String serialize() {
       TextBuffer buffer;
-      (buffer = new TextBuffer()).append3(this.kind);
-      buffer.append6(";8#");
-      buffer.append3(this.amount);
-      buffer.append6(";8#");
-      buffer.append3(this.health);
+      (buffer = new TextBuffer()).append(this.kind);
+      buffer.append(";8#");
+      buffer.append(this.amount);
+      buffer.append(";8#");
+      buffer.append(this.health);
       return buffer.getText();
    }
 
@@ -79,7 +79,7 @@ public final class Character {
     * Returns true while health stays above 0. At 0 or below, kind, amount and health are all reset
     * to 0, so isEmpty turns true and every resource getter returns 0.
     */
-   public final boolean applyDamage(int damage) {
+   public final boolean extract(int damage) {
       boolean alive = false;
       this.health -= damage;
       if (this.health <= 0) {
@@ -148,7 +148,7 @@ public final class Character {
     * Uses the same mapping as getName and returns null for an empty stack.
     */
    public final Bitmap getIcon() {
-      return this.kind == 1 ? this.assets.hydrogenIcon : (this.kind == 2 ? this.assets.basicMetalIcon : (this.kind == 3 ? this.assets.lightMetalIcon : (this.kind == 4 ? this.assets.organicsIcon : (this.kind == 5 ? this.assets.radioactivesIcon : (this.kind == 6 ? this.assets.rareMineralsIcon : (this.kind == 7 ? this.assets.superMetalIcon : (this.kind == 8 ? this.assets.darkMatterIcon : null)))))));
+      return this.kind == 1 ? this.assets.resHydrogen : (this.kind == 2 ? this.assets.resBasicMetal : (this.kind == 3 ? this.assets.resLightMetal : (this.kind == 4 ? this.assets.resOrganics : (this.kind == 5 ? this.assets.resNuclear : (this.kind == 6 ? this.assets.resMineralsRare : (this.kind == 7 ? this.assets.resSuperMetal : (this.kind == 8 ? this.assets.resDarkMatter : null)))))));
    }
 
    public final boolean isEmpty() {

@@ -74,27 +74,27 @@ public final class CityRecord {
 	 */
 	public final String serialize() {
 		TextBuffer stb = new TextBuffer();
-		stb.append3(this.cityLevel);
-		stb.append6(";10#");
-		stb.append3(this.cityTier);
-		stb.append6(";10#");
-		stb.append3(this.tier);
-		stb.append6(";10#");
-		stb.append3(this.cityBaseShips);
-		stb.append6(";10#");
-		stb.append3(this.cityBaseFighters);
-		stb.append6(";10#");
-		stb.append3(this.cityBaseStations);
-		stb.append6(";10#");
-		stb.append3(this.cityStationDamage);
-		stb.append6(";10#");
-		stb.append3(this.cityBaseTroops);
-		stb.append6(";10#");
-		stb.append3(this.cityShieldLevel);
-		stb.append6(";10#");
-		stb.append3(this.cityProduction);
-		stb.append6(";10#");
-		stb.append3(this.cityDifficulty);
+		stb.append(this.cityLevel);
+		stb.append(";10#");
+		stb.append(this.cityTier);
+		stb.append(";10#");
+		stb.append(this.tier);
+		stb.append(";10#");
+		stb.append(this.cityBaseShips);
+		stb.append(";10#");
+		stb.append(this.cityBaseFighters);
+		stb.append(";10#");
+		stb.append(this.cityBaseStations);
+		stb.append(";10#");
+		stb.append(this.cityStationDamage);
+		stb.append(";10#");
+		stb.append(this.cityBaseTroops);
+		stb.append(";10#");
+		stb.append(this.cityShieldLevel);
+		stb.append(";10#");
+		stb.append(this.cityProduction);
+		stb.append(";10#");
+		stb.append(this.cityDifficulty);
 		return stb.getText();
 	}
 

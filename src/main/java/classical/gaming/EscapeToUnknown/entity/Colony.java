@@ -12,11 +12,11 @@ import classical.gaming.EscapeToUnknown.items.Tool;
 import classical.gaming.EscapeToUnknown.items.Unit;
 import classical.gaming.EscapeToUnknown.items.Veteran;
 import classical.gaming.EscapeToUnknown.items.Vessel;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
-import classical.gaming.EscapeToUnknown.sprites.ClippedSprite;
+import classical.gaming.EscapeToUnknown.ap.ClippedSprite;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.HitTest;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;
@@ -65,14 +65,14 @@ public final class Colony {
    private ClippedSprite sprite;
    private int planetSize;
    private int colonyType;
-   private CityData cityData;
+   private Fleet cityData;
    private Colony2 secondaryColony;
-   private StorageBuilding storageBuilding;
-   private Research research;
-   private CityStats cityStats;
+   private CityRecord storageBuilding;
+   private Cargo research;
+   private Bounty cityStats;
    private String riskLabel;
    private int riskLabelColor;
-   private Dock dock;
+   private Sprite dock;
 
    public Colony(Assets assets, CharacterStats stats, GameState game, StarSystem starSystem, int screenX, int screenY,
          int planetClass, int level, RandomPicker random, String systemName, int planetNumber, int sectorLevel,
@@ -95,7 +95,7 @@ public final class Colony {
       this.marked = false;
       this.favorable = favorable;
       // The name is built once and then saved verbatim, so loading does not rebuild it.
-      this.name = String.valueOf(this.systemName) + " " + HitTest.formatOrdinal(this.planetNumber);
+      this.name = String.valueOf(this.systemName) + " " + HitTest.formatLevel(this.planetNumber);
       this.gridX = gridX;
       this.gridY = gridY;
       this.surveyed = false;
@@ -488,7 +488,7 @@ public final class Colony {
             weights.add(new WeightedItem(2, 3));
          }
 
-         switch(this.random.pickByWeight(weights)) {
+         switch(this.random.pickIndexByWeight(weights)) {
          case 1:
             createCityData();
             break;
@@ -536,10 +536,10 @@ public final class Colony {
       this.random = random;
       this.screenX = screenX;
       this.screenY = screenY;
-      // Each empty list or null part is written as SaveSlots.EMPTY, so no section is an empty
+      // Each empty list or null part is written as SaveSlots.EMPTY_TEXT, so no section is an empty
       // string and none is dropped by split.
       String[] sections = data.split(";2#");
-      if(!sections[0].equals(SaveSlots.EMPTY)) {
+      if(!sections[0].equals(SaveSlots.EMPTY_TEXT)) {
          // Construction queue entries are joined by ";1#", while buildings and vessels use ";3#".
          // Each loop must split on the same separator serialize() wrote.
          String[] entries = sections[0].split(";1#");
@@ -547,13 +547,13 @@ public final class Colony {
             String[] parts = entries[i].split(";4#");
             int id = Integer.parseInt(parts[0]);
             int count = Integer.parseInt(parts[1]);
-            Unit unit = (Unit)this.game.getDatabase().getItemFactory().createItem(id);
+            Unit unit = (Unit)this.game.getResearch().getTechTree().cloneById(id);
             unit.setCurrentCount(count);
             this.constructionQueue.add(unit);
          }
       }
 
-      if(!sections[1].equals(SaveSlots.EMPTY)) {
+      if(!sections[1].equals(SaveSlots.EMPTY_TEXT)) {
          String[] entries = sections[1].split(";3#");
          for(int i = 0; i < entries.length; i++) {
             // Every building entry carries four fields, id, health, energy and rank. Non-veteran
@@ -563,11 +563,11 @@ public final class Colony {
             float health = Float.parseFloat(parts[1]);
             float energy = Float.parseFloat(parts[2]);
             int rank = Integer.parseInt(parts[3]);
-            Unit unit = (Unit)this.game.getDatabase().getItemFactory().createItem(id);
+            Unit unit = (Unit)this.game.getResearch().getTechTree().cloneById(id);
             if(unit instanceof Veteran) {
                ((Veteran)unit).setRank(rank);
-               ((Veteran)unit).setHealth(health);
-               ((Veteran)unit).setEnergy(energy);
+               ((Veteran)unit).setHull(health);
+               ((Veteran)unit).setShield(energy);
             }
 
             // Anything in the buildings section was already finished when saved, so it is marked
@@ -577,36 +577,36 @@ public final class Colony {
          }
       }
 
-      if(!sections[2].equals(SaveSlots.EMPTY)) {
+      if(!sections[2].equals(SaveSlots.EMPTY_TEXT)) {
          String[] entries = sections[2].split(";3#");
          for(int i = 0; i < entries.length; i++) {
             String[] parts = entries[i].split(";4#");
             int id = Integer.parseInt(parts[0]);
             int count = Integer.parseInt(parts[1]);
-            Vessel vessel = (Vessel)this.game.getDatabase().getItemFactory().createItem(id);
+            Vessel vessel = (Vessel)this.game.getResearch().getTechTree().cloneById(id);
             vessel.setCurrentCount(count);
             this.vesselQueue.add(vessel);
          }
       }
 
-      if(!sections[3].equals(SaveSlots.EMPTY)) {
-         this.cityData = new CityData(this.assets, this.random, sections[3]);
+      if(!sections[3].equals(SaveSlots.EMPTY_TEXT)) {
+         this.cityData = new Fleet(this.assets, this.random, sections[3]);
       }
 
-      if(!sections[4].equals(SaveSlots.EMPTY)) {
+      if(!sections[4].equals(SaveSlots.EMPTY_TEXT)) {
          this.secondaryColony = new Colony2(this.random, sections[4]);
       }
 
-      if(!sections[5].equals(SaveSlots.EMPTY)) {
-         this.storageBuilding = new StorageBuilding(this.random, sections[5]);
+      if(!sections[5].equals(SaveSlots.EMPTY_TEXT)) {
+         this.storageBuilding = new CityRecord(this.random, sections[5]);
       }
 
-      if(!sections[6].equals(SaveSlots.EMPTY)) {
-         this.research = new Research(this.random, sections[6]);
+      if(!sections[6].equals(SaveSlots.EMPTY_TEXT)) {
+         this.research = new Cargo(this.random, sections[6]);
       }
 
-      if(!sections[7].equals(SaveSlots.EMPTY)) {
-         this.cityStats = new CityStats(sections[7]);
+      if(!sections[7].equals(SaveSlots.EMPTY_TEXT)) {
+         this.cityStats = new Bounty(sections[7]);
       }
 
       // This field order must match serialize() exactly. The name and system name are stored as
@@ -644,49 +644,49 @@ public final class Colony {
       }
 
       // The dock section is only present in saves written with it, hence the length check.
-      if(sections.length >= 10 && !sections[9].equals(SaveSlots.EMPTY)) {
-         this.dock = new Dock(this.random, sections[9]);
+      if(sections.length >= 10 && !sections[9].equals(SaveSlots.EMPTY_TEXT)) {
+         this.dock = new Sprite(this.random, sections[9]);
       }
 
       this.sprite = new ClippedSprite(this.screenX, this.screenY);
    }
 
    private void createDock() {
-      this.dock = new Dock(this.sectorLevel, this.random, this.game.getGameTime());
+      this.dock = new Sprite(this.sectorLevel, this.random, this.game.getMode());
       this.colonyType = 8;
    }
 
    private void createCityData() {
       // The hazard passed on is the integer average of the range, for example 3 and 6 give 4.
-      this.cityData = new CityData(this.assets, this.planetSize, this.sectorLevel, (this.hazardMin + this.hazardMax) / 2,
+      this.cityData = new Fleet(this.assets, this.planetSize, this.sectorLevel, (this.hazardMin + this.hazardMax) / 2,
             this.radiationLevel, this.toxicityLevel, this.pressureLevel, this.hostilityLevel, this.planetClass,
             this.level, this.random);
       this.colonyType = 1;
    }
 
    private void createResearch() {
-      this.research = new Research(this.planetSize, this.sectorLevel, (this.hazardMin + this.hazardMax) / 2,
+      this.research = new Cargo(this.planetSize, this.sectorLevel, (this.hazardMin + this.hazardMax) / 2,
             this.radiationLevel, this.toxicityLevel, this.pressureLevel, this.hostilityLevel, this.planetClass,
             this.level, this.random);
       this.colonyType = 2;
    }
 
    private void createCityStats() {
-      this.cityStats = new CityStats(this.sectorLevel, this.level, this.random);
+      this.cityStats = new Bounty(this.sectorLevel, this.level, this.random);
       this.colonyType = 7;
    }
 
    private void createSecondaryColony() {
       this.secondaryColony = new Colony2(this.planetSize, this.sectorLevel, (this.hazardMin + this.hazardMax) / 2,
             this.radiationLevel, this.toxicityLevel, this.pressureLevel, this.hostilityLevel, this.planetClass,
-            this.level, this.random, this.game.getGameTime());
+            this.level, this.random, this.game.getMode());
       this.colonyType = 4;
    }
 
    private void createStorageBuilding() {
-      this.storageBuilding = new StorageBuilding(this.planetSize, this.sectorLevel,
+      this.storageBuilding = new CityRecord(this.planetSize, this.sectorLevel,
             (this.hazardMin + this.hazardMax) / 2, this.radiationLevel, this.toxicityLevel, this.pressureLevel,
-            this.hostilityLevel, this.planetClass, this.level, this.random, this.game.getGameTime());
+            this.hostilityLevel, this.planetClass, this.level, this.random, this.game.getMode());
       this.colonyType = 3;
    }
 
@@ -746,7 +746,7 @@ public final class Colony {
       boolean active = false;
       if(this.buildings.size() > 0) {
          for(int i = 0; i < this.buildings.size(); i++) {
-            if(!(this.buildings.get(i) instanceof Rifle) || !((Rifle)this.buildings.get(i)).isPassive()) {
+            if(!(this.buildings.get(i) instanceof Rifle) || !((Rifle)this.buildings.get(i)).isMarked()) {
                return true;
             }
          }
@@ -762,8 +762,8 @@ public final class Colony {
       int total = 0;
       if(this.cityData != null) {
          for(int i = 0; i < this.cityData.getResources().size(); i++) {
-            if(!((Resource)this.cityData.getResources().get(i)).isDepleted()) {
-               total += ((Resource)this.cityData.getResources().get(i)).getAmount();
+            if(!((Character)this.cityData.getResources().get(i)).isEmpty()) {
+               total += ((Character)this.cityData.getResources().get(i)).getAmount();
             }
          }
          return total;
@@ -787,8 +787,8 @@ public final class Colony {
       int total = 0;
       for(int i = 0; i < this.buildings.size(); i++) {
          if((this.buildings.get(i) instanceof Equipment || this.buildings.get(i) instanceof Tool
-               || this.buildings.get(i) instanceof Rifle) && ((Equipment)this.buildings.get(i)).getPowerOutput() > 0) {
-            total += ((Equipment)this.buildings.get(i)).getPowerOutput();
+               || this.buildings.get(i) instanceof Rifle) && ((Equipment)this.buildings.get(i)).getCount() > 0) {
+            total += ((Equipment)this.buildings.get(i)).getCount();
          }
       }
       return total;
@@ -802,7 +802,7 @@ public final class Colony {
             // cityStats must be set whenever any building has a positive income rate. The rate is
             // scaled by population in millions, and the running total is truncated after each
             // step. For example, rate 5 with 2,500,000 people adds 12.5, so the total becomes 12.
-            total = (int)(total + ((Equipment)this.buildings.get(i)).getIncomeRate() * (this.cityStats.getPopulation() / 1E06));
+            total = (int)(total + ((Equipment)this.buildings.get(i)).getIncomeRate() * (this.cityStats.getValue() / 1E06));
          }
       }
       return total;
@@ -821,7 +821,7 @@ public final class Colony {
 
    public final int getAdjustedIncome() {
       // The bonus is a percentage added to 100, so income 12 with a +20 bonus becomes 14.
-      return (int)((int)getIncome() * ((this.game.getBonuses().getIncomeBonus() + 100.0) / 100.0));
+      return (int)((int)getIncome() * ((this.game.getCharacterStats().totalDefenseFlat() + 100.0) / 100.0));
    }
 
    public final double getRiskMultiplier() {
@@ -864,18 +864,18 @@ public final class Colony {
    }
 
    public final int getResearchLevel() {
-      return this.research != null ? this.research.getLevel() : 0;
+      return this.research != null ? this.research.getAmount() : 0;
    }
 
-   public final CityData getCityData() {
+   public final Fleet getCityData() {
       return this.cityData;
    }
 
-   public final CityStats getCityStats() {
+   public final Bounty getCityStats() {
       return this.cityStats;
    }
 
-   public final Dock getDock() {
+   public final Sprite getDock() {
       return this.dock;
    }
 
@@ -925,7 +925,7 @@ public final class Colony {
       return (int)(miningRatio() * 100.0);
    }
 
-   public final StorageBuilding getStorageBuilding() {
+   public final CityRecord getStorageBuilding() {
       return this.storageBuilding;
    }
 
@@ -979,8 +979,8 @@ public final class Colony {
       int total = 0;
       if(this.cityData != null) {
          for(int i = 0; i < this.cityData.getResources().size(); i++) {
-            if(((Resource)this.cityData.getResources().get(i)).getType() == type) {
-               total += ((Resource)this.cityData.getResources().get(i)).getAmount();
+            if(((Character)this.cityData.getResources().get(i)).getKind() == type) {
+               total += ((Character)this.cityData.getResources().get(i)).getAmount();
             }
          }
          return total;
@@ -992,7 +992,7 @@ public final class Colony {
    public final String serialize() {
       int index = 0;
       TextBuffer buffer = new TextBuffer();
-      // An empty queue is written as SaveSlots.EMPTY so that the section is never blank.
+      // An empty queue is written as SaveSlots.EMPTY_TEXT so that the section is never blank.
       if(this.constructionQueue != null && this.constructionQueue.size() != 0) {
          for(int i = 0; i < this.constructionQueue.size(); i++) {
             buffer.append(((Unit)this.constructionQueue.get(i)).getId());
@@ -1003,7 +1003,7 @@ public final class Colony {
             }
          }
       } else {
-         buffer.append(SaveSlots.EMPTY);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       }
 
       buffer.append(";2#");
@@ -1014,14 +1014,14 @@ public final class Colony {
             // Non-veterans are written with 100.0, 100.0 and 1 so that every entry has the four
             // fields the loader expects.
             if(this.buildings.get(i) instanceof Veteran) {
-               buffer.append(((Veteran)this.buildings.get(i)).getHealth());
+               buffer.append(((Veteran)this.buildings.get(i)).getHull());
             } else {
                buffer.append(100.0);
             }
 
             buffer.append(";4#");
             if(this.buildings.get(i) instanceof Veteran) {
-               buffer.append(((Veteran)this.buildings.get(i)).getEnergy());
+               buffer.append(((Veteran)this.buildings.get(i)).getShield());
             } else {
                buffer.append(100.0);
             }
@@ -1038,7 +1038,7 @@ public final class Colony {
             }
          }
       } else {
-         buffer.append(SaveSlots.EMPTY);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       }
 
       buffer.append(";2#");
@@ -1052,40 +1052,40 @@ public final class Colony {
             }
          }
       } else {
-         buffer.append(SaveSlots.EMPTY);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       }
 
       buffer.append(";2#");
       if(this.cityData == null) {
-         buffer.append(SaveSlots.EMPTY);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       } else {
          buffer.append(this.cityData.serialize());
       }
 
       buffer.append(";2#");
       if(this.secondaryColony == null) {
-         buffer.append(SaveSlots.EMPTY);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       } else {
          buffer.append(this.secondaryColony.serialize());
       }
 
       buffer.append(";2#");
       if(this.storageBuilding == null) {
-         buffer.append(SaveSlots.EMPTY);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       } else {
          buffer.append(this.storageBuilding.serialize());
       }
 
       buffer.append(";2#");
       if(this.research == null) {
-         buffer.append(SaveSlots.EMPTY);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       } else {
          buffer.append(this.research.serialize());
       }
 
       buffer.append(";2#");
       if(this.cityStats == null) {
-         buffer.append(SaveSlots.EMPTY);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       } else {
          buffer.append(this.cityStats.serialize());
       }
@@ -1142,7 +1142,7 @@ public final class Colony {
       // The dock goes last, because the loader treats section 9 as optional.
       buffer.append(";2#");
       if(this.dock == null) {
-         buffer.append(SaveSlots.EMPTY);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       } else {
          buffer.append(this.dock.serialize());
       }
@@ -1523,9 +1523,9 @@ public final class Colony {
             int i = 0;
             int total = 0;
             while(i < this.cityData.getResources().size()) {
-               int vein = ((Resource)this.cityData.getResources().get(i)).getHydrogen();
+               int vein = ((Character)this.cityData.getResources().get(i)).getHydrogen();
                // The message fires for every vein whose extract call reports false.
-               if(vein > 0 && deplete && !((Resource)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
+               if(vein > 0 && deplete && !((Character)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
                   this.game.showMessage("Hydrogen vein depleted on " + this.name + ".", TimedMessage.COLOR_RED_ALERT,
                         TimedMessage.DISPLAY_MS_LONG, true);
                }
@@ -1555,8 +1555,8 @@ public final class Colony {
             int i = 0;
             int total = 0;
             while(i < this.cityData.getResources().size()) {
-               int vein = ((Resource)this.cityData.getResources().get(i)).getBasicMetal();
-               if(vein > 0 && deplete && !((Resource)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
+               int vein = ((Character)this.cityData.getResources().get(i)).getBasicMetal();
+               if(vein > 0 && deplete && !((Character)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
                   this.game.showMessage("Basic metal vein depleted on " + this.name + ".", TimedMessage.COLOR_RED_ALERT,
                         TimedMessage.DISPLAY_MS_LONG, true);
                }
@@ -1587,8 +1587,8 @@ public final class Colony {
             int i = 0;
             int total = 0;
             while(i < this.cityData.getResources().size()) {
-               int vein = ((Resource)this.cityData.getResources().get(i)).getLightMetal();
-               if(vein > 0 && deplete && !((Resource)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
+               int vein = ((Character)this.cityData.getResources().get(i)).getLightMetal();
+               if(vein > 0 && deplete && !((Character)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
                   this.game.showMessage("Light metal vein depleted on " + this.name + ".", TimedMessage.COLOR_RED_ALERT,
                         TimedMessage.DISPLAY_MS_LONG, true);
                }
@@ -1619,8 +1619,8 @@ public final class Colony {
             int i = 0;
             int total = 0;
             while(i < this.cityData.getResources().size()) {
-               int vein = ((Resource)this.cityData.getResources().get(i)).getOrganic();
-               if(vein > 0 && deplete && !((Resource)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
+               int vein = ((Character)this.cityData.getResources().get(i)).getOrganic();
+               if(vein > 0 && deplete && !((Character)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
                   this.game.showMessage("Organic vein depleted on " + this.name + ".", TimedMessage.COLOR_RED_ALERT,
                         TimedMessage.DISPLAY_MS_LONG, true);
                }
@@ -1651,8 +1651,8 @@ public final class Colony {
             int i = 0;
             int total = 0;
             while(i < this.cityData.getResources().size()) {
-               int vein = ((Resource)this.cityData.getResources().get(i)).getRadioactives();
-               if(vein > 0 && deplete && !((Resource)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
+               int vein = ((Character)this.cityData.getResources().get(i)).getRadioactive();
+               if(vein > 0 && deplete && !((Character)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
                   this.game.showMessage("Radioactives vein depleted on " + this.name + ".", TimedMessage.COLOR_RED_ALERT,
                         TimedMessage.DISPLAY_MS_LONG, true);
                }
@@ -1701,8 +1701,8 @@ public final class Colony {
             int i = 0;
             int total = 0;
             while(i < this.cityData.getResources().size()) {
-               int vein = ((Resource)this.cityData.getResources().get(i)).getRareMineral();
-               if(vein > 0 && deplete && !((Resource)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
+               int vein = ((Character)this.cityData.getResources().get(i)).getRareMinerals();
+               if(vein > 0 && deplete && !((Character)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
                   this.game.showMessage("Rare mineral vein depleted on " + this.name + ".", TimedMessage.COLOR_RED_ALERT,
                         TimedMessage.DISPLAY_MS_LONG, true);
                }
@@ -1729,8 +1729,8 @@ public final class Colony {
             int i = 0;
             int total = 0;
             while(i < this.cityData.getResources().size()) {
-               int vein = ((Resource)this.cityData.getResources().get(i)).getSuperMetal();
-               if(vein > 0 && deplete && !((Resource)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
+               int vein = ((Character)this.cityData.getResources().get(i)).getSuperMetal();
+               if(vein > 0 && deplete && !((Character)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
                   this.game.showMessage("Super metal vein depleted on " + this.name + ".", TimedMessage.COLOR_RED_ALERT,
                         TimedMessage.DISPLAY_MS_LONG, true);
                }
@@ -1765,10 +1765,10 @@ public final class Colony {
          // The reduction factor never goes below 0.1. A 25% bonus gives 0.75, and a 95% bonus is
          // clamped from 0.05 up to 0.1. So a colony risk of 2.0 with a 25% colony reduction
          // becomes 1.5.
-         double reduction = (100.0 - this.game.getBonuses().getHomeRiskReduction()) / 100.0;
+         double reduction = (100.0 - this.game.getCharacterStats().totalGold()) / 100.0;
          this.riskMultiplier = (reduction <= 0.1 ? 0.1 : reduction) * this.riskMultiplier;
       } else {
-         double reduction = (100.0 - this.game.getBonuses().getColonyRiskReduction()) / 100.0;
+         double reduction = (100.0 - this.game.getCharacterStats().totalShield()) / 100.0;
          this.riskMultiplier = (reduction <= 0.1 ? 0.1 : reduction) * this.riskMultiplier;
       }
 
@@ -1807,8 +1807,8 @@ public final class Colony {
             int i = 0;
             int total = 0;
             while(i < this.cityData.getResources().size()) {
-               int vein = ((Resource)this.cityData.getResources().get(i)).getDarkMatter();
-               if(vein > 0 && deplete && !((Resource)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
+               int vein = ((Character)this.cityData.getResources().get(i)).getDarkMatter();
+               if(vein > 0 && deplete && !((Character)this.cityData.getResources().get(i)).extract((int)(vein * ratio))) {
                   this.game.showMessage("Dark matter vein depleted on " + this.name + ".", TimedMessage.COLOR_RED_ALERT,
                         TimedMessage.DISPLAY_MS_LONG, true);
                }
@@ -1847,12 +1847,12 @@ public final class Colony {
             this.game.getEventTracker().recordCompletion();
             Unit unit = (Unit)this.constructionQueue.get(i);
             this.constructionQueue.remove(this.constructionQueue.get(i));
-            if(unit instanceof Veteran && this.game.getSettings().showsVeteranNotices()) {
+            if(unit instanceof Veteran && this.game.getSettings().isDefenceMessagesOn()) {
                this.game.showMessage(String.valueOf(unit.getName()) + " has been completed on " + this.name + ".",
-                     TimedMessage.COLOR_COMPLETE, TimedMessage.DISPLAY_MS_LONG, true);
-            } else if((unit instanceof Rifle || unit instanceof Tool) && this.game.getSettings().showsEquipmentNotices()) {
+                     TimedMessage.COLOR_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
+            } else if((unit instanceof Rifle || unit instanceof Tool) && this.game.getSettings().isBuildingMessagesOn()) {
                this.game.showMessage(String.valueOf(unit.getName()) + " has been completed on " + this.name + ".",
-                     TimedMessage.COLOR_COMPLETE, TimedMessage.DISPLAY_MS_LONG, true);
+                     TimedMessage.COLOR_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
             }
 
             // a special unit replaces the lower ones of its group
@@ -1885,7 +1885,7 @@ public final class Colony {
 
          for(int i = 0; i < this.vesselQueue.size(); i++) {
             if(((Vessel)this.vesselQueue.get(i)).isFinished()) {
-               if(this.game.getSettings().showsVesselNotices()) {
+               if(this.game.getSettings().isShipMessagesOn()) {
                   this.game.showMessage(String.valueOf(((Vessel)this.vesselQueue.get(i)).getName())
                         + " has been completed on " + this.systemName + ".", TimedMessage.COLOR_BLUE_DARK,
                         TimedMessage.DISPLAY_MS_LONG, true);
@@ -1893,7 +1893,7 @@ public final class Colony {
 
                // Handing the vessel to the fleet and recording it must happen before removal,
                // because both read the entry at index i.
-               this.game.getFleet().addVessel((Vessel)this.vesselQueue.get(i));
+               this.game.getStatsFactory().getReserves().add((Vessel)this.vesselQueue.get(i));
                this.game.getEventTracker().recordVessel((Vessel)this.vesselQueue.get(i));
                this.vesselQueue.remove(this.vesselQueue.get(i));
                i--;
@@ -1909,7 +1909,7 @@ public final class Colony {
    public final void updateShips() {
       for(int i = 0; i < this.buildings.size(); i++) {
          if(this.buildings.get(i) instanceof Ship && !((Ship)this.buildings.get(i)).isAlive()) {
-            this.game.getEventTracker().recordLoss(((Ship)this.buildings.get(i)).getReserve());
+            this.game.getEventTracker().addLost(((Ship)this.buildings.get(i)).getReserve());
             this.buildings.remove(i);
             // Only reached for live ships, because the dead ones were removed above.
             i--;
@@ -1927,7 +1927,7 @@ public final class Colony {
       this.constructionQueue.clear();
       this.buildings.clear();
       if(this.cityStats != null) {
-         this.cityStats.clear();
+         this.cityStats.decay();
       }
 
       this.game.showMessage(String.valueOf(this.name) + " colony has been lost.", TimedMessage.COLOR_RED_MID,
@@ -1935,21 +1935,21 @@ public final class Colony {
    }
 
    /**
-    * Releases every item in the three lists from assets, but leaves the lists themselves
-    * unchanged.
+    * Gives every item in the three lists its icon from assets; the icons for their codes must
+    * already be loaded (loadBuildingIcons). The lists themselves are left unchanged.
     */
    public final void unregisterItems() {
       int index = 0;
       for(int i = 0; i < this.constructionQueue.size(); i++) {
-         this.assets.unregister((GameItem)this.constructionQueue.get(i));
+         this.assets.loadItemIcon((GameItem)this.constructionQueue.get(i));
       }
 
       for(int i = 0; i < this.buildings.size(); i++) {
-         this.assets.unregister((GameItem)this.buildings.get(i));
+         this.assets.loadItemIcon((GameItem)this.buildings.get(i));
       }
 
       for(; index < this.vesselQueue.size(); index++) {
-         this.assets.unregister((GameItem)this.vesselQueue.get(index));
+         this.assets.loadItemIcon((GameItem)this.vesselQueue.get(index));
       }
    }
 
@@ -2023,37 +2023,37 @@ public final class Colony {
       Bitmap icon;
       switch(this.planetType) {
       case 1:
-         icon = this.assets.planetType1Icon;
+         icon = this.assets.planet1Gray;
          break;
       case 2:
-         icon = this.assets.planetType2Icon;
+         icon = this.assets.planet1Ice;
          break;
       case 3:
-         icon = this.assets.planetType3Icon;
+         icon = this.assets.planet1Red;
          break;
       case 4:
-         icon = this.assets.planetType4Icon;
+         icon = this.assets.planet2Orange;
          break;
       case 5:
-         icon = this.assets.planetType5Icon;
+         icon = this.assets.planet2Purple;
          break;
       case 6:
-         icon = this.assets.planetType6Icon;
+         icon = this.assets.planet2Yellow;
          break;
       case 7:
-         icon = this.assets.planetType7Icon;
+         icon = this.assets.planet3Green;
          break;
       case 8:
-         icon = this.assets.planetType8Icon;
+         icon = this.assets.planet3Rosa;
          break;
       case 9:
-         icon = this.assets.planetType9Icon;
+         icon = this.assets.planet4Brown;
          break;
       case 10:
-         icon = this.assets.planetType10Icon;
+         icon = this.assets.planet4Red;
          break;
       case 11:
-         icon = this.assets.planetType2Icon;
+         icon = this.assets.planet1Ice;
          break;
       default:
          icon = null;
@@ -2074,11 +2074,11 @@ public final class Colony {
       this.marked = true;
    }
 
-   public final boolean hasStartingItems() {
+   public final boolean hasItems() {
       return this.buildings.size() > 0;
    }
 
-   public final boolean hasQueuedItems() {
+   public final boolean hasStartingItems() {
       return this.constructionQueue.size() > 0;
    }
 }

@@ -13,7 +13,7 @@ import classical.gaming.EscapeToUnknown.items.Vessel;
 import classical.gaming.EscapeToUnknown.leader.Leader;
 import classical.gaming.EscapeToUnknown.loot.ListPair;
 import classical.gaming.EscapeToUnknown.loot.ShipCatalog;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.panels2.QuestEntry;
 import classical.gaming.EscapeToUnknown.quest.IdHolder;
 import classical.gaming.EscapeToUnknown.quest.MissionData;
@@ -519,7 +519,7 @@ public final class Faction {
 
         // Origin 51 shifts every faction toward army. 100000 army and 100000 wealth become 120000
         // and 90000, raising the threat score from 5 to about 5.7.
-        if (game.getPlayerOrigin() == 51) {
+        if (game.getMode() == 51) {
             army = this.army * 1.20;
             wealth = this.wealth * 0.9;
         }
@@ -561,7 +561,7 @@ public final class Faction {
         // difficulty 1, day 60 with the last launch on day 20 gives (60 - 20 - 10) * 0.75 = 22.5.
         // Inside the pause the chance is zero or negative, so only the forced flag or the second
         // roll can launch.
-        double launchChance = game.getCalendar().getDay() - lastActionTurn - 10;
+        double launchChance = game.getClock().getDay() - lastActionTurn - 10;
         if (game.getDifficulty() == 0) {
             launchChance *= 0.6;
         } else if (game.getDifficulty() == 1) {
@@ -571,7 +571,7 @@ public final class Faction {
         }
 
         if (alwaysAttack0 || launchChance > random.nextIntInRange(0, 100) || random.nextIntInRange(0, 100) > 99) {
-            lastActionTurn = game.getCalendar().getDay();
+            lastActionTurn = game.getClock().getDay();
             // Strength uses the integer part of level. A roll of 20 at level 3 gives 20 * 3 * 4 =
             // 240, halved to 120 on difficulty 0. Below level 1 it is 0, and the build loop below
             // still adds one ship.
@@ -592,11 +592,11 @@ public final class Faction {
                 // The hero fleet's tier is capped by how far the calendar has run. On difficulty
                 // 2, day 108 gives (108 - 40) / 17 = 4. The cap is kept between 1 and 10; before
                 // the start day the division is zero or negative and becomes 1.
-                threatFactor = (game.getCalendar().getDay() - 40) / 17;
+                threatFactor = (game.getClock().getDay() - 40) / 17;
             } else if (game.getDifficulty() == 1) {
-                threatFactor = (game.getCalendar().getDay() - 70) / 18;
+                threatFactor = (game.getClock().getDay() - 70) / 18;
             } else if (game.getDifficulty() == 0) {
-                threatFactor = (game.getCalendar().getDay() - 100) / 20;
+                threatFactor = (game.getClock().getDay() - 100) / 20;
             }
             if (threatFactor > 10) {
                 threatFactor = 10;
@@ -769,7 +769,7 @@ public final class Faction {
 
             // Find suitable target
             Integer[] result = null;
-            result = game.getStarMap().findTarget(gameState.getPositionX(), gameState.getY(), attackRange);
+            result = game.getStarMap().findNearbyTarget(gameState.getPositionX(), gameState.getY(), attackRange);
 
             if (result != null) {
                 // Calculate when attack arrives
@@ -782,11 +782,11 @@ public final class Faction {
                 // after 120.
                 int turnsLeft = (int) ((distance / (double) attackRange) * 240);
 
-                game.launchFleet(factionType, factionType, factionName, buildShips, fleet, result[0], result[1], turnsLeft, attackStrength, tierm9, false);
+                game.getAttackManager().scheduleAttack(turnsLeft, buildShips, fleet, factionType, factionType, factionName, result[0], result[1], attackStrength, tierm9, false);
             }
         } // if launch condition
         else if (status == STATUS_WAR) {
-            double modifier = 1.00 * ((100.0 + game.getPlayer().getPeaceBonus()) / 100.0);
+            double modifier = 1.00 * ((100.0 + game.getCharacterStats().totalPassiveTalent()) / 100.0);
 
             int chance = 1;
             if (attitude == ATTITUDE_VUNFRIENDLY) {
@@ -805,7 +805,7 @@ public final class Faction {
                 game.addQuest(entry);
 
                 if (factionType == FACTION_TYPE_GUILD_OF_WAF) {
-                    game.getWafEvent().stop();
+                    game.getTrade().liftEmbargo();
                 }
 
             }
@@ -854,8 +854,8 @@ public final class Faction {
         // event starts only if it is not already running, so this path adds the faction to the
         // hostile list once per event.
         if (random.nextIntInRange(0, 100) > 95 + (int) getThreat()) {
-            if (!game.getWafEvent().isActive()) {
-                game.getWafEvent().start();
+            if (!game.getTrade().isEmbargoActive()) {
+                game.getTrade().startEmbargo();
                 game.getHostileFactions().add(this);
             }
         }
@@ -866,7 +866,7 @@ public final class Faction {
 
         // Only neutral factions after day 100 with threat 5 or more, or unfriendly ones after day
         // 150 with threat 6 or more, can betray.
-        if ((game.getCalendar().getDay() > 100 && attitude == ATTITUDE_NEUTRAL && (int) getThreat() >= 5) || (game.getCalendar().getDay() > 150 && attitude == ATTITUDE_UNFRIENDLY && (int) getThreat() >= 6)) {
+        if ((game.getClock().getDay() > 100 && attitude == ATTITUDE_NEUTRAL && (int) getThreat() >= 5) || (game.getClock().getDay() > 150 && attitude == ATTITUDE_UNFRIENDLY && (int) getThreat() >= 6)) {
 
             // Exactly one value of the roll triggers the betrayal.
             if (random.nextIntInRange(0, 100) == 0) {
@@ -889,14 +889,14 @@ public final class Faction {
     private void triggerCouncilWar() {
 
         // No council war in the first 50 days or while threat is 8 or above.
-        if (game.getCalendar().getDay() <= 50 || (int) getThreat() >= 8) {
+        if (game.getClock().getDay() <= 50 || (int) getThreat() >= 8) {
             return;
         }
 
-        int playerTier = game.getPlayerEmpire().getTechTier();
+        int playerTier = game.getResearch().getCompletionPercent() / 10;
 
         // Codify player navy power
-        int count = game.getPlayerFleet().getShipCount();
+        int count = game.getStatsFactory().getShips().size();
         int playerPower = 0;
 
         // The player's ship count is bucketed into a power from 0 to 10 and added to the player's
@@ -960,15 +960,15 @@ public final class Faction {
 
         // The day gate scales with level and difficulty. At level 3 the faction must wait until
         // day 69 on difficulty 0, day 51 on difficulty 1 and day 39 on difficulty 2.
-        if (game.getDifficulty() == 0 && game.getCalendar().getDay() < 23 * level) {
+        if (game.getDifficulty() == 0 && game.getClock().getDay() < 23 * level) {
             return;
         }
 
-        if (game.getDifficulty() == 1 && game.getCalendar().getDay() < 17 * level) {
+        if (game.getDifficulty() == 1 && game.getClock().getDay() < 17 * level) {
             return;
         }
 
-        if (game.getDifficulty() == 2 && game.getCalendar().getDay() < 13 * level) {
+        if (game.getDifficulty() == 2 && game.getClock().getDay() < 13 * level) {
             return;
         }
 
@@ -1143,6 +1143,16 @@ public final class Faction {
         return level;
     }
 
+    /**
+     * How far this faction's trade offer moves per drift (Offer.drift): its level, tier and
+     * defense, which all tend towards 20, averaged and mapped onto 0.7..1.5, so an average of 10
+     * gives 1.0 and 14 gives 1.2.
+     */
+    public final double getDriftFactor() {
+        double factor = 0.5 + (level + tier + defense) / 3.0 / 20.0;
+        return factor < 0.7 ? 0.7 : factor > 1.5 ? 1.5 : factor;
+    }
+
     public final HeroStats getNavy() {
         // The cached hero stats are rebuilt whenever the integer tier differs from theirs. Tier
         // drift within one integer band keeps the same navy.
@@ -1246,8 +1256,8 @@ public final class Faction {
         }
 
         if (factionType == FACTION_TYPE_GUILD_OF_WAF) {
-            if (game.getWafEvent().isActive()) {
-                game.getWafEvent().stop();
+            if (game.getTrade().isEmbargoActive()) {
+                game.getTrade().liftEmbargo();
             }
         }
         setWealth(50000);
@@ -1338,14 +1348,14 @@ public final class Faction {
             }
         }
 
-        if (status == Faction.STATUS_OCCUPIED && !game.isEventsPaused()) {
+        if (status == Faction.STATUS_OCCUPIED && !game.getCharacterStats().getStats().hasType10Effect()) {
             int event = 0;
             int add = (int) (1000 + (level * 300));
             int add2 = (int) (2000 + (level * 500));
 
             int fleetStrength = 0;
             int fleetPower = 0;
-            if (game.getLeaders().contains(Leader.IMAH.getId())) {
+            if (game.getLeaders().hasLeader(Leader.IMAH.getId())) {
                 event = 0;
             } else {
                 // The roll runs from 0 to 80 + 3 * level, so a full uprising above 90 needs level
@@ -1368,13 +1378,13 @@ public final class Faction {
                 // 2 is STATUS_WAR, so a full uprising puts the faction back at war.
                 setStatus(2);
                 game.reportUprising(true, this.factionName, homeSystem, fleetStrength);
-                game.getPlayerEmpire().addIncome(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, fleetPower);
+                game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, fleetPower);
             } else if (event > 75) {
                 fleetStrength = random.nextIntInRange(250 + (int) (level * 200), 750 + (int) (level * 300));
                 fleetPower = fleetStrength;
 
                 game.reportUprising(false, this.factionName, homeSystem, fleetStrength);
-                game.getPlayerEmpire().addIncome(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, fleetPower);
+                game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, fleetPower);
             }
         }
 
@@ -1621,7 +1631,7 @@ public final class Faction {
             toCollect = value * 0.075;
             addResources((int) toCollect, true);
 
-            double qualifier = 100.0 + game.getPlayer().getArmyBonus();
+            double qualifier = 100.0 + game.getCharacterStats().totalEffectBonus();
             double addedArmy = (value * qualifier) / 100.0;
             army += addedArmy;
         }
@@ -1634,38 +1644,37 @@ public final class Faction {
     public final void setStatus(int status) {
         // Check if status was war and new status is not war
         if (this.status == STATUS_WAR && status != STATUS_WAR) {
-            game.getWarRecords().endWar(factionType);
+            game.getAttackManager().cancelAttack(factionType);
         }
         this.status = status;
 
         if (factionType == FACTION_TYPE_GUILD_OF_WAF) {
             if (status == STATUS_CONQUERED || status == STATUS_OCCUPIED || status == STATUS_DESTROYED) {
-                // Conquest, occupation or destruction of the WAF guild closes its market and stops
-                // its event; vassalage does not.
-                game.getWafMarket().close();
-                game.getWafEvent().stop();
+                // Conquest, occupation or destruction of the WAF guild ends its trade embargo;
+                // vassalage does not.
+                game.getTrade().liftEmbargo();
             }
         }
 
         // Update the leader entry when the Guardians turn hostile or are subjugated
         if (factionType == FACTION_TYPE_GUARDIAN && (status == STATUS_WAR || status == STATUS_OCCUPIED || status == STATUS_CONQUERED || status == STATUS_DESTROYED)) {
-            // Guardians turning hostile or being subjugated marks the ARRYMUS leader entry, if
-            // present.
-            if (game.getLeaders().contains(Leader.ARRYMUS.getId())) {
-                game.getLeaders().markLeader(game.getLeaders().indexOf(Leader.ARRYMUS.getId()), true );
+            // Arrymus, the Guardian prince, leaves when the Guardians turn hostile or are
+            // subjugated.
+            if (game.getLeaders().hasLeader(Leader.ARRYMUS.getId())) {
+                game.getLeaders().dismiss(game.getLeaders().getLeader(Leader.ARRYMUS.getId()), true );
             }
         }
 
         // Treaties with this faction are cancelled on entering war or any subjugated state except
         // vassalized.
         if (status == STATUS_WAR || status == STATUS_CONQUERED || status == STATUS_DESTROYED || status == STATUS_OCCUPIED) {
-            game.getTreaties().cancelAll(factionType);
+            game.getQuestLog().removeDiplomaticMissions(factionType);
         }
     }
 
     public final void addResources(int value, boolean scale) {
         if (scale) {
-            resources = resources + value * ((100.0 + game.getPlayer().getResourceBonus()) / 100.0);
+            resources = resources + value * ((100.0 + game.getCharacterStats().totalPassiveMana()) / 100.0);
         } else {
             resources += value;
         }
@@ -1684,7 +1693,7 @@ public final class Faction {
         adjustLevel(-mod);
         clearCachedFleets();
 
-        double modifier = 1.00 * ((100.0 + game.getPlayer().getPeaceBonus()) / 100.0);
+        double modifier = 1.00 * ((100.0 + game.getCharacterStats().totalPassiveTalent()) / 100.0);
 
         // After the cut, level below 2 forces peace. Below 3 peace comes at 20 percent, below 4 at
         // 10 percent, and higher at 1 percent, each scaled by the peace bonus. Nothing changes
@@ -1697,7 +1706,7 @@ public final class Faction {
                 QuestEntry entry = new QuestEntry(game, 0, 0, 2, factionType, getThreatInt(), 7);
                 game.addQuest(entry);
                 if (factionType == FACTION_TYPE_GUILD_OF_WAF) {
-                    game.getWafEvent().stop();
+                    game.getTrade().liftEmbargo();
                 }
             }
         } else if (level < 3) {
@@ -1709,7 +1718,7 @@ public final class Faction {
                     QuestEntry entry = new QuestEntry(game, 0, 0, 2, factionType, getThreatInt(), 8);
                     game.addQuest(entry);
                     if (factionType == FACTION_TYPE_GUILD_OF_WAF) {
-                        game.getWafEvent().stop();
+                        game.getTrade().liftEmbargo();
                     }
                 }
             }
@@ -1723,7 +1732,7 @@ public final class Faction {
                     QuestEntry entry = new QuestEntry(game, 0, 0, 2, factionType, getThreatInt(), 8);
                     game.addQuest(entry);
                     if (factionType == FACTION_TYPE_GUILD_OF_WAF) {
-                        game.getWafEvent().stop();
+                        game.getTrade().liftEmbargo();
                     }
                 }
             }
@@ -1736,7 +1745,7 @@ public final class Faction {
                     QuestEntry entry = new QuestEntry(game, 0, 0, 2, factionType, getThreatInt(), 8);
                     game.addQuest(entry);
                     if (factionType == FACTION_TYPE_GUILD_OF_WAF) {
-                        game.getWafEvent().stop();
+                        game.getTrade().liftEmbargo();
                     }
                 }
             }
@@ -1752,7 +1761,7 @@ public final class Faction {
                 QuestEntry entry = new QuestEntry(game, 0, 0, 2, factionType, getThreatInt(), 8);
                 game.addQuest(entry);
                 if (factionType == FACTION_TYPE_GUILD_OF_WAF) {
-                    game.getWafEvent().stop();
+                    game.getTrade().liftEmbargo();
                 }
             }
         }
@@ -1767,12 +1776,12 @@ public final class Faction {
         double lost = 0;
         double total = 0;
 
-        ArrayList ships = game.getShipCatalog().getFactionShips(factionType, (int) tier);
+        ArrayList ships = game.getShipCatalog().getShips(factionType, (int) tier);
 
         // Get total strength
         for (int i = 0; i < shipIds.size(); i++) {
             for (int z = 0; z < ships.size(); z++) {
-                if (((Integer) shipIds.get(i)).intValue() == ((Ship) ships.get(z)).getItemId()) {
+                if (((Integer) shipIds.get(i)).intValue() == ((Ship) ships.get(z)).getId()) {
                     total += ((Ship) ships.get(z)).getReserve();
                 }
             }
@@ -1780,7 +1789,7 @@ public final class Faction {
 
         for (int i = 0; i < baseIds.size(); i++) {
             for (int z = 0; z < ships.size(); z++) {
-                if (((Integer) baseIds.get(i)).intValue() == ((Ship) ships.get(z)).getItemId()) {
+                if (((Integer) baseIds.get(i)).intValue() == ((Ship) ships.get(z)).getId()) {
                     total += ((Ship) ships.get(z)).getReserve();
                 }
             }
@@ -1789,7 +1798,7 @@ public final class Faction {
         // Calculate loss value
         for (int i = 0; i < myShips.size(); i++) {
             for (int z = 0; z < ships.size(); z++) {
-                if (((Integer) myShips.get(i)).intValue() == ((Ship) ships.get(z)).getItemId()) {
+                if (((Integer) myShips.get(i)).intValue() == ((Ship) ships.get(z)).getId()) {
                     lost += ((Ship) ships.get(z)).getReserve();
                 }
             }
@@ -1797,7 +1806,7 @@ public final class Faction {
 
         for (int i = 0; i < myBases.size(); i++) {
             for (int z = 0; z < ships.size(); z++) {
-                if (((Integer) myBases.get(i)).intValue() == ((Ship) ships.get(z)).getItemId()) {
+                if (((Integer) myBases.get(i)).intValue() == ((Ship) ships.get(z)).getId()) {
                     lost += ((Ship) ships.get(z)).getReserve();
                 }
             }
@@ -1824,7 +1833,7 @@ public final class Faction {
     }
 
     // Relation score between 1 and 9 from the share of army in army plus wealth
-    final double getThreat() {
+    public final double getThreat() {
         // The score is the army's share of army plus wealth, times ten. Army 100000 and wealth
         // 200000 give 3.33, which getThreatInt reads as 3. Values from 9 up to just under 10 pass
         // through unchanged, so for a positive total the integer score is 1 to 9. If army and
@@ -2007,17 +2016,17 @@ public final class Faction {
 
     public final void spendResources(int spent) {
         resources -= spent;
-        game.getResourcePanel().refresh();
+        game.markChanged();
 
         // The trade refresh is skipped for the four special factions.
         if (factionType != FACTION_TYPE_FACTIUM && factionType != FACTION_TYPE_HIGHER && factionType != FACTION_TYPE_XAN
                 && factionType != FACTION_TYPE_EMPIRE) {
-            game.getResourcePanel().refreshTrade();
+            game.markChanged();
         }
 
     }
 
-    public final void attachFleet(MissionData fleet0) {
+    public final void addMission(MissionData fleet0) {
         fleet = fleet0;
     }
 
@@ -2100,9 +2109,9 @@ public final class Faction {
             break;
         case FACTION_TYPE_GUILD_OF_WAF:
             if ((int) getThreat() < 6) {
-                result = AlienDialogueTexts.wafUnionLore[random.nextIntInRange(0, AlienDialogueTexts.wafUnionLore.length - 1)];
+                result = AlienDialogueTexts.tradeGuildLore[random.nextIntInRange(0, AlienDialogueTexts.tradeGuildLore.length - 1)];
             } else {
-                result = AlienDialogueTexts.unknownThreatLore[random.nextIntInRange(0, AlienDialogueTexts.unknownThreatLore.length - 1)];
+                result = AlienDialogueTexts.customerLore[random.nextIntInRange(0, AlienDialogueTexts.customerLore.length - 1)];
             }
             break;
         case FACTION_TYPE_ILLUMINATOR:
@@ -2135,9 +2144,9 @@ public final class Faction {
             break;
         case FACTION_TYPE_VISIONIST:
             if ((int) getThreat() < 6) {
-                result = AlienDialogueTexts.visionistLore[random.nextIntInRange(0, AlienDialogueTexts.visionistLore.length - 1)];
+                result = AlienDialogueTexts.wafUnionLore[random.nextIntInRange(0, AlienDialogueTexts.wafUnionLore.length - 1)];
             } else {
-                result = AlienDialogueTexts.visionistFriendlyLore[random.nextIntInRange(0, AlienDialogueTexts.visionistFriendlyLore.length - 1)];
+                result = AlienDialogueTexts.unknownThreatLore[random.nextIntInRange(0, AlienDialogueTexts.unknownThreatLore.length - 1)];
             }
             break;
         default:
@@ -2165,6 +2174,22 @@ public final class Faction {
 
     public final int getType() {
         return factionType;
+    }
+
+    /**
+     * The factions this faction wages total war on: the active total war effects (type 6) it has
+     * started. Each one makes the next total war favor dearer.
+     */
+    public final int getFactionCount() {
+        int count = 0;
+        ArrayList effects = game.getCharacterStats().getStats().getEffects();
+        for (int i = 0; i < effects.size(); i++) {
+            classical.gaming.EscapeToUnknown.core.Effect effect = (classical.gaming.EscapeToUnknown.core.Effect) effects.get(i);
+            if (effect.getType() == 6 && !effect.isFinished() && effect.getTarget() == factionType) {
+                count++;
+            }
+        }
+        return count;
     }
 
     // Returns the greeting of this faction; the first call gives the first contact
@@ -2394,7 +2419,7 @@ public final class Faction {
     public final IdHolder createOperation() {
         int x = gameState.getPositionX();
         int y = gameState.getY();
-        return game.getOperations().create(this, factionType, encounters, x, y );
+        return game.getOperations().resolveEvent(this, factionType, encounters, x, y );
     }
 
     public final boolean hasSpecialType() {
@@ -2402,7 +2427,7 @@ public final class Faction {
     }
 
     public final String getFleetDescription() {
-        return game.getFleetDescriber().describe(fleet, false);
+        return game.getFleetDescriber().tryComplete(fleet, false);
     }
 
     public final void endEncounter() {

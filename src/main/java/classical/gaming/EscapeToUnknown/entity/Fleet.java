@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Holds a fleet's stats and its list of Character members. The saved form is the nine stats joined
  * by ";6#", then ";7#", then the members joined by ";5#". When there are no members,
- * SaveSlots.EMPTY_MARKER is written instead.
+ * SaveSlots.EMPTY_TEXT is written instead.
  */
 public final class Fleet {
    private RandomPicker random;
@@ -64,7 +64,7 @@ public final class Fleet {
       String[] entries = sections[1].split(";5#");
       // Only the first entry is checked, because a fleet saved with no members holds just the
       // marker.
-      if (!entries[0].equals(SaveSlots.EMPTY_MARKER)) {
+      if (!entries[0].equals(SaveSlots.EMPTY_TEXT)) {
          for(int index = 0; index < entries.length; ++index) {
             Character member = new Character(assets, entries[index]);
             this.members.add(member);
@@ -332,36 +332,36 @@ public final class Fleet {
     */
    public final String serialize() {
       TextBuffer buffer;
-      (buffer = new TextBuffer()).append3(this.level);
-      buffer.append6(";6#");
-      buffer.append3(this.size);
-      buffer.append6(";6#");
-      buffer.append3(this.armor);
-      buffer.append6(";6#");
-      buffer.append3(this.shield);
-      buffer.append6(";6#");
-      buffer.append3(this.weapon);
-      buffer.append6(";6#");
-      buffer.append3(this.engine);
-      buffer.append6(";6#");
-      buffer.append3(this.hull);
-      buffer.append6(";6#");
-      buffer.append3(this.stance);
-      buffer.append6(";6#");
-      buffer.append3(this.rank);
-      buffer.append6(";7#");
+      (buffer = new TextBuffer()).append(this.level);
+      buffer.append(";6#");
+      buffer.append(this.size);
+      buffer.append(";6#");
+      buffer.append(this.armor);
+      buffer.append(";6#");
+      buffer.append(this.shield);
+      buffer.append(";6#");
+      buffer.append(this.weapon);
+      buffer.append(";6#");
+      buffer.append(this.engine);
+      buffer.append(";6#");
+      buffer.append(this.hull);
+      buffer.append(";6#");
+      buffer.append(this.stance);
+      buffer.append(";6#");
+      buffer.append(this.rank);
+      buffer.append(";7#");
       // A null or empty list is written as the marker, which the parser turns back into an empty
       // list.
       if (this.members != null && this.members.size() != 0) {
          for(int index = 0; index < this.members.size(); ++index) {
-            buffer.append6(((Character)this.members.get(index)).serialize());
+            buffer.append(((Character)this.members.get(index)).serialize());
             // The separator goes only between entries, never after the last one.
             if (index + 1 < this.members.size()) {
-               buffer.append6(";5#");
+               buffer.append(";5#");
             }
          }
       } else {
-         buffer.append6(SaveSlots.EMPTY_MARKER);
+         buffer.append(SaveSlots.EMPTY_TEXT);
       }
 
       return buffer.getText();
@@ -370,12 +370,12 @@ public final class Fleet {
    /**
     * Returns the list itself, not a copy, so changes made through it change this fleet.
     */
-   public final ArrayList getMembers() {
+   public final ArrayList getResources() {
       return this.members;
    }
 
    /**
-    * Members emptied by applyDamage hold 0 health and add nothing.
+    * Members emptied by extract hold 0 health and add nothing.
     */
    public final int getTotalHealth() {
       int total = 0;
@@ -388,7 +388,7 @@ public final class Fleet {
    }
 
    /**
-    * Returns the same list as getMembers.
+    * Returns the same list as getResources.
     */
    public final ArrayList getRoster() {
       return this.members;

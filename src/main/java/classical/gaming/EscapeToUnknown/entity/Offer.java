@@ -2,7 +2,7 @@ package classical.gaming.EscapeToUnknown.entity;
 
 import classical.gaming.EscapeToUnknown.R;
 import classical.gaming.EscapeToUnknown.leader.Skill;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;
@@ -348,7 +348,7 @@ public final class Offer {
 	 * gives 1. Threat over 12 gives less than 1.
 	 */
 	private double positiveFactor() {
-		return 0.5 * ((12 - empire.getPlanet().getThreatInt()) / 12d) * ((100 - game.getBonuses().getDealEffectReduction()) / 100d) + 1;
+		return 0.5 * ((12 - empire.getPlanet().getThreatInt()) / 12d) * ((100 - game.getCharacterStats().totalPassiveSpeed()) / 100d) + 1;
 	}
 
 	/**
@@ -357,7 +357,7 @@ public final class Offer {
 	 * 0.75, e.g. with a negative threat or reduction.
 	 */
 	private double negativeFactor() {
-		final double val = 0.4 * ((11 - empire.getPlanet().getThreatInt()) / 11d) * ((100 - game.getBonuses().getDealEffectReduction()) / 100d) ;
+		final double val = 0.4 * ((11 - empire.getPlanet().getThreatInt()) / 11d) * ((100 - game.getCharacterStats().totalPassiveSpeed()) / 100d) ;
 		return 1 - val < 0.25 ? 0.25 : 1 - val;
 	}
 
@@ -409,10 +409,10 @@ public final class Offer {
 		list.add(new WeightedItem(202, 30));
 
 		// The technology offer joins only from research progress level 2.
-		if (game.getResearch().getProgressLevel() >= 2) list.add(new WeightedItem(301, 10));
+		if (game.getResearch().getCompletionPercent() >= 2) list.add(new WeightedItem(301, 10));
 
-		final int count = game.getModuleCollection().getFoundModules().size();
-		final int maxCount = game.getModuleCollection().getAllModules().size();
+		final int count = game.getModuleCatalog().getDiscoveredModules().size();
+		final int maxCount = game.getModuleCatalog().getModules().size();
 
 		// The module offer needs at least six modules still unfound. For example, 40 found of 46
 		// qualifies and 41 does not.
@@ -424,57 +424,57 @@ public final class Offer {
 		case 123:
 			// Ship amounts scale with val between two bounds, e.g. val 4 gives a roll between 7.0
 			// and 13.0. Cost and penalty are per ship.
-			this.amount = random.nextIntBetween(1.0 + val * 1.5, 1.0 + val * 3.0);
+			this.amount = random.nextInRange(1.0 + val * 1.5, 1.0 + val * 3.0);
 			this.cost = this.amount * 125;
 			this.penalty = this.amount * 300;
 			break;
 		case 124:
-			this.amount = random.nextIntBetween(1.0 + val * 1.0, 1.0 + val * 2.0);
+			this.amount = random.nextInRange(1.0 + val * 1.0, 1.0 + val * 2.0);
 			this.cost = this.amount * 200;
 			this.penalty = this.amount * 500;
 			break;
 		case 101:
-			this.amount = random.nextIntBetween(1.0 + val * 1.0, 1.0 + val * 2.0);
+			this.amount = random.nextInRange(1.0 + val * 1.0, 1.0 + val * 2.0);
 			this.cost = this.amount * 200;
 			this.penalty = this.amount * 500;
 			break;
 		case 125:
-			this.amount = random.nextIntBetween(1.0 + val * 1.25, 1.0 + val * 2.25);
+			this.amount = random.nextInRange(1.0 + val * 1.25, 1.0 + val * 2.25);
 			this.cost = this.amount * 175;
 			this.penalty = this.amount * 400;
 			break;
 		case 102:
-			this.amount = random.nextIntBetween(1.0 + val * 0.75, 1.0 + val * 1.25);
+			this.amount = random.nextInRange(1.0 + val * 0.75, 1.0 + val * 1.25);
 			this.cost = this.amount * 350;
 			this.penalty = this.amount * 1000;
 			break;
 		case 103:
-			this.amount = random.nextIntBetween(1.0 + val * 0.5, 1.0 + val * 1.0);
+			this.amount = random.nextInRange(1.0 + val * 0.5, 1.0 + val * 1.0);
 			this.cost = this.amount * 600;
 			this.penalty = this.amount * 2500;
 			break;
 		case 126:
-			this.amount = random.nextIntBetween(1.0 + val * 0.4, 1.0 + val * 0.8);
+			this.amount = random.nextInRange(1.0 + val * 0.4, 1.0 + val * 0.8);
 			this.cost = this.amount * 1000;
 			this.penalty = this.amount * 3500;
 			break;
 		case 127:
-			this.amount = random.nextIntBetween(1.0 + val * 0.4, 1.0 + val * 0.8);
+			this.amount = random.nextInRange(1.0 + val * 0.4, 1.0 + val * 0.8);
 			this.cost = this.amount * 1250;
 			this.penalty = this.amount * 4000;
 			break;
 		case 128:
-			this.amount = random.nextIntBetween(1.0 + val * 0.4, 1.0 + val * 0.8);
+			this.amount = random.nextInRange(1.0 + val * 0.4, 1.0 + val * 0.8);
 			this.cost = this.amount * 800;
 			this.penalty = this.amount * 3000;
 			break;
 		case 104:
-			this.amount = random.nextIntBetween(1.0 + val * 0.4, 1.0 + val * 0.8);
+			this.amount = random.nextInRange(1.0 + val * 0.4, 1.0 + val * 0.8);
 			this.cost = this.amount * 2500;
 			this.penalty = this.amount * 5000;
 			break;
 		case 129:
-			this.amount = random.nextIntBetween(1.0 + val * 0.25, 1.0 + val * 0.5);
+			this.amount = random.nextInRange(1.0 + val * 0.25, 1.0 + val * 0.5);
 			this.cost = this.amount * 5000;
 			this.penalty = this.amount * 10000;
 			break;
@@ -558,11 +558,11 @@ public final class Offer {
 	 * methods follow the same rule.
 	 */
 	public final double getARPEffect() {
-		return engineLevel > 0 ? positiveFactor() *  engineMultiplier * game.getStatWeights().getEngineWeight() : engineLevel < 0 ? negativeFactor() * engineMultiplier * game.getStatWeights().getEngineWeight() : 0;
+		return engineLevel > 0 ? positiveFactor() *  engineMultiplier * game.getTrade().getGood7Price() : engineLevel < 0 ? negativeFactor() * engineMultiplier * game.getTrade().getGood7Price() : 0;
 	}
 
 	public final double getMoraleEffect() {
-		return moraleLevel > 0 ? positiveFactor() *  moraleMultiplier * game.getStatWeights().getMoraleWeight() : moraleLevel < 0 ? negativeFactor() * moraleMultiplier * game.getStatWeights().getMoraleWeight() : 0;
+		return moraleLevel > 0 ? positiveFactor() *  moraleMultiplier * game.getTrade().getGood8Price() : moraleLevel < 0 ? negativeFactor() * moraleMultiplier * game.getTrade().getGood8Price() : 0;
 	}
 
 	/**
@@ -619,14 +619,14 @@ public final class Offer {
 		negativeFactor -= 0.5;
 		if (negativeFactor < 0.25) negativeFactor = 0.25;
 		switch(type) {
-		case 1: return game.getStatWeights().getHullWeight() * negativeFactor;
-		case 2: return game.getStatWeights().getArmorWeight() * negativeFactor;
-		case 3: return game.getStatWeights().getShieldWeight() * negativeFactor;
-		case 4: return game.getStatWeights().getSpeedWeight() * negativeFactor;
-		case 5: return game.getStatWeights().getWeaponWeight() * negativeFactor;
-		case 6: return game.getStatWeights().getSensorWeight() * negativeFactor;
-		case 7: return game.getStatWeights().getEngineWeight() * negativeFactor;
-		case 8: return game.getStatWeights().getMoraleWeight() * negativeFactor;
+		case 1: return game.getTrade().getGood1Price() * negativeFactor;
+		case 2: return game.getTrade().getGood2Price() * negativeFactor;
+		case 3: return game.getTrade().getGood3Price() * negativeFactor;
+		case 4: return game.getTrade().getGood4Price() * negativeFactor;
+		case 5: return game.getTrade().getGood5Price() * negativeFactor;
+		case 6: return game.getTrade().getGood6Price() * negativeFactor;
+		case 7: return game.getTrade().getGood7Price() * negativeFactor;
+		case 8: return game.getTrade().getGood8Price() * negativeFactor;
 		default: return 0;
 		}
 	}
@@ -638,17 +638,17 @@ public final class Offer {
 	 */
 	public final String serialize() {
 		TextBuffer builder = new TextBuffer();
-		builder.appendInt(hullBase).appendText(";69#").appendInt(armorBase);
-		builder.appendText(";69#").appendInt(shieldBase).appendText(";69#").appendInt(speedBase).appendText(";69#").appendInt(weaponBase);
-		builder.appendText(";69#").appendInt(sensorBase).appendText(";69#").appendInt(engineBase).appendText(";69#").appendInt(moraleBase);
-		builder.appendText(";69#").appendInt(hullLevel).appendText(";69#").appendInt(armorLevel).appendText(";69#").appendInt(shieldLevel);
-		builder.appendText(";69#").appendInt(speedLevel).appendText(";69#").appendInt(weaponLevel).appendText(";69#").appendInt(sensorLevel);
-		builder.appendText(";69#").appendInt(engineLevel).appendText(";69#").appendInt(moraleLevel);
-		builder.appendText(";69#").appendDouble(hullMultiplier).appendText(";69#").appendDouble(armorMultiplier);
-		builder.appendText(";69#").appendDouble(shieldMultiplier).appendText(";69#").appendDouble(speedMultiplier).appendText(";69#").appendDouble(weaponMultiplier);
-		builder.appendText(";69#").appendDouble(sensorMultiplier).appendText(";69#").appendDouble(engineMultiplier).appendText(";69#").appendDouble(moraleMultiplier);
-		builder.appendText(";69#").appendInt(rewardType).appendText(";69#").appendInt(amount).appendText(";69#").appendInt(cost);
-		builder.appendText(";69#").appendInt(penalty).appendText(";69#").appendValue(Boolean.valueOf(accepted)).appendText(";69#").appendInt(turnsLeft);
+		builder.append(hullBase).append(";69#").append(armorBase);
+		builder.append(";69#").append(shieldBase).append(";69#").append(speedBase).append(";69#").append(weaponBase);
+		builder.append(";69#").append(sensorBase).append(";69#").append(engineBase).append(";69#").append(moraleBase);
+		builder.append(";69#").append(hullLevel).append(";69#").append(armorLevel).append(";69#").append(shieldLevel);
+		builder.append(";69#").append(speedLevel).append(";69#").append(weaponLevel).append(";69#").append(sensorLevel);
+		builder.append(";69#").append(engineLevel).append(";69#").append(moraleLevel);
+		builder.append(";69#").append(hullMultiplier).append(";69#").append(armorMultiplier);
+		builder.append(";69#").append(shieldMultiplier).append(";69#").append(speedMultiplier).append(";69#").append(weaponMultiplier);
+		builder.append(";69#").append(sensorMultiplier).append(";69#").append(engineMultiplier).append(";69#").append(moraleMultiplier);
+		builder.append(";69#").append(rewardType).append(";69#").append(amount).append(";69#").append(cost);
+		builder.append(";69#").append(penalty).append(";69#").append(Boolean.valueOf(accepted)).append(";69#").append(turnsLeft);
 
 		return builder.getText();
 	}
@@ -661,14 +661,14 @@ public final class Offer {
 		double positiveFactor = this.positiveFactor();
 		positiveFactor += 0.5;
 		switch(type) {
-		case 1: return game.getStatWeights().getHullWeight() * positiveFactor;
-		case 2: return game.getStatWeights().getArmorWeight() * positiveFactor;
-		case 3: return game.getStatWeights().getShieldWeight() * positiveFactor;
-		case 4: return game.getStatWeights().getSpeedWeight() * positiveFactor;
-		case 5: return game.getStatWeights().getWeaponWeight() * positiveFactor;
-		case 6: return game.getStatWeights().getSensorWeight() * positiveFactor;
-		case 7: return game.getStatWeights().getEngineWeight() * positiveFactor;
-		case 8: return game.getStatWeights().getMoraleWeight() * positiveFactor;
+		case 1: return game.getTrade().getGood1Price() * positiveFactor;
+		case 2: return game.getTrade().getGood2Price() * positiveFactor;
+		case 3: return game.getTrade().getGood3Price() * positiveFactor;
+		case 4: return game.getTrade().getGood4Price() * positiveFactor;
+		case 5: return game.getTrade().getGood5Price() * positiveFactor;
+		case 6: return game.getTrade().getGood6Price() * positiveFactor;
+		case 7: return game.getTrade().getGood7Price() * positiveFactor;
+		case 8: return game.getTrade().getGood8Price() * positiveFactor;
 		default: return 0;
 		}
 	}
@@ -678,7 +678,7 @@ public final class Offer {
 	public final void drift() {
 		final double multiplier = empire.getPlanet().getDriftFactor();
 		// A bonus of 10 gives 1.1; it only applies to rising levels.
-		final double statusBuff = (100 + game.getBonuses().getDealImprovementBonus()) / 100d;
+		final double statusBuff = (100 + game.getCharacterStats().totalPassiveMagic()) / 100d;
 		final int badLuck = 100;
 		// The chance is |base| against the roll. A negative base raises the level by step ×
 		// driftFactor × improvement bonus; a positive base lowers it by step × driftFactor with no
@@ -948,7 +948,7 @@ public final class Offer {
 		int id = -1;
 		switch (rewardType) {
 			case 101: {
-				int i = game.getShipDesigns().getHeavyFighterVersion();
+				int i = game.getShipTiers().getHeavyFighterTier();
 				if (i == 1) {
 					id = R.drawable.human_heavyfighter;
 				} else if (i == 2) {
@@ -959,7 +959,7 @@ public final class Offer {
 				break;
 			}
 			case 102: {
-				int i = game.getShipDesigns().getFrigateVersion();
+				int i = game.getShipTiers().getFrigateTier();
 				if (i == 1) {
 					id = R.drawable.human_destroyer;
 				} else if (i == 2) {
@@ -968,7 +968,7 @@ public final class Offer {
 				break;
 			}
 			case 103: {
-				int i = game.getShipDesigns().getCruiserVersion();
+				int i = game.getShipTiers().getCruiserTier();
 				if (i == 1) {
 					id = R.drawable.human_cruiser;
 				} else if (i == 2) {
@@ -977,7 +977,7 @@ public final class Offer {
 				break;
 			}
 			case 104: {
-				int i = game.getShipDesigns().getBattleshipVersion();
+				int i = game.getShipTiers().getBattleshipTier();
 				if (i == 1) {
 					id = R.drawable.human_battleship;
 				} else if (i == 2) {
@@ -1010,7 +1010,7 @@ public final class Offer {
 				id = R.drawable.artifact_true_helm;
 				break;
 			case 123: {
-				int i = game.getShipDesigns().getFighterVersion();
+				int i = game.getShipTiers().getFighterTier();
 				if (i == 1) {
 					id = R.drawable.human_fighter;
 				} else if (i == 2) {
@@ -1021,7 +1021,7 @@ public final class Offer {
 				break;
 			}
 			case 124: {
-				int i = game.getShipDesigns().getBomberVersion();
+				int i = game.getShipTiers().getBomberTier();
 				if (i == 1) {
 					id = R.drawable.human_bomber;
 				} else if (i == 2) {
@@ -1032,7 +1032,7 @@ public final class Offer {
 				break;
 			}
 			case 125: {
-				int i = game.getShipDesigns().getDroneVersion();
+				int i = game.getShipTiers().getDroneTier();
 				if (i == 1) {
 					id = R.drawable.human_interceptor;
 				} else if (i == 2) {
@@ -1043,7 +1043,7 @@ public final class Offer {
 				break;
 			}
 			case 126: {
-				int i = game.getShipDesigns().getAssaultCruiserVersion();
+				int i = game.getShipTiers().getAssaultCruiserTier();
 				if (i == 1) {
 					id = R.drawable.human_assaultcruiser;
 				} else if (i == 2) {
@@ -1052,7 +1052,7 @@ public final class Offer {
 				break;
 			}
 			case 127: {
-				int i = game.getShipDesigns().getHeavyCruiserVersion();
+				int i = game.getShipTiers().getHeavyCruiserTier();
 				if (i == 1) {
 					id = R.drawable.human_heavycruiser;
 				} else if (i == 2) {
@@ -1061,7 +1061,7 @@ public final class Offer {
 				break;
 			}
 			case 128: {
-				int i = game.getShipDesigns().getCommandShipVersion();
+				int i = game.getShipTiers().getCommandShipTier();
 				if (i == 1) {
 					id = R.drawable.human_carrier;
 				} else if (i == 2) {
@@ -1070,7 +1070,7 @@ public final class Offer {
 				break;
 			}
 			case 129: {
-				int i = game.getShipDesigns().getTitanVersion();
+				int i = game.getShipTiers().getTitanTier();
 				if (i == 1) {
 					id = R.drawable.human_titan;
 				} else if (i == 2) {
@@ -1120,111 +1120,111 @@ public final class Offer {
 	 */
 	public final void accept() {
 		accepted = true;
-		game.getPlayer().spendResources(0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, getCost());
+		game.getStatsFactory().consumeResources(0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, getCost());
 		empire.getPlanet().reduceResources(penalty);
 
 
-		game.showMessage("Special deal accepted.", TimedMessage.COLOR_DEAL,
+		game.showMessage("Special deal accepted.", TimedMessage.COLOR_PURPLE,
 				TimedMessage.DISPLAY_MS_LONG, false);
 
 		switch (rewardType) {
 			case 101:
-				game.getPlayer().addShips(1002, (long) amount);
+				game.getStatsFactory().addShips(1002, (long) amount);
 				break;
 			case 102:
-				game.getPlayer().addShips(1004, (long) amount);
+				game.getStatsFactory().addShips(1004, (long) amount);
 				break;
 			case 103:
-				game.getPlayer().addShips(1006, (long) amount);
+				game.getStatsFactory().addShips(1006, (long) amount);
 				break;
 			case 104:
-				game.getPlayer().addShips(1009, (long) amount);
+				game.getStatsFactory().addShips(1009, (long) amount);
 				break;
 			case 105:
-				game.getPlayer().getMothership().addArmor(amount);
+				game.getStatsFactory().getMothership().addArmor(amount);
 				break;
 			case 106:
-				game.getPlayer().getMothership().addHull(amount);
+				game.getStatsFactory().getMothership().addHull(amount);
 				break;
 			case 114:
-				game.getPlayer().getMothership().addRepairNanobots(amount);
+				game.getCharacterStats().addRepairCostReduction(amount);
 				break;
 			case 115: {
 				// the outpost type grows with the revealed amount
 				int outpostType = amount <= 4 ? 888882 : amount <= 7 ? 888883 : 888884;
-				game.spawnHiddenLocation(empire.getPositionX(), empire.getPositionY(), 0.5,
+				game.createStation(empire.getPositionX(), empire.getPositionY(), 0.5,
 						amount - 2, amount - 1, amount, outpostType, amount);
 				break;
 			}
 			case 116:
-				game.getPlayer().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, amount, 0L, 0L);
+				game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, amount, 0L, 0L);
 				break;
 			case 117:
-				game.getPlayer().addSlaves(amount);
+				game.getStatsFactory().addPopulation(amount);
 				break;
 			case 118:
-				game.getResearch().addResearchPoints(amount);
+				game.getResearch().progressResearch(amount);
 				break;
 			case 119:
 				if (amount > 6) {
 					// Above 6, the leader roll range starts just over half of amount, e.g. 9 gives
 					// 5 to 9; otherwise it starts at 1.
 					int minimum = (amount / 2) + 1;
-					game.getLeaders().recruitLeader(new int[]{minimum, amount});
+					game.getLeaders().addRandomLeader(new int[]{minimum, amount});
 				} else {
-					game.getLeaders().recruitLeader(new int[]{1, amount});
+					game.getLeaders().addRandomLeader(new int[]{1, amount});
 				}
 				break;
 			case 123:
-				game.getPlayer().addShips(1000, (long) amount);
+				game.getStatsFactory().addShips(1000, (long) amount);
 				break;
 			case 124:
-				game.getPlayer().addShips(1001, (long) amount);
+				game.getStatsFactory().addShips(1001, (long) amount);
 				break;
 			case 125:
-				game.getPlayer().addShips(1003, (long) amount);
+				game.getStatsFactory().addShips(1003, (long) amount);
 				break;
 			case 126:
-				game.getPlayer().addShips(1007, (long) amount);
+				game.getStatsFactory().addShips(1007, (long) amount);
 				break;
 			case 127:
-				game.getPlayer().addShips(1008, (long) amount);
+				game.getStatsFactory().addShips(1008, (long) amount);
 				break;
 			case 129:
-				game.getPlayer().addShips(1010, (long) amount);
+				game.getStatsFactory().addShips(1010, (long) amount);
 				break;
 			case 200:
-				game.getPlayer().getMothership().addSpace(amount);
+				game.getStatsFactory().getMothership().addSpacePercent(amount);
 				break;
 			case 201:
-				game.getPlayer().getMothership().increaseSize(1);
+				game.getStatsFactory().getMothership().addSizeClass(1);
 				break;
 			case 202:
 				// 60 percent chance of a general module slot, otherwise a weapon module slot.
 				if (random.rollPercent(60)) {
 					game.showMessage("Reward: Mothership module slots: +1",
-							TimedMessage.COLOR_REWARD,
+							TimedMessage.COLOR_LIME,
 							TimedMessage.DISPLAY_MS_LONG, false);
-					game.getPlayer().getMothership().addModuleSlots(1);
+					game.getStatsFactory().getMothership().addModuleSlots(1);
 				} else {
 					game.showMessage("Reward: Mothership weapon module slots: +1",
-							TimedMessage.COLOR_REWARD,
+							TimedMessage.COLOR_LIME,
 							TimedMessage.DISPLAY_MS_LONG, false);
-					game.getPlayer().getMothership().addWeaponModuleSlots(1);
+					game.getStatsFactory().getMothership().addWeaponModuleSlots(1);
 				}
 				break;
 			case 203: {
-				game.getModuleCollection().grantReward();
+				game.getModuleCatalog().grantReward();
 				break;
 			}
 			case 301: {
-				if (game.getResearch().hasLockedTechnologies()) {
-					String val = game.getResearch().unlockRandomTechnology();
+				if (game.getResearch().hasCompletedTier6()) {
+					String val = game.getResearch().pickRandomResearch();
 					game.showMessage("You have unlocked a technology: " + val, TimedMessage.COLOR_BLUE,
 							TimedMessage.DISPLAY_MS_MAX, false);
 				}
 				else {
-					game.showMessage("You have already unlocked all technologies.", TimedMessage.COLOR_FAILURE,
+					game.showMessage("You have already unlocked all technologies.", TimedMessage.COLOR_RED_MID,
 							TimedMessage.DISPLAY_MS_MAX, false);
 				}
 				break;
@@ -1244,7 +1244,7 @@ public final class Offer {
 	 * pays this value, not the stored cost.
 	 */
 	public final int getCost() {
-		return (int)(((100 - game.getBonuses().getDealDiscount()) / 100d) * cost);
+		return (int)(((100 - game.getCharacterStats().totalPassiveAttackSpeed()) / 100d) * cost);
 	}
 
 	/**
@@ -1300,27 +1300,27 @@ public final class Offer {
 	}
 
 	public final double getHullEffect() {
-		return hullLevel > 0 ? positiveFactor() * hullMultiplier * game.getStatWeights().getHullWeight() : hullLevel < 0 ? negativeFactor() * hullMultiplier * game.getStatWeights().getHullWeight() : 0;
+		return hullLevel > 0 ? positiveFactor() * hullMultiplier * game.getTrade().getGood1Price() : hullLevel < 0 ? negativeFactor() * hullMultiplier * game.getTrade().getGood1Price() : 0;
 	}
 
 	public final double getArmorEffect() {
-		return armorLevel > 0 ? positiveFactor() * armorMultiplier * game.getStatWeights().getArmorWeight() : armorLevel < 0 ? negativeFactor() * armorMultiplier * game.getStatWeights().getArmorWeight() : 0;
+		return armorLevel > 0 ? positiveFactor() * armorMultiplier * game.getTrade().getGood2Price() : armorLevel < 0 ? negativeFactor() * armorMultiplier * game.getTrade().getGood2Price() : 0;
 	}
 
 	public final double getShieldEffect() {
-		return shieldLevel > 0 ? positiveFactor() * shieldMultiplier * game.getStatWeights().getShieldWeight() : shieldLevel < 0 ? negativeFactor() * shieldMultiplier * game.getStatWeights().getShieldWeight() : 0;
+		return shieldLevel > 0 ? positiveFactor() * shieldMultiplier * game.getTrade().getGood3Price() : shieldLevel < 0 ? negativeFactor() * shieldMultiplier * game.getTrade().getGood3Price() : 0;
 	}
 
 	public final double getSpeedEffect() {
-		return speedLevel > 0 ? positiveFactor() * speedMultiplier * game.getStatWeights().getSpeedWeight() : speedLevel < 0 ? negativeFactor() * speedMultiplier * game.getStatWeights().getSpeedWeight() : 0;
+		return speedLevel > 0 ? positiveFactor() * speedMultiplier * game.getTrade().getGood4Price() : speedLevel < 0 ? negativeFactor() * speedMultiplier * game.getTrade().getGood4Price() : 0;
 	}
 
 	public final double getWeaponEffect() {
-		return weaponLevel > 0 ? positiveFactor() * weaponMultiplier * game.getStatWeights().getWeaponWeight() : weaponLevel < 0 ? negativeFactor() * weaponMultiplier * game.getStatWeights().getWeaponWeight() : 0;
+		return weaponLevel > 0 ? positiveFactor() * weaponMultiplier * game.getTrade().getGood5Price() : weaponLevel < 0 ? negativeFactor() * weaponMultiplier * game.getTrade().getGood5Price() : 0;
 	}
 
 	public final double getSensorEffect() {
-		return sensorLevel > 0 ? positiveFactor() * sensorMultiplier * game.getStatWeights().getSensorWeight() : sensorLevel < 0 ? negativeFactor() * sensorMultiplier * game.getStatWeights().getSensorWeight() : 0;
+		return sensorLevel > 0 ? positiveFactor() * sensorMultiplier * game.getTrade().getGood6Price() : sensorLevel < 0 ? negativeFactor() * sensorMultiplier * game.getTrade().getGood6Price() : 0;
 	}
 
 }

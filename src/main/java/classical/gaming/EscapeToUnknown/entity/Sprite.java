@@ -52,7 +52,7 @@ public final class Sprite {
 
    public final String serialize() {
       TextBuffer buffer;
-      (buffer = new TextBuffer()).append3(this.value);
+      (buffer = new TextBuffer()).append(this.value);
       return buffer.getText();
    }
 

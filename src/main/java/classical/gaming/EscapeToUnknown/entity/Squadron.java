@@ -1,11 +1,11 @@
 package classical.gaming.EscapeToUnknown.entity;
 
-import classical.gaming.EscapeToUnknown.hero.HeroBuilder;
-import classical.gaming.EscapeToUnknown.hero.HeroStats;
-import classical.gaming.EscapeToUnknown.item.GameItem;
-import classical.gaming.EscapeToUnknown.item.Ship;
-import classical.gaming.EscapeToUnknown.item.Veteran;
-import classical.gaming.EscapeToUnknown.item.Vessel;
+import classical.gaming.EscapeToUnknown.combat.HeroBuilder;
+import classical.gaming.EscapeToUnknown.combat.HeroStats;
+import classical.gaming.EscapeToUnknown.items.GameItem;
+import classical.gaming.EscapeToUnknown.items.Ship;
+import classical.gaming.EscapeToUnknown.items.Veteran;
+import classical.gaming.EscapeToUnknown.items.Vessel;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
@@ -209,7 +209,7 @@ public final class Squadron {
 		// Must run before rollCount, which checks whether any items were picked.
 		this.pickItems(codes, chances, reserve);
 		
-		HeroBuilder builder = new HeroBuilder(game.getItemCatalog());
+		HeroBuilder builder = new HeroBuilder(game.getShipCatalog());
 		game.getDifficulty();
 		this.formation = builder.build(this.tier-1);
 		
@@ -239,7 +239,7 @@ public final class Squadron {
 		}
 		
 		if(!lines[2].equals(SaveSlots.EMPTY_TEXT)) {
-			this.game.getItemCatalog();
+			this.game.getShipCatalog();
 			String description = lines[2];
 			this.formation = new HeroStats(description);
 		}
@@ -286,13 +286,13 @@ public final class Squadron {
 				tempTotalChances += ((Integer) chances.get(j)).intValue();
 				index = j;
 			}
-			GameItem picked = this.game.getItemCatalog().getItem(((Integer) codes.get(index)).intValue(), -1);
+			GameItem picked = this.game.getShipCatalog().findShip(((Integer) codes.get(index)).intValue(), -1);
 			if(picked instanceof Vessel) {
 				shipIds.add(new Integer(picked.getId()));
-				reserve = reserve - ((Vessel) picked).getSize();
+				reserve = reserve - ((Vessel) picked).getReserve();
 			} else if(picked instanceof Veteran) {
 				this.defenseIds.add(new Integer(picked.getId()));
-				reserve = reserve - ((Veteran) picked).getSize();
+				reserve = reserve - ((Veteran) picked).getReserve();
 			} else {
 				DebugLog.logErrorInfo("ERROR: item with code: " + picked.getId() + " is no defense or ship item!");
 			}
@@ -425,23 +425,23 @@ public final class Squadron {
 			codes.add(new Integer(100002));
 			chances.add(new Integer(40));
 			// High region danger unlocks these entries even for a small player size class.
-			if(this.player.getSizeClass() > 1 || this.game.getRegion().getDanger() > 30) {
+			if(this.player.getSizeClass() > 1 || this.game.getEventTracker().getScore() > 30) {
 				codes.add(new Integer(100003));
 				chances.add(new Integer(30));
 				codes.add(new Integer(100004));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 2 || this.game.getRegion().getDanger() > 45) {
+			if(this.player.getSizeClass() > 2 || this.game.getEventTracker().getScore() > 45) {
 				codes.add(new Integer(100005));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 3 || this.game.getRegion().getDanger() > 50) {
+			if(this.player.getSizeClass() > 3 || this.game.getEventTracker().getScore() > 50) {
 				codes.add(new Integer(100101));
 				chances.add(new Integer(40));
 				codes.add(new Integer(100102));
 				chances.add(new Integer(40));
 			}
-			if(this.player.getSizeClass() > 4 || this.game.getRegion().getDanger() > 55) {
+			if(this.player.getSizeClass() > 4 || this.game.getEventTracker().getScore() > 55) {
 				codes.add(new Integer(100006));
 				chances.add(new Integer(30));
 				codes.add(new Integer(100103));
@@ -449,7 +449,7 @@ public final class Squadron {
 				codes.add(new Integer(100104));
 				chances.add(new Integer(20));
 			}
-			if(this.player.getSizeClass() > 5 || this.game.getRegion().getDanger() > 70) {
+			if(this.player.getSizeClass() > 5 || this.game.getEventTracker().getScore() > 70) {
 				codes.add(new Integer(100007));
 				chances.add(new Integer(20));
 				codes.add(new Integer(100008));
@@ -460,21 +460,21 @@ public final class Squadron {
 			chances.add(new Integer(30));
 			codes.add(new Integer(100012));
 			chances.add(new Integer(30));
-			if(this.player.getSizeClass() > 2 || this.game.getRegion().getDanger() > 45) {
+			if(this.player.getSizeClass() > 2 || this.game.getEventTracker().getScore() > 45) {
 				codes.add(new Integer(100013));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 4 || this.game.getRegion().getDanger() > 55) {
+			if(this.player.getSizeClass() > 4 || this.game.getEventTracker().getScore() > 55) {
 				codes.add(new Integer(100014));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 5 || this.game.getRegion().getDanger() > 70) {
+			if(this.player.getSizeClass() > 5 || this.game.getEventTracker().getScore() > 70) {
 				codes.add(new Integer(100015));
 				chances.add(new Integer(25));
 				codes.add(new Integer(100016));
 				chances.add(new Integer(20));
 			}
-			if(this.player.getSizeClass() > 7 || this.game.getRegion().getDanger() > 100) {
+			if(this.player.getSizeClass() > 7 || this.game.getEventTracker().getScore() > 100) {
 				codes.add(new Integer(100017));
 				chances.add(new Integer(10));
 			}
@@ -483,21 +483,21 @@ public final class Squadron {
 			chances.add(new Integer(25));
 			codes.add(new Integer(100022));
 			chances.add(new Integer(25));
-			if(this.player.getSizeClass() > 2 || this.game.getRegion().getDanger() > 45) {
+			if(this.player.getSizeClass() > 2 || this.game.getEventTracker().getScore() > 45) {
 				codes.add(new Integer(100023));
 				chances.add(new Integer(25));
 			}
-			if(this.player.getSizeClass() > 4 || this.game.getRegion().getDanger() > 55) {
+			if(this.player.getSizeClass() > 4 || this.game.getEventTracker().getScore() > 55) {
 				codes.add(new Integer(100024));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 5 || this.game.getRegion().getDanger() > 70) {
+			if(this.player.getSizeClass() > 5 || this.game.getEventTracker().getScore() > 70) {
 				codes.add(new Integer(100025));
 				chances.add(new Integer(25));
 				codes.add(new Integer(100026));
 				chances.add(new Integer(25));
 			}
-			if(this.player.getSizeClass() > 8 || this.game.getRegion().getDanger() > 125) {
+			if(this.player.getSizeClass() > 8 || this.game.getEventTracker().getScore() > 125) {
 				codes.add(new Integer(100027));
 				chances.add(new Integer(15));
 			}
@@ -530,7 +530,7 @@ public final class Squadron {
 		for(int i = 0; i < ships.size(); i++) {
 			for(int j = 0; j < this.shipIds.size(); j++) {
 				if(this.shipIds.get(j).equals(ships.get(i))) {
-					bonus += ((Ship)this.game.getItemCatalog().getItem(((Integer)this.shipIds.get(j)).intValue(), -1)).getReserve();
+					bonus += ((Ship)this.game.getShipCatalog().findShip(((Integer)this.shipIds.get(j)).intValue(), -1)).getReserve();
 					this.shipIds.remove(j);
 					break;
 				}
@@ -540,7 +540,7 @@ public final class Squadron {
 		for(int i = 0; i < defense.size(); i++) {
 			for(int j = 0; j < this.defenseIds.size(); j++) {
 				if(this.defenseIds.get(j).equals(defense.get(i))) {
-					bonus += ((Ship)this.game.getItemCatalog().getItem(((Integer)this.defenseIds.get(j)).intValue(), -1)).getReserve();
+					bonus += ((Ship)this.game.getShipCatalog().findShip(((Integer)this.defenseIds.get(j)).intValue(), -1)).getReserve();
 					this.defenseIds.remove(j);
 					break;
 				}
@@ -548,8 +548,8 @@ public final class Squadron {
 		}
 		// The reserve total is credited twice: once flat, and once scaled by sizeClass/2. That
 		// scaling is integer, so with sizeClass 1 the second credit is 0.
-		this.game.getEconomy().applyBonus(bonus, this.strategy, false);
-		this.game.getEconomy().applyBonus(((this.player.getSizeClass() / 2) * bonus), this.strategy);
+		this.game.getFactions().escalate(bonus, this.strategy, false);
+		this.game.getFactions().addReputation(((this.player.getSizeClass() / 2) * bonus), this.strategy);
 	}
 	
 	public final long getSeed() {
@@ -573,16 +573,16 @@ public final class Squadron {
 	 * lists are empty and finished blocks generateItems.
 	 */
 	public final void disband() {
-		this.player.getGame().getFleetOrders().reset();
+		this.player.getGame().getTracker().stopTracking();
 		int weight = 0;
 		for(int i = 0; i < this.shipIds.size(); i++) {
-			weight += ((Ship)this.game.getItemCatalog().getItem(((Integer)this.shipIds.get(i)).intValue(), -1)).getReserve();
+			weight += ((Ship)this.game.getShipCatalog().findShip(((Integer)this.shipIds.get(i)).intValue(), -1)).getReserve();
 		}
 		for(int i = 0; i < this.defenseIds.size(); i++) {
-			weight += ((Ship)this.game.getItemCatalog().getItem(((Integer)this.defenseIds.get(i)).intValue(), -1)).getReserve();
+			weight += ((Ship)this.game.getShipCatalog().findShip(((Integer)this.defenseIds.get(i)).intValue(), -1)).getReserve();
 		}
-		this.game.getEconomy().applyBonus(weight, this.strategy, true);
-		this.game.getEconomy().applyBonus(((this.player.getSizeClass() / 2) * weight), this.strategy);
+		this.game.getFactions().escalate(weight, this.strategy, true);
+		this.game.getFactions().addReputation(((this.player.getSizeClass() / 2) * weight), this.strategy);
 		this.shipIds.clear();
 		this.defenseIds.clear();
 		this.finished = true;
@@ -608,10 +608,10 @@ public final class Squadron {
 	public final int getTotalWeight() {
 		int weight = 0;
 		for(int i = 0; i < this.shipIds.size(); i++) {
-			weight += ((Vessel)this.game.getItemCatalog().getItem(((Integer)this.shipIds.get(i)).intValue(), -1)).getSize();
+			weight += ((Vessel)this.game.getShipCatalog().findShip(((Integer)this.shipIds.get(i)).intValue(), -1)).getReserve();
 		}
 		for(int i = 0; i < this.defenseIds.size(); i++) {
-			weight += ((Veteran)this.game.getItemCatalog().getItem(((Integer)this.defenseIds.get(i)).intValue(), -1)).getSize();
+			weight += ((Veteran)this.game.getShipCatalog().findShip(((Integer)this.defenseIds.get(i)).intValue(), -1)).getReserve();
 		}
 		return weight;
 	}

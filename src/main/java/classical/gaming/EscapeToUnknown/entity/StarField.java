@@ -3,7 +3,7 @@ package classical.gaming.EscapeToUnknown.entity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import classical.gaming.EscapeToUnknown.effects.Orb;
+import classical.gaming.EscapeToUnknown.ap.Orb;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;
@@ -48,8 +48,8 @@ public final class StarField {
 	public final void draw(Canvas canvas) {
 		for (int i = 0; i < particles.size(); i++) {
 			particles.get(i).drawAt(canvas, paint,
-					game.getCamera().getOffsetX(),
-					game.getCamera().getOffsetY());
+					game.getPlayerX(),
+					game.getPlayerY());
 		}
 	}
 

@@ -7,7 +7,7 @@ import classical.gaming.EscapeToUnknown.core.CharacterStats;
 import classical.gaming.EscapeToUnknown.map.GridCell;
 import classical.gaming.EscapeToUnknown.items.Equipment;
 import classical.gaming.EscapeToUnknown.leader.Leader;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
@@ -44,7 +44,8 @@ public final class StarMap {
 		random = new RandomPicker();
 		counter = 0;
         // Called before any StarSystem is built from these assets.
-        assets.reset();
+        assets.loadPlanetsAndOutposts();
+        assets.loadStationImages();
 		
 		// The start system must be added first. It becomes index 0, and world.setPosition moves
 		// home to it, so every later distanceFromHome and the box in addBorderSystems are measured
@@ -74,7 +75,8 @@ public final class StarMap {
 		paint.setAntiAlias(true);
 		random = new RandomPicker();
 		counter = 0;
-        assets.reset();
+        assets.loadPlanetsAndOutposts();
+        assets.loadStationImages();
         
 
 		this.overlay = new StarField(world, assets, size, level);
@@ -96,8 +98,8 @@ public final class StarMap {
 	}
 	
 	private int distanceFromHome(int x1, int y1) {
-		int a = (int)(Math.abs(x1 - world.getPositionX()));
-		int b = (int)(Math.abs(y1 - world.getPositionY()));
+		int a = (int)(Math.abs(x1 - world.getPlayerX()));
+		int b = (int)(Math.abs(y1 - world.getPlayerY()));
 		a *= a;
 		b *= b;
 		// Returns distance from the current world position as a percentage of the map diagonal,
@@ -113,9 +115,9 @@ public final class StarMap {
 		while (!added) {
 			// The difference of two uniform draws clusters candidates around the current position,
 			// within ±18000·factor by ±9000·factor.
-			int x = (int)world.getPositionX() + random.nextIntInRange(0, (int)(18000 * factor)) - 
+			int x = (int)world.getPlayerX() + random.nextIntInRange(0, (int)(18000 * factor)) - 
 					random.nextIntInRange(0, (int)(18000 * factor));
-			int y = (int)world.getPositionY() + random.nextIntInRange(0, (int)(9000 * factor)) - 
+			int y = (int)world.getPlayerY() + random.nextIntInRange(0, (int)(9000 * factor)) - 
 					random.nextIntInRange(0, (int)(9000 * factor));
 			// The accepted area runs from -16560 to 18000 in x and from -8280 to 9000 in y.
 			if (!isTooCloseToSystem(x, y, factor2) && x > -18000 * 0.92 && x < 18000 && y > -9000 * 0.92 && y < 9000) {
@@ -177,7 +179,7 @@ public final class StarMap {
 	
 	private boolean isTooCloseToSystem(int x, int y, double factor) {
 		for (int i = 0; i < systems.size(); i++) {
-			int x2 = ((StarSystem)systems.get(i)).getX();
+			int x2 = ((StarSystem)systems.get(i)).getPositionX();
 			int y2 = ((StarSystem)systems.get(i)).getY();
 			x2 = Math.abs(x2 - x);
 			y2 = Math.abs(y2 - y);
@@ -230,45 +232,45 @@ public final class StarMap {
 		
 		for(int i=0; i < systems.size(); i++){
 			// Only systems with danger level above 0 are logged and counted.
-			if(((StarSystem)systems.get(i)).getDangerLevel() > 0){
+			if(((StarSystem)systems.get(i)).getSizeClass() > 0){
 				StarSystem curSystem = ((StarSystem)systems.get(i));
 				DebugLog.logSolar("System #############");
-				DebugLog.logSolar("System #" + i + " name: " + curSystem.getName() + " range to Cendia: " + curSystem.getRange());
-				DebugLog.logSolar("Danger level: " + curSystem.getDangerLevel());
-				DebugLog.logSolar("Size type: " + curSystem.getSizeType());
-				DebugLog.logSolar("Element type: " + curSystem.getElementType());
-				if(curSystem.getGuardian() != null){
-					DebugLog.logSolar("~~~Guardian level: " + curSystem.getGuardian().getLevel());
+				DebugLog.logSolar("System #" + i + " name: " + curSystem.getName() + " range to Cendia: " + curSystem.getDistance());
+				DebugLog.logSolar("Danger level: " + curSystem.getSizeClass());
+				DebugLog.logSolar("Size type: " + curSystem.getSizeClass());
+				DebugLog.logSolar("Element type: " + curSystem.getSubtype());
+				if(curSystem.getCore() != null){
+					DebugLog.logSolar("~~~Guardian level: " + curSystem.getCore().getCount());
 				}else{
 					DebugLog.logSolar("~~~No Guardians~~~");
 				}
-				for(int j=0; j < ((StarSystem)systems.get(i)).getPlanets().size(); j++){
-					Colony curPlanet = (Colony)((StarSystem)systems.get(i)).getPlanets().get(j);
+				for(int j=0; j < ((StarSystem)systems.get(i)).getCells().size(); j++){
+					Colony curPlanet = (Colony)((StarSystem)systems.get(i)).getCells().get(j);
 					DebugLog.logSolar("--- Planet #" + j + " name: " + curPlanet.getName());
 					// Reward codes as logged: 1 mining, 2 research, 3 artifact, 4 collectables, 5
 					// barren, 6 rich, 7 natives, 8 module.
-					if(curPlanet.getRewardType() == 3){
-						DebugLog.logSolar("Artifact level (raw): " + curPlanet.getArtifact().getRawLevel());
+					if(curPlanet.getColonyType() == 3){
+						DebugLog.logSolar("Artifact level (raw): " + curPlanet.getStorageBuilding().getValue());
 						planetsWithArtifactReward++;
-					}else if(curPlanet.getRewardType() == 2){
-						DebugLog.logSolar("Recearch bonus: " + curPlanet.getResearchBonus());
+					}else if(curPlanet.getColonyType() == 2){
+						DebugLog.logSolar("Recearch bonus: " + curPlanet.getResearchLevel());
 						planetsWithResearchReward++;
-					}else if(curPlanet.getRewardType() == 7){
+					}else if(curPlanet.getColonyType() == 7){
 						DebugLog.logSolar("Has natives");
 						planetsWithNativesReward++;
-					}else if(curPlanet.getRewardType() == 1){
+					}else if(curPlanet.getColonyType() == 1){
 						DebugLog.logSolar("Has mining");
 						planetsWithMiningReward++;
-					}else if(curPlanet.getRewardType() == 4){
+					}else if(curPlanet.getColonyType() == 4){
 						DebugLog.logSolar("Has collectables");
 						planetsWithCollectablesReward++;
-					}else if(curPlanet.getRewardType() == 6){
+					}else if(curPlanet.getColonyType() == 6){
 						DebugLog.logSolar("Has rich reward");
 						planetsWithRichReward++;
-					}else if(curPlanet.getRewardType() == 8){
+					}else if(curPlanet.getColonyType() == 8){
 						DebugLog.logSolar("Has module reward");
 						planetsWithModuleReward++;
-					}else if(curPlanet.getRewardType() == 5){
+					}else if(curPlanet.getColonyType() == 5){
 						DebugLog.logSolar("Has barren reward");
 						planetsWithBarrenReward++;
 					}else{
@@ -351,7 +353,7 @@ public final class StarMap {
 			if ((y > 8000 * 0.9 || y < -8000 * 0.9) && (x > 16000 * 0.9 || x < -16000 * 0.9)) {
 				StarSystem system = new StarSystem(world, resources, level, size, x, y,
 						this, assets, 7, random, -1, distanceFromHome(x, y));
-				world.setPosition(x, y);
+				world.setMothershipPosition(x, y);
 				systems.add(system);
 				added = true;
 			}
@@ -361,7 +363,7 @@ public final class StarMap {
 	
 	private void addBorderSystems() {
 		
-		int x = ((StarSystem)systems.get(0)).getX();
+		int x = ((StarSystem)systems.get(0)).getPositionX();
 		int y = ((StarSystem)systems.get(0)).getY();
 		// The box reaches 6300 units around the start system and is clamped to ±17100 by ±8550.
 		// Example: x = 15000 gives 8700..17100.
@@ -462,7 +464,7 @@ public final class StarMap {
 			factor2 -= 0.01;
 		}
 		// The map view is refreshed so the new station shows at once.
-		world.getMapView().refresh();
+		world.getMiniMap().rebuildBitmap();
 		return planet.getPower();
 	}
 	
@@ -514,8 +516,8 @@ public final class StarMap {
 	
 	public final void draw(Canvas canvas) {
 		
-		double x = (int)world.getPositionX();
-		double y = (int)world.getPositionY();
+		double x = (int)world.getPlayerX();
+		double y = (int)world.getPlayerY();
 		
 		double factor = level / 1000.0;
 		double px = level * 0.45F;
@@ -538,30 +540,30 @@ public final class StarMap {
 		int countLandable = 0;
 		int countBuildable = 0;
 		for(int i=0; i < systems.size(); i++){
-			for(int ii=0; ii < ((StarSystem)systems.get(i)).getPlanets().size(); ii++){
+			for(int ii=0; ii < ((StarSystem)systems.get(i)).getCells().size(); ii++){
 				// compare the hazard level before and after the update
-				boolean veryHighPermittedPlanet = (((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getHazardLevel() > 10.0);
-				boolean highPermittedPlanet = (((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getHazardLevel() > 5.0);
-				((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).updateHazardLevel();
-				boolean veryHighPermitted = (((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getHazardLevel() > 10.0);
-				boolean highPermitted = (((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getHazardLevel() > 5.0);
+				boolean veryHighPermittedPlanet = (((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getRiskMultiplier() > 10.0);
+				boolean highPermittedPlanet = (((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getRiskMultiplier() > 5.0);
+				((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).recalculateRisk();
+				boolean veryHighPermitted = (((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getRiskMultiplier() > 10.0);
+				boolean highPermitted = (((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getRiskMultiplier() > 5.0);
 				// Reward type 6 is in both lists. Because of else-if, a type-6 planet counted as
 				// landable is not also counted as buildable.
-				if((((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getRewardType() == 4
-					|| ((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getRewardType() == 6
-					|| ((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getRewardType() == 3
-					|| ((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getRewardType() == 8)
+				if((((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getColonyType() == 4
+					|| ((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getColonyType() == 6
+					|| ((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getColonyType() == 3
+					|| ((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getColonyType() == 8)
 					&& veryHighPermittedPlanet && !veryHighPermitted
-					&& !((StarSystem)systems.get(i)).isHidden() && ((StarSystem)systems.get(i)).getFaction() == null
-					&& ((StarSystem)systems.get(i)).isReachable()){
+					&& !((StarSystem)systems.get(i)).isFogged() && ((StarSystem)systems.get(i)).getPlanet() == null
+					&& ((StarSystem)systems.get(i)).isAccessible()){
 					countLandable++;
-				}else if((((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getRewardType() == 1
-						|| ((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getRewardType() == 7
-						|| ((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getRewardType() == 2
-						|| ((Colony)((StarSystem)systems.get(i)).getPlanets().get(ii)).getRewardType() == 6)
+				}else if((((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getColonyType() == 1
+						|| ((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getColonyType() == 7
+						|| ((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getColonyType() == 2
+						|| ((Colony)((StarSystem)systems.get(i)).getCells().get(ii)).getColonyType() == 6)
 						&& highPermittedPlanet && !highPermitted
-						&& !((StarSystem)systems.get(i)).isHidden() && ((StarSystem)systems.get(i)).getFaction() == null
-						&& ((StarSystem)systems.get(i)).isReachable()){
+						&& !((StarSystem)systems.get(i)).isFogged() && ((StarSystem)systems.get(i)).getPlanet() == null
+						&& ((StarSystem)systems.get(i)).isAccessible()){
 					countBuildable++;
 				}				
 			}
@@ -586,25 +588,25 @@ public final class StarMap {
 			int removedStartItems = 0;
 			int removedItems = 0;
 			for(int i=0; i < systems.size(); i++){
-				for(int ii=0; ii < ((StarSystem)systems.get(i)).getPlanets().size(); ii++){
-					Colony planet = (Colony)((StarSystem)systems.get(i)).getPlanets().get(ii);
-					if(planet.isColonized() || planet.hasOutpost()){
-						if(planet.getHazardLevel() > 5.0){
+				for(int ii=0; ii < ((StarSystem)systems.get(i)).getCells().size(); ii++){
+					Colony planet = (Colony)((StarSystem)systems.get(i)).getCells().get(ii);
+					if(planet.hasItems() || planet.hasStartingItems()){
+						if(planet.getRiskMultiplier() > 5.0){
 							boolean collision = false;
-							for(int iii=0; iii < planet.getStartItems().size(); iii++){
+							for(int iii=0; iii < planet.getConstructionQueue().size(); iii++){
 								// Anything that is not a resistant Equipment is removed. iii--
 								// re-reads the index that the removal shifted down.
-								if(!(planet.getStartItems().get(iii) instanceof Equipment) || !((Equipment)planet.getStartItems().get(iii)).isResistant()){
+								if(!(planet.getConstructionQueue().get(iii) instanceof Equipment) || !((Equipment)planet.getConstructionQueue().get(iii)).isEquipped()){
 									collision = true;	
-									planet.getStartItems().remove(iii);
+									planet.getConstructionQueue().remove(iii);
 									removedStartItems++;
 									iii--;
 								}								
 							}
-							for(int iii=0; iii < planet.getItems().size(); iii++){
-								if(!(planet.getItems().get(iii) instanceof Equipment) || !((Equipment)planet.getItems().get(iii)).isResistant()){
+							for(int iii=0; iii < planet.getBuildings().size(); iii++){
+								if(!(planet.getBuildings().get(iii) instanceof Equipment) || !((Equipment)planet.getBuildings().get(iii)).isEquipped()){
 									collision = true;
-									planet.getItems().remove(iii);
+									planet.getBuildings().remove(iii);
 									removedItems++;
 									iii--;
 								}								
@@ -631,12 +633,12 @@ public final class StarMap {
 		// Systems are tested before stations, so a system within 100 units wins over a nearby
 		// station. Hidden systems cannot be selected.
 		for (int i = 0; i < systems.size(); i++) {
-			double sx = ((StarSystem)systems.get(i)).getX();
+			double sx = ((StarSystem)systems.get(i)).getPositionX();
 			double sy = ((StarSystem)systems.get(i)).getY();
 			double dx = x - sx;
 			double dy = y - sy;
 			double d = Math.sqrt((double)Math.abs(dx * dx + dy * dy));
-			if (d < 100 && !((StarSystem)systems.get(i)).isHidden()) {
+			if (d < 100 && !((StarSystem)systems.get(i)).isFogged()) {
 				// The index passed is the list index, so selection depends on the list order.
 				world.selectSystem(i);
 				return true;
@@ -667,40 +669,40 @@ public final class StarMap {
 		// listY and listD stay parallel, holding system index, planet index and distance.
 		listX.add(Integer.valueOf(0));
 		listY.add(Integer.valueOf(0));
-		listD.add(Integer.valueOf(distance((float)(((StarSystem)systems.get(0)).getCenterX()), 
-				(float)(((StarSystem)systems.get(0)).getCenterY()), (float)x, (float)y)));
+		listD.add(Integer.valueOf(distance((float)(((StarSystem)systems.get(0)).getPositionX()), 
+				(float)(((StarSystem)systems.get(0)).getPositionY()), (float)x, (float)y)));
 		
 		for (int i = 1; i < systems.size(); i++) {
-			if (((StarSystem)systems.get(i)).getPlanets() != null &&
-				((StarSystem)systems.get(i)).getPlanets().size() > 0) {
-				for (int j = 0; j < ((StarSystem)systems.get(i)).getPlanets().size(); j++) {
-					if (((Colony)((StarSystem)systems.get(i)).getPlanets().get(j)).isTargetable()
+			if (((StarSystem)systems.get(i)).getCells() != null &&
+				((StarSystem)systems.get(i)).getCells().size() > 0) {
+				for (int j = 0; j < ((StarSystem)systems.get(i)).getCells().size(); j++) {
+					if (((Colony)((StarSystem)systems.get(i)).getCells().get(j)).hasActiveBuildings()
 							&& !((StarSystem)systems.get(i)).isOccupied()
 							) {
 						listX.add(Integer.valueOf(i));
 						listY.add(Integer.valueOf(j));
-						listD.add(Integer.valueOf(distance((float)(((StarSystem)systems.get(i)).getCenterX()), 
-								(float)(((StarSystem)systems.get(i)).getCenterY()), (float)x, (float)y)));
+						listD.add(Integer.valueOf(distance((float)(((StarSystem)systems.get(i)).getPositionX()), 
+								(float)(((StarSystem)systems.get(i)).getPositionY()), (float)x, (float)y)));
 					}
 					else if (((StarSystem)systems.get(i)).isOccupied() &&
-							 ((Colony)((StarSystem)systems.get(i)).getPlanets().get(j)).isColonized()) {	
+							 ((Colony)((StarSystem)systems.get(i)).getCells().get(j)).hasItems()) {	
 						int roll = random.nextIntInRange(0, 100);
 						// Passes only on a roll of 100.
 						if (roll > 99) {
 							listX.add(Integer.valueOf(i));
 							listY.add(Integer.valueOf(j));
-							listD.add(Integer.valueOf(distance((float)(((StarSystem)systems.get(i)).getCenterX()), 
-									(float)(((StarSystem)systems.get(i)).getCenterY()), (float)x, (float)y)));
+							listD.add(Integer.valueOf(distance((float)(((StarSystem)systems.get(i)).getPositionX()), 
+									(float)(((StarSystem)systems.get(i)).getPositionY()), (float)x, (float)y)));
 						}
 					}
-					else if (((Colony)((StarSystem)systems.get(i)).getPlanets().get(j)).isColonized()) {
+					else if (((Colony)((StarSystem)systems.get(i)).getCells().get(j)).hasItems()) {
 						int roll = random.nextIntInRange(0, 100);
 						// Passes on a roll of 99 or 100.
 						if (roll > 98) {
 							listX.add(Integer.valueOf(i));
 							listY.add(Integer.valueOf(j));
-							listD.add(Integer.valueOf(distance((float)(((StarSystem)systems.get(i)).getCenterX()), 
-									(float)(((StarSystem)systems.get(i)).getCenterY()), (float)x, (float)y)));
+							listD.add(Integer.valueOf(distance((float)(((StarSystem)systems.get(i)).getPositionX()), 
+									(float)(((StarSystem)systems.get(i)).getPositionY()), (float)x, (float)y)));
 						}
 					}
 				}
@@ -742,13 +744,13 @@ public final class StarMap {
 	/**
 	 * Returns the live list; changes made by callers alter the map.
 	 */
-	public final ArrayList getSystems() {
+	public final ArrayList<StarSystem> getSystems() {
 		return systems;
 	}
 	
 	public final void removeStation(int index) {
 		// The station is disposed before removal. Later stations shift down one index.
-		getStation(index).dispose();
+		getStation(index).applyDamage();
 		anomalies.remove(index);
 	}
 	
@@ -760,11 +762,11 @@ public final class StarMap {
 	public final ArrayList getOwnedPlanets() {
 		ArrayList list = new ArrayList();		
 		for (int u = 0; u < systems.size(); u++) {
-			for (int i = 0; i < ((StarSystem)systems.get(u)).veins.size(); i++) {
-				if (((Colony)((StarSystem)systems.get(u)).veins.get(i)).isColonized()
-						|| ((Colony)((StarSystem)systems.get(u)).veins.get(i)).hasOutpost()
+			for (int i = 0; i < ((StarSystem)systems.get(u)).cells.size(); i++) {
+				if (((Colony)((StarSystem)systems.get(u)).cells.get(i)).hasItems()
+						|| ((Colony)((StarSystem)systems.get(u)).cells.get(i)).hasStartingItems()
 						|| u == 0)
-				list.add((Colony)((StarSystem)systems.get(u)).veins.get(i));
+				list.add((Colony)((StarSystem)systems.get(u)).cells.get(i));
 			}
 		}
 		return list;
@@ -772,9 +774,9 @@ public final class StarMap {
 	
 	public final Faction getFactionById(int type) {
 		for (int i = 0; i < systems.size(); i++) 
-			if (((StarSystem)systems.get(i)).getFaction() != null)
-				if (((StarSystem)systems.get(i)).getFaction().getId() == type)
-					return ((StarSystem)systems.get(i)).getFaction();
+			if (((StarSystem)systems.get(i)).getPlanet() != null)
+				if (((StarSystem)systems.get(i)).getPlanet().getType() == type)
+					return ((StarSystem)systems.get(i)).getPlanet();
 		
 		return null;
 	}
@@ -783,13 +785,13 @@ public final class StarMap {
 		ArrayList list = new ArrayList();
 		
 		for (int u = 0; u < systems.size(); u++) {
-			for (int i = 0; i < ((StarSystem)systems.get(u)).veins.size(); i++) {
+			for (int i = 0; i < ((StarSystem)systems.get(u)).cells.size(); i++) {
 				// System 0 is always included. Other systems must be shown, have no faction and be
 				// reachable.
-				if (u == 0 || (!((StarSystem)systems.get(u)).isHidden()
-						 && ((StarSystem)systems.get(u)).getFaction() == null
-						 && ((StarSystem)systems.get(u)).isReachable()))
-				list.add((Colony)((StarSystem)systems.get(u)).veins.get(i));
+				if (u == 0 || (!((StarSystem)systems.get(u)).isFogged()
+						 && ((StarSystem)systems.get(u)).getPlanet() == null
+						 && ((StarSystem)systems.get(u)).isAccessible()))
+				list.add((Colony)((StarSystem)systems.get(u)).cells.get(i));
 			}
 		}
 		
@@ -798,14 +800,14 @@ public final class StarMap {
 	
 	public final Offer getOfferByFactionId(int type) {
 		for (int i = 0; i < systems.size(); i++) 
-			if (((StarSystem)systems.get(i)).getFaction() != null)
-				if (((StarSystem)systems.get(i)).getFaction().getId() == type)
-					return ((StarSystem)systems.get(i)).getOffer();
+			if (((StarSystem)systems.get(i)).getPlanet() != null)
+				if (((StarSystem)systems.get(i)).getPlanet().getType() == type)
+					return ((StarSystem)systems.get(i)).getSubPlanet();
 		
 		return null;
 	}
 	
-	public final ArrayList getStations() {
+	public final ArrayList<Station> getStations() {
 		return anomalies;
 	}
 	
@@ -820,8 +822,8 @@ public final class StarMap {
 		int nbr = 0;
 		// The cast relies on systems holding only StarSystem objects.
 		for (StarSystem system: (ArrayList<StarSystem>) systems)
-			if (system.getGuardian() != null && system.getGuardian().isActive()) {
-				if (system.getGuardian().getType() == type)
+			if (system.getCore() != null && !system.getCore().isFinished()) {
+				if (system.getCore().getStrategy() == type)
 					nbr += 1;
 			}		
 		return nbr;
@@ -836,10 +838,10 @@ public final class StarMap {
 		int found = 1;
 		
 		for (int u = 1; u < systems.size(); u++) {
-			if (((StarSystem)systems.get(u)).getPlanets() != null &&
-				((StarSystem)systems.get(u)).getPlanets().size() > 0) {
-				for (int i = 0; i < ((StarSystem)systems.get(u)).getPlanets().size(); i++) {
-					if (((Colony)((StarSystem)systems.get(u)).getPlanets().get(i)).isColonized()) found += 1;
+			if (((StarSystem)systems.get(u)).getCells() != null &&
+				((StarSystem)systems.get(u)).getCells().size() > 0) {
+				for (int i = 0; i < ((StarSystem)systems.get(u)).getCells().size(); i++) {
+					if (((Colony)((StarSystem)systems.get(u)).getCells().get(i)).hasItems()) found += 1;
 				}
 			}		
 		}
@@ -850,29 +852,29 @@ public final class StarMap {
 		ArrayList list = new ArrayList();
 		
 		for (int i = 0; i < systems.size(); i++) {
-			if (((StarSystem)systems.get(i)).isVisible(false)) {
+			if (((StarSystem)systems.get(i)).anyCellAffected(false) || ((StarSystem)systems.get(i)).anyCellDiscovered(false)) {
 				list.add(new GridCell(((StarSystem)systems.get(i)).getName(),
-						((StarSystem)systems.get(i)).getX(),
+						((StarSystem)systems.get(i)).getPositionX(),
 						((StarSystem)systems.get(i)).getY(),
-						((StarSystem)systems.get(i)).getColor()));
+						((StarSystem)systems.get(i)).getLabelMetrics()));
 			}
 		}
 		for (int i = 0; i < systems.size(); i++) {
-			if (((StarSystem)systems.get(i)).getFaction() != null) {
-				if (((StarSystem)systems.get(i)).getFaction().getRelation() >= 7.0
-						&& (((StarSystem)systems.get(i)).getFaction().getContactType() != 2
-						&& (((StarSystem)systems.get(i)).getFaction().getTechLevel() >= 8
-						|| world.getCrew().hasMember(Leader.SHARA.serialize()))
-						|| ((StarSystem)systems.get(i)).getFaction().getContactType() == 11
-						|| ((StarSystem)systems.get(i)).getFaction().getContactType() == 10
-						|| ((StarSystem)systems.get(i)).getFaction().getContactType() == 12
-						&& ((StarSystem)systems.get(i)).getFaction().getContactType() != 13)
-						&& ((StarSystem)systems.get(i)).getFaction().isContacted()
-						&& !((StarSystem)systems.get(i)).isHidden()) {
+			if (((StarSystem)systems.get(i)).getPlanet() != null) {
+				if (((StarSystem)systems.get(i)).getPlanet().getThreat() >= 7.0
+						&& (((StarSystem)systems.get(i)).getPlanet().getType() != 2
+						&& (((StarSystem)systems.get(i)).getPlanet().getTier() >= 8
+						|| world.getLeaders().hasLeader(Leader.SHARA.getId()))
+						|| ((StarSystem)systems.get(i)).getPlanet().getType() == 11
+						|| ((StarSystem)systems.get(i)).getPlanet().getType() == 10
+						|| ((StarSystem)systems.get(i)).getPlanet().getType() == 12
+						&& ((StarSystem)systems.get(i)).getPlanet().getType() != 13)
+						&& ((StarSystem)systems.get(i)).getPlanet().isContacted()
+						&& !((StarSystem)systems.get(i)).isFogged()) {
 					list.add(new GridCell(((StarSystem)systems.get(i)).getName(),
-							((StarSystem)systems.get(i)).getX(),
+							((StarSystem)systems.get(i)).getPositionX(),
 							((StarSystem)systems.get(i)).getY(),
-							((StarSystem)systems.get(i)).getColor()));
+							((StarSystem)systems.get(i)).getLabelMetrics()));
 				}
 					
 			}
@@ -881,13 +883,60 @@ public final class StarMap {
 		return list;
 	}
 	
+	/**
+	 * Half the galaxy's width: x runs from -getMaxX() to getMaxX().
+	 */
+	public final int getMaxX() {
+		return 18000;
+	}
+
+	/**
+	 * Half the galaxy's height: y runs from -getMaxY() to getMaxY().
+	 */
+	public final int getMaxY() {
+		return 9000;
+	}
+
+	/**
+	 * Systems the long range scan has reached (see GameClock.checkProximity).
+	 */
+	public final int countDiscovered() {
+		int nbr = 0;
+		for (int i = 0; i < systems.size(); i++)
+			if (((StarSystem)systems.get(i)).isDiscovered())
+				nbr += 1;
+		return nbr;
+	}
+
+	/**
+	 * Systems whose guardians are gone and that the player has explored.
+	 */
+	public final int countVisited() {
+		int nbr = 0;
+		for (int i = 0; i < systems.size(); i++)
+			if (((StarSystem)systems.get(i)).isExplored())
+				nbr += 1;
+		return nbr;
+	}
+
+	/**
+	 * How many stations the pirate faction with this id holds; 0 means it has no base.
+	 */
+	public final int getStatusOf(int faction) {
+		int nbr = 0;
+		for (int i = 0; i < anomalies.size(); i++)
+			if (((Station)anomalies.get(i)).getFaction() == faction)
+				nbr += 1;
+		return nbr;
+	}
+
 	public final int countOpenQuests() {
 		int found = 0;
 		
 		for (int u = 0; u < systems.size(); u++) {
-			for (int i = 0; i < ((StarSystem)systems.get(u)).getPlanets().size(); i++) {
-				if (((Colony)((StarSystem)systems.get(u)).getPlanets().get(i)).getQuest() != null) {
-					if (!((Colony)((StarSystem)systems.get(u)).getPlanets().get(i)).isCompleted())
+			for (int i = 0; i < ((StarSystem)systems.get(u)).getCells().size(); i++) {
+				if (((Colony)((StarSystem)systems.get(u)).getCells().get(i)).getDock() != null) {
+					if (!((Colony)((StarSystem)systems.get(u)).getCells().get(i)).isMarked())
 						found += 1;
 				}
 			}
@@ -898,7 +947,7 @@ public final class StarMap {
 	public final int countReachableSystems() {
 		int nbr = 0;
 		for (int i = 0; i < systems.size(); i++)
-			if (((StarSystem)systems.get(i)).isReachable()) {
+			if (((StarSystem)systems.get(i)).isAccessible()) {
 				nbr += 1;
 			}
 		return nbr;
@@ -926,9 +975,9 @@ public final class StarMap {
 	public final int countSpecialGuardians() {
 		int nbr = 0;
 		for (int i = 0; i < systems.size(); i++) {
-			if (((StarSystem)systems.get(i)).getGuardian() != null) {
-				if (((StarSystem)systems.get(i)).getGuardian().getLevel() > 0 &&
-					((StarSystem)systems.get(i)).getGuardian().getType() == 888883) {
+			if (((StarSystem)systems.get(i)).getCore() != null) {
+				if (((StarSystem)systems.get(i)).getCore().getCount() > 0 &&
+					((StarSystem)systems.get(i)).getCore().getStrategy() == 888883) {
 					nbr += 1;
 				}
 			}
@@ -937,4 +986,37 @@ public final class StarMap {
 	}
 
 	
+	/**
+	 * Systems whose guardians the player has beaten (the won battle disbands the guardian): the
+	 * pirate-held stars liberated.
+	 */
+	public final int countLiberatedSystems() {
+		int nbr = 0;
+		for (int i = 0; i < systems.size(); i++)
+			if (((StarSystem)systems.get(i)).getCore() != null && ((StarSystem)systems.get(i)).getCore().isFinished())
+				nbr += 1;
+		return nbr;
+	}
+
+	/**
+	 * Superstars (star kind 9) the player controls: explored, with their guardian gone.
+	 */
+	public final int countSuperstarsTaken() {
+		int nbr = 0;
+		for (int i = 0; i < systems.size(); i++)
+			if (((StarSystem)systems.get(i)).getType() == 9 && ((StarSystem)systems.get(i)).isExplored())
+				nbr += 1;
+		return nbr;
+	}
+
+	/**
+	 * True once the long range scan has found a superstar (star kind 9), the star that quests can
+	 * send the player to.
+	 */
+	public final boolean isMapped() {
+		for (int i = 0; i < systems.size(); i++)
+			if (((StarSystem)systems.get(i)).getType() == 9 && ((StarSystem)systems.get(i)).isDiscovered())
+				return true;
+		return false;
+	}
 }

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.graphics.GlowPlanet;
+import classical.gaming.EscapeToUnknown.ap.GlowPlanet;
 import classical.gaming.EscapeToUnknown.dialogue.DisplayData;
 import classical.gaming.EscapeToUnknown.items.Unit;
 import classical.gaming.EscapeToUnknown.items.Veteran;
@@ -293,7 +293,7 @@ public final class StarSystem {
             // Home system. It has a single pre-marked Colony and no core, and it shows
             // "(homeworld)" through status 3.
             Colony homeCell = new Colony(this.fonts, mapData, game, this, this.width, this.height, -1, -1, faction, "Cendia", 1, 0, x, y, kind, false);
-            homeCell.markDepleted();
+            homeCell.markSurveyed();
             homeCell.setRationed();
             homeCell.setStalled();
             this.cells.add(homeCell);
@@ -353,7 +353,7 @@ public final class StarSystem {
         // The paint must exist before setStatus, which measures the status text with it.
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
-        this.paint.setTypeface(this.fonts.typeface);
+        this.paint.setTypeface(this.fonts.font);
         this.paint.setTextSize(this.labelMetrics.getSpacing());
         this.paint.setColor(Color.rgb(255, 0, 0));
         this.setStatus(statusVal);
@@ -382,19 +382,19 @@ public final class StarSystem {
         int fi;
         // A section equal to the empty marker leaves that part unset, or leaves the cells list
         // empty.
-        if (!parts[0].equals(SaveSlots.EMPTY_MARKER)) {
+        if (!parts[0].equals(SaveSlots.EMPTY_TEXT)) {
             String[] items = parts[0].split(";12#");
             for (fi = 0; fi < items.length; ++fi) {
                 this.cells.add(new Colony(fonts, mapData, game, this, width, height, faction, items[fi]));
             }
         }
-        if (!parts[1].equals(SaveSlots.EMPTY_MARKER)) {
+        if (!parts[1].equals(SaveSlots.EMPTY_TEXT)) {
             this.core = new Squadron(game, this, faction, parts[1]);
         }
-        if (!parts[2].equals(SaveSlots.EMPTY_MARKER)) {
+        if (!parts[2].equals(SaveSlots.EMPTY_TEXT)) {
             this.planet = new Faction(this, game, parts[2]);
         }
-        if (!parts[3].equals(SaveSlots.EMPTY_MARKER)) {
+        if (!parts[3].equals(SaveSlots.EMPTY_TEXT)) {
             // A saved sub-planet section requires a saved planet section. Otherwise this.planet is
             // null here.
             this.subPlanet = new Offer(this, game, this.planet.getType(), parts[3]);
@@ -423,7 +423,7 @@ public final class StarSystem {
         this.labelMetrics = new GlowPlanet(this.height, this.iconIndex);
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
-        this.paint.setTypeface(this.fonts.typeface);
+        this.paint.setTypeface(this.fonts.font);
         this.paint.setTextSize(this.labelMetrics.getSpacing());
         this.paint.setColor(Color.rgb(255, 0, 0));
         this.setStatus(this.status);
@@ -657,8 +657,8 @@ public final class StarSystem {
      */
     public final int indexInGalaxy() {
         int i = 0;
-        while (i < this.game.getGalaxy().getSystems().size()) {
-            if (this.game.getGalaxy().getSystems().get(i) == this) {
+        while (i < this.game.getStarMap().getSystems().size()) {
+            if (this.game.getStarMap().getSystems().get(i) == this) {
                 return i;
             }
             ++i;
@@ -683,9 +683,9 @@ public final class StarSystem {
         ArrayList<Unit> result = new ArrayList<>();
         for (int i = 0; i < this.cells.size(); ++i) {
             int j = 0;
-            while (j < ((Colony) this.cells.get(i)).getStartingItems().size()) {
-                if (((Unit) ((Colony) this.cells.get(i)).getStartingItems().get(j)).isActive()) {
-                    result.add((Unit) ((Colony) this.cells.get(i)).getStartingItems().get(j));
+            while (j < ((Colony) this.cells.get(i)).getConstructionQueue().size()) {
+                if (((Unit) ((Colony) this.cells.get(i)).getConstructionQueue().get(j)).isSelected()) {
+                    result.add((Unit) ((Colony) this.cells.get(i)).getConstructionQueue().get(j));
                 }
                 ++j;
             }
@@ -697,9 +697,9 @@ public final class StarSystem {
         ArrayList<Unit> result = new ArrayList<>();
         for (int i = 0; i < this.cells.size(); ++i) {
             int j = 0;
-            while (j < ((Colony) this.cells.get(i)).getItems().size()) {
-                if (((Unit) ((Colony) this.cells.get(i)).getItems().get(j)).isActive()) {
-                    result.add((Unit) ((Colony) this.cells.get(i)).getItems().get(j));
+            while (j < ((Colony) this.cells.get(i)).getBuildings().size()) {
+                if (((Unit) ((Colony) this.cells.get(i)).getBuildings().get(j)).isSelected()) {
+                    result.add((Unit) ((Colony) this.cells.get(i)).getBuildings().get(j));
                 }
                 ++j;
             }
@@ -711,9 +711,9 @@ public final class StarSystem {
         ArrayList<Unit> result = new ArrayList<>();
         for (int i = 0; i < this.cells.size(); ++i) {
             int j = 0;
-            while (j < ((Colony) this.cells.get(i)).collectMetalItems().size()) {
-                if (((Veteran) ((Colony) this.cells.get(i)).collectMetalItems().get(j)).isActive()) {
-                    result.add((Unit) ((Colony) this.cells.get(i)).collectMetalItems().get(j));
+            while (j < ((Colony) this.cells.get(i)).getAvailableVeterans().size()) {
+                if (((Veteran) ((Colony) this.cells.get(i)).getAvailableVeterans().get(j)).isSelected()) {
+                    result.add((Unit) ((Colony) this.cells.get(i)).getAvailableVeterans().get(j));
                 }
                 ++j;
             }
@@ -723,7 +723,17 @@ public final class StarSystem {
 
     public final void refreshCells() {
         for (int i = 0; i < this.cells.size(); ++i) {
-            ((Colony) this.cells.get(i)).collectGridWork();
+            ((Colony) this.cells.get(i)).recalculateRisk();
+        }
+    }
+
+    /**
+     * After a battle over this system: every colony drops its destroyed defenses and restores
+     * the survivors (Colony.updateShips); the defenses of all colonies take part in a defence.
+     */
+    public final void onBattleEnded() {
+        for (int i = 0; i < this.cells.size(); ++i) {
+            ((Colony) this.cells.get(i)).updateShips();
         }
     }
 
@@ -735,69 +745,69 @@ public final class StarSystem {
     public final String serialize() {
         TextBuffer sb = new TextBuffer();
         if (this.cells == null || this.cells.size() == 0) {
-            sb.append6(SaveSlots.EMPTY_MARKER);
+            sb.append(SaveSlots.EMPTY_TEXT);
         } else {
             int i = 0;
             while (i < this.cells.size()) {
-                sb.append6(((Colony) this.cells.get(i)).toSaveString());
+                sb.append(((Colony) this.cells.get(i)).serialize());
                 if (i + 1 < this.cells.size()) {
-                    sb.append6(";12#");
+                    sb.append(";12#");
                 }
                 ++i;
             }
         }
-        sb.append6(";20#");
+        sb.append(";20#");
         // A core with no items is written as empty. Loading then replaces it with a fresh size-0
         // core.
         if (this.core == null || !this.core.hasItems()) {
-            sb.append6(SaveSlots.EMPTY_MARKER);
+            sb.append(SaveSlots.EMPTY_TEXT);
         } else {
-            sb.append6(this.core.serialize());
+            sb.append(this.core.serialize());
         }
-        sb.append6(";20#");
+        sb.append(";20#");
         if (this.planet == null) {
-            sb.append6(SaveSlots.EMPTY_MARKER);
+            sb.append(SaveSlots.EMPTY_TEXT);
         } else {
-            sb.append6(this.planet.serialize());
+            sb.append(this.planet.serialize());
         }
-        sb.append6(";20#");
+        sb.append(";20#");
         if (this.subPlanet == null) {
-            sb.append6(SaveSlots.EMPTY_MARKER);
+            sb.append(SaveSlots.EMPTY_TEXT);
         } else {
-            sb.append6(this.subPlanet.serialize());
+            sb.append(this.subPlanet.serialize());
         }
-        sb.append6(";20#");
-        sb.append3(this.status);
-        sb.append6(";29#");
-        sb.append3(this.kind);
-        sb.append6(";29#");
-        sb.append3(this.subtype);
-        sb.append6(";29#");
-        sb.append3(this.sizeClass);
-        sb.append6(";29#");
-        sb.append3(this.color);
-        sb.append6(";29#");
-        sb.append6(this.name);
-        sb.append6(";29#");
-        sb.append3(this.distance);
-        sb.append6(";29#");
-        sb.append7(Boolean.valueOf(this.hasFog));
-        sb.append6(";29#");
-        sb.append7(Boolean.valueOf(this.discovered));
-        sb.append6(";29#");
-        sb.append3(this.x);
-        sb.append6(";29#");
-        sb.append3(this.y);
-        sb.append6(";29#");
-        sb.append3(this.iconIndex);
-        sb.append6(";29#");
-        sb.append3(this.tier);
-        sb.append6(";29#");
-        sb.append3(this.variant);
-        sb.append6(";29#");
-        sb.append7(Boolean.valueOf(this.revealed));
-        sb.append6(";29#");
-        sb.append3(this.uid);
+        sb.append(";20#");
+        sb.append(this.status);
+        sb.append(";29#");
+        sb.append(this.kind);
+        sb.append(";29#");
+        sb.append(this.subtype);
+        sb.append(";29#");
+        sb.append(this.sizeClass);
+        sb.append(";29#");
+        sb.append(this.color);
+        sb.append(";29#");
+        sb.append(this.name);
+        sb.append(";29#");
+        sb.append(this.distance);
+        sb.append(";29#");
+        sb.append(Boolean.valueOf(this.hasFog));
+        sb.append(";29#");
+        sb.append(Boolean.valueOf(this.discovered));
+        sb.append(";29#");
+        sb.append(this.x);
+        sb.append(";29#");
+        sb.append(this.y);
+        sb.append(";29#");
+        sb.append(this.iconIndex);
+        sb.append(";29#");
+        sb.append(this.tier);
+        sb.append(";29#");
+        sb.append(this.variant);
+        sb.append(";29#");
+        sb.append(Boolean.valueOf(this.revealed));
+        sb.append(";29#");
+        sb.append(this.uid);
         return sb.getText();
     }
 
@@ -833,7 +843,7 @@ public final class StarSystem {
         }
         // The paint is shared. This line changes its colour, alpha and stroke width, so the code
         // below resets alpha and colour before drawing.
-        if (this.game.getSettings().showsOffscreenLines() && ((double) sx < 0.0 || (double) sx > (double) this.width || (double) sy < 0.0 || (double) sy > (double) this.height)) {
+        if (this.game.getSettings().isStarLines() && ((double) sx < 0.0 || (double) sx > (double) this.width || (double) sy < 0.0 || (double) sy > (double) this.height)) {
             this.paint.setColor(Color.rgb(25, 225, 225));
             this.paint.setStrokeWidth((float) ((double) this.width / 50.0));
             this.paint.setAlpha(25);
@@ -861,7 +871,7 @@ public final class StarSystem {
     public final boolean anyCellAffected(boolean flag) {
         boolean found = false;
         for (int i = 0; i < this.cells.size(); ++i) {
-            if (((Colony) this.cells.get(i)).hasItemType53(flag)) {
+            if (((Colony) this.cells.get(i)).hasItem53(flag)) {
                 found = true;
                 break;
             }
@@ -949,7 +959,7 @@ public final class StarSystem {
     public final boolean anyCellDiscovered(boolean flag) {
         boolean found = false;
         for (int i = 0; i < this.cells.size(); ++i) {
-            if (((Colony) this.cells.get(i)).hasItemType54(flag)) {
+            if (((Colony) this.cells.get(i)).hasItem54(flag)) {
                 found = true;
                 break;
             }
@@ -967,7 +977,7 @@ public final class StarSystem {
     public final boolean anyCellFlagged(boolean flag) {
         boolean found = false;
         for (int i = 0; i < this.cells.size(); ++i) {
-            if (((Colony) this.cells.get(i)).hasSpecialItem(flag)) {
+            if (((Colony) this.cells.get(i)).hasItem51(flag)) {
                 found = true;
                 break;
             }
@@ -982,7 +992,7 @@ public final class StarSystem {
     public final boolean anyCellMarked(boolean flag) {
         boolean found = false;
         for (int i = 0; i < this.cells.size(); ++i) {
-            if (((Colony) this.cells.get(i)).hasItemType52(flag)) {
+            if (((Colony) this.cells.get(i)).hasItem52(flag)) {
                 found = true;
                 break;
             }
@@ -1028,7 +1038,7 @@ public final class StarSystem {
      */
     public final void explore() {
         if (this.status != 4) {
-            this.game.getProgressTracker().recordChange();
+            this.game.markChanged();
             this.setStatus(4);
         }
     }
@@ -1038,7 +1048,7 @@ public final class StarSystem {
      */
     public final void markHostile() {
         if (this.status != 6) {
-            this.game.getProgressTracker().recordChange();
+            this.game.markChanged();
             this.setStatus(6);
         }
     }
@@ -1055,7 +1065,7 @@ public final class StarSystem {
      * true.
      */
     public final boolean isFogged() {
-        if (this.planet != null && this.planet.getType() == 13 && this.game.getLeaders().contains(Leader.ARRYMUS.getId())) {
+        if (this.planet != null && this.planet.getType() == 13 && this.game.getLeaders().hasLeader(Leader.ARRYMUS.getId())) {
             return false;
         }
         return this.hasFog;
@@ -1127,6 +1137,17 @@ public final class StarSystem {
 
     public final boolean isDiscovered() {
         return this.discovered;
+    }
+
+    public final int getState() {
+        return this.status;
+    }
+
+    /**
+     * A faction system that the player occupies.
+     */
+    public final boolean isOccupied() {
+        return this.planet != null && this.planet.getStatus() == Faction.STATUS_OCCUPIED;
     }
 
     public final int getPositionX2() {

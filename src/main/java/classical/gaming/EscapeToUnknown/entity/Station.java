@@ -17,7 +17,7 @@ import classical.gaming.EscapeToUnknown.loot.ListPair;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
-import classical.gaming.EscapeToUnknown.style.StaticValues;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.DebugLog;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;
@@ -114,7 +114,7 @@ public final class Station {
 		// garrison
 		if (groups[2].equals(SaveSlots.EMPTY_TEXT)) {
 		} else {
-			context.getCatalog();
+			context.getShipCatalog();
 			garrison = new HeroStats(groups[2]);
 		}
 
@@ -199,7 +199,7 @@ public final class Station {
 		populateFleets();
 
 		// Build the garrison hero
-		final HeroBuilder hb2 = new HeroBuilder(context.getCatalog());
+		final HeroBuilder hb2 = new HeroBuilder(context.getShipCatalog());
 		// Tier 1 builds the garrison with factor 0.
 		final int factor = this.tier - 1;
 		context.getDifficulty();
@@ -286,8 +286,8 @@ public final class Station {
 		}
 
 		// Reserve estimation
-		reserve = (int) (reserve + (context.getPlayer().getLevel() + 5) * size
-				* Math.sqrt(context.getPlayer().getLevel()));
+		reserve = (int) (reserve + (context.getStatsFactory().getMothership().getLevel() + 5) * size
+				* Math.sqrt(context.getStatsFactory().getMothership().getLevel()));
 		if (context.getDifficulty() == 0) {
 			// The compound assignment casts back to int and truncates, so 254 becomes 152.
 			// Difficulties other than 0 and 1 leave the reserve unchanged.
@@ -643,10 +643,10 @@ public final class Station {
 						shipList.add(100035);
 						frequencies.add(10);
 					} else {
-						// Factions without a table here get their lists from Enemy.createFleets,
+						// Factions without a table here get their lists from Faction.generateFleets,
 						// using the difficulty-scaled reserve, and skip the loop below.
-						final ListPair l = Enemy.createFleets(reserve,
-								context.getCatalog(), tier);
+						final ListPair l = Faction.generateFleets(reserve,
+								context.getShipCatalog(), tier);
 						fleetIds = l.getSecond();
 						shipIds = l.getFirst();
 						return;
@@ -674,7 +674,7 @@ public final class Station {
 
 					// Get the ship
 					final int id = (Integer) shipList.get(i);
-					final Ship ship = (Ship) context.getCatalog().getUnit(id,
+					final Ship ship = (Ship) context.getShipCatalog().findShip(id,
 							tier);
 
 					int freq = 0;
@@ -826,7 +826,7 @@ public final class Station {
 		}
 
 		// Draw Line
-		if (context.getSettings().isIndicatorEnabled() && (xPos < 0 || xPos > width || yPos < 0 || yPos > height)) {
+		if (context.getSettings().isStarLines() && (xPos < 0 || xPos > width || yPos < 0 || yPos > height)) {
 			paint.setColor(Color.rgb(225, 225, 25));
 			paint.setStrokeWidth((float) (width / 50.0));
 			// Must follow setColor, which resets alpha to that of the colour.
@@ -885,7 +885,7 @@ public final class Station {
 		for (int i = 0; i < ships.size(); i++) {
 			for (int j = 0; j < shipIds.size(); j++) {
 				if (shipIds.get(j).equals(ships.get(i))) {
-					count += ((Ship) context.getCatalog().getUnit(
+					count += ((Ship) context.getShipCatalog().findShip(
 							(Integer) shipIds.get(j), tier))
 							.getReserve();
 					// Removing inside the loop is fine because of the break that follows.
@@ -899,7 +899,7 @@ public final class Station {
 		for (int i = 0; i < fleets.size(); i++) {
 			for (int j = 0; j < fleetIds.size(); j++) {
 				if (fleetIds.get(j).equals(fleets.get(i))) {
-					count += ((Ship) context.getCatalog().getUnit(
+					count += ((Ship) context.getShipCatalog().findShip(
 							(Integer) fleetIds.get(j), tier))
 							.getReserve();
 					fleetIds.remove(j);
@@ -909,10 +909,10 @@ public final class Station {
 		}
 
 		// Update the enemy reserve value
-		context.getFactions().updateReserve(count, faction, false);
+		context.getFactions().escalate(count, faction, false);
 
 		// Increase risk level
-		context.getFactions().increaseRisk((tier / 2 + 1) * count, faction);
+		context.getFactions().addReputation((tier / 2 + 1) * count, faction);
 	}
 
 	public int getFaction() {
@@ -926,7 +926,7 @@ public final class Station {
 	public void applyDamage() {
 
 		// Are we aware yet?
-		final boolean aware = context.getFactions().isKnown(faction);
+		final boolean aware = context.getFactions().hasFaction(faction);
 
 		// Alert the player about the faction damage
 		if (damage > 0 && faction != 888885) {
@@ -934,36 +934,36 @@ public final class Station {
 			if (aware) {
 
 				// Apply the Station damage to the enemy power reduction
-				context.getFactions().reducePower((double) damage,
+				context.getFactions().applyDamage((double) damage,
 						faction);
 
 				// Alert about the destruction
-				final String name = context.getFactions().getName(faction);
+				final String name = context.getFactions().factionName(faction);
 				// Only exactly 100 counts as destruction here, while isFullyDamaged accepts 100 or
 				// more.
 				if (damage == 100) {
 					context.showMessage(name
-							+ " pirate faction has been destroyed.", StaticValues.COLOR_PINK,
-							StaticValues.MESSAGE_COLOR_ALERT,
+							+ " pirate faction has been destroyed.", TimedMessage.COLOR_PINK,
+							TimedMessage.DISPLAY_MS_MAX,
 							true);
-					context.getEvents().onFactionDestroyed(faction);
+					context.getQuestLog().completeForId(faction);
 				} else {
 					context.showMessage(name + " power was reduced by "
-							+ damage + "%", StaticValues.COLOR_PINK,
-							StaticValues.MESSAGE_COLOR_PINK,
+							+ damage + "%", TimedMessage.COLOR_PINK,
+							TimedMessage.DISPLAY_MS_LONG,
 							true);
 				}
 			} else {
 
 				// Apply the Station damage to the enemy power reduction
-				context.getFaction(faction).reducePower(damage);
+				context.getFaction(faction).reduceLevelByPercent(damage);
 
 				// Alert about the destruction
 				final String name = context.getFaction(faction).getName();
 				context.showMessage(name + " power was reduced by "
 						+ damage
-						+ "%", StaticValues.COLOR_PINK,
-						StaticValues.MESSAGE_COLOR_PINK,
+						+ "%", TimedMessage.COLOR_PINK,
+						TimedMessage.DISPLAY_MS_LONG,
 						true);
 
 			}
@@ -973,22 +973,22 @@ public final class Station {
 		int reserve = 0;
 
 		for (int i = 0; i < shipIds.size(); i++) {
-			reserve += ((Ship) context.getCatalog().getUnit(
+			reserve += ((Ship) context.getShipCatalog().findShip(
 					(Integer) shipIds.get(i), tier))
 					.getReserve();
 		}
 		for (int i = 0; i < fleetIds.size(); i++) {
-			reserve += ((Ship) context.getCatalog().getUnit(
+			reserve += ((Ship) context.getShipCatalog().findShip(
 					(Integer) fleetIds.get(i), tier))
 					.getReserve();
 		}
 
 		// Update the enemy reserve value
 		if (faction != 888885 && aware) {
-			context.getFactions().updateReserve(reserve, faction, true);
+			context.getFactions().escalate(reserve, faction, true);
 
 			// Increase risk level
-			context.getFactions().increaseRisk((tier / 2 + 1) * reserve, faction);
+			context.getFactions().addReputation((tier / 2 + 1) * reserve, faction);
 		}
 
 		// Now Destroy the fleets
@@ -1050,6 +1050,22 @@ public final class Station {
 
 	public int getSize() {
 		return size;
+	}
+
+	/**
+	 * The Treffonian gateway: the size 10 station of faction 888885 that the last story quest
+	 * places (StoryLineQuestController, step 10).
+	 */
+	public boolean isGateMission() {
+		return faction == 888885 && size == 10;
+	}
+
+	/**
+	 * The Treffonian homeworld fleet beyond the gateway: the size 11 station of faction 888885
+	 * (populateFleets gives it the largest reserve), placed by GameState.startFinalMission.
+	 */
+	public boolean isFinalMission() {
+		return faction == 888885 && size == 11;
 	}
 
 	public boolean isFullyDamaged() {

@@ -4,6 +4,7 @@ import classical.gaming.EscapeToUnknown.R;
 import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
+import classical.gaming.EscapeToUnknown.items.Unit;
 import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
@@ -97,19 +98,19 @@ public final class EventManager
         // Losses use the one-argument gray form.
         if (type == 1)
            {
-            game.getBonuses().addCommandPoints(value); 
+            game.getCharacterStats().addBaseHealth(value); 
             showMessage("Reward: Command points increased by " + value + ".", diff);
            }
         
         else if (type == 2)
            {
-            game.getBonuses().addExplorationSpeed(value); 
+            game.getCharacterStats().addDodge(value); 
             showMessage("Reward: Mothership exploration speed increased by " + value + "%", diff);
            }
 
         else if (type == 29)
            {
-            game.getBonuses().reduceFuelConsumption(value); 
+            game.getCharacterStats().addCrit(value); 
             // A negative value raises consumption instead. The engine event passes -10 this way.
             // That case is shown in the gray loss style without diff.
             if (value >= 0) showMessage("Reward: Mothership fuel consumption reduced by " + value + "%", diff); 
@@ -118,7 +119,7 @@ public final class EventManager
 
         else if (type == 3)
            {
-            game.getEmpire().addCredits(value); 
+            game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + (value)); 
             showMessage("Reward: You have received credits as a reward: " + value, diff);
            }           
 
@@ -126,50 +127,50 @@ public final class EventManager
            {
             // addResources is positional. Workers, scientists and pilots sit in different trailing
             // slots for codes 62, 63 and 64.
-            game.getEmpire().addResources(0,0, 0,0,0,0,0,0,0,0, value,0); 
+            game.getStatsFactory().addResources(0,0, 0,0,0,0,0,0,0,0, value,0); 
             showMessage("Reward: You have received workers as a reward.", diff); 
            }         
         
         else if (type == 63)
            {
-            game.getEmpire().addResources(0,0, 0,0,0,0,0,0,0,0, 0,value); 
+            game.getStatsFactory().addResources(0,0, 0,0,0,0,0,0,0,0, 0,value); 
             showMessage("Reward: You have received scientists as a reward.", diff); 
            }           
         
         else if (type == 64)
            {
-            game.getEmpire().addResources(0,0, 0,0,0,0,0,0,0,value, 0,0); 
+            game.getStatsFactory().addResources(0,0, 0,0,0,0,0,0,0,value, 0,0); 
             showMessage("Reward: You have received pilots as a reward.", diff); 
            }           
         
         
         else if (type == 4)
            {
-            game.getBonuses().addResearchOutput(value); 
+            game.getCharacterStats().addLevel(value); 
             showMessage("Reward: Research output increased by " + value + "%", diff); 
            }
         
         else if (type == 65)
            {
-            game.getBonuses().addMiningOutput(value); 
+            game.getCharacterStats().addBaseCritical(value); 
             showMessage("Reward: Mining output increased by " + value + "%", diff); 
            }
 
         else if (type == 5)
            {
-            game.getBonuses().addCombatSpeed(value); 
+            game.getCharacterStats().addTalent(value); 
             showMessage("Reward: Fleet combat speed increased by " + value + "%", diff); 
            }
 
         else if (type == 36)
            {
-            game.getBonuses().addArmorAbsorb(value); 
+            game.getCharacterStats().addRespawn(value); 
             showMessage("Reward: Armor damage absorb increased by " + value + "%", diff); 
            }
 
         else if (type == 66)
            {
-            game.getBonuses().addArmorHitPoints(value); 
+            game.getCharacterStats().addBonusGold(value); 
             showMessage("Reward: Armor hit points increased by " + value + "%", diff); 
            }
 
@@ -181,7 +182,7 @@ public final class EventManager
             if (fac != null)
                {
                 showMessage("You have lost reputation with " + fac.getName() + ".");   
-                fac.addReputation(-value);
+                fac.adjustWealth(-value);
                }
            }
         
@@ -194,13 +195,13 @@ public final class EventManager
                 
                 // An unknown faction is revealed before it gains reputation. Without any faction,
                 // nothing happens.
-                if (!fac.isRevealed())
+                if (!fac.isContacted())
                    {
-                    fac.reveal();          
+                    fac.markContacted();          
                     showMessage("New faction has been revealed!", diff);   
                    }
                 
-                fac.addReputation(value);
+                fac.adjustWealth(value);
                }
            }
         
@@ -230,7 +231,7 @@ public final class EventManager
         
         else if (type == 8)
            {
-            game.getEmpire().addPopulation(value); 
+            game.getStatsFactory().addPopulation(value); 
             showMessage("Reward: Cendia population increased by " + value + ".", diff);
            } 
 
@@ -239,20 +240,20 @@ public final class EventManager
             long val = value;
             // Caps the loss so the population never drops below 1. Example: population 50,000 and
             // value 100,000 removes 49,999. The message reports the capped amount.
-            if (game.getEmpire().getPopulation() <= val)   val = (long)(game.getEmpire().getPopulation() - 1);
-            game.getEmpire().removePopulation(val); 
+            if (game.getStatsFactory().getPopulation() <= val)   val = (long)(game.getStatsFactory().getPopulation() - 1);
+            game.getStatsFactory().removePopulation(val); 
             showMessage("Cendia population reduced by " + val + ".");
            } 
 
         else if (type == 70)
            {
-            game.getBonuses().addPopulationGrowth(value); 
+            game.getCharacterStats().addCoins(value); 
             showMessage("Reward: Cendia population growth increased by " + value + "%", diff);
            }         
         
         else if (type == 9)
            {
-            game.getBonuses().addRawProduction(value);
+            game.getCharacterStats().addHealthBonus(value);
             showMessage("Reward: Raw production output increased by " + value + ".", diff);
            } 
         
@@ -267,31 +268,31 @@ public final class EventManager
                 
                 if (rand == 1) 
                    {
-                    game.getEmpire().getMothership().addSizeClass(1);
+                    game.getStatsFactory().getMothership().addSizeClass(1);
                     showMessage("Reward: Mothership size class: +1", diff);
                    }
                 
                 if (rand == 2) 
                    { 
-                    game.getEmpire().getMothership().addSpace(3); 
+                    game.getStatsFactory().getMothership().addSpacePercent(3); 
                     showMessage("Reward: Mothership available space: +3%", diff);
                    }
                 
                 if (rand == 3) 
                    {
-                    game.getEmpire().getMothership().addMaxWeaponsPerSlot(1);
+                    game.getStatsFactory().getMothership().addWeaponsPerSlot(1);
                     showMessage("Reward: Mothership max weapons per slot: +1", diff);
                    }
                 
                 if (rand == 4) 
                    {
-                    game.getEmpire().getMothership().addArmor(10000);
+                    game.getStatsFactory().getMothership().addArmor(10000);
                     showMessage("Mothership armor increased by 10000.", diff);
                    }
                 
                 if (rand == 5) 
                    {
-                    game.getEmpire().getMothership().addHull(10000);
+                    game.getStatsFactory().getMothership().addHull(10000);
                     showMessage("Mothership hull increased by 10000.", diff);
                    }
                }
@@ -299,7 +300,7 @@ public final class EventManager
         
         else if (type == 10)
            {
-            game.getEmpire().getMothership().addWeaponSlots(value); 
+            game.getStatsFactory().getMothership().addWeaponModuleSlots(value); 
             showMessage("Reward: Mothership weapon module slots: +" + value, diff); 
            }        
         
@@ -309,14 +310,14 @@ public final class EventManager
             // 25,000 credits instead. A partly full ship can get a mix of slots and credits.
             for (int i = 0; i < value; i++)
                {
-                if (game.getEmpire().getMothership().isWeaponModSlotsFull())
+                if (game.getStatsFactory().getMothership().isWeaponModSlotsFull())
                    {
-                    game.getStockpile().setCredits(game.getStockpile().getCredits() + 25000);
+                    game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 25000);
                     showMessage("Reward not possible. Reward turned into credits.", diff);   
                    }
                 else
                    {
-                    game.getEmpire().getMothership().addWeaponModSlot();
+                    game.getStatsFactory().getMothership().addWeaponModSlot();
                     showMessage("Reward: Mothership weapon modification slots: +1", diff); 
                    }
                }
@@ -324,7 +325,7 @@ public final class EventManager
 
         else if (type == 98)
            {
-            game.getEmpire().getMothership().addMaxWeaponsPerSlot(value); 
+            game.getStatsFactory().getMothership().addWeaponsPerSlot(value); 
             showMessage("Reward: Mothership max weapons per slot: +" + value, diff);
            } 
         
@@ -332,19 +333,19 @@ public final class EventManager
            {
             // value is a percent and becomes a fraction before being added. Example: 10 adds 0.1
             // to the range multiplier.
-            game.getEmpire().getMothership().addRangeMultiplier((double)value / 100);
+            game.getStatsFactory().getMothership().addRangeMultiplier((double)value / 100);
             showMessage("Mothership firing range multiplier increased by " + ((double)value / 100) + "x", diff);
            }    
         
         else if (type == 40)
            {
-            game.getEmpire().getMothership().addArmor(value);
+            game.getStatsFactory().getMothership().addArmor(value);
             showMessage("Mothership armor increased by " + value + ".", diff);
            }
         
         else if (type == 41)
            {
-            game.getEmpire().getMothership().addHull(value);
+            game.getStatsFactory().getMothership().addHull(value);
             showMessage("Mothership hull increased by " + value + ".", diff);
            }
         
@@ -354,7 +355,7 @@ public final class EventManager
             // instance. value 0 adds none but still reports +0.
             for (int i = 0; i < value; i++)
                {
-                game.getHomeColony().addBuilding(game.getResearch().getCatalog().createBuilding(113));
+                game.getHomeColony().addItem((Unit) game.getResearch().getTechTree().cloneById(113));
                }
             
             showMessage("Reward: Cendia huge projectile turrets: +" + value, diff);   
@@ -364,7 +365,7 @@ public final class EventManager
            {
             for (int i = 0; i < value; i++)
                {
-                game.getHomeColony().addBuilding(game.getResearch().getCatalog().createBuilding(123));
+                game.getHomeColony().addItem((Unit) game.getResearch().getTechTree().cloneById(123));
                }
             
             showMessage("Reward: Cendia huge laser turrets: +" + value, diff);   
@@ -374,7 +375,7 @@ public final class EventManager
            {
             for (int i = 0; i < value; i++)
                {
-                game.getHomeColony().addBuilding(game.getResearch().getCatalog().createBuilding(122));
+                game.getHomeColony().addItem((Unit) game.getResearch().getTechTree().cloneById(122));
                }
             
             showMessage("Reward: Cendia large laser turrets: +" + value, diff);   
@@ -384,7 +385,7 @@ public final class EventManager
            {
             for (int i = 0; i < value; i++)
                {
-                game.getHomeColony().addBuilding(game.getResearch().getCatalog().createBuilding(121));
+                game.getHomeColony().addItem((Unit) game.getResearch().getTechTree().cloneById(121));
                }
             
             showMessage("Reward: Cendia medium laser turrets: +" + value, diff);   
@@ -394,61 +395,61 @@ public final class EventManager
            {
             // Code 12 raises all six resistances by value. Codes 37, 38, 39, 81 and 82 each raise
             // a single one.
-            game.getBonuses().addSeismicResistance(value);
-            game.getBonuses().addVolcanicResistance(value);
-            game.getBonuses().addMiscResistance(value);
-            game.getBonuses().addRadiationResistance(value);
-            game.getBonuses().addGravityResistance(value);
-            game.getBonuses().addTemperatureResistance(value);
+            game.getCharacterStats().addBaseHit(value);
+            game.getCharacterStats().addBaseStamina(value);
+            game.getCharacterStats().addBaseMana(value);
+            game.getCharacterStats().addBaseWisdom(value);
+            game.getCharacterStats().addBaseRage(value);
+            game.getCharacterStats().addBaseFocus(value);
             
             showMessage("Reward: All resistances increased by " + value + ".", diff);
            }  
         
         else if (type == 37)
            {
-            game.getBonuses().addGravityResistance(value);
+            game.getCharacterStats().addBaseRage(value);
             showMessage("Reward: Gravity resistance increased by " + value + ".", diff);
            }          
         
         else if (type == 38)
            {
-            game.getBonuses().addVolcanicResistance(value);
+            game.getCharacterStats().addBaseStamina(value);
             showMessage("Reward: Volcanic resistance increased by " + value + ".", diff);
            }           
         
         else if (type == 39)
            {
-            game.getBonuses().addSeismicResistance(value);
+            game.getCharacterStats().addBaseHit(value);
             showMessage("Reward: Seismic resistance increased by " + value + ".", diff);
            }           
         
         else if (type == 81)
            {
-            game.getBonuses().addTemperatureResistance(value);
+            game.getCharacterStats().addBaseFocus(value);
             showMessage("Reward: Temperature resistance increased by " + value + ".", diff);
            }           
         
         else if (type == 82)
            {
-            game.getBonuses().addRadiationResistance(value);
+            game.getCharacterStats().addBaseWisdom(value);
             showMessage("Reward: Radiation resistance increased by " + value + ".", diff);
            }          
         
         else if (type == 13)
            {
-            game.getBonuses().addEvadeRating(value); 
+            game.getCharacterStats().addBaseBounty(value); 
             showMessage("Reward: Ship evade rating increased by " + value + "%", diff);
            }   
         
         else if (type == 54)
            {
-            game.getBonuses().addShieldRecharge(value); 
+            game.getCharacterStats().addTrait(value); 
             showMessage("Reward: Shield recharge increased by " + value + "%", diff);
            }    
         
         else if (type == 69)
            {
-            game.getBonuses().addShieldHitPoints(value); 
+            game.getCharacterStats().addSpecial(value); 
             showMessage("Reward: Shield hit points increased by " + value + "%", diff);
            }         
       
@@ -471,20 +472,20 @@ public final class EventManager
         else if (type == 17)
            {
             // value is in millions, per the message.
-            game.getBonuses().addPopulationLimit(value);
+            game.getCharacterStats().addSpeedBonus(value);
             showMessage("Reward: Cendia population limit increased by " + value + "M.", diff);
            }    
         
         else if (type == 18)
            {
-            game.getPirates().reducePower(value);    
+            game.getFactions().reduceAll(value);    
             showMessage("Reward: All pirate power reduced by " + value + "%", diff);
            }     
         
         else if (type == 19)
            {
             // Costs are taken as negative credits. The balance is not checked first.
-            game.getEmpire().addCredits(-value);
+            game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + (-value));
             showMessage("You have used credits: " + value);
            }      
         
@@ -503,19 +504,19 @@ public final class EventManager
             // When the empire cannot cover a professional loss, that loss becomes 50 credits per
             // head instead and the professional count drops to 0. Example: 15 workers short adds
             // 750 credits to the loss. Only non-zero professional losses are reported below.
-            if (!game.getEmpire().hasResource(work, 20))
+            if (!game.getStatsFactory().hasEnough(work, 20))
                {
                 cred += (work * 50);
                 work = 0;
                } 
             
-            if (!game.getEmpire().hasResource(pilot, 22))
+            if (!game.getStatsFactory().hasEnough(pilot, 22))
                {
                 cred += (pilot * 50);
                 pilot = 0;
                }           
             
-            if (!game.getEmpire().hasResource(scien, 21))
+            if (!game.getStatsFactory().hasEnough(scien, 21))
                {
                 cred += (scien * 50);
                 scien = 0;
@@ -523,7 +524,7 @@ public final class EventManager
             
             // Arguments are positional. The professionals and credits go in the last four slots in
             // this call's own order, which is not the order addResources uses above.
-            game.getEmpire().removeResources(0,0, 0,0,0,0,0,0, pilot, scien, work, cred);
+            game.getStatsFactory().consumeResources(0,0, 0,0,0,0,0,0, pilot, scien, work, cred);
             
             showMessage("Credit losses total: " + cred);
             if (work > 0) showMessage("Worker losses total: " + work);           
@@ -535,84 +536,84 @@ public final class EventManager
            {                   
             // value is the ship count for codes 88, 80, 89, 93, 46, 86, 77, 67, 50, 60, 61 and 27,
             // each bound to a fixed hull id.
-            game.getStockpile().addShips(1011, value); 
+            game.getStatsFactory().addShips(1011, value); 
             
             showMessage("You have received a doomstar as a reward!", diff);
            }          
         
         else if (type == 80)
            {                   
-            game.getStockpile().addShips(1010, value); 
+            game.getStatsFactory().addShips(1010, value); 
             
             showMessage("You have received titan(s) as a reward.", diff);  
            }         
         
         else if (type == 89)
            {                   
-            game.getStockpile().addShips(1009, value); 
+            game.getStatsFactory().addShips(1009, value); 
             
             showMessage("You have received battleship(s) as a reward.", diff);  
            }          
         
         else if (type == 93)
            {                   
-            game.getStockpile().addShips(1005, value); 
+            game.getStatsFactory().addShips(1005, value); 
             
             showMessage("You have received command ship(s) as a reward.", diff);  
            }          
         
         else if (type == 46)
            {                   
-            game.getStockpile().addShips(1006, value); 
+            game.getStatsFactory().addShips(1006, value); 
             
             showMessage("You have received cruiser(s) as a reward.", diff);  
            }         
         
         else if (type == 86)
            {                   
-            game.getStockpile().addShips(1007, value); 
+            game.getStatsFactory().addShips(1007, value); 
             
             showMessage("You have received assault cruiser(s) as a reward.", diff);  
            }      
         
         else if (type == 77)
            {                   
-            game.getStockpile().addShips(1008, value); 
+            game.getStatsFactory().addShips(1008, value); 
             
             showMessage("You have received heavy cruiser(s) as a reward.", diff);  
            }      
         
         else if (type == 67)
            {                   
-            game.getStockpile().addShips(1004, value); 
+            game.getStatsFactory().addShips(1004, value); 
             
             showMessage("You have received destroyer(s) as a reward.", diff);  
            }          
         
         else if (type == 50)
            {                   
-            game.getStockpile().addShips(1000, value); 
+            game.getStatsFactory().addShips(1000, value); 
             
             showMessage("You received some fighter(s) as a reward.", diff);  
            }        
         
         else if (type == 60)
            {                   
-            game.getStockpile().addShips(1001, value); 
+            game.getStatsFactory().addShips(1001, value); 
             
             showMessage("You received some bomber(s) as a reward.", diff);  
            }           
         
         else if (type == 61)
            {                   
-            game.getStockpile().addShips(1002, value); 
+            game.getStatsFactory().addShips(1002, value); 
             
             showMessage("You have received heavy fighter(s) as a reward.", diff);  
            }         
         
         else if (type == 27)
            {                   
-            game.getStockpile().addShips(1003, value); 
+            game.getStatsFactory().addShips(1003, value); 
             
             showMessage("You have received interceptor(s) as a reward.", diff);  
            }          
@@ -624,15 +625,15 @@ public final class EventManager
             // always yield weapon slots.
             for (int i = 0; i < value; i++)
                {
-                if (!game.getEmpire().getMothership().isModuleSlotsFull() && random.rollPercent(66))
+                if (!game.getStatsFactory().getMothership().isModuleSlotsFull() && random.rollPercent(66))
                    {
-                    game.getEmpire().getMothership().addModuleSlots(1);
+                    game.getStatsFactory().getMothership().addModuleSlots(1);
                     
                     showMessage("Reward: Mothership module slots: +1", diff);
                    }
                 else
                    {
-                    game.getEmpire().getMothership().addWeaponSlots(1); 
+                    game.getStatsFactory().getMothership().addWeaponModuleSlots(1); 
                     showMessage("Reward: Mothership weapon module slots: +1", diff);
                    }
                }                    
@@ -640,13 +641,13 @@ public final class EventManager
         
         else if (type == 95)
            {
-            game.getEmpire().getMothership().addSpace(value);
+            game.getStatsFactory().getMothership().addSpacePercent(value);
             showMessage("Reward: Mothership available space: +" + value + "%", diff);
            } 
         
         else if (type == 96)
            {
-            game.getEmpire().getMothership().addSizeClass(value);
+            game.getStatsFactory().getMothership().addSizeClass(value);
             showMessage("Reward: Mothership size class: +" + value, diff);
            } 
         
@@ -654,7 +655,7 @@ public final class EventManager
            {
             for (int i = 0; i < value; i++)
                {
-                game.getHomeColony().addBuilding(game.getResearch().getCatalog().createBuilding(112));
+                game.getHomeColony().addItem((Unit) game.getResearch().getTechTree().cloneById(112));
                }
             
             showMessage("Reward: Cendia large projectile turrets: +" + value, diff);   
@@ -664,7 +665,7 @@ public final class EventManager
            {
             for (int i = 0; i < value; i++)
                {
-                game.getHomeColony().addBuilding(game.getResearch().getCatalog().createBuilding(111));
+                game.getHomeColony().addItem((Unit) game.getResearch().getTechTree().cloneById(111));
                }
             
             showMessage("Reward: Cendia medium projectile turrets: +" + value, diff);   
@@ -679,7 +680,7 @@ public final class EventManager
             int nick = random.nextIntInRange(300, 800);
             int gold = random.nextIntInRange(200, 600);   
             
-            game.getStockpile().addResources(zinc, dil, nick, gold, 0,0,0,0,0,0,0,0);            
+            game.getStatsFactory().addResources(zinc, dil, nick, gold, 0,0,0,0,0,0,0,0);            
             showMessage("You have received resources as a reward.", diff);              
            }      
         
@@ -692,7 +693,7 @@ public final class EventManager
             int p = random.nextIntInRange(100, 500);
             int r = random.nextIntInRange(100, 300);   
             
-            game.getStockpile().addResources(0,0, t, m, p, r,0,0,0,0,0,0);             
+            game.getStatsFactory().addResources(0,0, t, m, p, r,0,0,0,0,0,0);             
             showMessage("You have received resources as a reward.", diff);              
            }    
         
@@ -707,7 +708,7 @@ public final class EventManager
             int i = random.nextIntInRange(300,800);
             int s = random.nextIntInRange(150, 500); 
             
-            game.getStockpile().addResources(0,0, h, o, w, c, i, s, 0,0,0,0);           
+            game.getStatsFactory().addResources(0,0, h, o, w, c, i, s, 0,0,0,0);           
             showMessage("You have received resources as a reward.", diff);              
            }  
         
@@ -717,10 +718,10 @@ public final class EventManager
                {
                 // One pick per unit of value. The fallback order is high, then upper, then mid
                 // tier. Each pick adds 10,000..50,000 progress.
-                TechNode tech = game.getResearch().randomHighTech();
+                TechNode tech = game.getResearch().pickRandomHighResearch();
                 
-                if (tech == null) tech = game.getResearch().randomUpperTech();
-                if (tech == null) tech = game.getResearch().randomMidTech();
+                if (tech == null) tech = game.getResearch().pickRandomMidResearch();
+                if (tech == null) tech = game.getResearch().pickRandomLowResearch();
                 
                 if (tech != null)
                    {
@@ -731,21 +732,21 @@ public final class EventManager
                     if (tech.getProgress() >= tech.getCost())
                        {
                         tech.complete();                 
-                        game.getStatistics().onTechCompleted();
+                        game.getEventTracker().onTechCompleted();
 
-                        game.postMessage("Research on " + tech.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_MEDIUM, true);    
-                        game.getResearch().refreshTechs();
+                        game.showMessage("Research on " + tech.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_MEDIUM, true);    
+                        game.getResearch().refreshCategoryTechs();
                        }  
                     else
                        {
-                        game.postMessage("You have gained research points for tech: " + tech.getName(), TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);                         
+                        game.showMessage("You have gained research points for tech: " + tech.getName(), TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);                         
                        }
                    }
                 else
                    {
                     // No tech available in any of the three tiers, so that unit pays 10,000
                     // credits.
-                    game.getStockpile().setCredits(game.getStockpile().getCredits() + 10000);
+                    game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 10000);
                     showMessage("Reward not possible. Reward turned into credits.", diff);   
                    }
                }           
@@ -757,9 +758,9 @@ public final class EventManager
                {
                 // Mid tier first, then low, adding 4,000..10,000 progress per unit of value. No
                 // tech in either tier pays 2,000 credits per unit.
-                TechNode tech = game.getResearch().randomMidTech();
+                TechNode tech = game.getResearch().pickRandomLowResearch();
                 
-                if (tech == null) tech = game.getResearch().randomLowTech();
+                if (tech == null) tech = game.getResearch().pickRandomBasicResearch();
                 
                 if (tech != null)
                    {
@@ -767,19 +768,19 @@ public final class EventManager
                     if (tech.getProgress() >= tech.getCost())
                        {
                         tech.complete();                 
-                        game.getStatistics().onTechCompleted();
+                        game.getEventTracker().onTechCompleted();
 
-                        game.postMessage("Research on " + tech.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, true);    
-                        game.getResearch().refreshTechs();
+                        game.showMessage("Research on " + tech.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, true);    
+                        game.getResearch().refreshCategoryTechs();
                        }
                     else
                        {
-                        game.postMessage("You have gained research points for tech: " + tech.getName(), TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);                         
+                        game.showMessage("You have gained research points for tech: " + tech.getName(), TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);                         
                        }
                    }
                 else
                    {
-                    game.getStockpile().setCredits(game.getStockpile().getCredits() + 2000);
+                    game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 2000);
                     showMessage("Reward not possible. Reward turned into credits.", diff);   
                    }
                }           
@@ -791,7 +792,7 @@ public final class EventManager
                {
                 // Low tier only, adding 2,000..5,000 progress per unit of value. No tech pays
                 // 1,000 credits per unit.
-                TechNode tech = game.getResearch().randomLowTech();
+                TechNode tech = game.getResearch().pickRandomBasicResearch();
                 
                 if (tech != null)
                    {
@@ -799,19 +800,19 @@ public final class EventManager
                     if (tech.getProgress() >= tech.getCost())
                        {
                         tech.complete();                 
-                        game.getStatistics().onTechCompleted();
+                        game.getEventTracker().onTechCompleted();
 
-                        game.postMessage("Research on " + tech.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, true);    
-                        game.getResearch().refreshTechs();
+                        game.showMessage("Research on " + tech.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, true);    
+                        game.getResearch().refreshCategoryTechs();
                        }
                     else
                        {
-                        game.postMessage("You have gained research points for tech: " + tech.getName(), TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);                         
+                        game.showMessage("You have gained research points for tech: " + tech.getName(), TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);                         
                        }
                    }
                 else
                    {
-                    game.getStockpile().setCredits(game.getStockpile().getCredits() + 1000);
+                    game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 1000);
                     showMessage("Reward not possible. Reward turned into credits.", diff);   
                    }
                }           
@@ -821,7 +822,7 @@ public final class EventManager
            {
             for (int i = 0; i < value; i++)
                {
-                TechNode tech = game.getResearch().randomPhysicsTech();
+                TechNode tech = game.getResearch().pickRandomCategoryOneResearch();
                 
                 if (tech != null)
                    {
@@ -832,19 +833,19 @@ public final class EventManager
                     if (tech.getProgress() >= tech.getCost())
                        {
                         tech.complete();                 
-                        game.getStatistics().onTechCompleted();
+                        game.getEventTracker().onTechCompleted();
 
-                        game.postMessage("Research on " + tech.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, true);    
-                        game.getResearch().refreshTechs();
+                        game.showMessage("Research on " + tech.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, true);    
+                        game.getResearch().refreshCategoryTechs();
                        }
                     else
                        {
-                        game.postMessage("You have gained research points for tech: " + tech.getName(), TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);                         
+                        game.showMessage("You have gained research points for tech: " + tech.getName(), TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);                         
                        }
                    }
                 else
                    {
-                    game.getStockpile().setCredits(game.getStockpile().getCredits() + 1000);
+                    game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 1000);
                     showMessage("Reward not possible. Reward turned into credits.", diff);   
                    }
                }           
@@ -852,13 +853,13 @@ public final class EventManager
         
         else if (type == 24)
            {
-            game.getBonuses().addCommandPointsPercent(value);
+            game.getCharacterStats().addBaseAttack(value);
             showMessage("Reward: Command points increased by " + value + "%", diff);
            }          
         
         else if (type == 26)
            {
-            game.getBonuses().addIncome(value);
+            game.getCharacterStats().addDefenseBonus(value);
             showMessage("Reward: All income increased by " + value + "%", diff);
            }         
         
@@ -874,9 +875,10 @@ public final class EventManager
                 
             if (success)
                {
-                if (game.getResearch().unlockAncientTech())
+                String unlockedName = game.getResearch().pickRandomResearch();
+                if (unlockedName != null)
                    {
-                    showMessage("You have unlocked a technology: " + game.getResearch().getUnlockedTechName(), diff);
+                    showMessage("You have unlocked a technology: " + unlockedName, diff);
                    }
                 else
                    {
@@ -884,7 +886,7 @@ public final class EventManager
                     // instead.
                     showMessage("You have already unlocked all technologies.");    
                     
-                    game.getStockpile().setCredits(game.getStockpile().getCredits() + 30000);
+                    game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 30000);
                     showMessage("Reward not possible. Reward turned into credits.", diff);   
                    }
                }
@@ -897,38 +899,38 @@ public final class EventManager
             // 10. The other ids stand alone. value is ignored.
             ArrayList models = new ArrayList();
             
-            if (game.getShipDesigns().getDesign(100).getLevel() != 10)   models.add(100);
-            else if (game.getShipDesigns().getDesign(101).getLevel() != 10)   models.add(101);      
+            if (game.getQuestLog().findSlot(100).getProgress() != 10)   models.add(100);
+            else if (game.getQuestLog().findSlot(101).getProgress() != 10)   models.add(101);      
                 
-            if (game.getShipDesigns().getDesign(110).getLevel() != 10)   models.add(110);
-            else if (game.getShipDesigns().getDesign(111).getLevel() != 10)   models.add(111);              
+            if (game.getQuestLog().findSlot(110).getProgress() != 10)   models.add(110);
+            else if (game.getQuestLog().findSlot(111).getProgress() != 10)   models.add(111);              
 
-            if (game.getShipDesigns().getDesign(120).getLevel() != 10)   models.add(120);
-            else if (game.getShipDesigns().getDesign(121).getLevel() != 10)   models.add(121);                        
+            if (game.getQuestLog().findSlot(120).getProgress() != 10)   models.add(120);
+            else if (game.getQuestLog().findSlot(121).getProgress() != 10)   models.add(121);                        
             
-            if (game.getShipDesigns().getDesign(130).getLevel() != 10)   models.add(130);   
-            else if (game.getShipDesigns().getDesign(131).getLevel() != 10)   models.add(131);   
+            if (game.getQuestLog().findSlot(130).getProgress() != 10)   models.add(130);   
+            else if (game.getQuestLog().findSlot(131).getProgress() != 10)   models.add(131);   
             
-            if (game.getShipDesigns().getDesign(200).getLevel() != 10)   models.add(200);
-            if (game.getShipDesigns().getDesign(210).getLevel() != 10)   models.add(210);   
-            if (game.getShipDesigns().getDesign(240).getLevel() != 10)   models.add(240);   
-            if (game.getShipDesigns().getDesign(230).getLevel() != 10)   models.add(230);   
-            if (game.getShipDesigns().getDesign(220).getLevel() != 10)   models.add(220);   
-            if (game.getShipDesigns().getDesign(250).getLevel() != 10)   models.add(250);   
-            if (game.getShipDesigns().getDesign(260).getLevel() != 10)   models.add(260);   
+            if (game.getQuestLog().findSlot(200).getProgress() != 10)   models.add(200);
+            if (game.getQuestLog().findSlot(210).getProgress() != 10)   models.add(210);   
+            if (game.getQuestLog().findSlot(240).getProgress() != 10)   models.add(240);   
+            if (game.getQuestLog().findSlot(230).getProgress() != 10)   models.add(230);   
+            if (game.getQuestLog().findSlot(220).getProgress() != 10)   models.add(220);   
+            if (game.getQuestLog().findSlot(250).getProgress() != 10)   models.add(250);   
+            if (game.getQuestLog().findSlot(260).getProgress() != 10)   models.add(260);   
             
             if (models.size() > 0)
                {
                 // The raw list holds boxed Integers. The cast unboxes the chosen id.
                 int mod = (int)models.get(random.nextIntInRange(0, models.size() - 1));
                 
-                game.getShipDesigns().upgradeDesign(mod);
+                game.getQuestLog().unlockSlot(mod);
                 showMessage("You have unlocked a new ship model!", diff);                
                }
             else
                {                   
                 // No design left below level 10, so the reward is 30,000 credits.
-                game.getStockpile().setCredits(game.getStockpile().getCredits() + 30000);
+                game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 30000);
                 showMessage("Reward not possible. Reward turned into credits.", diff);   
                }
            }        
@@ -939,28 +941,28 @@ public final class EventManager
             // second-after-first rule. value is ignored. Nothing left pays 20,000 credits.
             ArrayList models = new ArrayList();
             
-            if (game.getShipDesigns().getDesign(100).getLevel() != 10)   models.add(100);
-            else if (game.getShipDesigns().getDesign(101).getLevel() != 10)   models.add(101);      
+            if (game.getQuestLog().findSlot(100).getProgress() != 10)   models.add(100);
+            else if (game.getQuestLog().findSlot(101).getProgress() != 10)   models.add(101);      
                 
-            if (game.getShipDesigns().getDesign(110).getLevel() != 10)   models.add(110);
-            else if (game.getShipDesigns().getDesign(111).getLevel() != 10)   models.add(111);              
+            if (game.getQuestLog().findSlot(110).getProgress() != 10)   models.add(110);
+            else if (game.getQuestLog().findSlot(111).getProgress() != 10)   models.add(111);              
 
-            if (game.getShipDesigns().getDesign(120).getLevel() != 10)   models.add(120);
-            else if (game.getShipDesigns().getDesign(121).getLevel() != 10)   models.add(121);                        
+            if (game.getQuestLog().findSlot(120).getProgress() != 10)   models.add(120);
+            else if (game.getQuestLog().findSlot(121).getProgress() != 10)   models.add(121);                        
             
-            if (game.getShipDesigns().getDesign(130).getLevel() != 10)   models.add(130);   
-            else if (game.getShipDesigns().getDesign(131).getLevel() != 10)   models.add(131);           
+            if (game.getQuestLog().findSlot(130).getProgress() != 10)   models.add(130);   
+            else if (game.getQuestLog().findSlot(131).getProgress() != 10)   models.add(131);           
             
             if (models.size() > 0)
                {
                 int mod = (int)models.get(random.nextIntInRange(0, models.size() - 1));
                 
-                game.getShipDesigns().upgradeDesign(mod);
+                game.getQuestLog().unlockSlot(mod);
                 showMessage("You have unlocked a new minor ship model!", diff);                
                }
             else
                {                   
-                game.getStockpile().setCredits(game.getStockpile().getCredits() + 20000);
+                game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 20000);
                 showMessage("Reward not possible. Reward turned into credits.", diff);   
                }
            }          
@@ -971,25 +973,25 @@ public final class EventManager
             // Nothing left pays 30,000 credits.
             ArrayList models = new ArrayList();
             
-            if (game.getShipDesigns().getDesign(200).getLevel() != 10)   models.add(200);
-            if (game.getShipDesigns().getDesign(210).getLevel() != 10)   models.add(210);   
-            if (game.getShipDesigns().getDesign(240).getLevel() != 10)   models.add(240);   
-            if (game.getShipDesigns().getDesign(230).getLevel() != 10)   models.add(230);               
-            if (game.getShipDesigns().getDesign(220).getLevel() != 10)   models.add(220);  
-            if (game.getShipDesigns().getDesign(250).getLevel() != 10)   models.add(250);   
-            if (game.getShipDesigns().getDesign(260).getLevel() != 10)   models.add(260);  
+            if (game.getQuestLog().findSlot(200).getProgress() != 10)   models.add(200);
+            if (game.getQuestLog().findSlot(210).getProgress() != 10)   models.add(210);   
+            if (game.getQuestLog().findSlot(240).getProgress() != 10)   models.add(240);   
+            if (game.getQuestLog().findSlot(230).getProgress() != 10)   models.add(230);               
+            if (game.getQuestLog().findSlot(220).getProgress() != 10)   models.add(220);  
+            if (game.getQuestLog().findSlot(250).getProgress() != 10)   models.add(250);   
+            if (game.getQuestLog().findSlot(260).getProgress() != 10)   models.add(260);  
                         
             
             if (models.size() > 0)
                {
                 int mod = (int)models.get(random.nextIntInRange(0, models.size() - 1));
                 
-                game.getShipDesigns().upgradeDesign(mod);
+                game.getQuestLog().unlockSlot(mod);
                 showMessage("You have unlocked a new major ship model!", diff);                
                }
             else
                {                   
-                game.getStockpile().setCredits(game.getStockpile().getCredits() + 30000);
+                game.getStatsFactory().setCredits(game.getStatsFactory().getCredits() + 30000);
                 showMessage("Reward not possible. Reward turned into credits.", diff);   
                }
            }         
@@ -998,101 +1000,101 @@ public final class EventManager
            {
             // This only reports the weapon with id value. Its tables use setChosenIndex, so
             // pickEvent offers them only after the matching tech is researched.
-            showMessage("You have unlocked a new weapon: " + game.getResearch().getCatalog().getWeapon(value).getName(), diff);  
+            showMessage("You have unlocked a new weapon: " + game.getResearch().getTechTree().findById(value).getName(), diff);  
            }          
         
         else if (type == 34)
            {
-            game.getBonuses().addProjectileDamage(value);
+            game.getCharacterStats().addEndurance(value);
             showMessage("Reward: Projectile damage increased by " + value + "%", diff);
            } 
         
         else if (type == 68)
            {
-            game.getBonuses().addProjectileShots(value);
+            game.getCharacterStats().addVitality(value);
             showMessage("Reward: Projectile weapon shots increased by " + value + ".", diff);
            }       
         
         else if (type == 52)
            {
-            game.getBonuses().addEnergyDamage(value);
+            game.getCharacterStats().addEnergy(value);
             showMessage("Reward: Energy damage increased by " + value + "%", diff);
            } 
         
         else if (type == 35)
            {
-            game.getBonuses().addAttackRating(value);
+            game.getCharacterStats().addFlat(value);
             showMessage("Reward: Attack rating increased by " + value + "%", diff);
            }  
         
         else if (type == 57)
            {
-            game.getStockpile().addResources(0,value, 0,0,0,0,0,0,0,0, 0,0);
+            game.getStatsFactory().addResources(0,value, 0,0,0,0,0,0,0,0, 0,0);
             showMessage("Reward: You have received basic metals as a reward.", diff); 
            } 
         
         else if (type == 83)
            {
-            game.getStockpile().addResources(0,0, value, 0,0,0,0,0,0,0, 0,0);
+            game.getStatsFactory().addResources(0,0, value, 0,0,0,0,0,0,0, 0,0);
             showMessage("Reward: You have received light metals as a reward.", diff); 
            }          
         
         else if (type == 53)
            {
-            game.getStockpile().addResources(0,0, 0,0,value,0,0,0,0,0, 0,0);
+            game.getStatsFactory().addResources(0,0, 0,0,value,0,0,0,0,0, 0,0);
             showMessage("Reward: You have received rare minerals as a reward.", diff); 
            }          
         
         else if (type == 42)
            {
-            game.getStockpile().addResources(0,0, 0,0,0,0,value,0,0,0, 0,0);
+            game.getStatsFactory().addResources(0,0, 0,0,0,0,value,0,0,0, 0,0);
             showMessage("Reward: You have received super metals as a reward.", diff); 
            }         
         
         else if (type == 47)
            {
-            game.getBonuses().addLaserRange(value);
+            game.getCharacterStats().addAgility(value);
             showMessage("Reward: Laser range increased by " + value + "%", diff);
            } 
         
         else if (type == 48)
            {
-            game.getBonuses().addLaserDamage(value);
+            game.getCharacterStats().addIntellect(value);
             showMessage("Reward: Laser damage increased by " + value + "%", diff);
            }   
         
         else if (type == 49)
            {
             // Reputation always goes to the faction with id 12, whatever the event.
-            game.getFaction(12).addReputation(value);
+            game.getFaction(12).adjustWealth(value);
             showMessage("You have gained reputation with the WAF union: " + value, diff);
            }
         
         else if (type == 58)
            {
-            game.getBonuses().addRawResearch(value);
+            game.getCharacterStats().addDefense(value);
             showMessage("Reward: Raw research output increased by " + value + ".", diff);
            }        
         
         else if (type == 84)
            {            
-            game.postMessage("Scavenger effect gained for two months. Strength: " + value + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
-            game.getBonuses().getEffects().addEffect(5, 744, value, 27);
+            game.showMessage("Scavenger effect gained for two months. Strength: " + value + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
+            game.getCharacterStats().getStats().addEffect(5, 744, value, 27);
            }      
         
         else if (type == 87)
            {
             // Every visible colony in every star system gets value buildings of catalog id 110.
             // Hidden colonies get none. value 0 adds none but still shows the message.
-            for (int s = 0; s < game.getStarSystems().size(); s++)
+            for (int s = 0; s < game.getSystems().size(); s++)
                {
-                for (int k = 0; k < ((StarSystem) game.getStarSystems().get(s)).getColonies().size(); k++)
+                for (int k = 0; k < ((StarSystem) game.getSystems().get(s)).getCells().size(); k++)
                    {
-                    if (((Colony) ((StarSystem) game.getStarSystems().get(s)).getColonies().get(k)).isVisible())
+                    if (((Colony) ((StarSystem) game.getSystems().get(s)).getCells().get(k)).isSurveyed())
                        {                        
                         for (int i = 0; i < value; i++)
                            {
-                            ((Colony) ((StarSystem) game.getStarSystems().get(s)).getColonies().get(k)).addBuilding(game.getResearch().getCatalog().createBuilding(110));           
+                            ((Colony) ((StarSystem) game.getSystems().get(s)).getCells().get(k)).addItem((Unit) game.getResearch().getTechTree().cloneById(110));           
                            }
                        }
                    }
@@ -1105,7 +1107,7 @@ public final class EventManager
            {
             // Same sign rule as fuel consumption: a negative value raises build cost and is
             // reported in the gray loss style. The armor plating event passes -3.
-            game.getBonuses().reduceBuildCost(value);
+            game.getCharacterStats().addPassiveBonus(value);
                         
             if (value < 0)
                 showMessage("Reward: All build cost increased by " + Math.abs(value) + "%");    
@@ -1117,13 +1119,13 @@ public final class EventManager
            {   
             // value is passed on as the second element for the leader. The first element is fixed
             // at 1.
-            game.getLeaders().addLeader(new int[]{1, value});
+            game.getLeaders().addRandomLeader(new int[]{1, value});
            }         
         
         else if (type == 100)
            {   
             // A fixed leader; value is ignored.
-            game.getLeaders().addLeader(new int[]{7, 10});
+            game.getLeaders().addRandomLeader(new int[]{7, 10});
            }         
         
         else if (type == 99)
@@ -1133,17 +1135,17 @@ public final class EventManager
             int cycles = value + 1;
             int bonus = (value * 25 + 25);            
             
-            game.getBonuses().getEffects().addEffect(7, 168, cycles, -1);
-            game.getBonuses().getEffects().addEffect(8, 168, bonus, -1);
+            game.getCharacterStats().getStats().addEffect(7, 168, cycles, -1);
+            game.getCharacterStats().getStats().addEffect(8, 168, bonus, -1);
 
-            game.postMessage("Gained production boost: (" + bonus + "%) +" + cycles + " slots.", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, false);
+            game.showMessage("Gained production boost: (" + bonus + "%) +" + cycles + " slots.", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, false);
            }
         
        }
     
     
     //gui...................................................................................................................................
-    private void showMessage(String text)  {game.postMessage(text, TimedMessage.COLOR_GRAY, TimedMessage.DISPLAY_MS_MAX, false);}    
+    private void showMessage(String text)  {game.showMessage(text, TimedMessage.COLOR_GRAY, TimedMessage.DISPLAY_MS_MAX, false);}    
     /**
      * Rewards use this form. An event of mean level 7 or higher shows in blue for the longest
      * time, lower ones in lime. Losses and costs use the one-argument gray form, whatever the
@@ -1151,8 +1153,8 @@ public final class EventManager
      */
     private void showMessage(String text, int diff)   
        {            
-        if (diff >= 7)   game.postMessage(text, TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        else   game.postMessage(text, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
+        if (diff >= 7)   game.showMessage(text, TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
+        else   game.showMessage(text, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
        }     
     
     
@@ -1933,7 +1935,7 @@ public final class EventManager
                     // completedEvents through applyChoice.
                     if (difficulty >= events.get(i).getMinLevel() && difficulty <= events.get(i).getMaxLevel()
                             && (events.get(i).isDone() && isNotCompleted(events.get(i)) || !events.get(i).isDone())
-                            && (!events.get(i).isChosenSet() || (events.get(i).isChosenSet() && game.getResearch().isTechResearched(events.get(i).getChosenIndex())))
+                            && (!events.get(i).isChosenSet() || (events.get(i).isChosenSet() && game.getResearch().isCompleted(events.get(i).getChosenIndex())))
                             && !recentEvents.contains(events.get(i).getQuality()))
                        {
                         list.add(events.get(i));
@@ -2034,7 +2036,7 @@ public final class EventManager
         // the 10..10 artifacts and weapon prototypes.
         if (event.getMinLevel() >= 10)
            {
-            game.getStatistics().onTopEventCompleted();               
+            game.getEventTracker().onTopEventCompleted();               
            }
        }
     

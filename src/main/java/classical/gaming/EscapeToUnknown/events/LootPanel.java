@@ -41,11 +41,11 @@ public final class LootPanel extends ScreenListener
         parent = newParent;
         lootId = -1;
         selectedSlot = -1;
-        lootId = game.getLootManager().getEvent(sectorId, stage).getLootId();
-        lootTable = game.getLootManager().getLootTable(lootId);
+        lootId = game.getLootManager().pickEvent(sectorId, stage).getQuality();
+        lootTable = game.getLootManager().findEvent(lootId);
         // Runs before any LootSlot is built, since each slot measures its icon in its constructor.
-        typeface.loadLootIcons(lootTable);
-        context.stopSounds();
+        typeface.loadEventImages(lootTable);
+        context.loadItemSounds();
         int outlineColor;
         // The order of these checks matters: level 10 also matches the purple branch, so a done
         // level-10 table must be caught first to get orange.
@@ -173,7 +173,7 @@ public final class LootPanel extends ScreenListener
 
     public final void handleTouch(float touchX, float touchY)
     {
-        okButton.onTouch(touchX, touchY);
+        okButton.handleTouch(touchX, touchY);
         // Each slot checks its own bounds, so only the one under the touch reacts.
         for(int i = 0; i < slots.size(); i++)
             ((LootSlot)slots.get(i)).onTap(touchX, touchY);
@@ -193,20 +193,20 @@ public final class LootPanel extends ScreenListener
     }
 
     @Override
-    public final void onTileClicked(String tileName)
+    public final void onButtonPressed(String tileName)
     {
         // Any tile name other than "Ok" is ignored; loot is collected before the parent drops this
         // stage.
         if(tileName.equals("Ok"))
         {
-            game.getLootManager().collectLoot(lootTable);
+            game.getLootManager().applyChoice(lootTable);
             parent.onDelete(stage);
         }
     }
 
     public final void dismiss()
     {
-        okButton.release();
+        okButton.update();
     }
 
     public final void setSelectedSlot(int newSelectedSlot)

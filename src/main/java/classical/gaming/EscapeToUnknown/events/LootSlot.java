@@ -33,7 +33,7 @@ public final class LootSlot
         lootTable = table;
         index = slotIndex;
         slot = slotRectangle;
-        context.stopSounds();
+        context.loadItemSounds();
         float spacing = slot.width() * 0.05F;
         // Centers the icon vertically and reuses that gap as its left inset; a 200-high slot with
         // a 128-high icon gives 36.
@@ -63,19 +63,19 @@ public final class LootSlot
         switch(index)
         {
             case 0:
-                icon = typeface.lootSlotIcon0;
+                icon = typeface.eventImage1;
                 break;
 
             case 1:
-                icon = typeface.lootSlotIcon1;
+                icon = typeface.eventImage2;
                 break;
 
             case 2:
-                icon = typeface.lootSlotIcon2;
+                icon = typeface.eventImage3;
                 break;
 
             case 3:
-                icon = typeface.lootSlotIcon3;
+                icon = typeface.eventImage4;
                 break;
 
             default:

@@ -34,16 +34,16 @@ public final class AscensionFavor extends Favor
 		{
 		// For example, player tech level 2 gives (20000 + 20000) = 40000 before the reduction
 		// factor.
-		return (int) ((20000.0 + game.getPlayer().getTechLevel()*10000.0) * getReductionFactor());
+		return (int) ((20000.0 + game.getResearch().countPendingTier6()*10000.0) * getReductionFactor());
 		}
 	
 	@Override
 	protected final void performEffect() 
 		{
 		// When nothing is locked, only a gray message is shown. No cancel or refund happens here.
-		if (game.getPlayer().hasLockedTech())
+		if (game.getResearch().hasCompletedTier6())
 			{
-			String techName = game.getPlayer().getNextTechName();
+			String techName = game.getResearch().pickRandomResearch();
 			
 			game.showMessage("New tech unlocked: "+techName, TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_MAX, true);
 			}

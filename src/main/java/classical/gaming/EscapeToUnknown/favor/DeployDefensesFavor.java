@@ -1,5 +1,6 @@
 package classical.gaming.EscapeToUnknown.favor;
 
+import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.items.Ship;
 import classical.gaming.EscapeToUnknown.items.Veteran;
@@ -34,42 +35,42 @@ public final class DeployDefensesFavor extends Favor
 		ArrayList<Integer> counts = new ArrayList<Integer>();
 		
 		// turrets
-		units.add(game.getPlayer().getUnitCatalog().getVeteran(120));
+		units.add((Veteran) game.getResearch().getTechTree().findById(120));
 		// At wealth 0 every count is 0. Nothing is placed and the message still reports "0
 		// defenses".
-		counts.add(planetInfo.getWealthLevel()*2);
+		counts.add(planetInfo.getDefenseInt()*2);
 		
-		units.add(game.getPlayer().getUnitCatalog().getVeteran(110));
-		counts.add(planetInfo.getWealthLevel()*2);
+		units.add((Veteran) game.getResearch().getTechTree().findById(110));
+		counts.add(planetInfo.getDefenseInt()*2);
 		
 		// wealth level 3
-		if (planetInfo.getWealthLevel() >= 3)
+		if (planetInfo.getDefenseInt() >= 3)
 			{
-			units.add(game.getPlayer().getUnitCatalog().getVeteran(121));
-			counts.add(planetInfo.getWealthLevel()-2);
+			units.add((Veteran) game.getResearch().getTechTree().findById(121));
+			counts.add(planetInfo.getDefenseInt()-2);
 			
-			units.add(game.getPlayer().getUnitCatalog().getVeteran(111));
-			counts.add(planetInfo.getWealthLevel()-2);		
+			units.add((Veteran) game.getResearch().getTechTree().findById(111));
+			counts.add(planetInfo.getDefenseInt()-2);		
 			}
 		
 		// wealth level 5
-		if (planetInfo.getWealthLevel() >= 5)
+		if (planetInfo.getDefenseInt() >= 5)
 			{
-			units.add(game.getPlayer().getUnitCatalog().getVeteran(122));
-			counts.add(planetInfo.getWealthLevel()-4);
+			units.add((Veteran) game.getResearch().getTechTree().findById(122));
+			counts.add(planetInfo.getDefenseInt()-4);
 			
-			units.add(game.getPlayer().getUnitCatalog().getVeteran(112));
-			counts.add(planetInfo.getWealthLevel()-4);		
+			units.add((Veteran) game.getResearch().getTechTree().findById(112));
+			counts.add(planetInfo.getDefenseInt()-4);		
 			}
 
 		// wealth level 6
-		if (planetInfo.getWealthLevel() >= 6)
+		if (planetInfo.getDefenseInt() >= 6)
 			{
-			units.add(game.getPlayer().getUnitCatalog().getVeteran(123));
-			counts.add(planetInfo.getWealthLevel()-5);
+			units.add((Veteran) game.getResearch().getTechTree().findById(123));
+			counts.add(planetInfo.getDefenseInt()-5);
 			
-			units.add(game.getPlayer().getUnitCatalog().getVeteran(113));
-			counts.add(planetInfo.getWealthLevel()-5);		
+			units.add((Veteran) game.getResearch().getTechTree().findById(113));
+			counts.add(planetInfo.getDefenseInt()-5);		
 			}
 		
 		// count units
@@ -79,19 +80,19 @@ public final class DeployDefensesFavor extends Favor
 		// generate	
 		for (int i = 0; i < units.size(); i++)
 			{
-			// getShip is called once for each copy, so every item added to the cell is its own
-			// lookup result rather than one shared Ship.
+			// The catalog entry is cloned once for each copy, so every item added to the cell is its
+			// own Ship rather than one shared instance.
 			for (int q = 0; q < counts.get(i); q++)
 				{
-				Ship newitem = (Ship) game.getPlayer().getUnitCatalog().getShip(units.get(i).getTypeId());
+				Ship newitem = (Ship) game.getResearch().getTechTree().cloneById(units.get(i).getId());
 				
-				game.getGalaxy().getSystems().get(systemIndex).getCells().get(planetIndex).addItem(newitem);
+				((Colony) game.getSystems().get(systemIndex).getCells().get(planetIndex)).addItem(newitem);
 
 				}
 			}
 		
 		// show messages
-		game.showMessage(totalUnits+" defenses deployed to the planet: "+game.getSystems().get(systemIndex).getCells().get(planetIndex).getLabel()+".", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
+		game.showMessage(totalUnits+" defenses deployed to the planet: "+((Colony) game.getSystems().get(systemIndex).getCells().get(planetIndex)).getName()+".", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
 		}
 
 	@Override
@@ -110,7 +111,7 @@ public final class DeployDefensesFavor extends Favor
 	public final int getCost() 
 		{
 		// For example, wealth 3 gives (10000 + 9000) = 19000 before the reduction factor.
-		return (int) ((10000.0 + planetInfo.getWealthLevel()*3000.0) * getReductionFactor());
+		return (int) ((10000.0 + planetInfo.getDefenseInt()*3000.0) * getReductionFactor());
 		}
 	
 	@Override
@@ -119,7 +120,7 @@ public final class DeployDefensesFavor extends Favor
 		ArrayList<String> stringIds = new ArrayList<String>();
 		ArrayList<Integer> cellIds = new ArrayList<Integer>();
 		ArrayList<Integer> indexes = new ArrayList<Integer>();
-		ArrayList<String> titles = new ArrayList<String>();
+		ArrayList titles = new ArrayList();
 		ArrayList<String> details = new ArrayList<String>();
 		
 		// Only cells in systems that have an active or ready cell are offered, and only if the
@@ -127,13 +128,13 @@ public final class DeployDefensesFavor extends Favor
 		for (int i = 0; i < game.getSystems().size(); i++)
 			if (game.getSystems().get(i).hasActiveOrReadyCell())
 				for (int q = 0; q < game.getSystems().get(i).getCells().size(); q++)
-					if (game.getSystems().get(i).getCells().get(q).hasStartingItems() || game.getSystems().get(i).getCells().get(q).hasItems())
+					if (((Colony) game.getSystems().get(i).getCells().get(q)).hasStartingItems() || ((Colony) game.getSystems().get(i).getCells().get(q)).hasActiveBuildings())
 						{
 						titles.add(game.getSystems().get(i).getLabelMetrics());
-						stringIds.add(game.getSystems().get(i).getCells().get(q).getLabel());
+						stringIds.add(((Colony) game.getSystems().get(i).getCells().get(q)).getName());
 						// The detail counts current items only. A cell that has only starting
 						// items shows "0 buildings".
-						details.add(game.getSystems().get(i).getCells().get(q).getItems().size()+" buildings");
+						details.add(((Colony) game.getSystems().get(i).getCells().get(q)).getBuildings().size()+" buildings");
 						cellIds.add(i); // system index
 						indexes.add(q); // planet index
 						}

@@ -60,7 +60,7 @@ public final class DiversionFavor extends Favor {
 
         // register diversion effect (20%)
 
-        this.game.getPlayer().getEffects().addEffect(
+        this.game.getCharacterStats().getStats().addEffect(
             3,
             100,
             20,

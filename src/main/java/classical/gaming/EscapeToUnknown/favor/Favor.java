@@ -103,7 +103,7 @@ public abstract class Favor extends ScreenListener {
      */
     public final void draw(Canvas canvas) {
         if (this.dialog != null) {
-            this.dialog.drawContent(canvas);
+            this.dialog.draw(canvas);
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class Favor extends ScreenListener {
     protected final double getReductionFactor() {
         // Turns a discount percentage into a multiplier: 25 gives 0.75, so a 30000 cost becomes
         // 22500. A discount above 100 makes the factor negative.
-        return (100.0 - this.game.getPlayer().getFavorDiscount()) / 100.0;
+        return (100.0 - this.game.getCharacterStats().totalPassiveAttackSpeed()) / 100.0;
     }
 
     /**
@@ -214,12 +214,12 @@ public abstract class Favor extends ScreenListener {
     protected abstract void performEffect();
 
     /**
-     * Refunds the spent cost and refreshes the main screen
+     * Refunds the spent cost and refreshes the HUD
      */
     protected final void cancel() {
 
         this.planetInfo.addResources(this.cost, false);
-        this.game.getMainScreen().refresh();
+        this.game.getHud().update();
     }
 
     /**

@@ -64,7 +64,7 @@ public final class FavorController extends ScreenListener {
         this.planetInfo = this.planet.getPlanet();
         this.planetId = this.planetInfo.getType();
 
-        this.panel.setFaction(this.planetId);
+        this.panel.loadFavorIcons(this.planetId);
 
         // initialize primary and secondary favors
         this.createFavors();
@@ -125,37 +125,37 @@ public final class FavorController extends ScreenListener {
             // Each id in this switch is also in exactly one primary group above. So these 16
             // factions always get both a primary and a secondary favor.
             case 8:
-                this.secondaryFavor = new Faction8Favor(
+                this.secondaryFavor = new SummonProfessionalsFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 9:
-                this.secondaryFavor = new Faction9Favor(
+                this.secondaryFavor = new MigrationWaveFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 10:
-                this.secondaryFavor = new Faction10Favor(
+                this.secondaryFavor = new MoneySurgeFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 11:
-                this.secondaryFavor = new Faction11Favor(
+                this.secondaryFavor = new ResearchProjectFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 12:
-                this.secondaryFavor = new Faction12Favor(
+                this.secondaryFavor = new PeacekeepingFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 13:
-                this.secondaryFavor = new Faction13Favor(
+                this.secondaryFavor = new HideSystemFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
@@ -167,55 +167,55 @@ public final class FavorController extends ScreenListener {
                 break;
 
             case 22:
-                this.secondaryFavor = new Faction22Favor(
+                this.secondaryFavor = new DeployDefensesFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 23:
-                this.secondaryFavor = new Faction23Favor(
+                this.secondaryFavor = new RevealArtifactFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 24:
-                this.secondaryFavor = new Faction24Favor(
+                this.secondaryFavor = new ImproveAntarcticaFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 25:
-                this.secondaryFavor = new Faction25Favor(
+                this.secondaryFavor = new TotalWarFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 26:
-                this.secondaryFavor = new Faction26Favor(
+                this.secondaryFavor = new SlowTimeFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 27:
-                this.secondaryFavor = new Faction27Favor(
+                this.secondaryFavor = new ScavengerFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 28:
-                this.secondaryFavor = new Faction28Favor(
+                this.secondaryFavor = new UnifiedMindFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 29:
-                this.secondaryFavor = new Faction29Favor(
+                this.secondaryFavor = new AscensionFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;
 
             case 30:
-                this.secondaryFavor = new Faction30Favor(
+                this.secondaryFavor = new SummonShipsFavor(
                     this.game, this.panel, this.context, this.planet,
                     this.originX, this.originY);
                 break;

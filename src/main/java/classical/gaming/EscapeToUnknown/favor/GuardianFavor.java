@@ -88,7 +88,7 @@ public final class GuardianFavor extends Favor {
             false);
 
         // register guardian for 31 days
-        this.game.getPlayer().getEffects().addEffect(
+        this.game.getCharacterStats().getStats().addEffect(
             4,
             31 * 24,
             ppStrength,

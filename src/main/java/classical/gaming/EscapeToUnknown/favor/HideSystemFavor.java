@@ -1,6 +1,7 @@
 package classical.gaming.EscapeToUnknown.favor;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
+import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
@@ -60,8 +61,8 @@ public final class HideSystemFavor extends Favor {
                 // Counts the cells that have items or starting items. This count is shown as the
                 // "Controlled planets" figure.
                 for (int a = 0; a < game.getSystems().get(i).getCells().size(); a++) {
-                    if (game.getSystems().get(i).getCells().get(a).hasItems()
-                            || game.getSystems().get(i).getCells().get(a).hasStartingItems()) {
+                    if (((Colony) game.getSystems().get(i).getCells().get(a)).hasActiveBuildings()
+                            || ((Colony) game.getSystems().get(i).getCells().get(a)).hasStartingItems()) {
                         amount++;
                     }
                 }
@@ -77,10 +78,10 @@ public final class HideSystemFavor extends Favor {
         // With no candidates, the favor resolves with -1 and shows a cancel message, and no dialog
         // is opened.
         if (names.size() == 0) {
-            resolve(-1, -1);
+            onResize(-1, -1);
             game.showMessage("Favor canceled. No available systems found.", TimedMessage.COLOR_CRIMSON, TimedMessage.DISPLAY_MS_LONG, false);
         } else {
-            dialog = new ListMenu(this, panel, context, x, y, "Select target:",
+            dialog = new ListMenu(this, panel, context, originX, originY, "Select target:",
                     names, labels, null, metrics, ids, -1);
             dialog.disableOverlay();
         }

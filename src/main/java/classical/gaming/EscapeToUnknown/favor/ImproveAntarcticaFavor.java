@@ -1,5 +1,7 @@
 package classical.gaming.EscapeToUnknown.favor;
 
+import android.graphics.Bitmap;
+
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
@@ -68,44 +70,44 @@ public final class ImproveAntarcticaFavor extends Favor
 		switch (choice)
 			{
 			case armorOption:
-				game.getFleet().getShip().addArmor(armorBonus);
+				game.getStatsFactory().getMothership().addArmor(armorBonus);
 				message = "Antarctica armor points increased by "+armorBonus+".";
 				break;
 				
 			case hullOption:
-				game.getFleet().getShip().addHull(hullBonus);
+				game.getStatsFactory().getMothership().addHull(hullBonus);
 				message = "Antarctica hull points increased by "+hullBonus+".";
 				break;
 				
 			case speedOption:
-				game.getFleet().getShip().addSpeed(speedBonus);
+				game.getStatsFactory().getMothership().addSpeed(speedBonus);
 				message = "Antarctica speed increased by "+speedBonus+".";
 				break;
 				
 			case evasionOption:
-				game.getFleet().getShip().addEvasion(evasionBonus);
+				game.getStatsFactory().getMothership().addEvade(evasionBonus);
 				message = "Antarctica evasion increased by "+evasionBonus+".";
 				break;
 				
 			case rangeOption:
-				game.getFleet().getShip().addRange(rangeBonus);
+				game.getStatsFactory().getMothership().addRangeMultiplier(rangeBonus);
 				message = "Antarctica attack range increased by "+rangeBonus+"x";
 				break;
 				
 			case spaceOption:
-				game.getFleet().getShip().addSpace(spaceBonus);
+				game.getStatsFactory().getMothership().addSpacePercent(spaceBonus);
 				message = "Antarctica space increased by "+spaceBonus+"%";
 				break;
 
 			case weaponsOption:
-				game.getFleet().getShip().addWeaponsPerSlot(weaponsBonus);
+				game.getStatsFactory().getMothership().addWeaponsPerSlot(weaponsBonus);
 				message = "Antarctica weapons per slot increased by "+weaponsBonus+".";
 				break;
 				
 			// There is no break here, but control only falls into the empty default, so message
 			// stays as it was set.
 			case slotOption:
-				game.getFleet().getShip().addModuleSlot(slotBonus);
+				game.getStatsFactory().getMothership().addModuleSlots(slotBonus);
 				message = "Antarctica module slots increased by "+slotBonus+".";
 
 			default:
@@ -140,9 +142,9 @@ public final class ImproveAntarcticaFavor extends Favor
 	protected final void performEffect() 
 		{
 		// The previous selection is cleared before the menu opens.
-		panel.clearSelection();
+		panel.loadModuleStatIcons();
 		
-		ArrayList<Integer> icons = new ArrayList<Integer>();
+		ArrayList<Bitmap> icons = new ArrayList<Bitmap>();
 		ArrayList<String> details = new ArrayList<String>();
 		ArrayList<String> titles = new ArrayList<String>();
 		ArrayList<Integer> stringIds = new ArrayList<Integer>();
@@ -150,46 +152,46 @@ public final class ImproveAntarcticaFavor extends Favor
 		titles.add("Improve armor");
 		details.add("+"+armorBonus+" armor");
 		stringIds.add(armorOption);
-		icons.add(panel.ICON_IMPROVE_ARMOR);
+		icons.add(panel.moduleResilienceIcon);
 		
 		titles.add("Improve hull");
 		details.add("+"+hullBonus+" hull");
 		stringIds.add(hullOption);
-		icons.add(panel.ICON_IMPROVE_HULL);
+		icons.add(panel.moduleCapitalShipsIcon);
 		
 		titles.add("Improve speed");
 		details.add("+"+speedBonus+" speed");
 		stringIds.add(speedOption);
-		icons.add(panel.ICON_IMPROVE_SPEED);
+		icons.add(panel.moduleEngineIcon);
 		
 		titles.add("Improve evasion");
 		details.add("+"+evasionBonus+" evasion");
 		stringIds.add(evasionOption);
-		icons.add(panel.ICON_IMPROVE_EVASION);
+		icons.add(panel.moduleKineticIcon);
 		
 		titles.add("Improve attack range");
 		details.add("+"+rangeBonus+"x range multiplier");
 		stringIds.add(rangeOption);
-		icons.add(panel.ICON_IMPROVE_RANGE);
+		icons.add(panel.moduleTargetIcon);
 		
 		titles.add("Increase space");
 		details.add("+"+spaceBonus+"%");
 		stringIds.add(spaceOption);
-		icons.add(panel.ICON_INCREASE_SPACE);
+		icons.add(panel.moduleCapitalShipsIcon2);
 		
 		titles.add("Increase weapons per slot");
 		details.add("+"+weaponsBonus+" units");
 		stringIds.add(weaponsOption);
-		icons.add(panel.ICON_INCREASE_WEAPONS);
+		icons.add(panel.moduleProjectileIcon);
 		
 		// The slot option is left out entirely while the modules are sealed, so applyChoice can
 		// only receive slotOption when it was offered.
-		if (!game.getCendia().getModules().isSealed())
+		if (!game.getHomeColony().isMarked())
 			{
 			titles.add("Add random module slot");
 			details.add("+"+slotBonus+" slot");
 			stringIds.add(slotOption);
-			icons.add(panel.ICON_ADD_MODULE_SLOT);
+			icons.add(panel.moduleStatTechIcon);
 			}
 		
 		dialog = new ListMenu(this, panel, context, originX, originY, "Select target:", titles, details, icons, null, stringIds, -1);

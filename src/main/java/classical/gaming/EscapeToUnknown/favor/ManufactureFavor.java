@@ -64,7 +64,7 @@ public final class ManufactureFavor extends Favor {
         int ppBoost = (this.planetInfo.getDefenseInt() * 30) + 50;
 
         // +5 production slots (one week)
-        this.game.getPlayer().getEffects().addEffect(
+        this.game.getCharacterStats().getStats().addEffect(
             7,
             7 * 24,
             5,
@@ -72,7 +72,7 @@ public final class ManufactureFavor extends Favor {
         );
 
         // production point boost (one week)
-        this.game.getPlayer().getEffects().addEffect(
+        this.game.getCharacterStats().getStats().addEffect(
             8,
             7 * 24,
             ppBoost,

@@ -30,7 +30,7 @@ public final class MigrationWaveFavor extends Favor
 	public final int getCost() 
 		{
 		// For example, wealth 4 gives (10000 + 8000) = 18000 before the reduction factor.
-		return (int) ((10000.0 + planetInfo.getWealthLevel()*2000.0) * getReductionFactor());
+		return (int) ((10000.0 + planetInfo.getDefenseInt()*2000.0) * getReductionFactor());
 		}
 	
 	@Override
@@ -38,9 +38,9 @@ public final class MigrationWaveFavor extends Favor
 		{
 		// For example, wealth 4 gives 300000 people. The message and the added population use the
 		// same value.
-		int population = 100000+planetInfo.getWealthLevel()*50000;
+		int population = 100000+planetInfo.getDefenseInt()*50000;
 		game.showMessage("Cendia population increased by "+NumberFormatter.formatShort(population)+".", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, false);
 		
-		game.getCendia().addPopulation(population);
+		game.getStatsFactory().addPopulation(population);
 		}
 	}

@@ -38,9 +38,9 @@ public final class PeacekeepingFavor extends Favor {
         Faction planet;
         PirateFaction pirate;
 
-        for (int i = 0; i < game.getSession().getSystems().size(); i++) {
+        for (int i = 0; i < game.getSystems().size(); i++) {
             // Systems without a planet yield null and are skipped.
-            planet = game.getSession().getSystems().get(i).getPlanet();
+            planet = game.getSystems().get(i).getPlanet();
 
             // Status 2 is war; set it to 1
             if (planet != null && planet.getStatus() == 2) {
@@ -48,8 +48,8 @@ public final class PeacekeepingFavor extends Favor {
             }
         }
 
-        for (int i = 0; i < game.getPirates().getFactions().size(); i++) {
-            pirate = game.getPirates().getFactions().get(i);
+        for (int i = 0; i < game.getFactions().getFactions().size(); i++) {
+            pirate = (PirateFaction) game.getFactions().getFactions().get(i);
             // Passes an eighth of the current reputation, using integer division. For example, 400
             // gives 50 and -20 gives -2.
             pirate.updateReputation(pirate.getReputation() / 8, false);

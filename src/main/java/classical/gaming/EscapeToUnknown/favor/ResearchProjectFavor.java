@@ -29,27 +29,27 @@ public final class ResearchProjectFavor extends Favor
 	public final int getCost() 
 		{
 		// For example, tech level 2 gives (15000 + 5000) = 20000 before the reduction factor.
-		return (int) ((15000.0 + planetInfo.getTechLevel()*2500.0) * getReductionFactor());
+		return (int) ((15000.0 + planetInfo.getTier()*2500.0) * getReductionFactor());
 		}
 	
 	@Override
 	protected final void performEffect() 
 		{
 		// event 1: research percent boost, event 2: research points boost
-		if (!game.getEvents().getEventScheduler().isScheduled(1))
-			if (!game.getEvents().getEventScheduler().isScheduled(2))
+		if (!game.getCharacterStats().getStats().hasEffectType(1))
+			if (!game.getCharacterStats().getStats().hasEffectType(2))
 				{
 				// For example, tech level 3 gives 900 rp and a 60% boost.
-				int rp = 300+planetInfo.getTechLevel()*200;
-				int pc = 30+planetInfo.getTechLevel()*10;
+				int rp = 300+planetInfo.getTier()*200;
+				int pc = 30+planetInfo.getTier()*10;
 				
 				game.showMessage("Gained research boost: ("+pc+"%) +"+rp+"rp.", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, false);	
 			
 				// 168 hours = one week
-				game.getEvents().getEventScheduler().schedule(1, 168, pc, -1);
+				game.getCharacterStats().getStats().addEffect(1, 168, pc, -1);
 				// Both events are scheduled together for the same 168 hours. If either one is
 				// still scheduled, a new project is refused.
-				game.getEvents().getEventScheduler().schedule(2, 168, rp, -1);				
+				game.getCharacterStats().getStats().addEffect(2, 168, rp, -1);				
 				}
 			else
 				{

@@ -55,35 +55,35 @@ public final class ResourceShipmentFavor extends Favor {
             case 1:
                 // A zero price does not throw in double division. A positive base gives Infinity,
                 // which the cast turns into Integer.MAX_VALUE.
-                result = (int) (baseValue / this.game.getPrices().getHydrogenPrice());
+                result = (int) (baseValue / this.game.getTrade().getGood1Price());
                 break;
 
             case 2:
-                result = (int) (baseValue / this.game.getPrices().getBasicMetalsPrice());
+                result = (int) (baseValue / this.game.getTrade().getGood2Price());
                 break;
 
             case 3:
-                result = (int) (baseValue / this.game.getPrices().getLightMetalsPrice());
+                result = (int) (baseValue / this.game.getTrade().getGood3Price());
                 break;
 
             case 4:
-                result = (int) (baseValue / this.game.getPrices().getOrganicsPrice());
+                result = (int) (baseValue / this.game.getTrade().getGood4Price());
                 break;
 
             case 5:
-                result = (int) (baseValue / this.game.getPrices().getRadioactivesPrice());
+                result = (int) (baseValue / this.game.getTrade().getGood5Price());
                 break;
 
             case 6:
-                result = (int) (baseValue / this.game.getPrices().getRareMineralsPrice());
+                result = (int) (baseValue / this.game.getTrade().getGood6Price());
                 break;
 
             case 7:
-                result = (int) (baseValue / this.game.getPrices().getSuperMetalsPrice());
+                result = (int) (baseValue / this.game.getTrade().getGood7Price());
                 break;
 
             case 8:
-                result = (int) (baseValue / this.game.getPrices().getDarkMatterPrice());
+                result = (int) (baseValue / this.game.getTrade().getGood8Price());
                 break;
         }
 
@@ -99,7 +99,7 @@ public final class ResourceShipmentFavor extends Favor {
             case 1:
                 // The 12 add arguments are stockpile slots. Only the position of the amount picks
                 // the resource, and the int is widened to long.
-                this.game.getStockpile().add(
+                this.game.getStatsFactory().addResources(
                     this.getResourceAmount(id),
                     0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L);
 
@@ -112,7 +112,7 @@ public final class ResourceShipmentFavor extends Favor {
                 break;
 
             case 2:
-                this.game.getStockpile().add(
+                this.game.getStatsFactory().addResources(
                     0L, this.getResourceAmount(id),
                     0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L);
 
@@ -125,7 +125,7 @@ public final class ResourceShipmentFavor extends Favor {
                 break;
 
             case 3:
-                this.game.getStockpile().add(
+                this.game.getStatsFactory().addResources(
                     0L, 0L,
                     this.getResourceAmount(id),
                     0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L);
@@ -139,7 +139,7 @@ public final class ResourceShipmentFavor extends Favor {
                 break;
 
             case 4:
-                this.game.getStockpile().add(
+                this.game.getStatsFactory().addResources(
                     0L, 0L, 0L,
                     this.getResourceAmount(id),
                     0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L);
@@ -155,7 +155,7 @@ public final class ResourceShipmentFavor extends Favor {
             case 5:
                 // Slots do not follow id order here: id 5 fills the sixth argument and id 6 the
                 // fifth.
-                this.game.getStockpile().add(
+                this.game.getStatsFactory().addResources(
                     0L, 0L, 0L, 0L, 0L,
                     this.getResourceAmount(id),
                     0L, 0L, 0L, 0L, 0L, 0L);
@@ -169,7 +169,7 @@ public final class ResourceShipmentFavor extends Favor {
                 break;
 
             case 6:
-                this.game.getStockpile().add(
+                this.game.getStatsFactory().addResources(
                     0L, 0L, 0L, 0L,
                     this.getResourceAmount(id),
                     0L, 0L, 0L, 0L, 0L, 0L, 0L);
@@ -183,7 +183,7 @@ public final class ResourceShipmentFavor extends Favor {
                 break;
 
             case 7:
-                this.game.getStockpile().add(
+                this.game.getStatsFactory().addResources(
                     0L, 0L, 0L, 0L, 0L, 0L,
                     this.getResourceAmount(id),
                     0L, 0L, 0L, 0L, 0L);
@@ -197,7 +197,7 @@ public final class ResourceShipmentFavor extends Favor {
                 break;
 
             case 8:
-                this.game.getStockpile().add(
+                this.game.getStatsFactory().addResources(
                     0L, 0L, 0L, 0L, 0L, 0L, 0L,
                     this.getResourceAmount(id),
                     0L, 0L, 0L, 0L);
@@ -254,63 +254,63 @@ public final class ResourceShipmentFavor extends Favor {
 
         // build list of available resources
 
-        if (this.planetInfo.getGameState().getResourceDemand().getHydrogen() >= 0) {
+        if (this.planetInfo.getGameState().getSubPlanet().getHullLevel() >= 0) {
             // A resource is offered only when its demand is 0 or more; negative demand hides it.
             // Ids 1..8 match the cases in getResourceAmount and applyChoice.
             ids.add(1);
             items.add("Hydrogen");
-            icons.add(this.panel.iconHydrogen);
+            icons.add(this.panel.resHydrogen);
             // Preview amount at the time the dialog opens. applyChoice computes it again when the
             // choice arrives.
             descriptions.add("+" + NumberFormatter.formatWithSeparators(getResourceAmount(1)));
         }
 
-        if (this.planetInfo.getGameState().getResourceDemand().getBasicMetals() >= 0) {
+        if (this.planetInfo.getGameState().getSubPlanet().getArmorLevel() >= 0) {
             ids.add(2);
             items.add("Basic metals");
-            icons.add(this.panel.iconBasicMetals);
+            icons.add(this.panel.resBasicMetal);
             descriptions.add("+" + NumberFormatter.formatWithSeparators(getResourceAmount(2)));
         }
 
-        if (this.planetInfo.getGameState().getResourceDemand().getLightMetals() >= 0) {
+        if (this.planetInfo.getGameState().getSubPlanet().getShieldLevel() >= 0) {
             ids.add(3);
             items.add("Light metals");
-            icons.add(this.panel.iconLightMetals);
+            icons.add(this.panel.resLightMetal);
             descriptions.add("+" + NumberFormatter.formatWithSeparators(getResourceAmount(3)));
         }
 
-        if (this.planetInfo.getGameState().getResourceDemand().getOrganics() >= 0) {
+        if (this.planetInfo.getGameState().getSubPlanet().getSpeedLevel() >= 0) {
             ids.add(4);
             items.add("Organics");
-            icons.add(this.panel.iconOrganics);
+            icons.add(this.panel.resOrganics);
             descriptions.add("+" + NumberFormatter.formatWithSeparators(getResourceAmount(4)));
         }
 
-        if (this.planetInfo.getGameState().getResourceDemand().getRareMinerals() >= 0) {
+        if (this.planetInfo.getGameState().getSubPlanet().getWeaponLevel() >= 0) {
             ids.add(5);
             items.add("Radioactives");
-            icons.add(this.panel.iconRadioactives);
+            icons.add(this.panel.resNuclear);
             descriptions.add("+" + NumberFormatter.formatWithSeparators(getResourceAmount(5)));
         }
 
-        if (this.planetInfo.getGameState().getResourceDemand().getRareMinerals() >= 0) {
+        if (this.planetInfo.getGameState().getSubPlanet().getSensorLevel() >= 0) {
             ids.add(6);
             items.add("Rare minerals");
-            icons.add(this.panel.iconRareMinerals);
+            icons.add(this.panel.resMineralsRare);
             descriptions.add("+" + NumberFormatter.formatWithSeparators(getResourceAmount(6)));
         }
 
-        if (this.planetInfo.getGameState().getResourceDemand().getSuperMetals() >= 0) {
+        if (this.planetInfo.getGameState().getSubPlanet().getEngineLevel() >= 0) {
             ids.add(7);
             items.add("Super metals");
-            icons.add(this.panel.iconSuperMetals);
+            icons.add(this.panel.resSuperMetal);
             descriptions.add("+" + NumberFormatter.formatWithSeparators(getResourceAmount(7)));
         }
 
-        if (this.planetInfo.getGameState().getResourceDemand().getDarkMatter() >= 0) {
+        if (this.planetInfo.getGameState().getSubPlanet().getMoraleLevel() >= 0) {
             ids.add(8);
             items.add("Dark matter");
-            icons.add(this.panel.iconDarkMatter);
+            icons.add(this.panel.resDarkMatter);
             descriptions.add("+" + NumberFormatter.formatWithSeparators(getResourceAmount(8)));
         }
 

@@ -1,5 +1,7 @@
 package classical.gaming.EscapeToUnknown.favor;
 
+import android.graphics.Bitmap;
+
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
@@ -48,10 +50,10 @@ public final class RevealArtifactFavor extends Favor
 		{
 		int level = 5;
 		
-		if (game.getProgress().getPercent() > 60)
+		if (game.getClock().getProgress() > 60)
 			level++;
 		
-		if (game.getProgress().getPercent() > 80)
+		if (game.getClock().getProgress() > 80)
 			level++;
 		
 		if (difficulty == mediumId)
@@ -72,7 +74,7 @@ public final class RevealArtifactFavor extends Favor
 		double fleetPower = 1.0;
 		// The level is rolled within the same min and max range that performEffect shows in the
 		// menu details.
-		int lootLevel = DeployDefensesFavor.randomBetween(lootLevelMin(difficulty), lootLevelMax(difficulty));
+		int lootLevel = helper.nextIntInRange(lootLevelMin(difficulty), lootLevelMax(difficulty));
 		
 		if (difficulty == easyId)
 			{
@@ -101,13 +103,13 @@ public final class RevealArtifactFavor extends Favor
 		
 		// For example, hard at 85% progress gives guard 9 and cost 9. Medium keeps the default
 		// guard of 5.
-		if (game.getProgress().getPercent() > 60)
+		if (game.getClock().getProgress() > 60)
 			{
 			guard++;
 			cost++;
 			}
 		
-		if (game.getProgress().getPercent() > 80)
+		if (game.getClock().getProgress() > 80)
 			{
 			guard++;
 			cost++;
@@ -120,7 +122,7 @@ public final class RevealArtifactFavor extends Favor
 			cost = 10;
 		
 		// add cell
-		game.getGalaxy().addCells(0, 0, fleetPower, cost, guard, lootLevel, kind, effectTypeForCellProcessing);
+		game.getStarMap().addPlanet(0, 0, fleetPower, cost, guard, lootLevel, kind, effectTypeForCellProcessing);
 			
 		announceCampRevealed();
 		}
@@ -146,21 +148,21 @@ public final class RevealArtifactFavor extends Favor
 	@Override
 	protected final void performEffect() 
 		{
-		panel.clearSelectionAll();
+		panel.loadSmallDifficultyIcons();
 		
 		// prepare data arrays
 		ArrayList<String> titles = new ArrayList<String>();
 		ArrayList<String> details = new ArrayList<String>();
 		ArrayList<Integer> indexes = new ArrayList<Integer>();
-		ArrayList<Integer> icons = new ArrayList<Integer>();
+		ArrayList<Bitmap> icons = new ArrayList<Bitmap>();
 
 		titles.add("Easy target");
 		titles.add("Medium target");
 		titles.add("Hard target");
 		
-		icons.add(panel.ICON_CAMP_EASY);
-		icons.add(panel.ICON_CAMP_MEDIUM);
-		icons.add(panel.ICON_CAMP_HARD);
+		icons.add(panel.difficultyEasySmall);
+		icons.add(panel.difficultyMediumSmall);
+		icons.add(panel.difficultyHardSmall);
 		
 		details.add("Loot level: "+lootLevelMin(easyId)+"-"+lootLevelMax(easyId));
 		details.add("Loot level: "+lootLevelMin(mediumId)+"-"+lootLevelMax(mediumId));

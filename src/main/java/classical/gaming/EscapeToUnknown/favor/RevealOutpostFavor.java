@@ -48,22 +48,22 @@ public final class RevealOutpostFavor extends Favor {
 
         // Unlisted types fall through to null, so a target without an icon puts a null entry in
         // the icon list.
-        return 8 == type ? this.panel.factionIcon8 :
-            9 == type ? this.panel.factionIcon9 :
-                10 == type ? this.panel.factionIcon10 :
-                    11 == type ? this.panel.factionIcon11 :
-                        12 == type ? this.panel.factionIcon12 :
-                            13 == type ? this.panel.factionIcon13 :
-                                21 == type ? this.panel.factionIcon21 :
-                                    22 == type ? this.panel.factionIcon22 :
-                                        23 == type ? this.panel.factionIcon23 :
-                                            24 == type ? this.panel.factionIcon24 :
-                                                25 == type ? this.panel.factionIcon25 :
-                                                    26 == type ? this.panel.factionIcon26 :
-                                                        27 == type ? this.panel.factionIcon27 :
-                                                            28 == type ? this.panel.factionIcon28 :
-                                                                29 == type ? this.panel.factionIcon29 :
-                                                                    30 == type ? this.panel.factionIcon30 :
+        return 8 == type ? this.panel.rebelsMain :
+            9 == type ? this.panel.rebelsFanatic :
+                10 == type ? this.panel.rebelsOrderXan :
+                    11 == type ? this.panel.rebelsFactium :
+                        12 == type ? this.panel.alienTraders :
+                            13 == type ? this.panel.alienGuardians :
+                                21 == type ? this.panel.alienAndroid :
+                                    22 == type ? this.panel.alienAndroidHeavy :
+                                        23 == type ? this.panel.alienBlinky :
+                                            24 == type ? this.panel.alienCrystalloids :
+                                                25 == type ? this.panel.alienEvilMechanic :
+                                                    26 == type ? this.panel.alienGray :
+                                                        27 == type ? this.panel.alienLizards :
+                                                            28 == type ? this.panel.alienSlimy :
+                                                                29 == type ? this.panel.alienEnergyBeing :
+                                                                    30 == type ? this.panel.alienEvilPredator :
                                                                         888882 == type ? this.panel.pirateIcon1 :
                                                                             888883 == type ? this.panel.pirateIcon2 :
                                                                                 888884 == type ? this.panel.pirateIcon3 : null;
@@ -85,7 +85,7 @@ public final class RevealOutpostFavor extends Favor {
 
         // pirate outpost
 
-        if (this.game.getPirates().isPirate(id)) {
+        if (this.game.getFactions().hasFaction(id)) {
 
             // base values per pirate outpost
 
@@ -119,7 +119,7 @@ public final class RevealOutpostFavor extends Favor {
 
             // upgrade in steps above 40, 60, 75, 85 and 95 percent influence
 
-            if (this.game.getInfluence().getPercent() > 40.0) {
+            if (this.game.getClock().getProgress() > 40.0) {
                 // Thresholds are strict, so exactly 40% adds nothing. Above 95% all five steps
                 // apply, +5 each. At 90%, a 888884 camp reaches level 9 and size 8.
                 level++;
@@ -127,25 +127,25 @@ public final class RevealOutpostFavor extends Favor {
                 strength++;
             }
 
-            if (this.game.getInfluence().getPercent() > 60.0) {
+            if (this.game.getClock().getProgress() > 60.0) {
                 level++;
                 size++;
                 strength++;
             }
 
-            if (this.game.getInfluence().getPercent() > 75.0) {
+            if (this.game.getClock().getProgress() > 75.0) {
                 level++;
                 size++;
                 strength++;
             }
 
-            if (this.game.getInfluence().getPercent() > 85.0) {
+            if (this.game.getClock().getProgress() > 85.0) {
                 level++;
                 size++;
                 strength++;
             }
 
-            if (this.game.getInfluence().getPercent() > 95.0) {
+            if (this.game.getClock().getProgress() > 95.0) {
                 level++;
                 size++;
                 strength++;
@@ -168,7 +168,7 @@ public final class RevealOutpostFavor extends Favor {
 
             // spawn camp
 
-            this.game.getCamps().spawnCamp(
+            this.game.getStarMap().addPlanet(
                 0, 0, 1.0, size, level, strength,
                 id, 20);
 
@@ -214,7 +214,7 @@ public final class RevealOutpostFavor extends Favor {
 
             // spawn camp
 
-            this.game.getCamps().spawnCamp(
+            this.game.getStarMap().addPlanet(
                 faction.getX(), faction.getY(),
                 0.5, tier, level2, defense,
                 faction.getType(),
@@ -257,56 +257,54 @@ public final class RevealOutpostFavor extends Favor {
         ArrayList<Bitmap> icons = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
-        this.panel.setVisibility(
+        this.panel.loadCharacterIcons(
             false, true, false, false);
 
-        this.panel.updateVisibility();
-
-        for (int i = 0; i < this.game.getStarSystems().size(); i++) {
+        for (int i = 0; i < this.game.getSystems().size(); i++) {
 
             // && binds tighter than ||, so a system qualifies with status 2, or with status 1 only
             // when canInteract is true. It must also have a contacted faction other than this
             // favor's own.
-            if (((StarSystem) this.game.getStarSystems().get(i)).getPlanet() != null
-                && ((StarSystem) this.game.getStarSystems().get(i)).getPlanet().isContacted()
-                && ((StarSystem) this.game.getStarSystems().get(i)).getPlanet().getType() != this.planetId
-                && (((StarSystem) this.game.getStarSystems().get(i)).getPlanet().getStatus() == 2
-                || ((StarSystem) this.game.getStarSystems().get(i)).getPlanet().getStatus() == 1
-                    && ((StarSystem) this.game.getStarSystems().get(i)).getPlanet().canInteract())) {
+            if (((StarSystem) this.game.getSystems().get(i)).getPlanet() != null
+                && ((StarSystem) this.game.getSystems().get(i)).getPlanet().isContacted()
+                && ((StarSystem) this.game.getSystems().get(i)).getPlanet().getType() != this.planetId
+                && (((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == 2
+                || ((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == 1
+                    && ((StarSystem) this.game.getSystems().get(i)).getPlanet().canInteract())) {
 
                 // items, colors, descriptions, ids and icons each gain one entry per target and
                 // must stay parallel.
-                items.add(((StarSystem) this.game.getStarSystems().get(i)).getPlanet().getName());
+                items.add(((StarSystem) this.game.getSystems().get(i)).getPlanet().getName());
 
-                if (((StarSystem) this.game.getStarSystems().get(i)).getPlanet().getStatus() == 2) {
+                if (((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == 2) {
                     colors.add(Color.rgb(225, 25, 25));
-                } else if (((StarSystem) this.game.getStarSystems().get(i)).getPlanet().getStatus() == 13) {
+                } else if (((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == 13) {
                     colors.add(Color.rgb(225, 225, 25));
                 } else {
                     colors.add(Color.rgb(25, 225, 25));
                 }
 
-                descriptions.add("Status: " + ((StarSystem) this.game.getStarSystems().get(i)).getPlanet().getStatusName().toLowerCase());
+                descriptions.add("Status: " + ((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatusName().toLowerCase());
 
                 // Star system targets use the faction type as id, and applyChoice passes that id
                 // to getFaction.
-                ids.add(((StarSystem) this.game.getStarSystems().get(i)).getPlanet().getType());
-                icons.add(this.getIcon(((StarSystem) this.game.getStarSystems().get(i)).getPlanet().getType()));
+                ids.add(((StarSystem) this.game.getSystems().get(i)).getPlanet().getType());
+                icons.add(this.getIcon(((StarSystem) this.game.getSystems().get(i)).getPlanet().getType()));
             }
         }
 
         // Every pirate faction is listed in red, with no contact or status check.
-        for (int i = 0; i < this.game.getPirates().getFactions().size(); i++) {
+        for (int i = 0; i < this.game.getFactions().getFactions().size(); i++) {
 
-            items.add(((PirateFaction) this.game.getPirates().getFactions().get(i)).getFactionName());
+            items.add(((PirateFaction) this.game.getFactions().getFactions().get(i)).getFactionName());
             descriptions.add("Status: " + "Pirate faction".toLowerCase());
 
             colors.add(Color.rgb(225, 25, 25));
 
             // Pirate entries use getFactionId, so applyChoice can tell them apart from factions
             // with isPirate.
-            ids.add(((PirateFaction) this.game.getPirates().getFactions().get(i)).getFactionId());
-            icons.add(this.getIcon(((PirateFaction) this.game.getPirates().getFactions().get(i)).getFactionId()));
+            ids.add(((PirateFaction) this.game.getFactions().getFactions().get(i)).getFactionId());
+            icons.add(this.getIcon(((PirateFaction) this.game.getFactions().getFactions().get(i)).getFactionId()));
         }
 
         this.dialog = new ListMenu(

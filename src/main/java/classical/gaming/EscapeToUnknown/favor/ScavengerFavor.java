@@ -40,6 +40,6 @@ public final class ScavengerFavor extends Favor {
         // step.
         game.showMessage("Scavenger effect gained for two months. Strength: 40%", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, false);
         // Scavenger effect with strength 40
-        game.getPlayer().getEffects().addEffect(5, 1488, 40, planetId);
+        game.getCharacterStats().getStats().addEffect(5, 1488, 40, planetId);
     }
 }

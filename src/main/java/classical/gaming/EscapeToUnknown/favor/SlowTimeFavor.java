@@ -37,25 +37,25 @@ public final class SlowTimeFavor extends Favor
 	protected final void performEffect() 
 		{
 		// event 11: slow time
-		if (game.getEvents().getEventScheduler().isScheduled(11))
+		if (game.getCharacterStats().getStats().hasEffectType(11))
 			{
 			// Only one slow time can run at a time. A second one is cancelled.
 			game.showMessage("Favor canceled. Slow time already active!", TimedMessage.COLOR_GRAY_MID, TimedMessage.DISPLAY_MS_LONG, false);
 			cancel();
 			}
 		else
-			if (planetInfo.getTechLevel() >= 7)
+			if (planetInfo.getTier() >= 7)
 				{
 				game.showMessage("Slow time activated. Duration in days: 10", Color.rgb(125, 125, 225), TimedMessage.DISPLAY_MS_LONG, false);
 				// 240 hours = ten days
-				game.getEvents().getEventScheduler().schedule(11, 240, 1, 1);
+				game.getCharacterStats().getStats().addEffect(11, 240, 1, 1);
 				}
 			else
 				{
 				game.showMessage("Favor canceled. Faction is not technologically advanced enough.", Color.rgb(225, 125, 25), TimedMessage.DISPLAY_MS_LONG, false);
 				// A faction below tech level 7 is refunded the current getCost() value rather than
 				// cancelled. The event is not scheduled.
-				planetInfo.refund(getCost(), false);
+				planetInfo.addResources(getCost(), false);
 				}
 		}
 	}

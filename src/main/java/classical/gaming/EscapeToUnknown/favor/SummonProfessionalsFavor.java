@@ -30,21 +30,21 @@ public final class SummonProfessionalsFavor extends Favor {
         // and the cost argument is not used.
         switch (id) {
             case 20 -> {
-                // The amount goes in the eleventh slot for workers, the twelfth for scientists and
+                // The amount goes in the ninth slot for workers, the eleventh for scientists and
                 // the tenth for pilots.
-                game.getPopulation().addUnits(0L, 0L, 0L, 0L, 0L,
-                        0L, 0L, 0L, 0L, 0L, professionalAmount(), 0L);
+                game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L,
+                        0L, 0L, 0L, professionalAmount(), 0L, 0L, 0L);
 
                 game.showMessage("Workers received: " + professionalAmount(), TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
             }
             case 21 -> {
-                game.getPopulation().addUnits(0L, 0L, 0L, 0L, 0L,
-                        0L, 0L, 0L, 0L, 0L, 0L, professionalAmount());
+                game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L,
+                        0L, 0L, 0L, 0L, 0L, professionalAmount(), 0L);
 
                 game.showMessage("Scientists received: " + professionalAmount(), TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
             }
             case 22 -> {
-                game.getPopulation().addUnits(0L, 0L, 0L, 0L, 0L,
+                game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L,
                         0L, 0L, 0L, 0L, professionalAmount(), 0L, 0L);
 
                 game.showMessage("Pilots received: " + professionalAmount(), TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
@@ -78,11 +78,11 @@ public final class SummonProfessionalsFavor extends Favor {
         ArrayList icons = new ArrayList();
         // All three entries show the same amount, and ids, names, icons and labels stay
         // index-aligned.
-        ids.add(20); names.add("Workers"); icons.add(panel.workerIcon); labels.add("+" + NumberFormatter.formatWithSeparators(professionalAmount()));
-        ids.add(21); names.add("Scientists"); icons.add(panel.scientistIcon); labels.add("+" + NumberFormatter.formatWithSeparators(professionalAmount()));
-        ids.add(22); names.add("Pilots"); icons.add(panel.pilotIcon); labels.add("+" + NumberFormatter.formatWithSeparators(professionalAmount()));
+        ids.add(20); names.add("Workers"); icons.add(panel.resWorker); labels.add("+" + NumberFormatter.formatWithSeparators(professionalAmount()));
+        ids.add(21); names.add("Scientists"); icons.add(panel.resScientist); labels.add("+" + NumberFormatter.formatWithSeparators(professionalAmount()));
+        ids.add(22); names.add("Pilots"); icons.add(panel.resPilot); labels.add("+" + NumberFormatter.formatWithSeparators(professionalAmount()));
 
-        dialog = new ListMenu(this, panel, context, x, y, "Select professionals:",
+        dialog = new ListMenu(this, panel, context, originX, originY, "Select professionals:",
                 names, labels, icons, null, ids, -1);
         dialog.disableOverlay();
     }

@@ -26,10 +26,10 @@ public final class SummonShipsFavor extends Favor {
         // Adds one catalog vessel per unit. If amount is zero or negative, no ship is added, but
         // the message is still shown.
         for (int i = 0; i < amount; i++) {
-            ship = (Vessel)game.getLab().getCatalog().getItem(id);
-            game.getBank().addVessel(ship);
+            ship = (Vessel)game.getResearch().getTechTree().cloneById(id);
+            game.getStatsFactory().getReserves().add(ship);
         }
-        game.showMessage("You received ships from " + planetInfo.getFactionName() + ".", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, false);
+        game.showMessage("You received ships from " + planetInfo.getName() + ".", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, false);
     }
 
     // Divides the favor strength by a per-hull divisor; unknown hulls get none.
@@ -86,8 +86,8 @@ public final class SummonShipsFavor extends Favor {
 
         // A negative level adds no entries, and the menu then opens empty.
         if (planetInfo.getLevel() >= 0) {
-            i1000 = game.getShipyard().getLimit1000();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1000);
+            i1000 = game.getShipTiers().getFighterTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1000);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
@@ -96,30 +96,30 @@ public final class SummonShipsFavor extends Favor {
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 2) {
-            i1001 = game.getShipyard().getLimit1001();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1001);
+            i1001 = game.getShipTiers().getBomberTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1001);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
 
-            i1002 = game.getShipyard().getLimit1002();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1002);
+            i1002 = game.getShipTiers().getHeavyFighterTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1002);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 3) {
-            i1003 = game.getShipyard().getLimit1003();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1003);
+            i1003 = game.getShipTiers().getDroneTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1003);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
 
-            i1004 = game.getShipyard().getLimit1004();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1004);
+            i1004 = game.getShipTiers().getFrigateTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1004);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
@@ -127,47 +127,47 @@ public final class SummonShipsFavor extends Favor {
         }
         // Level 4 adds 1006. 1005 is only added at level 6, after 1007 and 1008.
         if (planetInfo.getLevel() >= 4) {
-            i1006 = game.getShipyard().getLimit1006();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1006);
+            i1006 = game.getShipTiers().getCruiserTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1006);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 5) {
-            i1007 = game.getShipyard().getLimit1007();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1007);
+            i1007 = game.getShipTiers().getAssaultCruiserTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1007);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
 
-            i1008 = game.getShipyard().getLimit1008();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1008);
+            i1008 = game.getShipTiers().getHeavyCruiserTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1008);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 6) {
-            i1005 = game.getShipyard().getLimit1005();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1005);
+            i1005 = game.getShipTiers().getCommandShipTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1005);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 7) {
-            i1009 = game.getShipyard().getLimit1009();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1009);
+            i1009 = game.getShipTiers().getBattleshipTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1009);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 8) {
-            i1010 = game.getShipyard().getLimit1010();
-            ship = (Vessel) game.getLab().getCatalog().getItem(1010);
+            i1010 = game.getShipTiers().getTitanTier();
+            ship = (Vessel) game.getResearch().getTechTree().findById(1010);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
@@ -176,21 +176,21 @@ public final class SummonShipsFavor extends Favor {
 
         // The argument order follows the unlock order (1006, 1007, 1008 before 1005), not the
         // numeric order.
-        panel.setFleetLimits(i1000, i1001, i1002, i1003, i1004, i1006, i1007, i1008, i1005, i1009, i1010);
+        panel.loadShipTierIcons(i1000, i1001, i1002, i1003, i1004, i1006, i1007, i1008, i1005, i1009, i1010);
 
-        if (panel.shipIcon1 != null) icons.add(panel.shipIcon1);
-        if (panel.shipIcon2 != null) icons.add(panel.shipIcon2);
-        if (panel.shipIcon3 != null) icons.add(panel.shipIcon3);
-        if (panel.shipIcon4 != null) icons.add(panel.shipIcon4);
-        if (panel.shipIcon5 != null) icons.add(panel.shipIcon5);
-        if (panel.shipIcon6 != null) icons.add(panel.shipIcon6);
-        if (panel.shipIcon7 != null) icons.add(panel.shipIcon7);
-        if (panel.shipIcon8 != null) icons.add(panel.shipIcon8);
-        if (panel.shipIcon9 != null) icons.add(panel.shipIcon9);
-        if (panel.shipIcon10 != null) icons.add(panel.shipIcon10);
-        if (panel.shipIcon11 != null) icons.add(panel.shipIcon11);
+        if (panel.humanFighter != null) icons.add(panel.humanFighter);
+        if (panel.humanBomber != null) icons.add(panel.humanBomber);
+        if (panel.humanHeavyFighter != null) icons.add(panel.humanHeavyFighter);
+        if (panel.humanInterceptor != null) icons.add(panel.humanInterceptor);
+        if (panel.humanDestroyer != null) icons.add(panel.humanDestroyer);
+        if (panel.humanCruiser != null) icons.add(panel.humanCruiser);
+        if (panel.humanAssaultCruiser != null) icons.add(panel.humanAssaultCruiser);
+        if (panel.humanHeavyCruiser != null) icons.add(panel.humanHeavyCruiser);
+        if (panel.humanCarrier != null) icons.add(panel.humanCarrier);
+        if (panel.humanBattleship != null) icons.add(panel.humanBattleship);
+        if (panel.humanTitan != null) icons.add(panel.humanTitan);
 
-        dialog = new ListMenu(this, panel, context, x, y, "Select ships:",
+        dialog = new ListMenu(this, panel, context, originX, originY, "Select ships:",
                 names, labels, icons, null, ids, -1);
         // The unit counts go in as secondary ids, in the same order as ids.
         dialog.setSecondaryIds(secondary);

@@ -1,5 +1,6 @@
 package classical.gaming.EscapeToUnknown.favor;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
@@ -26,17 +27,15 @@ public final class TotalWarFavor extends Favor
 	protected final void applyChoice(int choice, int subChoiceNotAvailable)
 		{
 		// state 2 means at war
-		if (game.getFaction(choice).getState() == 1)
+		if (game.getFaction(choice).getStatus() == 1)
 			{
-			// Relations are reset and the state set to war before the event is scheduled. The
-			// event itself is scheduled whatever the previous state was.
-			game.getFaction(choice).resetRelations();
-			game.getFaction(choice).setState(2);
-			game.showMessage("You have declared war to "+game.getFaction(choice).getName()+".", TimedMessage.COLOR_RED_MID, TimedMessage.DISPLAY_MS_MAX, true);
+			// The faction declares war (status 2, with its message) before the event is scheduled.
+			// The event itself is scheduled whatever the previous state was.
+			game.getFaction(choice).declareWarOnPlayer();
 			}
 		
 		// total war event against the chosen faction, lasting 87600 hours
-		game.getEvents().getEventScheduler().schedule(6, 87600, choice, planetId);
+		game.getCharacterStats().getStats().addEffect(6, 87600, choice, planetId);
 		
 		game.showMessage(planetInfo.getName()+" have started the total war against "+game.getFaction(choice).getName()+".", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
 		}
@@ -56,8 +55,8 @@ public final class TotalWarFavor extends Favor
 	@Override
 	public final int getCost() 
 		{
-		// For example, a faction count of 4 gives (20000 + 10000) = 30000 before the reduction
-		// factor.
+		// Each total war the faction already wages adds 2500: with 4 it is (20000 + 10000) = 30000
+		// before the reduction factor.
 		return (int) ((20000.0  + planetInfo.getFactionCount()*2500.0) * getReductionFactor());
 		}
 	
@@ -67,55 +66,55 @@ public final class TotalWarFavor extends Favor
 		ArrayList<String> titles = new ArrayList<String>();
 		ArrayList<String> details = new ArrayList<String>();
 		ArrayList<Integer> stringColors = new ArrayList<Integer>();
-		ArrayList<Integer> faces = new ArrayList<Integer>();
+		ArrayList<Bitmap> faces = new ArrayList<Bitmap>();
 		ArrayList<Integer> indexes = new ArrayList<Integer>();
 		
-		panel.setFlags(false, true, false, false);
+		panel.loadCharacterIcons(false, true, false, false);
 		
 		for (int i = 0; i < game.getSystems().size(); i++)
 			{
 			// Candidates must have a planet that is active and is not this favor's own faction.
 			// Its state must be 2, or state 1 while it is at war.
 			if (game.getSystems().get(i).getPlanet() != null)
-				if (game.getSystems().get(i).getPlanet().isActive())
-					if (game.getSystems().get(i).getPlanet().getId() != planetId)
-						if (game.getSystems().get(i).getPlanet().getState() == 2 || ((game.getSystems().get(i).getPlanet().getState() == 1) && game.getSystems().get(i).getPlanet().isAtWar()))
+				if (game.getSystems().get(i).getPlanet().isContacted())
+					if (game.getSystems().get(i).getPlanet().getType() != planetId)
+						if (game.getSystems().get(i).getPlanet().getStatus() == 2 || ((game.getSystems().get(i).getPlanet().getStatus() == 1) && game.getSystems().get(i).getPlanet().canInteract()))
 							{
 							titles.add(game.getSystems().get(i).getPlanet().getName());
 							
 							// The color follows the state: red for state 2, green otherwise.
-							if (game.getSystems().get(i).getPlanet().getState() == 2)
+							if (game.getSystems().get(i).getPlanet().getStatus() == 2)
 								stringColors.add(Color.rgb(225, 25, 25));
-							else if (game.getSystems().get(i).getPlanet().getState() == 13)
+							else if (game.getSystems().get(i).getPlanet().getStatus() == 13)
 								stringColors.add(Color.rgb(225, 225, 25));
 							else
 								stringColors.add(Color.rgb(25, 225, 25));
 							
-							details.add("Status: "+game.getSystems().get(i).getPlanet().getStatus().toLowerCase());
+							details.add("Status: "+game.getSystems().get(i).getPlanet().getStatusName().toLowerCase());
 						
 							// titles, details, faces, indexes and stringColors are each added to
 							// exactly once per candidate. This keeps them aligned for ListMenu and
 							// setItemColors.
-							indexes.add(game.getSystems().get(i).getPlanet().getId());
+							indexes.add(game.getSystems().get(i).getPlanet().getType());
 							
-							int id = game.getSystems().get(i).getPlanet().getId();
+							int id = game.getSystems().get(i).getPlanet().getType();
 
-							faces.add(id == 8 ? panel.ICON_FACTION_8 : 
-								id == 9 ? panel.ICON_FACTION_9 :
-								id == 10 ? panel.ICON_FACTION_10 :
-								id == 11 ? panel.ICON_FACTION_11 :
-								id == 12 ? panel.ICON_FACTION_12 :
-								id == 13 ? panel.ICON_FACTION_13 :
-								id == 21 ? panel.ICON_FACTION_21 :
-								id == 22 ? panel.ICON_FACTION_22 :
-								id == 23 ? panel.ICON_FACTION_23 :
-								id == 24 ? panel.ICON_FACTION_24 :
-								id == 25 ? panel.ICON_FACTION_25 :
-								id == 26 ? panel.ICON_FACTION_26 :
-								id == 27 ? panel.ICON_FACTION_27 :
-								id == 28 ? panel.ICON_FACTION_28 :
-								id == 29 ? panel.ICON_FACTION_29 : 
-								id == 30 ? panel.ICON_FACTION_30 : null);
+							faces.add(id == 8 ? panel.rebelsMain : 
+								id == 9 ? panel.rebelsFanatic :
+								id == 10 ? panel.rebelsOrderXan :
+								id == 11 ? panel.rebelsFactium :
+								id == 12 ? panel.alienTraders :
+								id == 13 ? panel.alienGuardians :
+								id == 21 ? panel.alienAndroid :
+								id == 22 ? panel.alienAndroidHeavy :
+								id == 23 ? panel.alienBlinky :
+								id == 24 ? panel.alienCrystalloids :
+								id == 25 ? panel.alienEvilMechanic :
+								id == 26 ? panel.alienGray :
+								id == 27 ? panel.alienLizards :
+								id == 28 ? panel.alienSlimy :
+								id == 29 ? panel.alienEnergyBeing : 
+								id == 30 ? panel.alienEvilPredator : null);
 							}
 			}
 	

@@ -44,7 +44,7 @@ public final class UnifiedMindFavor extends Favor {
     protected void applyChoice(int id, int cost) {
         // An id of -1 applies nothing.
         if (id != -1) {
-            TechNode node = game.getLab().getTech(id);
+            TechNode node = game.getResearch().getResearchById(id);
             // The passed cost is ignored and recomputed here, because getCost returns 0 for this
             // favor.
             cost = (int)favorCost(node);
@@ -53,11 +53,11 @@ public final class UnifiedMindFavor extends Favor {
             // The node is completed before its row is unlocked, and the screen refresh and lab
             // recalculation run only after both.
             node.complete();
-            game.getLab().unlockTech(node.getRow());
+            game.getResearch().removeFromQueue(node.getRow());
 
             game.showMessage("Research on " + node.getName() + " technology is completed.", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
-            game.getTechScreen().refresh();
-            game.getLab().recalculate();
+            game.getHud().update();
+            game.getResearch().advanceQueue();
         }
     }
 
@@ -80,9 +80,9 @@ public final class UnifiedMindFavor extends Favor {
 
     @Override
     protected void performEffect() {
-        panel.reset();
+        panel.loadResearchIcons();
         
-        ArrayList<TechNode> techs = game.getLab().getTechs();
+        ArrayList<TechNode> techs = game.getResearch().getResearchItems();
         ArrayList<String> names = new ArrayList<String>();
         ArrayList<String> labels = new ArrayList<String>();
         ArrayList icons = new ArrayList();
@@ -90,7 +90,7 @@ public final class UnifiedMindFavor extends Favor {
 
         for (int i = 0; i < techs.size(); i++) {
             // Techs that are unavailable or already unlocked are skipped.
-            if (!game.getLab().isAvailable(techs.get(i).getRow()) || techs.get(i).isUnlocked()) {
+            if (!game.getResearch().allPrerequisitesCompleted(techs.get(i).getRow()) || techs.get(i).isUnlocked()) {
                 techs.get(i).getIcon();
                 continue;
             }
@@ -103,7 +103,7 @@ public final class UnifiedMindFavor extends Favor {
             if (!allocation.isComplete() && planetInfo.getResources() >= cost) {
                 ArrayList<TechNode> selection = new ArrayList<TechNode>();
                 selection.add(allocation);
-                panel.setSelection(selection);
+                panel.assignTechIcons(selection);
 
                 names.add(allocation.getName());
                 ids.add(allocation.getRow());
@@ -115,7 +115,7 @@ public final class UnifiedMindFavor extends Favor {
         }
 
         // The dialog opens even when no tech qualifies.
-        dialog = new ListMenu(this, panel, context, x, y, "Select technology:",
+        dialog = new ListMenu(this, panel, context, originX, originY, "Select technology:",
                 names, labels, icons, null, ids, -1);
     }
 }

@@ -39,7 +39,7 @@ public class InfoDialog extends ScreenListener {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(this.textStyle.typeface);
+        paint.setTypeface(this.textStyle.font);
 
         float left = PanelDrawer.getBorderWidth();
         float top = PanelDrawer.getSmallBorder();
@@ -119,6 +119,6 @@ public class InfoDialog extends ScreenListener {
     }
 
     public final void refresh() {
-        this.okButton.refresh();
+        this.okButton.update();
     }
 }

@@ -11,11 +11,11 @@ public final class PopulationInfoDialog extends InfoDialog {
     public PopulationInfoDialog(GameState gameState, Assets textStyle, AudioController adController, ScreenListener owner, int height, int width) {
         super(textStyle, adController, owner, height, width);
         ArrayList lines = new ArrayList();
-        double bonusPercent = gameState.getStats().totalTierBonus();
-        long currentPopulation = gameState.getPopulation().getCurrentPopulation();
-        long maxPopulation = gameState.getPopulation().getMaxPopulation();
-        long androidPopulation = gameState.getPopulation().getAndroidPopulation();
-        long growth = gameState.getPopulation().getPopulationGrowth();
+        double bonusPercent = gameState.getCharacterStats().totalTierBonus();
+        long currentPopulation = gameState.getStatsFactory().getPopulation();
+        long maxPopulation = gameState.getStatsFactory().getMaxPopulation();
+        long androidPopulation = gameState.getStatsFactory().getAndroidCount();
+        long growth = gameState.getStatsFactory().getPopulationGrowth();
         // Growth is scaled by the bonus and then truncated. Growth 200 with bonus 15 gives
         // (int)(200 * 1.15) = 230.
         lines.add("Total growth: " + (int)(growth * ((100.0D + bonusPercent) / 100.0D)) + " citizen/day");

@@ -11,21 +11,21 @@ public final class ProductionInfoDialog extends InfoDialog {
     public ProductionInfoDialog(GameState gameState, Assets textStyle, AudioController adController, ScreenListener owner, int height, int width, boolean useTierValueTwo, boolean useTierValue) {
         super(textStyle, adController, owner, height, width);
         ArrayList lines = new ArrayList();
-        int bonusPercent = gameState.getStats().getSpecialBonus() + gameState.getStats().totalEquipmentGold();
-        int freeWorkers = gameState.getStats().getGoldLevelBonus();
+        int bonusPercent = gameState.getCharacterStats().getSpecialBonus() + gameState.getCharacterStats().totalEquipmentGold();
+        int freeWorkers = gameState.getCharacterStats().getGoldLevelBonus();
         int buildingSlots = 1;
         int facilities;
         // useTierValueTwo wins when both flags are set. buildingSlots stays 1 only when neither is
         // set.
         if (useTierValueTwo) {
-            facilities = gameState.getStats().getTierValueTwo();
-            buildingSlots = gameState.getStats().getTierRank();
+            facilities = gameState.getCharacterStats().getTierValueTwo();
+            buildingSlots = gameState.getCharacterStats().getTierRank();
         } else if (useTierValue) {
-            facilities = gameState.getStats().getTierValue();
-            buildingSlots = gameState.getStats().getAchievementTier();
+            facilities = gameState.getCharacterStats().getTierValue();
+            buildingSlots = gameState.getCharacterStats().getAchievementTier();
         } else {
             // Takes about a third of tier value two, truncated: 100 gives 33.
-            facilities = (int)(gameState.getStats().getTierValueTwo() * 0.3333);
+            facilities = (int)(gameState.getCharacterStats().getTierValueTwo() * 0.3333);
         }
 
         // The 80 here must match the "Base output: 80" line. With 10 free workers, 30 from

@@ -11,13 +11,13 @@ public final class ResearchInfoDialog extends InfoDialog {
     public ResearchInfoDialog(GameState gameState, Assets textStyle, AudioController adController, ScreenListener owner, int height, int width) {
         super(textStyle, adController, owner, height, width);
         ArrayList lines = new ArrayList();
-        double bonusPercent = gameState.getStats().totalHealthMax();
-        int planets = gameState.getEmpire().getPlanetResearch();
-        int freeScientists = gameState.getPopulation().getFreeScientists();
-        int population = gameState.getPopulation().getPopulationResearch();
-        int events = gameState.getStats().getLevelTotal();
-        int states = gameState.getEmpire().getStateResearch();
-        int mothership = gameState.getEmpire().getMothershipResearch();
+        double bonusPercent = gameState.getCharacterStats().totalHealthMax();
+        int planets = gameState.getResearch().getResearchFromModules();
+        int freeScientists = (int) gameState.getCharacterStats().totalPassiveCap();
+        int population = (int) gameState.getCharacterStats().totalPassiveRespawn();
+        int events = gameState.getCharacterStats().getLevelTotal();
+        int states = gameState.getResearch().getLabPoints();
+        int mothership = gameState.getResearch().getBaseResearchYield();
         // The total sums planets, free scientists, population, events and states, then applies the
         // bonus. A sum of 100 at 25% gives 125.
         int total = (int)((planets + freeScientists + population + events + states) * ((100.0D + bonusPercent) / 100.0D));

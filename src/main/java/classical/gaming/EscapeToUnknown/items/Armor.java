@@ -50,7 +50,7 @@ public final class Armor extends Loot {
 	@Override
 	public final String getDescription2() {
 		// Label indices skip from class 5 upward: classes 5, 6 and 7 use labels 6, 8 and 10.
-		return armorClass == 1 ? HitTest.getLabel(1) : (armorClass == 2 ? HitTest.getLabel(2) : (armorClass == 3 ? HitTest.getLabel(3) : (armorClass == 4 ? HitTest.getLabel(4) : (armorClass == 5 ? HitTest.getLabel(6) : (armorClass == 6 ? HitTest.getLabel(8) : (armorClass == 7 ? HitTest.getLabel(10) : null))))));
+		return armorClass == 1 ? HitTest.formatLevel(1) : (armorClass == 2 ? HitTest.formatLevel(2) : (armorClass == 3 ? HitTest.formatLevel(3) : (armorClass == 4 ? HitTest.formatLevel(4) : (armorClass == 5 ? HitTest.formatLevel(6) : (armorClass == 6 ? HitTest.formatLevel(8) : (armorClass == 7 ? HitTest.formatLevel(10) : null))))));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package classical.gaming.EscapeToUnknown.items;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.core.CharacterStats;
 import classical.gaming.EscapeToUnknown.core.StatsFactory;
 
@@ -18,7 +18,7 @@ public class Equipment extends Unit {
     public final int getAdjustedRange() {
         // Only a Rifle scales range by passive evasion, e.g. evasion 20 and range 50 give 60.
         // Range is -1 until setRange is called.
-        return (int)((this instanceof Rifle ? (playerStats.totalPassiveEvasion() + 100.0D) / 100.0D : 1.0D) * range);
+        return (int)((this instanceof Rifle ? (sector.totalPassiveEvasion() + 100.0D) / 100.0D : 1.0D) * range);
     }
     
     /**
@@ -49,7 +49,7 @@ public class Equipment extends Unit {
     public final int getScaledMultiplier() {
         // Scales the multiplier by passive accuracy and truncates, e.g. accuracy 25 and multiplier
         // 40 give 50.
-        return (int)((double)(playerStats.totalPassiveAccuracy() + 100.0D) / 100.0D * multiplier);
+        return (int)((double)(sector.totalPassiveAccuracy() + 100.0D) / 100.0D * multiplier);
     }
     
     public final void setMultiplier(int val) {
@@ -70,6 +70,29 @@ public class Equipment extends Unit {
     
     public final void setLimit(int val) {
         limit = val;
+    }
+    
+    /**
+     * The mining rate of a mining post. Mining posts and trading centers both keep their output in
+     * range; a trading center (Rifle) mines nothing.
+     */
+    public final int getMiningCapacity() {
+        return this instanceof Rifle ? 0 : range;
+    }
+    
+    /**
+     * A trading center's income per million colonists, before the trade bonus; other buildings
+     * earn nothing.
+     */
+    public final int getIncomeRate() {
+        return this instanceof Rifle ? range : 0;
+    }
+    
+    /**
+     * Research points before the bonuses (getScaledMultiplier applies the passive one).
+     */
+    public final int getResearchOutput() {
+        return (int) multiplier;
     }
     
     private boolean equipped = false;
@@ -98,5 +121,19 @@ public class Equipment extends Unit {
     public final void markFlagged() {
         special = true;
     }
+
+    // The names BuildingCatalog.populateBuildings uses for the setters above.
+    final void setCost(int v) { setBaseCount(v); }
+    final void setUpgrade(int posX, int posY) { setPosition(posX, posY); }
+    final void setId(int v) { setIconId(v); }
+    final void markAutoBuild() { markFlagged(); }
+    final void markHidden() { markMarked(); }
+    final void markRemote() { markEquipped(); }
+    final void setAlwaysVisible() { select(); }
+    final void setPopulationGrowth(int v) { setRank(v); }
+    final void setResearchCost(int v) { setMultiplier(v); }
+    final void setEducation(int v) { setCount(v); }
+    final void setIncome(int v) { setRange(v); }
+    final void setMiningRate(int v) { setRange(v); }
     
 }

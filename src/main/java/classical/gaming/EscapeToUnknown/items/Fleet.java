@@ -11,13 +11,13 @@ public class Fleet
     /**
      * Holds Ship objects. The averaging methods cast every element.
      */
-    protected ArrayList ships;
+    protected ArrayList<Ship> ships;
     protected int fleetId;
     protected StatCalculator statistics;
 
     public Fleet(int fleetId, StatCalculator statistics)
     {
-        this.ships = new ArrayList();
+        this.ships = new ArrayList<Ship>();
         this.fleetId = fleetId;
         this.statistics = statistics;
     }

@@ -1,13 +1,13 @@
 package classical.gaming.EscapeToUnknown.items;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.core.CharacterStats;
 import classical.gaming.EscapeToUnknown.core.StatsFactory;
-import classical.gaming.EscapeToUnknown.modules.Bonus;
-import classical.gaming.EscapeToUnknown.modules.FitRestriction;
-import classical.gaming.EscapeToUnknown.modules.ModuleType;
-import classical.gaming.EscapeToUnknown.util.DebugLog;
-import classical.gaming.EscapeToUnknown.util.HitTest;
+import classical.gaming.EscapeToUnknown.combat2.Bonus;
+import classical.gaming.EscapeToUnknown.combat2.FitRestriction;
+import classical.gaming.EscapeToUnknown.combat2.ModuleType;
+import classical.gaming.EscapeToUnknown.ui.DebugLog;
+import classical.gaming.EscapeToUnknown.ui.HitTest;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -145,9 +145,23 @@ public class Loot extends GameItem implements Comparable {
         rewardMax = max;
         rewardBonus = luck;
     }
+
+    // The names BuildingCatalog.populateItems and buildWeapons use for the setters of this class.
+    final void addFitRestriction(FitRestriction effect) { addEffect(effect); }
+    final void addBonus(Bonus mod) { addModifier(mod); }
+    final void setCost(int str, int stam, int res, int affinity, int techSlots, int surgeSlots, int powerSlots, int specialSlots, int cargo) { setStats(str, stam, res, affinity, techSlots, surgeSlots, powerSlots, specialSlots, cargo); }
+    final void setMassPowerAndPrice(int min, int max, int luck) { setRewards(min, max, luck); }
+    final void setModuleType(ModuleType lootSource) { setSource(lootSource); }
+    final void setCategoryId(int v) { setIconId(v); }
+    final void setIconCode(int v) { setIndex(v); }
+    final void setPurchasable() { markOpened(); }
+    final void markWeaponModification() { markClaimed(); }
+    final void markWeaponOnly() { markRevealed(); }
+    final void setStaffRequirement(int s1, int s2, int spawnLo) { setSpawnWindow(s1, s2, spawnLo); }
+    final void setStackable() { markCollected(); }
     
     public String getDescription2() {
-        return HitTest.describeLevel(getRoundedLevel());
+        return HitTest.formatLevel(getRoundedLevel());
     }
     
     @Override
@@ -211,11 +225,11 @@ public class Loot extends GameItem implements Comparable {
     /**
      * This returns the live list, so changes made by the caller change this loot.
      */
-    public final ArrayList getEffects() {
+    public final ArrayList<FitRestriction> getEffects() {
         return effects;
     }
     
-    public final ArrayList getModifiers() {
+    public final ArrayList<Bonus> getModifiers() {
         return modifiers;
     }
     

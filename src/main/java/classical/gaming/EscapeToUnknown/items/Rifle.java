@@ -1,6 +1,6 @@
 package classical.gaming.EscapeToUnknown.items;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.core.CharacterStats;
 import classical.gaming.EscapeToUnknown.core.StatsFactory;
 

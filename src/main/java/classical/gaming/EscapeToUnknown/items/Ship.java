@@ -148,7 +148,7 @@ public class Ship extends Unit
         if(stats == null || stats.getScaleA() != this.getDefenseRatio() || UnitStats.computeStats(this.game, this) != stats.getUnitClass() || stats.getScaleB() != this.getRatio())
         {
             double discount = 1.0D;
-            RefitModel refit = this.game.getRefits().getRefit(this.getId());
+            RefitModel refit = this.game.getModuleFactory().getSavedModel(this.getId());
 
             // A refit with this code halves the time, repair and bonus bases before rounding up.
             if(refit != null && refit.containsCode410040())

@@ -8,7 +8,7 @@ import classical.gaming.EscapeToUnknown.theme.Assets;
  * A plain holder of ship values. Setters store whatever they are given, with no clamping against
  * the matching max fields, so hullDamage may exceed maxHull unless callers prevent it.
  */
-public final class ShipStats extends GameItem {
+public class ShipStats extends GameItem {
 	private int shieldLevel;
 	private int armorLevel;
 	private int maxArmor;

@@ -1,10 +1,10 @@
 package classical.gaming.EscapeToUnknown.items;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.core.CharacterStats;
 import classical.gaming.EscapeToUnknown.core.StatsFactory;
 
-public final class Sidearm extends Equipment {
+public class Sidearm extends Equipment {
 
     public Sidearm(CharacterStats stats, Assets assets, StatsFactory statsFactory, String name, String text) {
         // The model is always 52, while Tool and Rifle take it from the caller.

@@ -1,7 +1,7 @@
 package classical.gaming.EscapeToUnknown.items;
 
 import classical.gaming.EscapeToUnknown.refit.RefitModel;
-import classical.gaming.EscapeToUnknown.state.GameState;
+import classical.gaming.EscapeToUnknown.save.GameState;
 
 /**
  * Most values are read live from the provider weapon at this slot's index on each call, not stored
@@ -57,7 +57,7 @@ public final class Slot {
         double mod = 1.0D;
         // only this slot kind is scaled by the owner's bonus percent for the item
         if (kind == 888881) {
-            mod = (owner.getCombatBonuses().getBonusPercent(item.getCombatItemCode()) + 100.0D) / 100.0D;
+            mod = (owner.getCharacterStats().effectForCode(item.getCombatItemCode()) + 100.0D) / 100.0D;
         }
         return (int)(mod * stat);
     }

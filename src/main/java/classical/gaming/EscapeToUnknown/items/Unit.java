@@ -57,10 +57,10 @@ public class Unit extends GameItem
         this.combat.setRange((long)((double)this.combat.getRange() + (double)this.getStats().getValue(6) * scale));
         this.combat.setFuel((long)((double)this.combat.getFuel() + (double)this.getStats().getValue(7) * scale));
         this.combat.setCost((long)((double)this.combat.getCost() + (double)this.getStats().getValue(8) * scale));
-        this.combat.setTime((long)((double)this.combat.getTime() + (double)this.getStats().getValue(22) * extraScale));
-        this.combat.setRepair((long)((double)this.combat.getRepair() + (double)this.getStats().getValue(21) * extraScale));
-        this.combat.setBonus((long)((double)this.combat.getBonus() + (double)this.getStats().getValue(20) * extraScale));
-        this.combat.setLevelBonus((long)((double)this.combat.getLevelBonus() + (double)this.getStats().getValue(10) * scale));
+        this.combat.setPilots((long)((double)this.combat.getPilots() + (double)this.getStats().getValue(22) * extraScale));
+        this.combat.setScientists((long)((double)this.combat.getScientists() + (double)this.getStats().getValue(21) * extraScale));
+        this.combat.setWorkers((long)((double)this.combat.getWorkers() + (double)this.getStats().getValue(20) * extraScale));
+        this.combat.setCredits((long)((double)this.combat.getCredits() + (double)this.getStats().getValue(10) * scale));
     }
 
     public ModifierSet getStats()
@@ -137,7 +137,7 @@ public class Unit extends GameItem
         return this.special;
     }
 
-    public final double getBonusB()
+    public final double getUpkeep()
     {
         return this.bonusB;
     }
@@ -244,6 +244,17 @@ public class Unit extends GameItem
         this.bonusB = bonusB;
         // Clears the cached entry so the next getStats rebuilds from these values.
         statsCache.put(this.getId(), null);
+    }
+
+    /**
+     * Sends the unit back to the queue for a refit taking this many hours: progress restarts and
+     * the refit time becomes the count to reach.
+     */
+    public final void setRefitTime(int hours)
+    {
+        this.baseCount = hours;
+        this.current = 0;
+        this.finished = false;
     }
 
     public final void setBaseCount(int baseCount)

@@ -1,8 +1,8 @@
 package classical.gaming.EscapeToUnknown.items;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
-import classical.gaming.EscapeToUnknown.state.GameState;
-import classical.gaming.EscapeToUnknown.units.UnitIds;
+import classical.gaming.EscapeToUnknown.theme.Assets;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.loot.UnitIds;
 
 public class Vessel extends Ship {
     
@@ -11,7 +11,7 @@ public class Vessel extends Ship {
     }
     
     /**
-     * True if this id appears in ItemIds.itemIdGroup2 or UnitIds.unitIdGroup2. The final return is
+     * True if this id appears in ItemIds.itemIdGroup2 or UnitIds.GROUP_B. The final return is
      * reached only when neither holds it, so it is always false.
      */
     public final boolean isInFirstGroup() {
@@ -19,14 +19,14 @@ public class Vessel extends Ship {
         for (int i = 0; i < ItemIds.itemIdGroup2.length; i++) {
             if (ItemIds.itemIdGroup2[i] == this.getId()) return true;
         }
-        for (int i = 0; i < UnitIds.unitIdGroup2.length; i++) {
-            if (UnitIds.unitIdGroup2[i] == this.getId()) return true;
+        for (int i = 0; i < UnitIds.GROUP_B.length; i++) {
+            if (UnitIds.GROUP_B[i] == this.getId()) return true;
         }
         return val;
     }
     
     /**
-     * True if this id appears in ItemIds.itemIdGroup1 or UnitIds.unitIdGroup1, and false
+     * True if this id appears in ItemIds.itemIdGroup1 or UnitIds.GROUP_A, and false
      * otherwise.
      */
     public final boolean isInSecondGroup() {
@@ -34,8 +34,8 @@ public class Vessel extends Ship {
         for (int i = 0; i < ItemIds.itemIdGroup1.length; i++) {
             if (ItemIds.itemIdGroup1[i] == this.getId()) return true;
         }
-        for (int i = 0; i < UnitIds.unitIdGroup1.length; i++) {
-            if (UnitIds.unitIdGroup1[i] == this.getId()) return true;
+        for (int i = 0; i < UnitIds.GROUP_A.length; i++) {
+            if (UnitIds.GROUP_A[i] == this.getId()) return true;
         }
         return val;
     }

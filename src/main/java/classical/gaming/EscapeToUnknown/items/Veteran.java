@@ -6,7 +6,7 @@ import classical.gaming.EscapeToUnknown.theme.Assets;
 /**
  * Ship and Unit test for this type when working out strength, defense ratio and repair.
  */
-public final class Veteran extends Ship
+public class Veteran extends Ship
 {
     public Veteran(GameState game, Assets assets, String name, String key, int id, boolean flagged, ShipType type)
     {

@@ -9,7 +9,7 @@ import classical.gaming.EscapeToUnknown.theme.Assets;
  * A weapon item with five stat sets, indexed 1 to 5. Each set holds a primary, secondary, tertiary
  * and range value.
  */
-public final class Weapon extends Loot {
+public class Weapon extends Loot {
 	private int level;
 	private int primaryStat1;
 	private int primaryStat2;

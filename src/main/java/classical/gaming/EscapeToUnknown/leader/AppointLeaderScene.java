@@ -59,7 +59,7 @@ public class AppointLeaderScene extends LeaderScreen {
 		// 710..860.
 		textArea = new RectF(0.0f, footerLabel.getTop() - devH*0.15f, devW, footerLabel.getTop());
 
-		game.getEventLog().record(24);
+		game.getTutorial().triggerStep(24);
 		// Touches are ignored for the first 1000 ms, checked in onTouch().
 		enableTime = System.currentTimeMillis() + 1000;
 	}
@@ -123,12 +123,12 @@ public class AppointLeaderScene extends LeaderScreen {
 		super.onButtonPressed(command);
     	// Both answers are passed to the party before the scene is closed.
     	if (command.equals("Yes")) {
-    		game.getParty().answerRecruitment(true);
-			game.closeScene();		
+    		game.getLeaders().answerRecruitment(true);
+			game.closeScreen();		
 		}
     	else if (command.equals("No")) {
-    		game.getParty().answerRecruitment(false);
-			game.closeScene();		
+    		game.getLeaders().answerRecruitment(false);
+			game.closeScreen();		
 		} 
 	}
 
@@ -187,8 +187,8 @@ public class AppointLeaderScene extends LeaderScreen {
 			return;
 		}
 		
-    	yesButton.unhighlight();
-    	noButton.unhighlight();
+    	yesButton.update();
+    	noButton.update();
 		panel.tick();
 	}
 }

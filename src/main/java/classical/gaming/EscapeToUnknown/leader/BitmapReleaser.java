@@ -25,11 +25,11 @@ final class BitmapReleaser extends DelayedAction
 	{
 		Assets assets = owner.world;
 		int n = bitmapId;
-		Bitmap bitmap = (Bitmap) assets.portraits.get(n);
+		Bitmap bitmap = (Bitmap) assets.leaderIcons.get(n);
 		// A missing entry means nothing is cached, so nothing is recycled.
 		if (bitmap != null)
 		{
-			assets.portraits.remove(Integer.valueOf(n));
+			assets.leaderIcons.remove(Integer.valueOf(n));
 			bitmap.recycle();
 		}
 	}

@@ -82,8 +82,8 @@ public final class Leader {
         typeId = Integer.parseInt(parts[0]);
         experience = Integer.parseInt(parts[1]);
         tier = Integer.parseInt(parts[2]);
-        // The skill part equals SaveSlots.EMPTY_VALUE when the leader has no skills.
-        if (!parts[3].equals(SaveSlots.EMPTY_VALUE))  {
+        // The skill part equals SaveSlots.EMPTY_TEXT when the leader has no skills.
+        if (!parts[3].equals(SaveSlots.EMPTY_TEXT))  {
             String[] entries = parts[3].split(";84#");
 
             for(int i = 0; i < entries.length; ++i) {
@@ -123,10 +123,9 @@ public final class Leader {
      */
     private void applySkillEffect(int skillId) {
         if (skillId == 27) {
-            this.game.getFleet().recalculateLimits();
-            this.game.getFleet().recalculateStats();
+            this.game.markChanged();
         } else if (skillId == 32) {
-            this.game.getGalaxy().setRevealed(true);
+            this.game.getStarMap().reportLandablePlanets(false);
         }
 
     }
@@ -256,7 +255,7 @@ public final class Leader {
         buffer.append(tier);
         buffer.append(";83#");
         if (this.skills.size() == 0) {
-            buffer.append(SaveSlots.EMPTY_VALUE);
+            buffer.append(SaveSlots.EMPTY_TEXT);
         } else {
             for(int i = 0; i < this.skills.size(); ++i) {
                 buffer.append(((Skill)this.skills.get(i)).getType());

@@ -35,8 +35,8 @@ public final class LeaderPanel extends InfoPanel
 		Assets res = context;
 		int h = height;
 		int w = width;
-		RectF box = new RectF(PanelDrawer.getBounds().left + gap, getContentTop() + gap,
-				PanelDrawer.getBounds().left + gap + dim, getContentTop() + gap + dim);
+		RectF box = new RectF(PanelDrawer.getBounds().left + gap, titleBar.getBottom() + gap,
+				PanelDrawer.getBounds().left + gap + dim, titleBar.getBottom() + gap + dim);
 		portrait = new SkillCard(this, res, h, box, leader);
 		portrait.hide();
 	}
@@ -50,7 +50,7 @@ public final class LeaderPanel extends InfoPanel
 		portrait.draw(canvas);
 		// Fewer than three level names is normal. Each name that exists takes its own row of
 		// height ht, starting one row below the content top.
-		String desc[] = leader.getLevelNames(leader.getLevel());
+		String desc[] = leader.getLevelName(leader.getLevel());
 		
 		// Text size follows the panel height, so a height of 475 gives size 10.
 		float txs = (float)height/47.5f;
@@ -60,23 +60,23 @@ public final class LeaderPanel extends InfoPanel
 		
 		if (desc.length > 0)
 			PanelDrawer.drawText(canvas, context.font, desc[0], new RectF(
-					PanelDrawer.getBounds().left + mid, getContentTop() + ht,
+					PanelDrawer.getBounds().left + mid, titleBar.getBottom() + ht,
 					PanelDrawer.getBounds().left + mid + sscrH*0.5f,
-					getContentTop() + 2.0f*ht),
+					titleBar.getBottom() + 2.0f*ht),
 					txs, Color.rgb(25, 225, 25), 1);
 
 		if (desc.length > 1)
 			PanelDrawer.drawText(canvas, context.font, desc[1], new RectF(
-					PanelDrawer.getBounds().left + mid, getContentTop() + 2*ht,
+					PanelDrawer.getBounds().left + mid, titleBar.getBottom() + 2*ht,
 					PanelDrawer.getBounds().left + mid + sscrH*0.5f,
-					getContentTop() + 3*ht),
+					titleBar.getBottom() + 3*ht),
 					txs, Color.rgb(25, 225, 25), 1);
 		
 		if (desc.length > 2)
 			PanelDrawer.drawText(canvas, context.font, desc[2], new RectF(
-					PanelDrawer.getBounds().left + mid, getContentTop() + 3*ht,
+					PanelDrawer.getBounds().left + mid, titleBar.getBottom() + 3*ht,
 					PanelDrawer.getBounds().left + mid + sscrH*0.5f,
-					getContentTop() + 4*ht),
+					titleBar.getBottom() + 4*ht),
 					txs, Color.rgb(25, 225, 25), 1);
 	}
 	
@@ -87,7 +87,7 @@ public final class LeaderPanel extends InfoPanel
 		// Body text starts below the portrait rows (27.5% of width) and stops 6% of width above
 		// the info bounds.
 		float title = (float)(0.275f*(float)width);
-		RectF pg = new RectF(PanelDrawer.getBounds().left + gap, title + getContentTop(),
+		RectF pg = new RectF(PanelDrawer.getBounds().left + gap, title + titleBar.getBottom(),
 				PanelDrawer.getBounds().right - gap,
 				PanelDrawer.getInfoBounds().top -
 				(float)(0.06f*(float)width));

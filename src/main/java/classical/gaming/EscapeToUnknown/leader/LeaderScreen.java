@@ -66,7 +66,7 @@ public class LeaderScreen extends ScreenListener {
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         sound.loadItemSounds();
-        this.theme.loadLeaderImage(leaderType);
+        this.theme.loadLeaderIcon(leaderType);
         this.leader = game.getLeaders().getLeader(leaderType);
         ArrayList skillTypes = new ArrayList();
         this.skills = this.leader.getSkills();
@@ -75,14 +75,14 @@ public class LeaderScreen extends ScreenListener {
             skillTypes.add(Integer.valueOf(((Skill)this.skills.get(i)).getType()));
         }
 
-        theme.loadSkillImages(skillTypes);
+        theme.loadSkillIcons(skillTypes);
         this.createLabels();
         this.bounds = this.getContentRect();
         this.padding = this.bounds.width() * 0.05F;
         float portraitSize = this.getContentRect().height() * 0.45F;
         // The square portrait is 45% of the content height. It is centred vertically, then raised
         // by 4.5% of that height.
-        this.portrait = new BitmapSprite(theme, new RectF(this.getContentRect().left + this.padding, this.getContentRect().centerY() - portraitSize / 2.0F - this.getContentRect().height() * 0.045F, this.getContentRect().left + this.padding + portraitSize, portraitSize / 2.0F + this.getContentRect().centerY() - this.getContentRect().height() * 0.045F), this.theme.getLeaderImage(leaderType));
+        this.portrait = new BitmapSprite(theme, new RectF(this.getContentRect().left + this.padding, this.getContentRect().centerY() - portraitSize / 2.0F - this.getContentRect().height() * 0.045F, this.getContentRect().left + this.padding + portraitSize, portraitSize / 2.0F + this.getContentRect().centerY() - this.getContentRect().height() * 0.045F), this.theme.getLeaderIcon(leaderType));
         this.infoRect = new RectF(this.portrait.getBounds().right + this.padding, this.getContentRect().top, this.getContentRect().right, this.getContentRect().bottom);
         float margin = this.getContentRect().height() * 0.07F;
         float gap = this.getContentRect().height() * 0.04F;
@@ -187,11 +187,11 @@ public class LeaderScreen extends ScreenListener {
             }
 
             if (this.exitButton != null) {
-                this.exitButton.onTouch(x, y);
+                this.exitButton.handleTouch(x, y);
             }
 
             if (this.dismissButton != null) {
-                this.dismissButton.onTouch(x, y);
+                this.dismissButton.handleTouch(x, y);
             }
 
             if (HitTest.contains(this.traitRect, x, y)) {
@@ -292,11 +292,11 @@ public class LeaderScreen extends ScreenListener {
             this.dialog.hideButtons();
         } else {
             if (this.dismissButton != null) {
-                this.dismissButton.release();
+                this.dismissButton.update();
             }
 
             if (this.exitButton != null) {
-                this.exitButton.release();
+                this.exitButton.update();
             }
         }
 
@@ -306,6 +306,6 @@ public class LeaderScreen extends ScreenListener {
      * Relies on createButtons having run, which the constructor does.
      */
     public final void updateDismiss() {
-        this.dismissButton.refresh();
+        this.dismissButton.disable();
     }
 }

@@ -36,7 +36,7 @@ public final class LevelUpScene extends ScreenListener {
     /** The current screen width in pixels */
     private int width;
     /** The LevelUp data object, defining all the data required as input and output for this dialog. */
-    private GameScreen levelData;
+    private Leader levelData;
     
     /** Skill card 1, to be chosen by the player */
     private SkillCard leftCard;
@@ -92,7 +92,7 @@ public final class LevelUpScene extends ScreenListener {
      * @param devW	The current screen width in pixels
      * @param levelData	The GameScreen data object, defining all the data required as input and output for this dialog.
      */
-    public LevelUpScene(Assets assets, AudioController audio, GameState gs, int devH, int devW, GameScreen levelData) {
+    public LevelUpScene(Assets assets, AudioController audio, GameState gs, int devH, int devW, Leader levelData) {
     	// The sounds are loaded before anything else so that the sound played at the end of this
     	// constructor is available.
     	this.game = assets;
@@ -103,7 +103,7 @@ public final class LevelUpScene extends ScreenListener {
     	this.levelData = levelData;
     	core.loadItemSounds();    
 
-    	game.setLevel(this.levelData.getLevelId());
+    	game.loadLeaderIcon(this.levelData.getTypeId());
     	
 		// Difficulty 0 gives 3 rerolls, 1 gives 2 and 2 gives 1. Any other difficulty leaves
 		// countdown at its default of 0.
@@ -129,7 +129,7 @@ public final class LevelUpScene extends ScreenListener {
     	// Right-aligned with a margin of 0.5% of the screen width, the same bottom margin as the
     	// reroll tile.
     	selectButton = new GreenTextTile(this, game, core, (int) (0.995f*width - PanelDrawer.getPanelWidth()), (int) (0.99f*height-PanelDrawer.getHeaderHeight()), "Select");
-    	selectButton.show();
+    	selectButton.enable();
 		titleLabel = new GradientPanel(game, new RectF(0.0f, 0.0f, width, height*0.140f), 
 				GradientPanel.colorOrange, GradientPanel.colorDarkOrange, "Select a new skill:", Color.rgb(225, 225, 225));
     	footerLabel = new GradientPanel(game, new RectF(0.0f, height-height*0.140f, width, height), 
@@ -144,11 +144,11 @@ public final class LevelUpScene extends ScreenListener {
     	// 860-40-300=520, so the side is 520-140-80=300.
     	float imgSize = (leftRect.top - titleLabel.getBottom() - 2*pad);
 		portrait = new BitmapSprite(game, new RectF(pad, titleLabel.getBottom() + pad, pad + imgSize, titleLabel.getBottom() + pad + imgSize), 
-				game.getPortrait(levelData.getLevelId()));
+				game.getLeaderIcon(levelData.getTypeId()));
 
     	
     	core.playSound(402);
-    	gs.getEventLog().record(23);
+    	gs.getTutorial().triggerStep(23);
     }
 
     /**
@@ -213,7 +213,7 @@ public final class LevelUpScene extends ScreenListener {
 
         // Each line moves down by 15% of the card height, starting at 35%. Four lines fit inside
         // the card; a fifth would start at 95%.
-        String[] descriptions = skill.getLevelNames(skill.getLevel());
+        String[] descriptions = skill.getLevelName(skill.getLevel());
         for (int i = 0; i < descriptions.length; i++) {
         	PanelDrawer.drawText(surface, game.font, descriptions[i], 
         			new RectF(bounds.left + xp, bounds.top + bounds.height() * 0.35f + i * (bounds.height()*0.15f) , bounds.left + xp + bounds.width() * 0.5f, bounds.top + bounds.height() * 0.5f + i * (bounds.height()*0.15f)), 
@@ -233,7 +233,7 @@ public final class LevelUpScene extends ScreenListener {
 	 * Picks the offered skills at random and lays out the skill card(s)
 	 */
 	private void layoutCards() { 
-    	ArrayList<Integer> cands = levelData.getCandidates();
+    	ArrayList<Integer> cands = levelData.getSelectableSkills();
     
     	
     	float cardY = (float) height*0.30f;
@@ -262,7 +262,7 @@ public final class LevelUpScene extends ScreenListener {
     	if (rightSkill != null) {
     		choices.add(rightSkill.getType());
     	}
-		game.setChoices(choices);
+		game.loadSkillIcons(choices);
     	
     	// Cards are 30% of the screen height tall and end 4% of the height above the footer. A
     	// single card is centred and 45% wide. Two cards are each 45% wide with a 5% gap between
@@ -303,7 +303,7 @@ public final class LevelUpScene extends ScreenListener {
 		// An open detail panel, then an open leader screen, takes all touches before the scene's
 		// own controls.
 		if (overlay != null) {
-			overlay.handleTouch(x, y);
+			overlay.onTouch(x, y);
 			return;
 		}
 		
@@ -320,19 +320,19 @@ public final class LevelUpScene extends ScreenListener {
     	// it isn't already selected.
     	if (HitTest.contains(leftRect, x, y) && selected != leftChoice) {
     		selected = leftChoice;
-    		selectButton.highlight();
+    		selectButton.enable();
     	}
     	else {
 
         	// rightRect is null when only one card is offered.
         	if (rightRect != null && HitTest.contains(rightRect, x, y) && selected != rightChoice) {
         		selected = rightChoice;
-        		selectButton.highlight();
+        		selectButton.enable();
         	}
         	else {
             	// Tapping the portrait opens the detailed leader screen.
             	if (HitTest.contains(portrait.getBounds(), x, y) ) {
-            		subScene = new LeaderScreen(this, game, core, player, height, width, levelData.getLevelId());
+            		subScene = new LeaderScreen(this, game, core, player, height, width, levelData.getTypeId());
             		subScene.updateDismiss();
             	}
             	
@@ -414,10 +414,10 @@ public final class LevelUpScene extends ScreenListener {
     	float h = portrait.getBounds().height()/4.0f;
     	float xl = portrait.getBounds().width()*0.5f;
     	float fs = width / 35.0f;
-    	PanelDrawer.drawText(g, game.font, "New level: " + levelData.getNewLevel(), 
+    	PanelDrawer.drawText(g, game.font, "New level: " + levelData.getLevel(), 
     			new RectF(portrait.getBounds().right + xl, portrait.getBounds().centerY() - 1 * h , portrait.getBounds().right + xl + width * 0.5f, portrait.getBounds().centerY() + 0 * h), 
     			fs, Color.rgb(25, 225, 225), 1);
-    	PanelDrawer.drawText(g, game.font, "Unused skill points: " + levelData.getUnusedPoints(), 
+    	PanelDrawer.drawText(g, game.font, "Unused skill points: " + levelData.getAvailablePoints(), 
     			new RectF(portrait.getBounds().right + xl, portrait.getBounds().centerY() + 0 * h, portrait.getBounds().right + xl + width * 0.5f, portrait.getBounds().centerY() + 1 * h), 
     			fs*0.7f, Color.rgb(25, 225, 25), 1);
     			
@@ -438,11 +438,11 @@ public final class LevelUpScene extends ScreenListener {
     	// still finishes.
     	if (command.equals("Select")) {
     		if (selected == leftChoice) {
-    			levelData.chooseSkill(leftSkill.getType());
+    			levelData.levelUp(leftSkill.getType());
             	core.playSound(210);
     		}
     		else if (selected == rightChoice) {
-    			levelData.chooseSkill(rightSkill.getType());
+    			levelData.levelUp(rightSkill.getType());
             	core.playSound(210);
     		}
 			player.finishLevelUp();
@@ -467,7 +467,7 @@ public final class LevelUpScene extends ScreenListener {
 		// The detail panel, then the leader screen, consume BACK before the tiles of this scene
 		// are updated.
 		if (overlay != null) {
-			overlay.dismiss();
+			overlay.release();
 			return;
 		}
 		else {
@@ -477,7 +477,7 @@ public final class LevelUpScene extends ScreenListener {
     		}
 		}
 
-    	selectButton.unhighlight();
+    	selectButton.update();
     	bubble.fireIfReady();
     	skillPanel.tick();
 	}

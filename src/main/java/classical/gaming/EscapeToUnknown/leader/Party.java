@@ -131,7 +131,7 @@ public final class Party
 	private boolean isRecruitable(int typeId)
 	{
 		// ARRYMUS is excluded while item 13 has status 2.
-		if (typeId == Leader.ARRYMUS.getId() && game.getItem(13).getStatus() == 2)
+		if (typeId == Leader.ARRYMUS.getId() && game.getFaction(13).getStatus() == 2)
 			return false;
 		else
 			return true;
@@ -172,7 +172,7 @@ public final class Party
 		new BitmapReleaser(this, typeId);
 	}
 	
-	public final Leader findMember(int leaderId)
+	public final Leader getLeader(int leaderId)
 	{
 		for (int i = 0; i < members.size(); i++)
 			if (((Leader)members.get(i)).getTypeId() == leaderId)
@@ -224,7 +224,7 @@ public final class Party
 	/**
 	 * Matches by object identity, not type id, and acts only on the first match.
 	 */
-	public final void removeMember(Leader l, boolean voluntary)
+	public final void dismiss(Leader l, boolean voluntary)
 	{
 		for (int i = 0; i < members.size(); i++)
 		{
@@ -240,13 +240,13 @@ public final class Party
 			members.remove(i);
 			// Losing NYFUS, or any leader with skill 32, marks the overview as changed.
 			if (l.getTypeId() == Leader.NYFUS.getId() || l.hasSkill(32))
-				game.getOverview().setChanged(true);
+				game.getStarMap().reportLandablePlanets(false);
 			else if (l.getTypeId() == Leader.MORTHRI.getId())
 			{
-				if (game.getTreasury().hasAmounts(2500D, 5000D, 3000D, 1000D, 500D, 1000D, 500D,
-						250D, 5000D, 0.0D, 0.0D, 0.0D))
+				if (game.getStatsFactory().hasResources(2500D, 5000D, 3000D, 1000D, 500D, 1000D, 500D,
+						250D, 5000D))
 				{
-					game.getTreasury().removeAmounts(2500D, 5000D, 3000D, 1000D, 500D, 1000D, 500D,
+					game.getStatsFactory().consumeResources(2500D, 5000D, 3000D, 1000D, 500D, 1000D, 500D,
 							250D, 0.0D, 0.0D, 0.0D, 5000D);
 					game.showMessage("You have lost some assets!", TimedMessage.COLOR_RED_DARK,
 							TimedMessage.DISPLAY_MS_MAX, true);
@@ -278,13 +278,13 @@ public final class Party
 						thlvl = 10;
 					if (thlvl <= 0)
 						thlvl = 1;
-					HeroBuilder builder = new HeroBuilder(game.getDatabase());
+					HeroBuilder builder = new HeroBuilder(game.getShipCatalog());
 					game.getDifficulty();
 					HeroStats stats = builder.build(thlvl);
 					// Loot value is thlvl*25 + thlvl²*15, so thlvl 5 gives 125 + 375 = 500. The
 					// attack window runs 360 turns from now.
 					ArrayList loot = LootTable.rollDrops(game, 888882, thlvl, thlvl * 25 + (thlvl * thlvl) * 15, false);
-					Attack newAttack = new Attack(game.getCampaign().getTurn(), (game.getCampaign().getTurn() + 360), loot, stats, 888882, 888882, "Ghost Fleet", 0, 0, 2, (thlvl / 2), true);
+					Attack newAttack = new Attack(game.getClock().getTick(), (game.getClock().getTick() + 360), loot, stats, 888882, 888882, "Ghost Fleet", 0, 0, 2, (thlvl / 2), true);
 					newAttack.active = true;
 					game.getAttackManager().getAttacks().add(newAttack);
 				}
@@ -293,8 +293,7 @@ public final class Party
 			// leaves.
 			if (l.hasSkill(27))
 			{
-				game.getEmpire().updateStats();
-				game.getEmpire().updateView();
+				game.markChanged();
 			}
 			break;
 		}
@@ -318,7 +317,7 @@ public final class Party
 						TimedMessage.COLOR_RED_ALERT, TimedMessage.DISPLAY_MS_LONG, true);
 				markDeparted(temp.getTypeId());
 				if (temp.getTypeId() == Leader.NYFUS.getId())
-					game.getOverview().setChanged(true);
+					game.getStarMap().reportLandablePlanets(false);
 				break;
 			}
 
@@ -326,13 +325,13 @@ public final class Party
 					TimedMessage.COLOR_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
 			members.add(pending);
 			if (pending.getTypeId() == Leader.NYFUS.getId())
-				game.getOverview().setChanged(true);
+				game.getStarMap().reportLandablePlanets(false);
 			else
 				if (pending.getTypeId() == Leader.MORTHRI.getId())
 				{
 					game.showMessage("You have received some assets!", TimedMessage.COLOR_BLUE,
 							TimedMessage.DISPLAY_MS_MAX, true);
-					game.getTreasury().addAmounts(2500L, 5000L, 3000L, 1000L, 1000L, 500L, 500L, 250L, 5000L, 0L, 0L, 0L);
+					game.getStatsFactory().addResources(2500L, 5000L, 3000L, 1000L, 1000L, 500L, 500L, 250L, 5000L, 0L, 0L, 0L);
 				}
 		}
 		else
@@ -347,9 +346,9 @@ public final class Party
 	/**
 	 * Note that the caller's range array is clamped in place to 1..10.
 	 */
-	public final void offerRandomRecruit(int range[])
+	public final void addRandomLeader(int range[])
 	{
-		int playerLevel = game.getCampaign().getStrength();
+		int playerLevel = game.getClock().getTotalDays();
 		int rand;
 		// Offer level: strength up to 60 uses nextIntInRange(1, 2). Above that, it lies between
 		// strength/25 and strength/20, so 200 gives 8..10. The result is clamped to 1..12.
@@ -382,7 +381,7 @@ public final class Party
 		return pending;
 	}
 	
-	public final boolean hasMember(int leaderId)
+	public final boolean hasLeader(int leaderId)
 	{
 		boolean result = false;
 		for (int i = 0; i < members.size(); i++)
@@ -392,7 +391,7 @@ public final class Party
 		return result;
 	}
 	
-	public final ArrayList collectUnits()
+	public final ArrayList getSkills()
 	{
 		ArrayList units = new ArrayList();
 		for (int i = 0; i < members.size(); i++)
@@ -440,11 +439,11 @@ public final class Party
 		return null;
 	}
 	
-	public final void grantExperience(int baseValue)
+	public final void addExperience(int baseValue)
 	{
 		// Bonus is a percentage, so bonus 20 and base 50 give 1.2*50 = 60, truncated to int. An
 		// empty party gets no message and no level-up check.
-		double mod = (game.getBonuses().getExperienceBonus() + 100.0D) / 100D;
+		double mod = (game.getCharacterStats().totalPassiveShield() + 100.0D) / 100D;
 		baseValue = (int)(mod * (double)baseValue);
 		if (members.size() == 0)
 		{

@@ -41,14 +41,14 @@ public final class ReplaceLeaderScene extends AppointLeaderScene {
 		super(app, core, player, height, width, leaderIndex);
 		heroIndex = active;
 
-		app.setLevel(heroIndex);
+		app.loadLeaderIcon(heroIndex);
 		
 		// The replaced leader's portrait is a square of 70% of the text area height, vertically
 		// centred, starting 35% across. For a 1600x150 area: side 105, top inset 22.5, left edge
 		// at 560.
 		float iconHeight = 0.7f * textArea.height();
     	float pad2 = (textArea.height() - iconHeight) / 2;
-		portrait2 = new BitmapSprite(app, new RectF(textArea.left + 0.35f*textArea.width(), textArea.top + pad2, textArea.left + 0.35f*textArea.width() + iconHeight, textArea.bottom - pad2), app.getPortrait(heroIndex));
+		portrait2 = new BitmapSprite(app, new RectF(textArea.left + 0.35f*textArea.width(), textArea.top + pad2, textArea.left + 0.35f*textArea.width() + iconHeight, textArea.bottom - pad2), app.getLeaderIcon(heroIndex));
 
 		// This is separate from the private delay in AppointLeaderScene. Both are set about one
 		// second ahead and both are checked, because onTouch() also calls super.

@@ -615,7 +615,7 @@ public final class Skill {
 
     public final double getGeniusAncientUnlockChance() {
         if (this.type == 23) {
-            return GameTables.ancientUnlockChances[this.level - 1];
+            return GameTables.trapChances[this.level - 1];
         }
         return 0.0d;
     }

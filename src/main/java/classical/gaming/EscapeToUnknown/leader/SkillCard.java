@@ -62,112 +62,112 @@ public final class SkillCard {
 			// the sprite is built.
 			switch (skill.getType()) {
 				case 1:
-					imageToDraw = game.skillIcon1;
+					imageToDraw = game.skillAccuracy;
 					break;
 				case 2:
-					imageToDraw = game.skillIcon2;
+					imageToDraw = game.skillAnnihilator;
 					break;				
 				case 3:
-					imageToDraw = game.skillIcon3;
+					imageToDraw = game.skillArmorer;
 					break;
 				case 4:
-					imageToDraw = game.skillIcon4;
+					imageToDraw = game.skillCalibration;
 					break;
 				case 5:
-					imageToDraw = game.skillIcon5;
+					imageToDraw = game.skillCannoneer;
 					break;
 				case 6:
-					imageToDraw = game.skillIcon6;
+					imageToDraw = game.skillDefender;
 					break;
 				case 7:
-					imageToDraw = game.skillIcon7;
+					imageToDraw = game.skillEagleEye;
 					break;
 				case 8:
-					imageToDraw = game.skillIcon8;
+					imageToDraw = game.skillEngineer;
 					break;
 				case 9:
-					imageToDraw = game.skillIcon9;
+					imageToDraw = game.skillEvasion;
 					break;
 				case 10:
-					imageToDraw = game.skillIcon10;
+					imageToDraw = game.skillExplosives;
 					break;
 				case 11:
-					imageToDraw = game.skillIcon11;
+					imageToDraw = game.skillLeadership;
 					break;
 				case 12:
-					imageToDraw = game.skillIcon12;
+					imageToDraw = game.skillReinforcing;
 					break;
 				case 13:
-					imageToDraw = game.skillIcon13;
+					imageToDraw = game.skillShielder;
 					break;
 				case 14:
-					imageToDraw = game.skillIcon14;
+					imageToDraw = game.skillShocker;
 					break;
 				case 15:
-					imageToDraw = game.skillIcon15;
+					imageToDraw = game.skillSquadronist;
 					break;
 				case 16:
-					imageToDraw = game.skillIcon16;
+					imageToDraw = game.skillTactics;
 					break;
 				case 17:
-					imageToDraw = game.skillIcon17;
+					imageToDraw = game.skillTinkerer;
 					break;
 				case 18:
-					imageToDraw = game.skillIcon18;
+					imageToDraw = game.skillAsteroidMiner;
 					break;
 				case 19:
-					imageToDraw = game.skillIcon19;
+					imageToDraw = game.skillCharisma;
 					break;
 				case 20:
-					imageToDraw = game.skillIcon20;
+					imageToDraw = game.skillCharm;
 					break;
 				case 21:
-					imageToDraw = game.skillIcon21;
+					imageToDraw = game.skillExpansionist;
 					break;
 				case 22:
-					imageToDraw = game.skillIcon22;
+					imageToDraw = game.skillExplorer;
 					break;
 				case 23:
-					imageToDraw = game.skillIcon23;
+					imageToDraw = game.skillGenius;
 					break;
 				case 24:
-					imageToDraw = game.skillIcon24;
+					imageToDraw = game.skillGuardian;
 					break;
 				case 25:
-					imageToDraw = game.skillIcon25;
+					imageToDraw = game.skillMiner;
 					break;
 				case 26:
-					imageToDraw = game.skillIcon26;
+					imageToDraw = game.skillMogul;
 					break;
 				case 27:
-					imageToDraw = game.skillIcon27;
+					imageToDraw = game.skillNavigator;
 					break;
 				case 28:
-					imageToDraw = game.skillIcon28;
+					imageToDraw = game.skillOverlord;
 					break;
 				case 29:
-					imageToDraw = game.skillIcon29;
+					imageToDraw = game.skillRecruiter;
 					break;
 				case 30:
-					imageToDraw = game.skillIcon30;
+					imageToDraw = game.skillRepairer;
 					break;
 				case 31:
-					imageToDraw = game.skillIcon31;
+					imageToDraw = game.skillShipwright;
 					break;
 				case 32:
-					imageToDraw = game.skillIcon32;
+					imageToDraw = game.skillSurvivalist;
 					break;
 				case 33:
-					imageToDraw = game.skillIcon33;
+					imageToDraw = game.skillTeacher;
 					break;
 				case 34:
-					imageToDraw = game.skillIcon34;
+					imageToDraw = game.skillTechnician;
 					break;
 				case 35:
-					imageToDraw = game.skillIcon35;
+					imageToDraw = game.skillPlanner;
 					break;
 				case 36:
-					imageToDraw = game.skillIcon36;
+					imageToDraw = game.skillShipArchitect;
 					break;
 			}
 

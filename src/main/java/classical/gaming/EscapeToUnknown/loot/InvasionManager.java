@@ -8,7 +8,7 @@ import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.entity.Station;
 import classical.gaming.EscapeToUnknown.items.Vessel;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.panels2.QuestEntry;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
@@ -61,21 +61,21 @@ public final class InvasionManager
 		final int enemyY = position[1];
 		
 		// Create enemy hero stats
-		HeroBuilder heroBuilder = new HeroBuilder(game.getUnits());
+		HeroBuilder heroBuilder = new HeroBuilder(game.getShipCatalog());
 		double fleetStrengthCoefficient = 0;
 		
 		// fleet strength coefficient based on difficulty
 		if (this.game.getDifficulty() == 0)
 		{
-			fleetStrengthCoefficient = this.game.getStats().getTotal()/300.0;
+			fleetStrengthCoefficient = this.game.getClock().getTotalDays()/300.0;
 		}
 		else if (this.game.getDifficulty() == 1)
 		{
-			fleetStrengthCoefficient = this.game.getStats().getTotal()/255.0;
+			fleetStrengthCoefficient = this.game.getClock().getTotalDays()/255.0;
 		}
 		else if (this.game.getDifficulty() == 2)
 		{
-			fleetStrengthCoefficient = this.game.getStats().getTotal()/225.0;
+			fleetStrengthCoefficient = this.game.getClock().getTotalDays()/225.0;
 		}
 
 		// At difficulty 0 a stats total of 300 gives coefficient 1.0 and level (0.5*10)+5 = 10. A
@@ -92,11 +92,11 @@ public final class InvasionManager
 		// fleet strength coefficient based on difficulty
 		if (this.game.getDifficulty() == 0)
 		{
-			enemyFleetStrengthCoefficient = (int)((this.game.getStats().getTotal()/300.0)*100);
+			enemyFleetStrengthCoefficient = (int)((this.game.getClock().getTotalDays()/300.0)*100);
 			
-			if (this.game.getStats().getTotal() > 300)
+			if (this.game.getClock().getTotalDays() > 300)
 			{
-				int bonus = (int)(this.game.getStats().getTotal() - 300) - 10;
+				int bonus = (int)(this.game.getClock().getTotalDays() - 300) - 10;
 				
 				// The bonus adds shrinking steps. For example, at difficulty 0 a total of 340
 				// gives 113, then bonus 30 and 15, for 158. Difficulty 2 shrinks the bonus by 10
@@ -110,11 +110,11 @@ public final class InvasionManager
 		}
 		else if (this.game.getDifficulty() == 1)
 		{
-			enemyFleetStrengthCoefficient = (int)((this.game.getStats().getTotal()/255.0)*100);
+			enemyFleetStrengthCoefficient = (int)((this.game.getClock().getTotalDays()/255.0)*100);
 			
-			if (this.game.getStats().getTotal() > 255)
+			if (this.game.getClock().getTotalDays() > 255)
 			{
-				int bonus = (int)(this.game.getStats().getTotal() - 255) - 10;
+				int bonus = (int)(this.game.getClock().getTotalDays() - 255) - 10;
 	
 				while (bonus > 0)
 				{
@@ -125,11 +125,11 @@ public final class InvasionManager
 		}
 		else if (this.game.getDifficulty() == 2)
 		{
-			enemyFleetStrengthCoefficient = (int)((this.game.getStats().getTotal()/225.0)*100);
+			enemyFleetStrengthCoefficient = (int)((this.game.getClock().getTotalDays()/225.0)*100);
 			
-			if (this.game.getStats().getTotal() > 225)
+			if (this.game.getClock().getTotalDays() > 225)
 			{
-				int bonus = (int)(this.game.getStats().getTotal() - 225) - 10;
+				int bonus = (int)(this.game.getClock().getTotalDays() - 225) - 10;
 	
 				while (bonus > 0)
 				{
@@ -148,7 +148,7 @@ public final class InvasionManager
 		
 		// Influence raises power quadratically. Coefficient 158 gives 1580, and influence 10 makes
 		// it 1580*1.25 = 1975; difficulty 0 then gives 1382.
-		fleetPowerLevel = (int)(fleetPowerLevel * (1 + (this.game.getHero().getInfluence()*this.game.getHero().getInfluence())/400.0));
+		fleetPowerLevel = (int)(fleetPowerLevel * (1 + (this.game.getCharacterStats().getInfluence()*this.game.getCharacterStats().getInfluence())/400.0));
 		
 		if (this.game.getDifficulty() == 0)
 			fleetPowerLevel = (int)(fleetPowerLevel * 0.7);
@@ -164,7 +164,7 @@ public final class InvasionManager
 
 		int drones = random.nextIntInRange(24, 96);
 		
-		this.game.getCombat().launchInvasion(drones, invasionGroup, enemyHeroStats, 888885, 888885, "Treffonians",
+		this.game.getAttackManager().scheduleAttack(drones, invasionGroup, enemyHeroStats, 888885, 888885, "Treffonians",
 				  							 enemyX, enemyY, (int)fleetPowerLevel, attackTier, true);
 	}
 	
@@ -176,7 +176,7 @@ public final class InvasionManager
 		int count = 0;
 		
 		for (int i = 0; i < items.size(); ++i)
-			count += ((Vessel)game.getUnits().findUnit(((Integer)items.get(i)).intValue(), -1)).getPower();
+			count += ((Vessel)game.getShipCatalog().findShip(((Integer)items.get(i)).intValue(), -1)).getPower();
 
 		return count;
 	}
@@ -191,40 +191,40 @@ public final class InvasionManager
 		TextBuffer buf = new TextBuffer();
 		
 		if (pirateFactions.size() == 0)
-			buf.append6(SaveSlots.EMPTY_TEXT);
+			buf.append(SaveSlots.EMPTY_TEXT);
 		else
 		{
 			int i;
 			
 			for (i = 0; i < pirateFactions.size(); i++)
 			{
-				buf.append3(((PirateFaction)pirateFactions.get(i)).getFactionId());
-				buf.append6(";57#");
+				buf.append(((PirateFaction)pirateFactions.get(i)).getFactionId());
+				buf.append(";57#");
 				
-				buf.append3(((PirateFaction)pirateFactions.get(i)).getStandingLevel());
-				buf.append6(";57#");
-				buf.append3(((PirateFaction)pirateFactions.get(i)).getFleetStrength());
-				buf.append6(";57#");
-				buf.append3(((PirateFaction)pirateFactions.get(i)).getReputation());
-				buf.append6(";57#");
-				buf.append3(((PirateFaction)pirateFactions.get(i)).getLastAttackDay());
-				buf.append6(";57#");
-				buf.append7(((PirateFaction)pirateFactions.get(i)).isDisbanded());
+				buf.append(((PirateFaction)pirateFactions.get(i)).getStandingLevel());
+				buf.append(";57#");
+				buf.append(((PirateFaction)pirateFactions.get(i)).getFleetStrength());
+				buf.append(";57#");
+				buf.append(((PirateFaction)pirateFactions.get(i)).getReputation());
+				buf.append(";57#");
+				buf.append(((PirateFaction)pirateFactions.get(i)).getLastAttackDay());
+				buf.append(";57#");
+				buf.append(((PirateFaction)pirateFactions.get(i)).isDisbanded());
 				
 				if (i < pirateFactions.size()-1)
-					buf.append6(";58#");
+					buf.append(";58#");
 			}
 		}
 		
-		buf.append6(";70#");
+		buf.append(";70#");
 		
-		buf.append3(aggression);
-		buf.append6(";70#");
+		buf.append(aggression);
+		buf.append(";70#");
 
-		buf.append7(started);
-		buf.append6(";70#");
+		buf.append(started);
+		buf.append(";70#");
 		
-		buf.append3(waitTurns);
+		buf.append(waitTurns);
 		
 		return buf.getText();
 	}
@@ -293,7 +293,7 @@ public final class InvasionManager
 				{
 					if (this.random.nextIntInRange(0, 100) <= 50)
 					{
-						this.game.addMessage(shura.getName() + " has declared war on us because of your actions.", 
+						this.game.showMessage(shura.getName() + " has declared war on us because of your actions.", 
 											 TimedMessage.COLOR_RED_MID, TimedMessage.DISPLAY_MS_LONG, true);
 						
 						shura.setStatus(2);
@@ -432,7 +432,7 @@ public final class InvasionManager
 	
 	public final void sendFleet(ArrayList fleetItems, HeroStats heroStats)
 	{
-		Integer[] position = game.getGalaxy().rollPosition(0, 0, Integer.MAX_VALUE);
+		Integer[] position = game.getStarMap().findNearbyTarget(0, 0, Integer.MAX_VALUE);
 		
 		final int enemyX = position[0];
 		final int enemyY = position[1];
@@ -445,14 +445,14 @@ public final class InvasionManager
 		
 		int drones = random.nextIntInRange(96, 240);
 
-		this.game.getCombat().launchInvasion(drones, fleetItems, heroStats, 888885, 888885, "Treffonians",
+		this.game.getAttackManager().scheduleAttack(drones, fleetItems, heroStats, 888885, 888885, "Treffonians",
 				  							 enemyX, enemyY, strength, attackTier, true);
 	}
 	
 	public final String factionName(int faction)
 	{
-		game.getUnits();
-		return FactionNames.nameOf(faction);
+		game.getShipCatalog();
+		return ShipCatalog.factionName(faction);
 	}
 	
 	/**
@@ -498,7 +498,7 @@ public final class InvasionManager
 				{
 					((PirateFaction)pirateFactions.get(i)).reduceStrength(sum);
 					
-					this.game.addMessage(factionName(faction) + " power reduced by " + sum + "%", TimedMessage.COLOR_PINK,
+					this.game.showMessage(factionName(faction) + " power reduced by " + sum + "%", TimedMessage.COLOR_PINK,
 							 			 TimedMessage.DISPLAY_MS_MEDIUM, false);
 				}
 			}
@@ -519,7 +519,7 @@ public final class InvasionManager
 			
 			if (this.game.getDifficulty() == 0)
 			{
-				int fleetStrengthCoefficient = (int)(this.game.getStats().getTotal()-300);
+				int fleetStrengthCoefficient = (int)(this.game.getClock().getTotalDays()-300);
 				
 				// waitTurns grows quadratically. At difficulty 0, 3 waiting turns and a stats
 				// total of 320 give 9+5+20 = 34.
@@ -530,57 +530,57 @@ public final class InvasionManager
 				
 				// Stage floors apply only below their trigger. At difficulty 0, stage 7 sets 7
 				// when the value is under 10.
-				if (this.game.getProgress().getStage() == 7 && threatValue < 10)
+				if (this.game.getQuestController().getStoryStep() == 7 && threatValue < 10)
 					threatValue = 7;
-				else if (this.game.getProgress().getStage() == 8 && threatValue < 15)
+				else if (this.game.getQuestController().getStoryStep() == 8 && threatValue < 15)
 					threatValue = 10;
-				else if (this.game.getProgress().getStage() > 8 && threatValue < 25)
+				else if (this.game.getQuestController().getStoryStep() > 8 && threatValue < 25)
 					threatValue = 15;
 				
 				// Ten or more rounds override every other value, even a higher one.
-				if (this.game.getProgress().getRounds() >= 10)
+				if (this.game.getQuestController().getCityStep() >= 10)
 					threatValue = 25;
 
 				dataThreat = threatValue;
 			}
 			else if (this.game.getDifficulty() == 1)
 			{
-				int fleetStrengthCoefficient = (int)(this.game.getStats().getTotal()-255);
+				int fleetStrengthCoefficient = (int)(this.game.getClock().getTotalDays()-255);
 				
 				int threatValue = waitTurns*waitTurns+5;
 				
 				if (fleetStrengthCoefficient > 0)
 					threatValue += fleetStrengthCoefficient;
 				
-				if (this.game.getProgress().getStage() == 7 && threatValue < 10)
+				if (this.game.getQuestController().getStoryStep() == 7 && threatValue < 10)
 					threatValue = 10;
-				else if (this.game.getProgress().getStage() == 8 && threatValue < 15)
+				else if (this.game.getQuestController().getStoryStep() == 8 && threatValue < 15)
 					threatValue = 15;
-				else if (this.game.getProgress().getStage() > 8 && threatValue < 25)
+				else if (this.game.getQuestController().getStoryStep() > 8 && threatValue < 25)
 					threatValue = 25;
 				
-				if (this.game.getProgress().getRounds() >= 10)
+				if (this.game.getQuestController().getCityStep() >= 10)
 					threatValue = 50;
 				
 				dataThreat = threatValue;
 			}
 			else if (this.game.getDifficulty() == 2)
 			{
-				int fleetStrengthCoefficient = (int)(this.game.getStats().getTotal()-225);
+				int fleetStrengthCoefficient = (int)(this.game.getClock().getTotalDays()-225);
 				
 				int threatValue = waitTurns*waitTurns+10;
 				
 				if (fleetStrengthCoefficient > 0)
 					threatValue += fleetStrengthCoefficient;
 				
-				if (this.game.getProgress().getStage() == 7 && threatValue < 20)
+				if (this.game.getQuestController().getStoryStep() == 7 && threatValue < 20)
 					threatValue = 20;
-				else if (this.game.getProgress().getStage() == 8 && threatValue < 30)
+				else if (this.game.getQuestController().getStoryStep() == 8 && threatValue < 30)
 					threatValue = 30;
-				else if (this.game.getProgress().getStage() > 8 && threatValue < 50)
+				else if (this.game.getQuestController().getStoryStep() > 8 && threatValue < 50)
 					threatValue = 50;
 				
-				if (this.game.getProgress().getRounds() >= 10)
+				if (this.game.getQuestController().getCityStep() >= 10)
 					threatValue = 75;
 				
 				dataThreat = threatValue;
@@ -595,28 +595,28 @@ public final class InvasionManager
 				waitTurns = 0;
 				// The reset runs before either attack path, so the influence both paths read is
 				// the value after the reset.
-				this.game.getHero().resetInfluence();
+				this.game.getCharacterStats().resetInfluence();
 				
 				// the Treffonians attack either the player or another faction's homeworld
-				int galaxySystems = this.game.getGalaxy().getCount();
+				int galaxySystems = this.game.getStarMap().getSystems().size();
 				
 				ArrayList planets = new ArrayList();
 				
-				for (int i = 0; i < this.game.getGalaxy().getSystems().size(); i++)
+				for (int i = 0; i < this.game.getStarMap().getSystems().size(); i++)
 				{
 					// A target needs exact tier above 7, exact level above 1 and level at least 2.
 					// Type 888885 and type 12 are excluded, and type 13 qualifies only if it can
 					// interact.
-					if (((StarSystem)this.game.getGalaxy().getSystems().get(i)).getPlanet() != null &&
-						((StarSystem)this.game.getGalaxy().getSystems().get(i)).getPlanet().getTierExact() > 7 &&
-						((StarSystem)this.game.getGalaxy().getSystems().get(i)).getPlanet().getLevelExact() > 1 &&
-						((StarSystem)this.game.getGalaxy().getSystems().get(i)).getPlanet().getType() != 888885 &&
-						((StarSystem)this.game.getGalaxy().getSystems().get(i)).getPlanet().getLevel() >= 2 &&  
-						(((StarSystem)this.game.getGalaxy().getSystems().get(i)).getPlanet().getType() != 13 ||
-						 ((StarSystem)this.game.getGalaxy().getSystems().get(i)).getPlanet().canInteract()) &&
-						((StarSystem)this.game.getGalaxy().getSystems().get(i)).getPlanet().getType() != 12)
+					if (((StarSystem)this.game.getStarMap().getSystems().get(i)).getPlanet() != null &&
+						((StarSystem)this.game.getStarMap().getSystems().get(i)).getPlanet().getTierExact() > 7 &&
+						((StarSystem)this.game.getStarMap().getSystems().get(i)).getPlanet().getLevelExact() > 1 &&
+						((StarSystem)this.game.getStarMap().getSystems().get(i)).getPlanet().getType() != 888885 &&
+						((StarSystem)this.game.getStarMap().getSystems().get(i)).getPlanet().getLevel() >= 2 &&  
+						(((StarSystem)this.game.getStarMap().getSystems().get(i)).getPlanet().getType() != 13 ||
+						 ((StarSystem)this.game.getStarMap().getSystems().get(i)).getPlanet().canInteract()) &&
+						((StarSystem)this.game.getStarMap().getSystems().get(i)).getPlanet().getType() != 12)
 					{
-						planets.add(((StarSystem)this.game.getGalaxy().getSystems().get(i)).getPlanet());
+						planets.add(((StarSystem)this.game.getStarMap().getSystems().get(i)).getPlanet());
 					}
 				}
 				
@@ -624,7 +624,7 @@ public final class InvasionManager
 				// planet list is never indexed while empty.
 				if (this.random.nextIntInRange(1, galaxySystems+planets.size()) <= galaxySystems || this.random.rollPercent(25))
 				{
-					launchTreffonianAttack(this.game.getGalaxy().rollPosition(0, 0, Integer.MAX_VALUE));
+					launchTreffonianAttack(this.game.getStarMap().findNearbyTarget(0, 0, Integer.MAX_VALUE));
 					
 					return;
 				}
@@ -650,15 +650,15 @@ public final class InvasionManager
 					// fleet strength coefficient based on difficulty
 					if (this.game.getDifficulty() == 0)
 					{
-						fleetStrengthCoefficient = (int)((this.game.getStats().getTotal()/300.0)*100);
+						fleetStrengthCoefficient = (int)((this.game.getClock().getTotalDays()/300.0)*100);
 					}
 					else if (this.game.getDifficulty() == 1)
 					{
-						fleetStrengthCoefficient = (int)((this.game.getStats().getTotal()/255.0)*100);
+						fleetStrengthCoefficient = (int)((this.game.getClock().getTotalDays()/255.0)*100);
 					}
 					else if (this.game.getDifficulty() == 2)
 					{
-						fleetStrengthCoefficient = (int)((this.game.getStats().getTotal()/225.0)*100);
+						fleetStrengthCoefficient = (int)((this.game.getClock().getTotalDays()/225.0)*100);
 					}
 					
 					if (fleetStrengthCoefficient < 25)
@@ -667,7 +667,7 @@ public final class InvasionManager
 					double power = (int)(1000 * (fleetStrengthCoefficient/100.0));
 					
 					// Here influence is divided by 100, so influence 10 doubles power.
-					power = (int)(power * (1 + ((this.game.getHero().getInfluence()*this.game.getHero().getInfluence())/100.0)));
+					power = (int)(power * (1 + ((this.game.getCharacterStats().getInfluence()*this.game.getCharacterStats().getInfluence())/100.0)));
 					
 					if (this.game.getDifficulty() == 0)
 						power = (int)(power * 0.75);
@@ -734,7 +734,7 @@ public final class InvasionManager
 						mess2 = "There is no sign that anyone would have survived the Treffonian attack.";
 						mess3 = "Faction destroyed";
 						
-						this.assets.recordEvent(432431);
+						this.assets.loadPlanetEffectIcon(432431);
 					}
 					else
 					{
@@ -743,15 +743,15 @@ public final class InvasionManager
 						mess2 = "Millions of survivors celebrated the victory after the battle.";
 						mess3 = "Faction attacked";
 						
-						this.assets.recordEvent(432432);
+						this.assets.loadPlanetEffectIcon(432432);
 					}
 					
 					String message = "We have received information that Treffonian fleet has attacked " + attacked.getName() + " homeworld. " + mess1 + " " + mess2;
 					
 					ArrayList tags = new ArrayList();
-					tags.add(this.assets.NEWS_CHANNEL);
+					tags.add(this.assets.planetEffectIcon);
 					
-					this.game.addNews(new String[] {mess3}, new String[]{message}, tags);
+					this.game.showDialogue(new String[] {mess3}, new String[]{message}, tags);
 
 					return;
 				}
@@ -818,7 +818,7 @@ public final class InvasionManager
 				continue;
 			else if (((PirateFaction)pirateFactions.get(i)).isDestroyed())
 				continue;
-			else if (this.game.getGalaxy().getStatusOf(faction) == 0)
+			else if (this.game.getStarMap().getStatusOf(faction) == 0)
 				((PirateFaction)pirateFactions.get(i)).deployBase();
 		}
 	}

@@ -18,8 +18,8 @@ public final class LootTable {
 		
 		// A small reserve relative to maxHP gets boosted
 		if (wantHealth==true) {
-			// maxHP is read from getBaseStats().getId().
-			int maxHP=theGame.getBaseStats().getId();
+			// maxHP is the strength of the player's mothership.
+			int maxHP=theGame.getStatsFactory().getMothership().getStrength();
 			// Tiers are tested from the smallest up, so only one multiplier applies, and a reserve
 			// of 20% of maxHP or more is left as is. With maxHP 1000, a reserve of 40 becomes 160,
 			// 120 becomes 270 and 180 becomes 315. The int cast drops any fraction.
@@ -242,7 +242,7 @@ public final class LootTable {
 				if (counter<roll) {
 					// The id is looked up in the game's ship catalog to learn how much reserve
 					// this drop uses.
-					Ship shipObject = (Ship) theGame.getShipCatalog().lookup(theShips.get(x), -1);
+					Ship shipObject = (Ship) theGame.getShipCatalog().findShip(theShips.get(x), -1);
 					// Each drop spends that ship's reserve, and the prize is kept even when this
 					// pushes reserve below zero. The last drop can therefore overshoot the budget.
 					reserve=reserve-shipObject.getReserve();

@@ -7,7 +7,7 @@ import classical.gaming.EscapeToUnknown.combat.HeroBuilder;
 import classical.gaming.EscapeToUnknown.combat.HeroStats;
 import classical.gaming.EscapeToUnknown.dialogue.StatusAdjectives;
 import classical.gaming.EscapeToUnknown.entity.Station;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.panels2.QuestEntry;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;
@@ -85,15 +85,15 @@ public final class PirateFaction
 		{
 			if (showMessage)
 			{
-				game.getAssets();
+				game.getShipCatalog();
 				game.showMessage ("Your standing with pirate faction " + ShipCatalog.factionName(factionId) + " has worsened.", TimedMessage.COLOR_RED_MID, TimedMessage.DISPLAY_MS_MEDIUM, true);
 			}
 			standingLevel = newStandingLevel;
-			game.getEvents().trigger(19);
+			game.getTutorial().triggerStep(19);
 		}
 		else if (newStandingLevel != standingLevel && newStandingLevel < standingLevel)
 		{
-			game.getAssets();
+			game.getShipCatalog();
 			game.showMessage ("Your standing with pirate faction " + ShipCatalog.factionName(factionId) + " has improved.", TimedMessage.COLOR_PINK, TimedMessage.DISPLAY_MS_LONG, true);
 			standingLevel = newStandingLevel;
 		}
@@ -176,7 +176,7 @@ public final class PirateFaction
 			double boost = game.getDifficulty() == 0 ? 300.0d : game.getDifficulty() == 1 ? 255.0d : game.getDifficulty() == 2 ? 225.0d : 0;
 			// Growth is cubic in days, e.g. difficulty 0 on day 300: growth 2, cube 8, so faction
 			// 888882 gains 8*50*0.6 = 240.
-			double growth = (double)game.getCalendar().getDay()/boost + 1;
+			double growth = (double)game.getClock().getDay()/boost + 1;
 			// Fleet grows with the cube of the elapsed days
 			fleetStrength = (int)(fleetDifficultyFactor*(growth*(growth*growth))*50.0d*playerDifficultyFactor + fleetStrength);
 		}
@@ -185,7 +185,7 @@ public final class PirateFaction
 		if (standingLevel <= 0) return;
 		// Grows with days since the last raid, e.g. 30 days, standing 2, fleet 10000:
 		// (0.25+2)*(1+1+2.5) = 10.125, then set against a 0 to 100 roll.
-		double attackTrigger = (0.25d + (game.getCalendar().getDay() - lastAttackDay)/15.0d)*((double)standingLevel/2.0d + (((double)fleetStrength/50000.0d)*5.0d + 2.5d));
+		double attackTrigger = (0.25d + (game.getClock().getDay() - lastAttackDay)/15.0d)*((double)standingLevel/2.0d + (((double)fleetStrength/50000.0d)*5.0d + 2.5d));
 		if (game.getDifficulty() == 0) attackTrigger *= 0.5d;
 		else if (game.getDifficulty() == 1) attackTrigger *= 0.75d;
 		else if (game.getDifficulty() == 2) attackTrigger *= 1;
@@ -193,7 +193,7 @@ public final class PirateFaction
 		{
 			launchRaid();
 			// Resetting the day restarts the time term at 0.25, so raids rarely come back to back.
-			lastAttackDay = game.getCalendar().getDay();
+			lastAttackDay = game.getClock().getDay();
 		}
 	}
 
@@ -205,8 +205,8 @@ public final class PirateFaction
 		int resourcesAvailable = fleetStrength/300 + standingLevel*(fleetStrength/800);
 		// Before day 180 the budget is scaled by 0.2 + day/300, e.g. day 60 gives 0.4, so 46
 		// becomes 18.
-		if (game.getCalendar().getDay() < 180) resourcesAvailable *= 0.2d + (double)game.getCalendar().getDay()/300.0d;
-		HeroBuilder heroBuilder = new HeroBuilder (game.getAssets());
+		if (game.getClock().getDay() < 180) resourcesAvailable *= 0.2d + (double)game.getClock().getDay()/300.0d;
+		HeroBuilder heroBuilder = new HeroBuilder (game.getShipCatalog());
 		HeroStats hero = null;
 		// Hero level counts days past a per-difficulty offset, the same offsets as
 		// getAttackModifier. Early days give zero or negative levels, and other difficulties leave
@@ -214,33 +214,33 @@ public final class PirateFaction
 		if (game.getDifficulty() == 2)
 		{
 			game.getDifficulty();
-			hero = heroBuilder.build((game.getCalendar().getDay() - 40)/17);
+			hero = heroBuilder.build((game.getClock().getDay() - 40)/17);
 		}
 		else if (game.getDifficulty() == 1)
 		{
 			game.getDifficulty();
-			hero = heroBuilder.build((game.getCalendar().getDay() - 70)/18);
+			hero = heroBuilder.build((game.getClock().getDay() - 70)/18);
 		}
 		else if (game.getDifficulty() == 0)
 		{
 			game.getDifficulty();
-			hero = heroBuilder.build((game.getCalendar().getDay() - 100)/20);
+			hero = heroBuilder.build((game.getClock().getDay() - 100)/20);
 		}
-		Integer[] bounty = game.getStorage().countStock (0, 0, Integer.MAX_VALUE);
-		// If either stock count is nonzero before day 150, the budget is scaled by (day+50)/200,
+		Integer[] bounty = game.getStarMap().findNearbyTarget (0, 0, Integer.MAX_VALUE);
+		// If the target is not Cendia (system 0, planet 0) before day 150, the budget is scaled by (day+50)/200,
 		// e.g. 0.5 on day 50.
-		if ((bounty[0] != 0 || bounty[1] != 0) && game.getCalendar().getDay() < 150) resourcesAvailable *= (double)(game.getCalendar().getDay() + 50)/(double)200;
+		if ((bounty[0] != 0 || bounty[1] != 0) && game.getClock().getDay() < 150) resourcesAvailable *= (double)(game.getClock().getDay() + 50)/(double)200;
 		if (game.getDifficulty() == 0) resourcesAvailable *= 0.5d;
 		else if (game.getDifficulty() == 1) resourcesAvailable *= 0.8d;
 		else if (game.getDifficulty() == 2) resourcesAvailable *= 1;
 		ArrayList loot = LootTable.rollDrops(game, factionId, standingLevel, resourcesAvailable, true);
-		int attackTier = AttackTiers.tierOf(sector.rateLoot(loot));
+		int attackTier = AttackTiers.tierOf(sector.sumValue(loot));
 		// Delay shrinks as days pass, e.g. day 0 with roll 8: 24+8*4 = 56; day 200 with roll 40:
 		// 24+40*2 = 104.
-		int timeToTrigger = (int)(((double)24 + rng.nextIntInRange(8, 40)*(1 + 300.0d/(100.0d + game.getCalendar().getDay()))));
+		int timeToTrigger = (int)(((double)24 + rng.nextIntInRange(8, 40)*(1 + 300.0d/(100.0d + game.getClock().getDay()))));
 		int cashKept = bounty[0];
 		int resChance = bounty[1];
-		game.scheduleRaid (factionId, factionId, game.getFactionRegistry().getSlot(factionId), loot, hero, cashKept, resChance, timeToTrigger, resourcesAvailable, attackTier, true);
+		game.getAttackManager().scheduleAttack (timeToTrigger, loot, hero, factionId, factionId, ShipCatalog.factionName(factionId), cashKept, resChance, resourcesAvailable, attackTier, true);
 	}
 
 	public final String getFactionName ()
@@ -275,19 +275,19 @@ public final class PirateFaction
 		{
 			case 888882 :
 			{
-				encounterIndex = game.spawnStation (game.getGalaxy().getMaxX(), game.getGalaxy().getMaxY(), 0.3d, 5, 7, 8, factionId, 100);
+				encounterIndex = game.createStation (game.getStarMap().getMaxX(), game.getStarMap().getMaxY(), 0.3d, 5, 7, 8, factionId, 100);
 				repairRewardMultiplier = 120;
 				break;
 			}
 			case 888883 :
 			{
-				encounterIndex = game.spawnStation (0, 0, 0.2d, 7, 9, 9, factionId, 100);
+				encounterIndex = game.createStation (0, 0, 0.2d, 7, 9, 9, factionId, 100);
 				repairRewardMultiplier = 121;
 				break;
 			}
 			case 888884 :
 			{
-				encounterIndex = game.spawnStation (-game.getGalaxy().getMaxX(), -game.getGalaxy().getMaxY(), 0.3d, 8, 10, 10, factionId, 100);
+				encounterIndex = game.createStation (-game.getStarMap().getMaxX(), -game.getStarMap().getMaxY(), 0.3d, 8, 10, 10, factionId, 100);
 				repairRewardMultiplier = 122;
 				break;			
 			}
@@ -328,15 +328,15 @@ public final class PirateFaction
 		double attackMod = 1.0d;
 		if (game.getDifficulty() == 2)
 		{
-			if (game.getCalendar().getDay() >= 40) attackMod = ((double)game.getCalendar().getDay() - 40.0d)/17.0d;
+			if (game.getClock().getDay() >= 40) attackMod = ((double)game.getClock().getDay() - 40.0d)/17.0d;
 		}
 		else if (game.getDifficulty() == 1)
 		{
-			if (game.getCalendar().getDay() >= 70) attackMod = ((double)game.getCalendar().getDay() - 70.0d)/18.0d;
+			if (game.getClock().getDay() >= 70) attackMod = ((double)game.getClock().getDay() - 70.0d)/18.0d;
 		}
 		else if (game.getDifficulty() == 0)
 		{
-			if (game.getCalendar().getDay() >= 100) attackMod = ((double)game.getCalendar().getDay() - 100.0d)/20.0d;
+			if (game.getClock().getDay() >= 100) attackMod = ((double)game.getClock().getDay() - 100.0d)/20.0d;
 		}
 		if (factionId == 888883) attackMod += 1.5d;
 		else if (factionId == 888884) attackMod += 3.0d;
@@ -347,9 +347,9 @@ public final class PirateFaction
 	{
 		if (fleetStrength == 0) return 0;
 		double defenseMultiplier = 1.0d;
-		// The storage bonus is added before the faction multiplier, e.g. bonus 0.5 for 888884
-		// gives 2.25.
-		defenseMultiplier += game.getStorage().getDefenseBonus(factionId);
+		// Each base the faction holds adds 1 before the faction multiplier, e.g. one base for
+		// 888884 gives 3.0.
+		defenseMultiplier += game.getStarMap().getStatusOf(factionId);
 		if (factionId == 888883) defenseMultiplier *= 1.2d;
 		else if (factionId == 888884) defenseMultiplier *= 1.5d;
 		return defenseMultiplier;

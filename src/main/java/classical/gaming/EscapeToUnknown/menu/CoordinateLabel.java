@@ -26,7 +26,7 @@ public final class CoordinateLabel {
  private int width,height,lastX, lastY;
 
  /**
-  * session.hudInsetImage must be loaded before construction, because the box's right edge is 0.29
+  * session.buttonIconWarp must be loaded before construction, because the box's right edge is 0.29
   * of the width minus that image's width.
   */
  public CoordinateLabel(GameState world,Assets session,int width,int height){
@@ -42,13 +42,13 @@ public final class CoordinateLabel {
   paint = new Paint();
   paint.setAntiAlias(true);
   paint.setColor(Color.GREEN);
-  paint.setTypeface(session.typeface);
+  paint.setTypeface(session.font);
   // Integer division: a 1280 px wide screen gives 1280 / 45 = 28, not 28.44.
   paint.setTextSize(this.width / 45);
   
   // bounds of the label on the canvas
   outerRect = new Rect((int)(0.04f *this.width), (int)(this.height * 0.932f),
-		    (int)(0.29f * this.width - session.hudInsetImage.getWidth()), (int) (this.height * 0.992f));
+		    (int)(0.29f * this.width - session.buttonIconWarp.getWidth()), (int) (this.height * 0.992f));
   
   // create the label text
   updateLabel();

@@ -37,7 +37,7 @@ public final class DayIndicator extends ScreenListener
         
         // Starts right of the day icon, offset from 60% of the width, and ends at 85.1%. It covers
         // 93.2–99.2% of the screen height.
-        bounds = new Rect( (int)( 0.60f * this.screenWidth + this.assets.dayIcon.getWidth() ), (int)( this.screenHeight * 0.932f ), (int)( 0.851f * this.screenWidth ), (int)( this.screenHeight * 0.992f ) );
+        bounds = new Rect( (int)( 0.60f * this.screenWidth + this.assets.buttonIconHourglass.getWidth() ), (int)( this.screenHeight * 0.932f ), (int)( 0.851f * this.screenWidth ), (int)( this.screenHeight * 0.992f ) );
     }
     
     /**

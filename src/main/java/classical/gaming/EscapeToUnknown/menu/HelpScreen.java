@@ -5,12 +5,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.GreenTextTile;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;
-import classical.gaming.EscapeToUnknown.graphics.PanelDrawer;
-import classical.gaming.EscapeToUnknown.help.HelpTexts;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.dialogue.HelpTexts;
 import classical.gaming.EscapeToUnknown.ui.AnimatedText;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
@@ -116,15 +116,15 @@ public final class HelpScreen extends ScreenListener {
 	}
 
 	public void refreshButtons() {
-		nextButton.unhighlight();
-		prevButton.unhighlight();
-		exitButton.unhighlight();
+		nextButton.update();
+		prevButton.update();
+		exitButton.update();
 	}
 
 	public void onTouch(float x, float y) {
-		nextButton.onTouch(x, y);
-		prevButton.onTouch(x, y);
-		exitButton.onTouch(x, y);
+		nextButton.handleTouch(x, y);
+		prevButton.handleTouch(x, y);
+		exitButton.handleTouch(x, y);
 	}
 
 	public void drawPage(Canvas canvas) {

@@ -49,8 +49,8 @@ public final class HudPanel extends ScreenListener {
 	  this.height = height;
 
 	  // load the button images
-	  session.loadImage(104);
-	  session.loadImage(105);
+	  session.loadButtonIcon(104);
+	  session.loadButtonIcon(105);
 	  
 	  infoPanel = new DayIndicator(session,height,width);
 	  
@@ -59,12 +59,12 @@ public final class HudPanel extends ScreenListener {
 	  coordLabel = new CoordinateLabel(this.world,session,this.width,this.height);
 	  
 	   // left button ends where the stat bars begin
-	  leftButton = new Tile(session,assets,this,new RectF((0.295f * this.width) - session.hudButtonImage.getWidth(),this.height - session.hudButtonImage.getHeight(),
+	  leftButton = new Tile(session,assets,this,new RectF((0.295f * this.width) - session.buttonIconWarp.getWidth(),this.height - session.buttonIconWarp.getHeight(),
 	   0.295f * this.width, this.height),104);
 	  
 	   // right button starts where the stat bars end
-	  rightButton = new Tile(session,assets,this,new RectF( 0.595f * this.width,this.height - session.hudButtonImage.getHeight(),
-	   0.595f * this.width + session.hudButtonImage.getWidth(), this.height),105);
+	  rightButton = new Tile(session,assets,this,new RectF( 0.595f * this.width,this.height - session.buttonIconWarp.getHeight(),
+	   0.595f * this.width + session.buttonIconWarp.getWidth(), this.height),105);
 	  paint = new Paint();
 	  paint.setAntiAlias(true);
  }

@@ -6,14 +6,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.BlueTextTile;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;
-import classical.gaming.EscapeToUnknown.graphics.PanelDrawer;
-import classical.gaming.EscapeToUnknown.state.GameState;
-import classical.gaming.EscapeToUnknown.state.SaveSlots;
-import classical.gaming.EscapeToUnknown.state.SaveWriter;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.save.SaveSlots;
+import classical.gaming.EscapeToUnknown.save.SaveWriter;
 import classical.gaming.EscapeToUnknown.ui.ConfirmDialog;
 import classical.gaming.EscapeToUnknown.ui.SaveConfirmDialog;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
@@ -52,10 +52,12 @@ public final class MainMenu extends ScreenListener {
 		// and header 80 put Save at y=100, Load at 180 and Settings at 260.
 		double listStart = screenHeight * 0.1;
 		saveButton = new BlueTextTile(this, game, resources, (int) (screenWidth * 0.41), (int) (listStart + 0f * PanelDrawer.getHeaderHeight()), "Save");
+		// Save stays disabled until the game enables it (enableSave) when it can be saved.
+		saveButton.disable();
 		loadButton = new BlueTextTile(this, game, resources, (int) (screenWidth * 0.41), (int) (listStart + 1f * PanelDrawer.getHeaderHeight()), "Load");
 		saveManager = new SaveWriter(context, (byte) 0);
 		if (!saveManager.hasSave() && !saveManager.hasAutosave()) {
-			loadButton.show();
+			loadButton.disable();
 		}
 		settingsButton = new BlueTextTile(this, game, resources, (int) (screenWidth * 0.41), (int) (listStart + 2f * PanelDrawer.getHeaderHeight()), "Settings");
 		helpButton = new BlueTextTile(this, game, resources, (int) (screenWidth * 0.41), (int) (listStart + 3f * PanelDrawer.getHeaderHeight()), "Help");
@@ -64,7 +66,7 @@ public final class MainMenu extends ScreenListener {
 	}
 
 	public void enableSave() {
-		saveButton.show();
+		saveButton.enable();
 	}
 
 	/**
@@ -77,12 +79,12 @@ public final class MainMenu extends ScreenListener {
 		} else if (helpScreen != null) {
 			helpScreen.onTouch(x, y);
 		} else {
-			saveButton.onTouch(x, y);
-			loadButton.onTouch(x, y);
-			settingsButton.onTouch(x, y);
-			helpButton.onTouch(x, y);
-			exitButton.onTouch(x, y);
-			backButton.onTouch(x, y);
+			saveButton.handleTouch(x, y);
+			loadButton.handleTouch(x, y);
+			settingsButton.handleTouch(x, y);
+			helpButton.handleTouch(x, y);
+			exitButton.handleTouch(x, y);
+			backButton.handleTouch(x, y);
 		}
 	}
 
@@ -151,12 +153,12 @@ public final class MainMenu extends ScreenListener {
 		} else if (helpScreen != null) {
 			helpScreen.refreshButtons();
 		} else {
-			saveButton.unhighlight();
-			loadButton.unhighlight();
-			settingsButton.unhighlight();
-			helpButton.unhighlight();
-			exitButton.unhighlight();
-			backButton.unhighlight();
+			saveButton.update();
+			loadButton.update();
+			settingsButton.update();
+			helpButton.update();
+			exitButton.update();
+			backButton.update();
 		}
 	}
 

@@ -61,7 +61,7 @@ public final class MainMenu2 extends ScreenListener
     private PatchScreen aboutScreen;
     /**
      * hasAutoSave follows saveStore.hasSave() and loads SLOT_SAVE; hasNormalSave follows
-     * saveStore.hasAutosave() and loads SLOT_AUTO. Keep these pairings in step with onButtonPress.
+     * saveStore.hasAutosave() and loads SLOT_AUTO. Keep these pairings in step with onButtonPressed.
      */
     private boolean hasAutoSave;
     private boolean hasNormalSave;
@@ -89,8 +89,8 @@ public final class MainMenu2 extends ScreenListener
         this.assets = assets;
         navigator = screenNavigator;
         
-        // load() must run before assets.font is read for the paint below.
-        this.assets.load();
+        // loadMainMenu() must run before assets.font is read for the paint below.
+        this.assets.loadMainMenu();
         this.gameState = gameState;
         
         paint = new Paint();
@@ -220,7 +220,7 @@ public final class MainMenu2 extends ScreenListener
         else
         if ( state == stateScores )
         {
-            scoresScreen.update();
+            scoresScreen.reset();
         }
         else
         if ( state == stateWarning )
@@ -245,10 +245,10 @@ public final class MainMenu2 extends ScreenListener
                             if ( !btnHelp.handleTouch( X, Y ) )
                                 if ( !btnExit.handleTouch( X, Y ) )
                                 {
-                                    // The sound hit box spans x from 0.01·width + 1·soundBox width
-                                    // to 0.01·width + 2.1·soundBox width. The icon is drawn at
-                                    // 1.2·soundBox width, inside that range.
-                                    if ( X >= this.screenWidth * 0.01f + assets.soundBox.getWidth() && X <= this.screenWidth * 0.01f + assets.soundBox.getWidth() * 2.1f && Y >= this.screenHeight * 0.0125f && Y <= this.screenHeight * 0.0125f + assets.soundBox.getHeight() )
+                                    // The sound hit box spans x from 0.01·width + 1·soundOnButton width
+                                    // to 0.01·width + 2.1·soundOnButton width. The icon is drawn at
+                                    // 1.2·soundOnButton width, inside that range.
+                                    if ( X >= this.screenWidth * 0.01f + assets.soundOnButton.getWidth() && X <= this.screenWidth * 0.01f + assets.soundOnButton.getWidth() * 2.1f && Y >= this.screenHeight * 0.0125f && Y <= this.screenHeight * 0.0125f + assets.soundOnButton.getHeight() )
                                     {
                                         // Only the stored setting is toggled here. paint() reads
                                         // it back to draw the cross.
@@ -261,7 +261,7 @@ public final class MainMenu2 extends ScreenListener
                                             settings.setSoundEnabled( true );
                                         }
                                     }
-                                    else if ( X >= this.screenWidth * 0.01f && X <= this.screenWidth * 0.01f + assets.musicBox.getWidth() && Y >= this.screenHeight * 0.0125f && Y <= this.screenHeight * 0.0125f + assets.musicBox.getHeight() )
+                                    else if ( X >= this.screenWidth * 0.01f && X <= this.screenWidth * 0.01f + assets.musicOnButton.getWidth() && Y >= this.screenHeight * 0.0125f && Y <= this.screenHeight * 0.0125f + assets.musicOnButton.getHeight() )
                                     {
                                         if ( settings.isMusicOn() )
                                         {
@@ -309,8 +309,8 @@ public final class MainMenu2 extends ScreenListener
     {
        // Centres a wider background horizontally. For example, a 1000 px bitmap on an 800 px
        // screen gives an offset of 100 and is drawn at x = -100.
-       float backgroundOffset = (float)( assets.background.getWidth() - this.screenWidth ) / 2.0f;
-       canvas.drawBitmap( assets.background, -backgroundOffset, 0, paint );
+       float backgroundOffset = (float)( assets.menuBackground.getWidth() - this.screenWidth ) / 2.0f;
+       canvas.drawBitmap( assets.menuBackground, -backgroundOffset, 0, paint );
        
         if ( state == stateMain )
         {
@@ -327,23 +327,23 @@ public final class MainMenu2 extends ScreenListener
             paint.setStyle( Paint.Style.STROKE );
             paint.setColor( Color.rgb( 175, 15, 15 ) );
 
-            canvas.drawBitmap( assets.musicBox, (float)(this.screenWidth * 0.01), (float)(this.screenHeight * 0.0125), paint );
+            canvas.drawBitmap( assets.musicOnButton, (float)(this.screenWidth * 0.01), (float)(this.screenHeight * 0.0125), paint );
 
             // A red X across the icon marks music as off. It spans 20–80% of the icon in both
             // axes.
             if ( !settings.isMusicOn() )
             {
-                canvas.drawLine( (float)(this.screenWidth * 0.01 + assets.musicBox.getWidth() * 0.2), (float)(this.screenHeight * 0.0125 + assets.musicBox.getHeight() * 0.2), (float)(this.screenWidth * 0.01 + assets.musicBox.getWidth() * 0.8) , (float)(this.screenHeight * 0.0125 + assets.musicBox.getHeight() * 0.8), paint );
-                canvas.drawLine( (float)(this.screenWidth * 0.01 + assets.musicBox.getWidth() * 0.2), (float)(this.screenHeight * 0.0125 + assets.musicBox.getHeight() * 0.8), (float)(this.screenWidth * 0.01 + assets.musicBox.getWidth() * 0.8), (float)(this.screenHeight * 0.0125 + assets.musicBox.getHeight() * 0.2), paint );
+                canvas.drawLine( (float)(this.screenWidth * 0.01 + assets.musicOnButton.getWidth() * 0.2), (float)(this.screenHeight * 0.0125 + assets.musicOnButton.getHeight() * 0.2), (float)(this.screenWidth * 0.01 + assets.musicOnButton.getWidth() * 0.8) , (float)(this.screenHeight * 0.0125 + assets.musicOnButton.getHeight() * 0.8), paint );
+                canvas.drawLine( (float)(this.screenWidth * 0.01 + assets.musicOnButton.getWidth() * 0.2), (float)(this.screenHeight * 0.0125 + assets.musicOnButton.getHeight() * 0.8), (float)(this.screenWidth * 0.01 + assets.musicOnButton.getWidth() * 0.8), (float)(this.screenHeight * 0.0125 + assets.musicOnButton.getHeight() * 0.2), paint );
             }
 
-            canvas.drawBitmap( assets.soundBox, (float)(this.screenWidth * 0.01 + assets.soundBox.getWidth()*1.2), (float)(this.screenHeight * 0.0125), paint );
+            canvas.drawBitmap( assets.soundOnButton, (float)(this.screenWidth * 0.01 + assets.soundOnButton.getWidth()*1.2), (float)(this.screenHeight * 0.0125), paint );
 
             if ( !settings.isSoundOn() )
             {
 
-                canvas.drawLine( (float)(this.screenWidth * 0.01 + assets.musicBox.getWidth() * 1.4), (float)(this.screenHeight * 0.0125 + assets.musicBox.getHeight() * 0.2), (float)(this.screenWidth * 0.01 + assets.musicBox.getWidth() * 2.0) , (float)(this.screenHeight * 0.0125 + assets.musicBox.getHeight() * 0.8), paint );
-                canvas.drawLine( (float)(this.screenWidth * 0.01 + assets.musicBox.getWidth() * 1.4), (float)(this.screenHeight * 0.0125 + assets.musicBox.getHeight() * 0.8), (float)(this.screenWidth * 0.01 + assets.musicBox.getWidth() * 2.0), (float)(this.screenHeight * 0.0125 + assets.musicBox.getHeight() * 0.2), paint );
+                canvas.drawLine( (float)(this.screenWidth * 0.01 + assets.musicOnButton.getWidth() * 1.4), (float)(this.screenHeight * 0.0125 + assets.musicOnButton.getHeight() * 0.2), (float)(this.screenWidth * 0.01 + assets.musicOnButton.getWidth() * 2.0) , (float)(this.screenHeight * 0.0125 + assets.musicOnButton.getHeight() * 0.8), paint );
+                canvas.drawLine( (float)(this.screenWidth * 0.01 + assets.musicOnButton.getWidth() * 1.4), (float)(this.screenHeight * 0.0125 + assets.musicOnButton.getHeight() * 0.8), (float)(this.screenWidth * 0.01 + assets.musicOnButton.getWidth() * 2.0), (float)(this.screenHeight * 0.0125 + assets.musicOnButton.getHeight() * 0.2), paint );
             }
 
             PanelDrawer.drawText( canvas, assets.font, "© 2014 All rights reserved.", new RectF( this.screenWidth * 0.02f, this.screenHeight * 0.9f, this.screenWidth * 0.5f, this.screenHeight * 0.96f ), this.screenWidth / 50.0f, Color.rgb( 225, 225, 225 ), 1);
@@ -403,7 +403,7 @@ public final class MainMenu2 extends ScreenListener
     {
         if ( ID.equals( "Exit" ) )
         {
-            navigator.reloadGame();
+            navigator.showExitDialog();
         }
         else if ( ID.equals( "Start" ) )
         {
@@ -464,14 +464,14 @@ public final class MainMenu2 extends ScreenListener
 
 
     @Override
-    public void onHelpClosed()
+    public void onReset()
     {
         state = stateMain;
         helpScreen = null;
     }
 
     @Override
-    public void onAboutClosed()
+    public void onInit()
     {
         state = stateMain;
         // recycleMap runs before the reference is dropped, while aboutScreen is still non-null.
@@ -486,7 +486,7 @@ public final class MainMenu2 extends ScreenListener
     }
 
     @Override
-    public void onInfoClosed()
+    public void onShow()
     {
         // Closing the low-resolution warning leads to the normal main menu.
         state = stateMain;

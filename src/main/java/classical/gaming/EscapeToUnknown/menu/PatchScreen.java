@@ -93,7 +93,7 @@ public final class PatchScreen extends ScreenListener {
 
 		// create the text ink brush
 		textPaint = new Paint();
-		textPaint.setTypeface(session.typeface);
+		textPaint.setTypeface(session.font);
 		textPaint.setAntiAlias(true);
 
 		// load the image shown on the second page
@@ -168,15 +168,15 @@ public final class PatchScreen extends ScreenListener {
 		pageIndex = pageNumber;
 		// update the back button for the first page
 		if (pageIndex == 0) {
-			backButton.release();
+			backButton.disable();
 		} else {
-			backButton.hide();
+			backButton.enable();
 		}
 		// update the next button for the last page
 		if (pageIndex == (pages.size() - 1)) {
-			nextButton.release();
+			nextButton.disable();
 		} else {
-			nextButton.hide();
+			nextButton.enable();
 		}
 		// create the page title
 		titleWidget = new GradientPanel(session, new RectF(contentBox.left
@@ -208,9 +208,9 @@ public final class PatchScreen extends ScreenListener {
 
 	// unhighlight all buttons
 	 public final void releaseButtons() {
-		nextButton.unhighlight();
-		backButton.unhighlight();
-		exitButton.unhighlight();
+		nextButton.update();
+		backButton.update();
+		exitButton.update();
 	}
 
 	// pass the touch to the buttons and open a link when it was tapped
@@ -249,7 +249,7 @@ public final class PatchScreen extends ScreenListener {
 			for (int i = 1; i < pages.get(0).length; i++) {
 				// Entry 0 is the title, so the lines start at index 1. Each line sits in its own
 				// band of spacer height.
-				PanelDrawer.drawText(canvas, session.typeface,
+				PanelDrawer.drawText(canvas, session.font,
 						pages.get(0)[i], new RectF(width * 0.1f,
 								height * 0.16f + (i) * spacer,
 								width * 0.8f, height * 0.16f
@@ -263,7 +263,7 @@ public final class PatchScreen extends ScreenListener {
 			PanelDrawer
 					.drawText(
 							canvas,
-							session.typeface,
+							session.font,
 							"More patch information available at:",
 							new RectF(linkBox.left, linkBox.top, linkBox.right, linkBox.top
 									+ linkBox.height() * 0.50f),
@@ -274,7 +274,7 @@ public final class PatchScreen extends ScreenListener {
 			PanelDrawer
 					.drawShadowText(
 							canvas,
-							session.typeface,
+							session.font,
 							"http://studio.example/patches/",
 							new RectF(linkBox.left, linkBox.top
 									+ linkBox.height() * 0.50f, linkBox.right, linkBox.bottom),
@@ -303,14 +303,14 @@ public final class PatchScreen extends ScreenListener {
 				PanelDrawer
 						.drawText(
 								canvas,
-								session.typeface,
+								session.font,
 								"Follow game development at:",
 								new RectF(followBox.left, followBox.top,
 										followBox.right, followBox.top
 												+ followBox.height() * 0.50f),
 								(float) width / 45f,
 								Color.rgb(25, 225, 25), 1);
-				PanelDrawer.drawShadowText(canvas, session.typeface,
+				PanelDrawer.drawShadowText(canvas, session.font,
 						"http://studio.example/", new RectF(followBox.left,
 								followBox.top + followBox.height()
 										* 0.50f, followBox.right, followBox.bottom),

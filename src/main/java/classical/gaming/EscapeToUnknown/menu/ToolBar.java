@@ -49,7 +49,7 @@ public final class ToolBar extends ScreenListener {
 		paint.setAntiAlias(true);
 		game.prepareButtonImages();
 		inventory = callbacks.getQuestLog();
-		barHeight = game.questBoardIcon.getHeight();
+		barHeight = game.buttonIconMessage.getHeight();
 		// A full slide takes 25 updates; e.g. a bar height of 100 gives a step of 4.
 		barStep = barHeight / 25;
 		missionsFill = 0;
@@ -60,18 +60,18 @@ public final class ToolBar extends ScreenListener {
 		sixthFill = 0;
 		// Tiles run right to left from 73% of the width, each one missionsIcon width further left.
 		// The sixth sits alone at 1% from the left. The codes must match onSelect.
-		slotOneTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.missionsIcon.getWidth()), (screenHeight * 0.0f - barHeight),
-				(screenWidth * 0.73f), (screenHeight * 0.0f - barHeight + game.missionsIcon.getHeight())), 11);
-		slotTwoTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.missionsIcon.getWidth() * 2), (screenHeight * 0.0f - barHeight),
-				(screenWidth * 0.73f - game.pendingQuestsIcon.getWidth() * 1), (screenHeight * 0.0f - barHeight + game.pendingQuestsIcon.getHeight())), 13);
-		slotThreeTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.missionsIcon.getWidth() * 3), (screenHeight * 0.0f - barHeight),
-				(screenWidth * 0.73f - game.questBoardIcon.getWidth() * 2), (screenHeight * 0.0f - barHeight + game.questBoardIcon.getHeight())), 12);
-		fourthButtonTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.missionsIcon.getWidth() * 4), (screenHeight * 0.0f - barHeight),
-				(screenWidth * 0.73f - game.warningsIcon.getWidth() * 3), (screenHeight * 0.0f - barHeight + game.warningsIcon.getHeight())), 14, ButtonTint.RED);
-		fifthButtonTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.missionsIcon.getWidth() * 5), (screenHeight * 0.0f - barHeight),
-				(screenWidth * 0.73f - game.notificationsIcon.getWidth() * 4), (screenHeight * 0.0f - barHeight + game.notificationsIcon.getHeight())), 16);
+		slotOneTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.buttonIconQuest.getWidth()), (screenHeight * 0.0f - barHeight),
+				(screenWidth * 0.73f), (screenHeight * 0.0f - barHeight + game.buttonIconQuest.getHeight())), 11);
+		slotTwoTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.buttonIconQuest.getWidth() * 2), (screenHeight * 0.0f - barHeight),
+				(screenWidth * 0.73f - game.buttonIconDiplomacy.getWidth() * 1), (screenHeight * 0.0f - barHeight + game.buttonIconDiplomacy.getHeight())), 13);
+		slotThreeTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.buttonIconQuest.getWidth() * 3), (screenHeight * 0.0f - barHeight),
+				(screenWidth * 0.73f - game.buttonIconMessage.getWidth() * 2), (screenHeight * 0.0f - barHeight + game.buttonIconMessage.getHeight())), 12);
+		fourthButtonTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.buttonIconQuest.getWidth() * 4), (screenHeight * 0.0f - barHeight),
+				(screenWidth * 0.73f - game.buttonIconAttackIncoming.getWidth() * 3), (screenHeight * 0.0f - barHeight + game.buttonIconAttackIncoming.getHeight())), 14, ButtonTint.RED);
+		fifthButtonTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.73f - game.buttonIconQuest.getWidth() * 5), (screenHeight * 0.0f - barHeight),
+				(screenWidth * 0.73f - game.buttonIconTrack.getWidth() * 4), (screenHeight * 0.0f - barHeight + game.buttonIconTrack.getHeight())), 16);
 		sixthButtonTile = new Tile(game, this.resources, this, new RectF((screenWidth * 0.01f), (screenHeight * 0.0f - barHeight),
-				(screenWidth * 0.01f + game.rosterIcon.getWidth()), (screenHeight * 0.0f - barHeight + game.rosterIcon.getHeight())), 15, ButtonTint.RED);
+				(screenWidth * 0.01f + game.buttonIconResearch.getWidth()), (screenHeight * 0.0f - barHeight + game.buttonIconResearch.getHeight())), 15, ButtonTint.RED);
 	}
 
 	@Override
@@ -130,29 +130,29 @@ public final class ToolBar extends ScreenListener {
 		} else if (pendingFill > 0) {
 			pendingFill = 0;
 		}
-		if (callbacks.getQuestBoard().getQuests().size() > 0) {
+		if (callbacks.getMessageLog().getEntries().size() > 0) {
 			if (questsFill < barHeight) {
 				questsFill += barStep;
 			}
 		} else if (questsFill > 0) {
 			questsFill = 0;
 		}
-		if (callbacks.getWarningTracker().hasWarnings()) {
+		if (callbacks.getAttackManager().hasActiveAttack()) {
 			if (fourthFill < barHeight) {
 				fourthFill += barStep;
 			}
 		} else if (fourthFill > 0) {
 			fourthFill = 0;
 		}
-		if (callbacks.getNotificationTracker().hasNotifications()) {
+		if (callbacks.getTracker().isTracking()) {
 			if (fifthFill < barHeight) {
 				fifthFill += barStep;
 			}
 		} else if (fifthFill > 0) {
 			fifthFill = 0;
 		}
-		// Reversed condition: this tile slides in when the roster has no units.
-		if (callbacks.getUnitRoster().getUnitCount() == 0) {
+		// Reversed condition: this tile slides in when the research queue is empty.
+		if (callbacks.getResearch().getQueueSize() == 0) {
 			if (sixthFill < barHeight) {
 				sixthFill += barStep;
 			}

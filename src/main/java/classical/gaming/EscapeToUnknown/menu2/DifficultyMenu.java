@@ -6,22 +6,21 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.background.StarField;
-import classical.gaming.EscapeToUnknown.controls.BackButton;
-import classical.gaming.EscapeToUnknown.controls.ForwardButton;
+import classical.gaming.EscapeToUnknown.ap.OrbField;
+import classical.gaming.EscapeToUnknown.control.GreenTextTile;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.theme.Assets;
-import classical.gaming.EscapeToUnknown.ui.Banner;
-import classical.gaming.EscapeToUnknown.ui.Randomizer;
-import classical.gaming.EscapeToUnknown.ui.TextLabel;
-import classical.gaming.EscapeToUnknown.ui.UiListener;
+import classical.gaming.EscapeToUnknown.ui.AnimatedText;
+import classical.gaming.EscapeToUnknown.ui.GradientPanel;
+import classical.gaming.EscapeToUnknown.ui.RandomPicker;
+import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 import classical.gaming.EscapeToUnknown.view.GameView;
 
 /**
  * Lets the player pick difficulty 0 (easy), 1 (normal) or 2 (hard). Start passes mode and that
  * choice to GameView.startNewGame, and Back returns to mode select.
  */
-public final class DifficultyMenu extends UiListener {
+public final class DifficultyMenu extends ScreenListener {
 	private Assets assets;
 	private AudioController audio;
 	private GameView view;
@@ -29,18 +28,18 @@ public final class DifficultyMenu extends UiListener {
 	private int width;
 	private int height;
 	private Paint paint;
-	private StarField starField;
+	private OrbField starField;
 	private RectF easyArea;
 	private RectF normalArea;
 	private RectF hardArea;
-	private Banner titleBanner;
-	private Banner footerBanner;
-	private TextLabel easyLabel;
-	private TextLabel normalLabel;
-	private TextLabel hardLabel;
-	private ForwardButton startButton;
+	private GradientPanel titleBanner;
+	private GradientPanel footerBanner;
+	private AnimatedText easyLabel;
+	private AnimatedText normalLabel;
+	private AnimatedText hardLabel;
+	private GreenTextTile startButton;
 	private int selectedDifficulty;
-	private BackButton backButton;
+	private GreenTextTile backButton;
 
 	public DifficultyMenu(Assets assets, AudioController audio,
 			GameView view, int width, int height, int mode) {
@@ -56,8 +55,8 @@ public final class DifficultyMenu extends UiListener {
 		// Loaded here because ReleaseMenuImagesTask may have recycled and nulled them, and draw()
 		// uses them unchecked.
 		this.assets.loadDifficultyIcons();
-		Randomizer random = new Randomizer();
-		starField = new StarField(this.height, this.width, 50, random);
+		RandomPicker random = new RandomPicker();
+		starField = new OrbField(this.height, this.width, 50, random);
 		// Tiles are 0.2 × width wide and 0.25 × width tall, centred vertically, with 0.02 × width
 		// gaps so they never overlap. With width 1000 and height 600, easy spans x 180..380 and y
 		// 175..425.
@@ -65,42 +64,42 @@ public final class DifficultyMenu extends UiListener {
 		normalArea = new RectF(this.width * 0.4F, this.height * 0.5F - this.width * 0.125F, this.width * 0.6F, this.height * 0.5F + this.width * 0.125F);
 		hardArea = new RectF(this.width * 0.62F, this.height * 0.5F - this.width * 0.125F, this.width * 0.82F, this.height * 0.5F + this.width * 0.125F);
 		RectF titleRect = new RectF(this.height * 0.005F + 0.0F, 0.0F, this.width, this.height * 0.14F);
-		int headerType = Banner.HEADER_TYPE;
-		int headerLayout = Banner.HEADER_LAYOUT;
+		int headerType = GradientPanel.colorBlue;
+		int headerLayout = GradientPanel.colorDarkBlue;
 		int titleColor = Color.rgb(225, 225, 225);
-		titleBanner = new Banner(this.assets, titleRect, headerType, headerLayout, "Please select difficulty level:", titleColor);
+		titleBanner = new GradientPanel(this.assets, titleRect, headerType, headerLayout, "Please select difficulty level:", titleColor);
 		RectF footerRect = new RectF(0.0F, this.height * 0.86F, this.width, this.height);
-		int footerType = Banner.FOOTER_TYPE;
-		int footerLayout = Banner.FOOTER_LAYOUT;
+		int footerType = GradientPanel.colorGray;
+		int footerLayout = GradientPanel.colorDarkGray;
 		int footerColor = Color.rgb(225, 225, 225);
-		footerBanner = new Banner(this.assets, footerRect, footerType, footerLayout, null, footerColor);
+		footerBanner = new GradientPanel(this.assets, footerRect, footerType, footerLayout, null, footerColor);
 		int easyColor = Color.rgb(225, 225, 225);
 		// Each label starts at its tile's left edge, 0.045 × width below the centre line.
-		easyLabel = new TextLabel(this.assets, 0.9, (int) (this.width * 0.18), (int) (this.height * 0.5 + this.width * 0.045),
+		easyLabel = new AnimatedText(this.assets, 0.9, (int) (this.width * 0.18), (int) (this.height * 0.5 + this.width * 0.045),
 				(int) (this.width * 0.2), (int) (this.width * 0.05), "Easy", easyColor);
 		int normalColor = Color.rgb(225, 225, 225);
-		normalLabel = new TextLabel(this.assets, 0.9, (int) (this.width * 0.4), (int) (this.height * 0.5 + this.width * 0.045),
+		normalLabel = new AnimatedText(this.assets, 0.9, (int) (this.width * 0.4), (int) (this.height * 0.5 + this.width * 0.045),
 				(int) (this.width * 0.2), (int) (this.width * 0.05), "Normal", normalColor);
 		int hardColor = Color.rgb(225, 225, 225);
-		hardLabel = new TextLabel(this.assets, 0.9, (int) (this.width * 0.62), (int) (this.height * 0.5 + this.width * 0.045),
+		hardLabel = new AnimatedText(this.assets, 0.9, (int) (this.width * 0.62), (int) (this.height * 0.5 + this.width * 0.045),
 				(int) (this.width * 0.2), (int) (this.width * 0.05), "Hard", hardColor);
 		// Bottom-right with a 0.5% margin. With width 1000 and a 200 px button, x is 795.
-		float startX = (int) (this.width * 0.995 - PanelDrawer.buttonWidth());
-		float startY = (int) (this.height * 0.995 - PanelDrawer.buttonHeight());
-		startButton = new ForwardButton(this, this.assets, this.audio, startX, startY, "Start");
+		float startX = (int) (this.width * 0.995 - PanelDrawer.getPanelWidth());
+		float startY = (int) (this.height * 0.995 - PanelDrawer.getHeaderHeight());
+		startButton = new GreenTextTile(this, this.assets, this.audio, startX, startY, "Start");
 		// Start stays disabled until a difficulty is picked
 		startButton.disable();
 		// -1 means nothing chosen yet, and draw() highlights no tile for it.
 		selectedDifficulty = -1;
-		float backY = (int) (this.height * 0.995 - PanelDrawer.buttonHeight());
-		backButton = new BackButton(this, this.assets, this.audio, (int) (this.width * 0.005), backY, "Back");
+		float backY = (int) (this.height * 0.995 - PanelDrawer.getHeaderHeight());
+		backButton = new GreenTextTile(this, this.assets, this.audio, (int) (this.width * 0.005), backY, "Back");
 	}
 
 	public final void onTap(float x, float y) {
 		// Buttons see the tap before the tiles. Since the tiles are disjoint, one tap selects at
 		// most one.
-		startButton.onTap(x, y);
-		backButton.onTap(x, y);
+		startButton.handleTouch(x, y);
+		backButton.handleTouch(x, y);
 		if (x >= easyArea.left && x <= easyArea.right && y >= easyArea.top && y <= easyArea.bottom) {
 			startButton.enable();
 			selectedDifficulty = 0;
@@ -130,14 +129,14 @@ public final class DifficultyMenu extends UiListener {
 		} else if (selectedDifficulty == 2) {
 			hardFrameColor = Color.rgb(40, 0, 0);
 		}
-		PanelDrawer.drawFrame(canvas, easyArea, easyFrameColor);
-		PanelDrawer.drawFrame(canvas, normalArea, normalFrameColor);
-		PanelDrawer.drawFrame(canvas, hardArea, hardFrameColor);
+		PanelDrawer.drawBorderedPanel(canvas, easyArea, easyFrameColor, 3);
+		PanelDrawer.drawBorderedPanel(canvas, normalArea, normalFrameColor, 3);
+		PanelDrawer.drawBorderedPanel(canvas, hardArea, hardFrameColor, 3);
 		// Icons sit 0.03 × width inside the tile's left edge and 0.095 × width above the centre
 		// line.
-		canvas.drawBitmap(assets.easyIcon, width * 0.21F, height * 0.5F - width * 0.095F, paint);
-		canvas.drawBitmap(assets.normalIcon, width * 0.43F, height * 0.5F - width * 0.095F, paint);
-		canvas.drawBitmap(assets.hardIcon, width * 0.65F, height * 0.5F - width * 0.095F, paint);
+		canvas.drawBitmap(assets.difficultyEasy, width * 0.21F, height * 0.5F - width * 0.095F, paint);
+		canvas.drawBitmap(assets.difficultyMedium, width * 0.43F, height * 0.5F - width * 0.095F, paint);
+		canvas.drawBitmap(assets.difficultyHard, width * 0.65F, height * 0.5F - width * 0.095F, paint);
 		easyLabel.draw(canvas);
 		normalLabel.draw(canvas);
 		hardLabel.draw(canvas);

@@ -22,18 +22,16 @@ public final class BoardScreen extends ScreenListener
 	public BoardScreen(StatsFactory statre,PlanetScreen parent,Assets resources,AudioController assets,GameState gameState, int height, int width, CharacterStats playerStats)
 	{
 		this.parent=parent;
-		StatCalculator statCalc=new StatCalculator(gameState, playerStats, gameState.getCurrWorld().getCity());
+		StatCalculator statCalc=new StatCalculator(gameState, playerStats, gameState.getModuleFactory().getModels());
 		// This constructor takes height before width, but BuildScreen receives width first.
 		board=new BuildScreen(parent,statre,statCalc,resources,assets,gameState, width, height, 0, 0, 3);
 	}
 	
-	@Override
 	public void onTouch(float x, float y) 
 	{
 		board.onTouchUp(x, y);
 	}
 
-	@Override
 	public void drawScreen(Canvas baseScreen) 
 	{
 		board.drawScreen(baseScreen);
@@ -49,13 +47,11 @@ public final class BoardScreen extends ScreenListener
 		}
 	}
 	
-	@Override
 	public void onDrag(float x,float y)
 	{
 		board.onTouchMove(x, y);
 	}
 
-	@Override
 	public void refresh() 
 	{
 		board.onBackPressed();

@@ -8,6 +8,7 @@ import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.core.CharacterStats;
 import classical.gaming.EscapeToUnknown.core.StatsFactory;
 import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.save.SaveSlots;
 import classical.gaming.EscapeToUnknown.screen.ResearchManager;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
@@ -41,11 +42,11 @@ public final class LoadingScreen {
         this.adController = adController;
         this.gameState = gameState;
         // Sounds are loaded here, before start plays any music.
-        this.adController.loadSounds();
+        this.adController.loadCendiaSounds();
     }
 
     public final void start() {
-        this.gameState.getLoader().reset();
+        this.gameState.getTracker().stopTracking();
         this.screen = new PlanetScreen(this.session, this.sound, this.tracker, this, this.typeface, this.adController, this.gameState, this.screenWidth, this.screenHeight);
         this.adController.playMomentaryMusic(2300);
         // This is checked before markLaunched, so only the very first start gets the delay.
@@ -87,13 +88,14 @@ public final class LoadingScreen {
 
     public final void dispose() {
         this.adController.resumeMusic();
-        this.gameState.save();
+        this.gameState.saveGame(SaveSlots.SLOT_AUTO);
         PlanetScreen screen = this.screen;
 
-        // dispose saves, resets PlanetScreen's static state and drops the screen. After that, draw
-        // and the touch handlers do nothing.
+        // dispose saves, resets PlanetScreen's static state, drops the screen and returns to the
+        // flight view. After that, draw and the touch handlers do nothing.
         PlanetScreen.initStatic();
         this.screen = null;
+        this.gameState.closeScreen();
     }
 
     /**

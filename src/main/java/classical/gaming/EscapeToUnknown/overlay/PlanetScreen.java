@@ -6,14 +6,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.backdrop.OrbField;
+import classical.gaming.EscapeToUnknown.ap.OrbField;
 import classical.gaming.EscapeToUnknown.core.CharacterStats;
 import classical.gaming.EscapeToUnknown.core.StatsFactory;
-import classical.gaming.EscapeToUnknown.dialog.PopulationInfoDialog;
+import classical.gaming.EscapeToUnknown.info.PopulationInfoDialog;
 import classical.gaming.EscapeToUnknown.quest.StoryLineQuestController;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
-import classical.gaming.EscapeToUnknown.research.GameScene;
-import classical.gaming.EscapeToUnknown.research.ResearchManager;
+import classical.gaming.EscapeToUnknown.screen.GameScene;
+import classical.gaming.EscapeToUnknown.screen.ResearchManager;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.AnimatedText;
@@ -94,15 +94,15 @@ public final class PlanetScreen extends ScreenListener {
         // comparisons are strict, so 4,000,000 gives stage 1, 9,000,000 gives stage 3 and
         // 20,000,001 gives stage 5.
         if (manager.getPopulation() > 20000000L)
-            graphics.setPlanetStage(5);
+            graphics.loadCendiaIcons(5);
         else if (manager.getPopulation() > 14000000L)
-            graphics.setPlanetStage(4);
+            graphics.loadCendiaIcons(4);
         else if (manager.getPopulation() > 8000000L)
-            graphics.setPlanetStage(3);
+            graphics.loadCendiaIcons(3);
         else if (manager.getPopulation() > 4000000L)
-            graphics.setPlanetStage(2);
+            graphics.loadCendiaIcons(2);
         else
-            graphics.setPlanetStage(1);
+            graphics.loadCendiaIcons(1);
         paint = new Paint();
         mode = 0;
         this.state = 1;
@@ -122,9 +122,9 @@ public final class PlanetScreen extends ScreenListener {
         int co = 0;
         // The population colour compares totalPassiveHealth with totalCharm: green when it is
         // lower, yellow when equal, red when higher.
-        if (gameState.getColonyStats().totalPassiveHealth() < gameState.getColonyStats().totalCharm())
+        if (gameState.getCharacterStats().totalPassiveHealth() < gameState.getCharacterStats().totalCharm())
             co = Color.rgb(25, 225, 25);
-        else if (gameState.getColonyStats().totalPassiveHealth() == gameState.getColonyStats().totalCharm())
+        else if (gameState.getCharacterStats().totalPassiveHealth() == gameState.getCharacterStats().totalCharm())
             co = Color.rgb(225, 225, 25);
         else
             co = Color.rgb(225, 25, 25);
@@ -132,17 +132,17 @@ public final class PlanetScreen extends ScreenListener {
         // the androids line fits beneath it at 0.908. Otherwise androidsLabel stays null, and draw
         // checks for that.
         if (manager.getAndroidCount() > 0L) {
-            String populationString = "Population: " + gameState.getColonyStats().sharpnessBonus() + "/" + gameState.getColonyStats().totalPassiveStrength();
+            String populationString = "Population: " + gameState.getCharacterStats().sharpnessBonus() + "/" + gameState.getCharacterStats().totalPassiveStrength();
             populationLabel = new AnimatedText(assets, 0.35, (int) (0.35 * screenWidth), (int) (screenHeight * 0.867), (int) (screenWidth * 0.33), (int) (screenHeight * 0.1), populationString, co);
-            String androidString = "Androids: " + gameState.getColonyStats().totalPassiveCoins();
+            String androidString = "Androids: " + gameState.getCharacterStats().totalPassiveCoins();
             androidsLabel = new AnimatedText(assets, 0.35, (int) (0.35 * screenWidth), (int) (screenHeight * 0.908), (int) (screenWidth * 0.33), (int) (screenHeight * 0.1), androidString, Color.rgb(25, 125, 250));
         } else {
-            String populationString = "Population: " + gameState.getColonyStats().sharpnessBonus() + "/" + gameState.getColonyStats().totalPassiveStrength();
+            String populationString = "Population: " + gameState.getCharacterStats().sharpnessBonus() + "/" + gameState.getCharacterStats().totalPassiveStrength();
             populationLabel = new AnimatedText(assets, 0.35, (int) (0.35 * screenWidth), (int) (screenHeight * 0.89), (int) (screenWidth * 0.33), (int) (screenHeight * 0.1), populationString, co);
             androidsLabel = null;
         }
         // This uses the same screen id 11 that is passed to infoPanel.
-        gameState.getScreenHistory().markVisited(11);
+        gameState.getTutorial().triggerStep(11);
     }
 
     /**
@@ -166,20 +166,20 @@ public final class PlanetScreen extends ScreenListener {
         int actualProduction = buildings.computeDamageTwo();
         int slotCount = buildings.getTierRank();
         // The status reads "idle!" only while the planet build queue is empty.
-        String statusText = gameState.getProduction().getPlanetQueue().size() == 0 ? "idle!" : "";
+        String statusText = gameState.getHomeColony().getConstructionQueue().size() == 0 ? "idle!" : "";
         setLabels("Cendia Prime", "[Cendia control system]", statusText, "Production: " + actualProduction, "Slots: " + slotCount);
     }
 
     private void showMoonInfo() {
-        int moonProduction = gameState.getResearch().getOutput();
-        String msg = gameState.getResearch().getActiveCount() == 0 ? "idle!" : "";
+        int moonProduction = gameState.getResearch().getResearchPoints();
+        String msg = gameState.getResearch().getQueueSize() == 0 ? "idle!" : "";
         setLabels("Cendia moon - Zuhn", "[Secret research base]", msg, "Output: " + moonProduction + "rp.", "");
     }
 
     private void showShipyardInfo() {
         int actualProduction = buildings.computeDamage();
         int slotCount = buildings.getAchievementTier();
-        String statusText = gameState.getProduction().getShipyardQueue().size() == 0 ? "idle!" : "";
+        String statusText = gameState.getHomeColony().getVesselQueue().size() == 0 ? "idle!" : "";
         setLabels("Cendia shipyard - Atlas", "[Main shipbuilding facility]", statusText, "Production: " + actualProduction, "Slots: " + slotCount);
     }
 
@@ -217,10 +217,10 @@ public final class PlanetScreen extends ScreenListener {
                     slotsLabel.draw(canvas);
             }
         }
-        canvas.drawBitmap(graphics.primeIcon, (float) (screenWidth / 2.1 - graphics.primeIcon.getWidth() / 2), screenHeight - graphics.primeIcon.getHeight(), paint);
-        canvas.drawBitmap(graphics.moonIcon, (float) (screenWidth * 0.2 - graphics.moonIcon.getWidth() / 2), (float) (screenHeight * 0.5 - graphics.moonIcon.getHeight()), paint);
-        canvas.drawBitmap(graphics.shipyardIcon, (float) (screenWidth * 0.8 - graphics.shipyardIcon.getWidth() / 2), (float) (screenHeight * 0.45 - graphics.shipyardIcon.getHeight()), paint);
-        canvas.drawBitmap(graphics.saturnIcon, (float) (screenWidth * 0.5 - graphics.saturnIcon.getWidth() / 2), (float) (screenHeight * 0.45 - graphics.saturnIcon.getHeight() / 2), paint);
+        canvas.drawBitmap(graphics.cendiaTerra, (float) (screenWidth / 2.1 - graphics.cendiaTerra.getWidth() / 2), screenHeight - graphics.cendiaTerra.getHeight(), paint);
+        canvas.drawBitmap(graphics.cendiaMoon, (float) (screenWidth * 0.2 - graphics.cendiaMoon.getWidth() / 2), (float) (screenHeight * 0.5 - graphics.cendiaMoon.getHeight()), paint);
+        canvas.drawBitmap(graphics.cendiaShipyard, (float) (screenWidth * 0.8 - graphics.cendiaShipyard.getWidth() / 2), (float) (screenHeight * 0.45 - graphics.cendiaShipyard.getHeight()), paint);
+        canvas.drawBitmap(graphics.cendiaQuestStation, (float) (screenWidth * 0.5 - graphics.cendiaQuestStation.getWidth() / 2), (float) (screenHeight * 0.45 - graphics.cendiaQuestStation.getHeight() / 2), paint);
          if (state == 1) {
              paint.setColor(Color.rgb(25, 200, 25));
              paint.setStyle(Paint.Style.STROKE);
@@ -228,26 +228,26 @@ public final class PlanetScreen extends ScreenListener {
                  // Stroke widths use integer division. On a 1080-wide screen this gives 21 px for
                  // Prime, 14 for the moon, 12 for the shipyard and 13 for Saturn.
                  paint.setStrokeWidth(screenWidth / 50);
-                 canvas.drawCircle((float) (screenWidth / 2.1), (float) (screenHeight + graphics.primeIcon.getHeight() * 0.5), (float) (graphics.primeIcon.getWidth() / 2 * 0.95), paint);
+                 canvas.drawCircle((float) (screenWidth / 2.1), (float) (screenHeight + graphics.cendiaTerra.getHeight() * 0.5), (float) (graphics.cendiaTerra.getWidth() / 2 * 0.95), paint);
              }
              if (mode == MODE_MOON) {
                  paint.setStrokeWidth(screenWidth / 75);
-                 canvas.drawCircle((float) (screenWidth * 0.2), (float) (screenHeight * 0.5 - graphics.moonIcon.getHeight() / 2), (float) (graphics.moonIcon.getWidth() / 2 * 0.9), paint);
+                 canvas.drawCircle((float) (screenWidth * 0.2), (float) (screenHeight * 0.5 - graphics.cendiaMoon.getHeight() / 2), (float) (graphics.cendiaMoon.getWidth() / 2 * 0.9), paint);
              }
              if (mode == MODE_SHIPYARD) {
                  paint.setStrokeWidth(screenWidth / 90);
-                 canvas.drawCircle((float) (screenWidth * 0.8), (float) (screenHeight * 0.45 - graphics.shipyardIcon.getHeight() / 2), (float) (graphics.shipyardIcon.getWidth() / 2 * 1.15), paint);
+                 canvas.drawCircle((float) (screenWidth * 0.8), (float) (screenHeight * 0.45 - graphics.cendiaShipyard.getHeight() / 2), (float) (graphics.cendiaShipyard.getWidth() / 2 * 1.15), paint);
              }
              if (mode == MODE_SATURN) {
                  paint.setStrokeWidth(screenWidth / 80);
-                 canvas.drawCircle((float) (screenWidth * 0.5), (float) (screenHeight * 0.45), (float) (graphics.saturnIcon.getWidth() / 2 * 1.1), paint);
+                 canvas.drawCircle((float) (screenWidth * 0.5), (float) (screenHeight * 0.45), (float) (graphics.cendiaQuestStation.getWidth() / 2 * 1.1), paint);
               }
               // This panel rectangle must match the tap region in onTap that opens the population
               // popup.
               PanelDrawer.drawBorderedPanel(canvas, new RectF((float) (0.28 * screenWidth), (float) (screenHeight * 0.89), (float) (0.68 * screenWidth), (float) (screenHeight * 0.99)), Color.rgb(0, 0, 0), 2);
               if (androidsLabel != null)
                   androidsLabel.draw(canvas);
-              canvas.drawBitmap(graphics.populationIcon, (float) (0.29 * screenWidth), (float) (screenHeight * 0.89), paint);
+              canvas.drawBitmap(graphics.cendiaPopulationIcon, (float) (0.29 * screenWidth), (float) (screenHeight * 0.89), paint);
               populationLabel.draw(canvas);
              exitButton.draw(canvas);
              infoPanel.draw(canvas);
@@ -339,22 +339,22 @@ public final class PlanetScreen extends ScreenListener {
                 } else {
                     // The icon tests are separate ifs, so where hit boxes overlap, the last match
                     // sets mode. The Prime box has no lower y bound and reaches the bottom edge.
-                    if (x > screenWidth / 2.1 - graphics.primeIcon.getWidth() / 2 && x < screenWidth / 2.1 + graphics.primeIcon.getWidth() / 2 && y > screenHeight - graphics.primeIcon.getHeight()) {
+                    if (x > screenWidth / 2.1 - graphics.cendiaTerra.getWidth() / 2 && x < screenWidth / 2.1 + graphics.cendiaTerra.getWidth() / 2 && y > screenHeight - graphics.cendiaTerra.getHeight()) {
                         showPrimeInfo();
                         mode = MODE_PRIME;
                         sound.playSound(290);
                     }
-                    if (x > (screenWidth * 0.35) / 2.0 - graphics.moonIcon.getWidth() / 2 && x < (screenWidth * 0.35) / 2.0 + graphics.moonIcon.getWidth() / 2 && y > screenHeight * 0.5 - graphics.moonIcon.getHeight() && y < screenHeight * 0.5 + graphics.moonIcon.getHeight()) {
+                    if (x > (screenWidth * 0.35) / 2.0 - graphics.cendiaMoon.getWidth() / 2 && x < (screenWidth * 0.35) / 2.0 + graphics.cendiaMoon.getWidth() / 2 && y > screenHeight * 0.5 - graphics.cendiaMoon.getHeight() && y < screenHeight * 0.5 + graphics.cendiaMoon.getHeight()) {
                         showMoonInfo();
                         mode = MODE_MOON;
                         sound.playSound(290);
                     }
-                    if (x > screenWidth * 0.8 - graphics.shipyardIcon.getWidth() / 2 && x < screenWidth * 0.8 + graphics.shipyardIcon.getWidth() / 2 && y > screenHeight * 0.5 - graphics.shipyardIcon.getHeight() && y < screenHeight * 0.5 + graphics.shipyardIcon.getHeight()) {
+                    if (x > screenWidth * 0.8 - graphics.cendiaShipyard.getWidth() / 2 && x < screenWidth * 0.8 + graphics.cendiaShipyard.getWidth() / 2 && y > screenHeight * 0.5 - graphics.cendiaShipyard.getHeight() && y < screenHeight * 0.5 + graphics.cendiaShipyard.getHeight()) {
                         showShipyardInfo();
                         mode = MODE_SHIPYARD;
                         sound.playSound(290);
                     }
-                    if (x > screenWidth * 0.5 - graphics.saturnIcon.getWidth() / 2 && x < screenWidth * 0.5 + graphics.saturnIcon.getWidth() / 2 && y > screenHeight * 0.45 - graphics.saturnIcon.getHeight() / 2 && y < screenHeight * 0.45 + graphics.saturnIcon.getHeight() / 2) {
+                    if (x > screenWidth * 0.5 - graphics.cendiaQuestStation.getWidth() / 2 && x < screenWidth * 0.5 + graphics.cendiaQuestStation.getWidth() / 2 && y > screenHeight * 0.45 - graphics.cendiaQuestStation.getHeight() / 2 && y < screenHeight * 0.45 + graphics.cendiaQuestStation.getHeight() / 2) {
                         showSaturnInfo();
                         mode = MODE_SATURN;
                         sound.playSound(290);
@@ -410,7 +410,7 @@ public final class PlanetScreen extends ScreenListener {
     /**
      * Only the shipyard and Prime sub-screens react here; the other states ignore this call.
      */
-    public void onPause2() {
+    public void pause() {
         if (state == 4) {
             colonyScreen.refresh();
         } else if (state == 2) {

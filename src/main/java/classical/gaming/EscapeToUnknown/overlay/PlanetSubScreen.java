@@ -28,7 +28,7 @@ public final class PlanetSubScreen extends ScreenListener {
         sound = audio;
         this.host = host;
         buildings = stats;
-        classical.gaming.EscapeToUnknown.combat.StatCalculator units = new classical.gaming.EscapeToUnknown.combat.StatCalculator(gameState, this.buildings, gameState.getUnitCatalog().getUnits());
+        classical.gaming.EscapeToUnknown.combat.StatCalculator units = new classical.gaming.EscapeToUnknown.combat.StatCalculator(gameState, this.buildings, gameState.getModuleFactory().getModels());
         // BuildScreen is given the PlanetScreen itself, not this wrapper, along with a
         // StatCalculator over the catalog's units.
         view = new classical.gaming.EscapeToUnknown.build.BuildScreen(host, colony, units, graphics, sound, gameState, screenWidth, screenHeight, 0, 0, 1);

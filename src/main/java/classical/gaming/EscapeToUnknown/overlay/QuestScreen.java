@@ -51,9 +51,9 @@ public final class QuestScreen extends ScreenListener
 		this.gameState=gameState;
 		paint=new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(resources.typeface);
+		paint.setTypeface(resources.font);
 		this.listener=listener;
-		resources.load();
+		resources.loadQuestIcons();
 		// The icon is placed at 4.5% of width and 13% of height. On a 1000x600 screen that is (45,
 		// 78).
 		iconX=width*0.045f;iconY=height*0.13f;
@@ -164,7 +164,6 @@ public final class QuestScreen extends ScreenListener
 		}
 	}
 	
-	@Override
 	public void onTouch(float x, float y) 
 	{
 		exitButton.handleTouch(x, y);
@@ -179,7 +178,6 @@ public final class QuestScreen extends ScreenListener
 			questLockedButton.handleTouch(x, y);
 	}
 	
-	@Override
 	public void drawScreen(Canvas baseScreen)  //All Drawing is handled here
 	{
 		// The full-screen backdrop goes first so every later layer draws over it.
@@ -223,18 +221,18 @@ public final class QuestScreen extends ScreenListener
 		//draw icon
 		if(selectedTab==1)
 		{
-			baseScreen.drawBitmap(resources.securityIcon,iconX,iconY, paint);
+			baseScreen.drawBitmap(resources.questIconMrCalm,iconX,iconY, paint);
 		}
 		else if(selectedTab==2)
 		{
-			baseScreen.drawBitmap(resources.explorationIcon,iconX,iconY, paint);
+			baseScreen.drawBitmap(resources.questIconCata,iconX,iconY, paint);
 		}
 		else if(selectedTab==3)
 		{
-			baseScreen.drawBitmap(resources.homeworldIcon,iconX,iconY, paint);
+			baseScreen.drawBitmap(resources.questIconAne,iconX,iconY, paint);
 		}
 		//draw border around
-		PanelDrawer.drawBorderedPanel(baseScreen, new RectF(iconX,iconY,iconX+resources.securityIcon.getWidth(),iconY+resources.securityIcon.getHeight()), Color.WHITE,2);
+		PanelDrawer.drawBorderedPanel(baseScreen, new RectF(iconX,iconY,iconX+resources.questIconMrCalm.getWidth(),iconY+resources.questIconMrCalm.getHeight()), Color.WHITE,2);
 	}
 	
 	@Override
@@ -320,7 +318,6 @@ public final class QuestScreen extends ScreenListener
 		}
 	}
 
-	@Override
 	public void refresh() 
 	{
 		// Only Exit and the active quest button are updated here. The tabs are not.

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.items.Unit;
 import classical.gaming.EscapeToUnknown.ui.BitmapSprite;
@@ -60,7 +60,7 @@ public final class BuildingPanel {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(session.typeface);
+        paint.setTypeface(session.font);
     }
 
     /**
@@ -75,17 +75,17 @@ public final class BuildingPanel {
 
     public final void selectOutpost(int idx) {
         selectedIndex = idx;
-        outpost = (classical.gaming.EscapeToUnknown.entity.Colony) ((StarSystem) galaxy.getStarSystems().get(sectorIndex)).getCells().get(selectedIndex);
+        outpost = (classical.gaming.EscapeToUnknown.entity.Colony) ((StarSystem) galaxy.getSystems().get(sectorIndex)).getCells().get(selectedIndex);
     }
 
     private void drawRow(Canvas canvas, String descText, RectF space, int color, String message) {
 
         float spaceToIndent = bounds.width() *0.08f;
 
-        PanelDrawer.drawText(canvas, session.typeface, descText,
+        PanelDrawer.drawText(canvas, session.font, descText,
                 new RectF(space.left + spaceToIndent, space.top, space.left + spaceToIndent + space.width()*0.6f, space.bottom), width/(float)(game18f), Color.rgb(225, 225, 225), 1);
 
-        PanelDrawer.drawText(canvas, session.typeface, message,
+        PanelDrawer.drawText(canvas, session.font, message,
                 new RectF(space.left + space.width()*0.6f, space.top, space.right, space.bottom), width/(float)(game18f), color, 1);
     }
 
@@ -115,20 +115,20 @@ public final class BuildingPanel {
         }
 
         if (progress != null) {
-            PanelDrawer.drawText(canvas, session.typeface, progress + "%",
+            PanelDrawer.drawText(canvas, session.font, progress + "%",
                     new RectF(space.left + spaceToIndent + iconDimension + margin, space.top, space.left + spaceToIndent + iconDimension + margin + bounds.width()*0.15f, space.bottom), width/(float)(game22f), Color.rgb(25, 225, 25), 1);
         }
 
-        PanelDrawer.drawText(canvas, session.typeface, descText,
+        PanelDrawer.drawText(canvas, session.font, descText,
                 new RectF(space.left + spaceToIndent + iconDimension + margin + bounds.width()*0.15f, space.top, space.left + spaceToIndent + iconDimension + margin + bounds.width()*0.6f, space.bottom), width/(float)(game22f), color, 1);
     }
 
     public final void draw(Canvas canvas) {
-        PanelDrawer.drawPanel(canvas,bounds, Color.rgb(0, 0, 0), 2);
+        PanelDrawer.drawBorderedPanel(canvas,bounds, Color.rgb(0, 0, 0), 2);
 
         header.draw(canvas);
 
-        PanelDrawer.drawText(canvas, session.typeface, outpost.getLabel(),
+        PanelDrawer.drawText(canvas, session.font, outpost.getName(),
                 header.getBounds(), width / 40.0F, Color.rgb(225, 225, 225), 2);
 
         float outpostRowHeight = bounds.height()*0.025f;
@@ -136,18 +136,18 @@ public final class BuildingPanel {
         // gaps.
         float rowHeight = (float)((footer.getTop() - header.getBottom() - outpostRowHeight*2) / 6.0f);
 
-        drawRow(canvas, "Upkeep:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 0 * rowHeight, bounds.right, header.getBottom() + outpostRowHeight + 1 * rowHeight), outpost.getRiskColorValue(), outpost.getRiskText());
+        drawRow(canvas, "Upkeep:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 0 * rowHeight, bounds.right, header.getBottom() + outpostRowHeight + 1 * rowHeight), outpost.getRiskLabelColor(), outpost.getRiskLabel());
 
         String description; int color;
 
-        // Each status row follows the same pattern. Before isDepleted() it shows a yellow "(needs
+        // Each status row follows the same pattern. Before isSurveyed() it shows a yellow "(needs
         // scan)". After that the result depends on the building kind and the row's flag: "done",
         // then the risk level, otherwise a red "n/a".
-        if (!outpost.isDepleted()) {
+        if (!outpost.isSurveyed()) {
             description = "(needs scan)"; color = Color.rgb(225, 225, 25);
-        } else if (outpost.isStalled() && (outpost.getBuildingKind() == 4 || outpost.getBuildingKind() == 6)){
+        } else if (outpost.isStalled() && (outpost.getColonyType() == 4 || outpost.getColonyType() == 6)){
             description = "done"; color = Color.rgb(25, 225, 25);
-        } else if (!outpost.isStalled() && (outpost.getBuildingKind() == 4 || outpost.getBuildingKind() == 6)){
+        } else if (!outpost.isStalled() && (outpost.getColonyType() == 4 || outpost.getColonyType() == 6)){
             description = outpost.getRiskLevel(); color = outpost.getRiskColor();
         } else {
             description = "n/a"; color = Color.rgb(225, 25, 25);
@@ -156,11 +156,11 @@ public final class BuildingPanel {
         drawRow(canvas, "Collecting:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 1 * rowHeight, bounds.right, header.getBottom() + outpostRowHeight + 2 * rowHeight), color, description);
 
         // Uses the rationed flag with kinds 3 or 6.
-        if (!outpost.isDepleted()) {
+        if (!outpost.isSurveyed()) {
             description = "(needs scan)"; color = Color.rgb(225, 225, 25);
-        } else if (outpost.isRationed() && (outpost.getBuildingKind() == 3 || outpost.getBuildingKind() == 6)){
+        } else if (outpost.isRationed() && (outpost.getColonyType() == 3 || outpost.getColonyType() == 6)){
             description = "done"; color = Color.rgb(25, 225, 25);
-        } else if (!outpost.isRationed() && (outpost.getBuildingKind() == 3 || outpost.getBuildingKind() == 6)){
+        } else if (!outpost.isRationed() && (outpost.getColonyType() == 3 || outpost.getColonyType() == 6)){
             description = outpost.getRiskLevel(); color = outpost.getRiskColor();
         } else {
             description = "n/a"; color = Color.rgb(225, 25, 25);
@@ -169,11 +169,11 @@ public final class BuildingPanel {
         drawRow(canvas, "Exploring:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 2 * rowHeight, bounds.right, header.getBottom() + outpostRowHeight + 3 * rowHeight), color, description);
 
         // Uses the sealed flag with kind 8 only.
-        if (!outpost.isDepleted()) {
+        if (!outpost.isSurveyed()) {
             description = "(needs scan)"; color = Color.rgb(225, 225, 25);
-        } else if (outpost.isSealed() && outpost.getBuildingKind() == 8){
+        } else if (outpost.isMarked() && outpost.getColonyType() == 8){
             description = "done"; color = Color.rgb(25, 225, 25);
-        } else if (!outpost.isSealed() && outpost.getBuildingKind() == 8){
+        } else if (!outpost.isMarked() && outpost.getColonyType() == 8){
             description = outpost.getRiskLevel(); color = outpost.getRiskColor();
         } else {
             description = "n/a"; color = Color.rgb(225, 25, 25);
@@ -182,10 +182,10 @@ public final class BuildingPanel {
         drawRow(canvas, "Discovering:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 3 * rowHeight, bounds.right, header.getBottom() + outpostRowHeight + 4 * rowHeight), color, description);
 
         // With kinds 2 or 6 the value is getDockCapacity() shown as a percentage.
-        if (!outpost.isDepleted()) {
+        if (!outpost.isSurveyed()) {
             description = "(needs scan)"; color = Color.rgb(225, 225, 25);
-        } else if (outpost.getBuildingKind() == 2 || outpost.getBuildingKind() == 6){
-            description = outpost.getDockCapacity() + "%"; color = Color.rgb(25, 225, 225);
+        } else if (outpost.getColonyType() == 2 || outpost.getColonyType() == 6){
+            description = outpost.getResearchLevel() + "%"; color = Color.rgb(25, 225, 225);
         } else {
             description = "n/a"; color = Color.rgb(225, 25, 25);
         }
@@ -193,7 +193,7 @@ public final class BuildingPanel {
         drawRow(canvas, "Research bonus:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 4 * rowHeight, bounds.right, header.getBottom() + outpostRowHeight + 5 * rowHeight), color, description);
 
 
-        drawRow(canvas, "Buildings:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 5 * rowHeight, bounds.right, header.getBottom() + outpostRowHeight + 6 * rowHeight), Color.rgb(25, 225, 25), ""+outpost.getItems().size());
+        drawRow(canvas, "Buildings:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 5 * rowHeight, bounds.right, header.getBottom() + outpostRowHeight + 6 * rowHeight), Color.rgb(25, 225, 25), ""+outpost.getBuildings().size());
 
 
 
@@ -201,30 +201,30 @@ public final class BuildingPanel {
 
         footer.draw(canvas);
 
-        PanelDrawer.drawText(canvas, session.typeface, "Building queue:",
+        PanelDrawer.drawText(canvas, session.font, "Building queue:",
                 footer.getBounds(), width / 40.0F, Color.rgb(225, 225, 225), 2);
 
         // An empty queue shows one grey placeholder centred in the queue area.
-        if (outpost.getStartingItems().size() == 0) {
+        if (outpost.getConstructionQueue().size() == 0) {
 
 
-            PanelDrawer.drawText(canvas, session.typeface, "-- empty --",
+            PanelDrawer.drawText(canvas, session.font, "-- empty --",
                     new RectF(bounds.left, footer.getBottom(), bounds.right, bounds.bottom), width/(float)(game18f), Color.rgb(125, 125, 125), 2);
         } else {
             // Always five row slots, however long the queue is.
             rowHeight = (float)((bounds.bottom - footer.getBottom() - outpostRowHeight*2) / 5.0f);
 
             // at most five rows; the fifth summarizes the rest of the queue
-            for (int i = 0; i < outpost.getStartingItems().size() && i<5; i++) {
+            for (int i = 0; i < outpost.getConstructionQueue().size() && i<5; i++) {
 
                 // The fifth slot becomes a summary whenever there are five or more entries, even
                 // exactly five. For example, 7 entries show four items and then "+ 3 more".
-                if (i == 4 && outpost.getStartingItems().size() > 4) {
-                    drawQueueItem(canvas, "+ " + (outpost.getStartingItems().size() - 4) + " more", Color.rgb(25, 225, 225), new RectF(bounds.left, footer.getBottom() + outpostRowHeight + i * rowHeight, bounds.right, footer.getBottom() + outpostRowHeight + (i+1) * rowHeight), null, null);
+                if (i == 4 && outpost.getConstructionQueue().size() > 4) {
+                    drawQueueItem(canvas, "+ " + (outpost.getConstructionQueue().size() - 4) + " more", Color.rgb(25, 225, 225), new RectF(bounds.left, footer.getBottom() + outpostRowHeight + i * rowHeight, bounds.right, footer.getBottom() + outpostRowHeight + (i+1) * rowHeight), null, null);
                 } else {
                     // Each queue entry must be a Unit. Its health percent is shown as the
                     // progress.
-                    drawQueueItem(canvas, ((Unit) outpost.getStartingItems().get(i)).getName(), Color.rgb(225, 225, 225), new RectF(bounds.left, footer.getBottom() + outpostRowHeight + i * rowHeight, bounds.right, footer.getBottom() + outpostRowHeight + (i+1) * rowHeight),((Unit) outpost.getStartingItems().get(i)).getIcon(), "" + ((Unit) outpost.getStartingItems().get(i)).getHealthPercent());
+                    drawQueueItem(canvas, ((Unit) outpost.getConstructionQueue().get(i)).getName(), Color.rgb(225, 225, 225), new RectF(bounds.left, footer.getBottom() + outpostRowHeight + i * rowHeight, bounds.right, footer.getBottom() + outpostRowHeight + (i+1) * rowHeight),((Unit) outpost.getConstructionQueue().get(i)).getIcon(), "" + ((Unit) outpost.getConstructionQueue().get(i)).getHealthPercent());
                 }
             }
         }

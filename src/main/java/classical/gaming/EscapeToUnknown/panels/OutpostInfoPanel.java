@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
 
@@ -52,7 +52,7 @@ public final class OutpostInfoPanel {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(session.typeface);
+        paint.setTypeface(session.font);
 
         float panelMargin = height*0.005f;
 
@@ -81,7 +81,7 @@ public final class OutpostInfoPanel {
         float iconBottom = (float)((space.height()-resource.getHeight()) / 2f);
 
         // Text size is width/52.5, so 1050 px gives 20.
-        PanelDrawer.drawText(canvas, session.typeface, descText,
+        PanelDrawer.drawText(canvas, session.font, descText,
                 new RectF(space.left + spaceToIndent, space.top, space.left + spaceToIndent + space.width()*0.6f, space.bottom), width/(float)(game18f), Color.rgb(225, 225, 225), 1);
 
         // one icon per level
@@ -103,10 +103,10 @@ public final class OutpostInfoPanel {
 
         float spaceToIndent = bounds.width() *0.08f;
 
-        PanelDrawer.drawText(canvas, session.typeface, descText,
+        PanelDrawer.drawText(canvas, session.font, descText,
                 new RectF(space.left + spaceToIndent, space.top, space.left + spaceToIndent + space.width()*0.6f, space.bottom), width/(float)(game18f), Color.rgb(225, 225, 225), 1);
 
-        PanelDrawer.drawText(canvas, session.typeface, message,
+        PanelDrawer.drawText(canvas, session.font, message,
                 new RectF(space.left + space.width()*0.6f, space.top, space.right, space.bottom), width/(float)(game18f), color, 1);
     }
 
@@ -116,15 +116,15 @@ public final class OutpostInfoPanel {
      */
     public final void selectOutpost(int idx) {
         selectedIndex = idx;
-        outpost = (classical.gaming.EscapeToUnknown.entity.Colony) ((StarSystem) galaxy.getStarSystems().get(sectorIndex)).getCells().get(selectedIndex);
+        outpost = (classical.gaming.EscapeToUnknown.entity.Colony) ((StarSystem) galaxy.getSystems().get(sectorIndex)).getCells().get(selectedIndex);
     }
 
     public final void draw(Canvas canvas) {
-        PanelDrawer.drawPanel(canvas,bounds, Color.rgb(0, 0, 0), 2);
+        PanelDrawer.drawBorderedPanel(canvas,bounds, Color.rgb(0, 0, 0), 2);
 
         header.draw(canvas);
 
-        PanelDrawer.drawText(canvas, session.typeface, outpost.getLabel(),
+        PanelDrawer.drawText(canvas, session.font, outpost.getName(),
                 header.getBounds(), width / 40.0F, Color.rgb(225, 225, 225), 2);
 
         // A gap of 2.5% of the panel height is kept under the header and above the footer. The
@@ -133,40 +133,40 @@ public final class OutpostInfoPanel {
         float outpostRowHeight = bounds.height()*0.025f;
         float rowHeight = (float)((footer.getTop() - header.getBottom() - outpostRowHeight*2) / 7f);  // 7 icon rows
 
-        drawIconRow(canvas, "Gravity force:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 0 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 1 * rowHeight), outpost.getRichness(), session.gravityIcon);
+        drawIconRow(canvas, "Gravity force:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 0 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 1 * rowHeight), outpost.getPlanetSize(), session.gravityIcon);
 
-        drawIconRow(canvas, "Temper. (min):", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 1 * rowHeight, bounds.left + bounds.width(),header.getBottom() + outpostRowHeight + 2 * rowHeight), outpost.getLowYield(), session.temperatureIcon);
+        drawIconRow(canvas, "Temper. (min):", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 1 * rowHeight, bounds.left + bounds.width(),header.getBottom() + outpostRowHeight + 2 * rowHeight), outpost.getHazardMin(), session.temperatureIcon);
 
-        drawIconRow(canvas, "Temper. (max):", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 2 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 3 * rowHeight), outpost.getHighYield(), session.temperatureIcon);
+        drawIconRow(canvas, "Temper. (max):", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 2 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 3 * rowHeight), outpost.getHazardMax(), session.temperatureIcon);
 
-        drawIconRow(canvas, "Radiation:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 3 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 4 * rowHeight), outpost.getMetalRate(), session.radiationIcon);
+        drawIconRow(canvas, "Radiation:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 3 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 4 * rowHeight), outpost.getRadiationLevel(), session.radiationIcon);
 
-        drawIconRow(canvas, "Seismic act:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 4 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 5 * rowHeight), outpost.getLightRate(), session.seismicIcon);
+        drawIconRow(canvas, "Seismic act:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 4 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 5 * rowHeight), outpost.getToxicityLevel(), session.seismicIcon);
 
-        drawIconRow(canvas, "Volcanic act:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 5 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 6 * rowHeight), outpost.getOrganicRate(), session.volcanicIcon);
+        drawIconRow(canvas, "Volcanic act:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 5 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 6 * rowHeight), outpost.getPressureLevel(), session.volcanicIcon);
 
-        drawIconRow(canvas, "Magnetic act:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 6 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 7 * rowHeight), outpost.getRareRate(), session.magneticIcon);
+        drawIconRow(canvas, "Magnetic act:", new RectF(bounds.left, header.getBottom() + outpostRowHeight + 6 * rowHeight, bounds.left + bounds.width(), header.getBottom() + outpostRowHeight + 7 * rowHeight), outpost.getHostilityLevel(), session.magneticIcon);
 
 
         footer.draw(canvas);
 
-        PanelDrawer.drawText(canvas, session.typeface, "Outpost info",
+        PanelDrawer.drawText(canvas, session.font, "Outpost info",
                 footer.getBounds(), width / 40.0F, Color.rgb(225, 225, 225), 2);
 
 
         // Reused for the three rows between the footer and the panel bottom.
         rowHeight = (float)((bounds.bottom - footer.getBottom() - outpostRowHeight*2) / 3f);  // 3 info rows
 
-        drawTextRow(canvas, "Upkeep:", new RectF(bounds.left, footer.getBottom() + outpostRowHeight + 0 * rowHeight, bounds.right, footer.getBottom() + outpostRowHeight + 1 * rowHeight), outpost.getRiskColorValue(), outpost.getRiskText());
+        drawTextRow(canvas, "Upkeep:", new RectF(bounds.left, footer.getBottom() + outpostRowHeight + 0 * rowHeight, bounds.right, footer.getBottom() + outpostRowHeight + 1 * rowHeight), outpost.getRiskLabelColor(), outpost.getRiskLabel());
 
         // Shows "done" if any of rationed, stalled or sealed is set; otherwise shows the risk
         // level.
-        drawTextRow(canvas, "Landing: ", new RectF(bounds.left, footer.getBottom() + outpostRowHeight + 1 * rowHeight, bounds.right, footer.getBottom() + outpostRowHeight + 2 * rowHeight), outpost.getRiskColor(), outpost.isRationed() || outpost.isStalled() || outpost.isSealed() ? "done" : outpost.getRiskLevel());
+        drawTextRow(canvas, "Landing: ", new RectF(bounds.left, footer.getBottom() + outpostRowHeight + 1 * rowHeight, bounds.right, footer.getBottom() + outpostRowHeight + 2 * rowHeight), outpost.getRiskColor(), outpost.isRationed() || outpost.isStalled() || outpost.isMarked() ? "done" : outpost.getRiskLevel());
 
         // Shows the item count with the starting-item count in brackets, e.g. "3 (2)". If both
         // lists are empty it shows "none" in grey.
-        String description = outpost.getItems().size()>0 || outpost.getStartingItems().size()>0 ? (outpost.getItems().size() + " (" + outpost.getStartingItems().size() + ")") : "none";
-        int color = outpost.getItems().size() > 0 || outpost.getStartingItems().size() > 0 ? Color.rgb(25, 225, 25) : Color.rgb(125, 125, 125);
+        String description = outpost.getBuildings().size()>0 || outpost.getConstructionQueue().size()>0 ? (outpost.getBuildings().size() + " (" + outpost.getConstructionQueue().size() + ")") : "none";
+        int color = outpost.getBuildings().size() > 0 || outpost.getConstructionQueue().size() > 0 ? Color.rgb(25, 225, 25) : Color.rgb(125, 125, 125);
 
         drawTextRow(canvas, "Buildings:", new RectF(bounds.left, footer.getBottom() + outpostRowHeight + 2 * rowHeight, bounds.right, footer.getBottom() + outpostRowHeight + 3 * rowHeight), color, description);
     }

@@ -18,12 +18,12 @@ import classical.gaming.EscapeToUnknown.control.Tile;
 import classical.gaming.EscapeToUnknown.core.CharacterStats;
 import classical.gaming.EscapeToUnknown.core.StatsFactory;
 import classical.gaming.EscapeToUnknown.entity.Colony;
-import classical.gaming.EscapeToUnknown.entity.Resource;
+import classical.gaming.EscapeToUnknown.entity.Character;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.events.LootPanel;
-import classical.gaming.EscapeToUnknown.scenery.ClippedSprite;
-import classical.gaming.EscapeToUnknown.scenery.GlowPlanet;
-import classical.gaming.EscapeToUnknown.scenery.OrbField;
+import classical.gaming.EscapeToUnknown.ap.ClippedSprite;
+import classical.gaming.EscapeToUnknown.ap.GlowPlanet;
+import classical.gaming.EscapeToUnknown.ap.OrbField;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.leader.Leader;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
@@ -119,7 +119,7 @@ public final class PlanetScreen extends ScreenListener {
 		statsFactory = lootFactory;
 		this.assets = assets;
 		this.audio = audio;
-		ArrayList systems = state.getGalaxy().getSystems();
+		ArrayList systems = state.getModuleFactory().getModels();
 		statCalculator = new StatCalculator(state, stats, systems);
 		gameState = state;
 		paint = new Paint();
@@ -129,7 +129,7 @@ public final class PlanetScreen extends ScreenListener {
 		orbitPhase = 0;
 		planetIndex = 0;
 		sectorIndex = systemIndex;
-		paint.setTypeface(assets.typeface);
+		paint.setTypeface(assets.font);
 		scanning = false;
 		zoom = 1.0;
 		bitmapMatrix = new Matrix();
@@ -144,7 +144,7 @@ public final class PlanetScreen extends ScreenListener {
 		panelStep = height / 50;
 		panelSpacing = height / 3f;
 		panelCenter = height / 2.5f;
-		planetList = ((StarSystem) state.getStarSystems().get(systemIndex)).getCells();
+		planetList = ((StarSystem) state.getSystems().get(systemIndex)).getCells();
 
 		statCalculator.getBattleData();
 		resourceMarkerGroup = new ResourceMarkerGroup(this, assets, width,
@@ -154,21 +154,20 @@ public final class PlanetScreen extends ScreenListener {
 		populationLabel = new PopulationLabel(assets, width, height,
 				screenWidth / 2f, panelCenter);
 		populationLabel.setCity((Colony) planetList.get(planetIndex));
-		orbitBackdrop = ((StarSystem) state.getStarSystems().get(systemIndex)).getLabelMetrics();
-		for (Colony cell : (ArrayList<Colony>) ((StarSystem) state.getStarSystems().get(systemIndex)).getCells()) {
+		orbitBackdrop = ((StarSystem) state.getSystems().get(systemIndex)).getLabelMetrics();
+		for (Colony cell : (ArrayList<Colony>) ((StarSystem) state.getSystems().get(systemIndex)).getCells()) {
 			// Each getInventory() result is cast to ClippedSprite when the row is drawn.
 			planetBitmaps.add(cell.getInventory());
 		}
-		// Bitmaps from any earlier system are cleared before this system's set is loaded.
-		assets.clearPlanetBitmaps();
 		assets.loadPlanetIcons();
-		// drawOrbitEntities reads assets.planetSprites at the same index as planetBitmaps, so ids
-		// and scales are gathered in planetList order.
+		// drawOrbitEntities reads assets.planetBitmaps at the same index as planetBitmaps, so ids
+		// and scales are gathered in planetList order. loadPlanetBitmaps first clears the bitmaps
+		// of any earlier system.
 		ArrayList bitmapIds = new ArrayList();
 		ArrayList scales = new ArrayList();
 		for (int i = 0; i < planetList.size(); i++) {
-			bitmapIds.add(Integer.valueOf(((Colony) planetList.get(i)).getIconId()));
-			scales.add(Double.valueOf(((Colony) planetList.get(i)).getMultiplier()));
+			bitmapIds.add(Integer.valueOf(((Colony) planetList.get(i)).getPlanetType()));
+			scales.add(Double.valueOf(((Colony) planetList.get(i)).getSizeFactor()));
 		}
 		assets.loadPlanetBitmaps(bitmapIds, scales);
 		this.audio.loadScanSound();
@@ -185,7 +184,7 @@ public final class PlanetScreen extends ScreenListener {
 				(int) (width * 0.99f - PanelDrawer.getHeaderHeight()), "Orbit");
 		leftArrow = new NavButton(assets, audio, gameState, height, width, 14, 2);
 		rightArrow = new NavButton(assets, audio, gameState, height, width, 15, 2);
-		assets.loadArrowBitmaps();
+		assets.loadArrowButtons();
 		prevPlanetButton = new Tile(assets, audio, this, new RectF(orbitButton
 				.getBounds().left
 				- PanelDrawer.getRowHeight() * 1.35f, width * 0.99f
@@ -217,15 +216,15 @@ public final class PlanetScreen extends ScreenListener {
 				screenWidth / 2, screenHeight / 8, 2, 1.2);
 		typeLabel = new AnimatedText(assets, 0.55f, orbitButton.getBounds().centerX()
 				- height * 0.17f, width * 0.02f, height * 0.34f, width * 0.07f,
-				((StarSystem) state.getStarSystems().get(systemIndex)).getName(),
+				((StarSystem) state.getSystems().get(systemIndex)).getName(),
 				Color.rgb(225, 225, 225));
 		costLabel = new AnimatedText(assets, 0.55f, orbitButton.getBounds().centerX()
 				- height * 0.12f, width * 0.09f, height * 0.24f, width * 0.06f,
-				"(" + ((StarSystem) state.getStarSystems().get(systemIndex)).getSubtypeName()
+				"(" + ((StarSystem) state.getSystems().get(systemIndex)).getSubtypeName()
 						+ ")", Color.rgb(25, 225, 25));
-		// Build is enabled only for a planet whose isDepleted() is true. The same rule is repeated
+		// Build is enabled only for a planet whose isSurveyed() is true. The same rule is repeated
 		// in onSelect and at the end of a scan.
-		if (!((Colony) planetList.get(planetIndex)).isDepleted()) {
+		if (!((Colony) planetList.get(planetIndex)).isSurveyed()) {
 			buildButton.disable();
 		} else {
 			buildButton.enable();
@@ -235,11 +234,11 @@ public final class PlanetScreen extends ScreenListener {
 				GradientPanel.colorGray,
 				GradientPanel.colorDarkGray,
 				null, Color.WHITE);
-		if (((StarSystem) gameState.getStarSystems().get(systemIndex)).anyCellFlagged(false)) {
+		if (((StarSystem) gameState.getSystems().get(systemIndex)).anyCellFlagged(false)) {
 			gameState.getEventTracker().refresh();
 		}
 		this.audio.playMomentaryMusic(2301);
-		gameState.getTutorial().showStep(14);
+		gameState.getTutorial().triggerStep(14);
 	}
 
 	private void showTeamResult(int pilotsLost, int miningTeamLost,
@@ -260,26 +259,26 @@ public final class PlanetScreen extends ScreenListener {
 	 * falls back to the barren icon.
 	 */
 	private void drawPlanetBody(Canvas canvas) {
-		if (((Colony) planetList.get(planetIndex)).isDepleted()) {
-			if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeRich) {
-				drawScaledBitmap(assets.richPlanetIcon, canvas);
-			} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeExplorable) {
-				drawScaledBitmap(assets.explorablePlanetIcon, canvas);
-			} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeDiscoverable) {
-				drawScaledBitmap(assets.discoverablePlanetIcon, canvas);
-			} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeCollectable) {
-				drawScaledBitmap(assets.collectablePlanetIcon, canvas);
-			} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeMinable) {
-				drawScaledBitmap(assets.minablePlanetIcon, canvas);
-			} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeScientific) {
-				drawScaledBitmap(assets.scientificPlanetIcon, canvas);
-			} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeInhabited) {
-				drawScaledBitmap(assets.inhabitedPlanetIcon, canvas);
+		if (((Colony) planetList.get(planetIndex)).isSurveyed()) {
+			if (((Colony) planetList.get(planetIndex)).getColonyType() == typeRich) {
+				drawScaledBitmap(assets.planetRichPlanet, canvas);
+			} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeExplorable) {
+				drawScaledBitmap(assets.planetRewardArtifact, canvas);
+			} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeDiscoverable) {
+				drawScaledBitmap(assets.planetRewardModule, canvas);
+			} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeCollectable) {
+				drawScaledBitmap(assets.planetRewardCollect, canvas);
+			} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeMinable) {
+				drawScaledBitmap(assets.planetRewardMining, canvas);
+			} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeScientific) {
+				drawScaledBitmap(assets.planetRewardResearch, canvas);
+			} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeInhabited) {
+				drawScaledBitmap(assets.planetRewardNatives, canvas);
 			} else {
-				drawScaledBitmap(assets.barrenPlanetIcon, canvas);
+				drawScaledBitmap(assets.planetRewardBarren, canvas);
 			}
 		} else {
-			drawScaledBitmap(assets.unscannedPlanetIcon, canvas);
+			drawScaledBitmap(assets.planetRewardUnknown, canvas);
 		}
 	}
 
@@ -288,14 +287,14 @@ public final class PlanetScreen extends ScreenListener {
 	 * tasks and returns to the planet view.
 	 */
 	private void applyHaulingLosses(String title) {
-		Integer[] resources = ((Colony) planetList.get(planetIndex)).rollStartingResources();
+		Integer[] resources = ((Colony) planetList.get(planetIndex)).rollLoot();
 		int pilots = resources[0];
 		int miners = resources[1];
 		int cargoShips = resources[2];
 		// lossReduction is a percentage taken off each rolled loss: 20 gives 0.8, so 5 rolled
 		// pilots cost 4.0. The result panel is built from the rolled counts before this reduction.
-		double survivalRate = (100.0 - gameState.getBonuses().getLossReduction()) / 100.0;
-		statsFactory.applyLosses(0,0,0,0,0,0,0,0,pilots * survivalRate, cargoShips * survivalRate, 0, miners * survivalRate);
+		double survivalRate = (100.0 - gameState.getCharacterStats().totalPassiveCrit()) / 100.0;
+		statsFactory.consumeResources(0,0,0,0,0,0,0,0,pilots * survivalRate, cargoShips * survivalRate, 0, miners * survivalRate);
 		showTeamResult(0, cargoShips, pilots, miners, title);
 		exploreTask = null;
 		discoverTask = null;
@@ -308,112 +307,112 @@ public final class PlanetScreen extends ScreenListener {
 		// centred on (panelCenter, width * 0.5).
 		bitmapMatrix.setScale((float) (zoom / 4.5), (float) (zoom / 4.5));
 		bitmapMatrix.postTranslate(
-				(float) (panelCenter - assets.orbitBitmap.getWidth() * (zoom / 4.5) / 2),
-				(float) (width * 0.5 - assets.orbitBitmap.getHeight() * (zoom / 4.5) / 2));
-		canvas.drawBitmap(assets.orbitBitmap, bitmapMatrix, paint);
+				(float) (panelCenter - assets.planetMain.getWidth() * (zoom / 4.5) / 2),
+				(float) (width * 0.5 - assets.planetMain.getHeight() * (zoom / 4.5) / 2));
+		canvas.drawBitmap(assets.planetMain, bitmapMatrix, paint);
 	}
 
 	private void drawOrbitEntities(Canvas canvas) {
 		orbitBackdrop.drawBanded(canvas, paint, orbitPhase);
 		for (int i = 0; i < planetBitmaps.size(); i++) {
 			ClippedSprite sprite = (ClippedSprite) planetBitmaps.get(i);
-			Bitmap bitmap = (Bitmap) assets.planetSprites.get(i);
+			Bitmap bitmap = (Bitmap) assets.planetBitmaps.get(i);
 			// Each planet is drawn panelSpacing to the right of the one before it. With orbitPhase
 			// at -planetIndex * panelSpacing, the selected planet sits centred on panelCenter.
 			float pos = orbitPhase + i * panelSpacing;
 			sprite.drawIfVisible(canvas, bitmap,
-					panelCenter + pos - ((Bitmap) assets.planetSprites.get(i)).getWidth() / 2,
-					(float) (width * 0.5 - ((Bitmap) assets.planetSprites.get(i)).getHeight() / 2), paint);
+					panelCenter + pos - ((Bitmap) assets.planetBitmaps.get(i)).getWidth() / 2,
+					(float) (width * 0.5 - ((Bitmap) assets.planetBitmaps.get(i)).getHeight() / 2), paint);
 		}
 	}
 
 	private void showPlanetInfo() {
-		if (!((Colony) planetList.get(planetIndex)).isDepleted()) {
+		if (!((Colony) planetList.get(planetIndex)).isSurveyed()) {
 			ArrayList thumbnails = new ArrayList();
-			thumbnails.add(assets.unscannedPlanetIcon);
+			thumbnails.add(assets.planetRewardUnknown);
 			popup = new PagedDialog(assets, audio, this, width, height,
 					new String[] { "Unscanned planet" },
 					new String[] { "This planet is not yet scanned. Scan the planet to reveal what it holds." },
 					thumbnails, -1);
-		} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeRich) {
+		} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeRich) {
 			ArrayList thumbnails = new ArrayList();
-			thumbnails.add(assets.richPlanetIcon);
+			thumbnails.add(assets.planetRichPlanet);
 			popup = new PagedDialog(assets, audio, this, width, height,
 					new String[] { "Rich planet" },
 					new String[] { "This planet has plenty to offer. It is rich in resources and has a scientific value. It is a great location for both mining and research facilities. Also, this planet has some ground resources to be collected." },
 					thumbnails, -1);
 			audio.playSound(243);
-		} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeMinable) {
+		} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeMinable) {
 			// Risk above 5 only changes the text to say that building is impossible. Ground
 			// actions are blocked only above 10.
-			if (((Colony) planetList.get(planetIndex)).getRisk() > 5) {
+			if (((Colony) planetList.get(planetIndex)).getRiskMultiplier() > 5) {
 				ArrayList thumbnails = new ArrayList();
-				thumbnails.add(assets.minablePlanetIcon);
+				thumbnails.add(assets.planetRewardMining);
 				popup = new PagedDialog(assets, audio, this, width, height,
 						new String[] { "Minable planet" },
 						new String[] { "This planet has abundant deposits of various resources. A mining colony can be built here to provide daily resources. However building here is impossible with your current technology level." },
 						thumbnails, -1);
 			} else {
 				ArrayList thumbnails = new ArrayList();
-				thumbnails.add(assets.minablePlanetIcon);
+				thumbnails.add(assets.planetRewardMining);
 				popup = new PagedDialog(assets, audio, this, width, height,
 						new String[] { "Minable planet" },
 						new String[] { "This planet has abundant deposits of various resources. A mining colony can be built here to provide daily resources." },
 						thumbnails, -1);
 			}
 			audio.playSound(242);
-		} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeScientific) {
-			if (((Colony) planetList.get(planetIndex)).getRisk() > 5) {
+		} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeScientific) {
+			if (((Colony) planetList.get(planetIndex)).getRiskMultiplier() > 5) {
 				ArrayList thumbnails = new ArrayList();
-				thumbnails.add(assets.scientificPlanetIcon);
+				thumbnails.add(assets.planetRewardResearch);
 				popup = new PagedDialog(assets, audio, this, width, height,
 						new String[] { "Scientific planet" },
 						new String[] { "This planet has some scientific value. A research facility can be built here to provide daily research points. However building here is impossible with your current technology level." },
 						thumbnails, -1);
 			} else {
 				ArrayList thumbnails = new ArrayList();
-				thumbnails.add(assets.scientificPlanetIcon);
+				thumbnails.add(assets.planetRewardResearch);
 				popup = new PagedDialog(assets, audio, this, width, height,
 						new String[] { "Scientific planet" },
 						new String[] { "This planet has some scientific value. A research facility can be built here to provide daily research points." },
 						thumbnails, -1);
 			}
 			audio.playSound(240);
-		} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeExplorable) {
+		} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeExplorable) {
 			ArrayList thumbnails = new ArrayList();
-			thumbnails.add(assets.explorablePlanetIcon);
+			thumbnails.add(assets.planetRewardArtifact);
 			popup = new PagedDialog(assets, audio, this, width, height,
 					new String[] { "Explorable planet" },
 					new String[] { "The scan of this planet has revealed very interesting data. An exploration team should be sent to investigate the phenomenon on this planet." },
 					thumbnails, -1);
 			audio.playSound(244);
-		} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeDiscoverable) {
+		} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeDiscoverable) {
 			ArrayList thumbnails = new ArrayList();
-			thumbnails.add(assets.discoverablePlanetIcon);
+			thumbnails.add(assets.planetRewardModule);
 			popup = new PagedDialog(assets, audio, this, width, height,
 					new String[] { "Discoverable planet" },
 					new String[] { "The scan of this planet has revealed an ancient wreckage. Some parts of the wreck are somewhat intact. An engineering team should be sent down to discover a potential new module." },
 					thumbnails, -1);
 			audio.playSound(247);
-		} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeCollectable) {
+		} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeCollectable) {
 			ArrayList thumbnails = new ArrayList();
-			thumbnails.add(assets.collectablePlanetIcon);
+			thumbnails.add(assets.planetRewardCollect);
 			popup = new PagedDialog(assets, audio, this, width, height,
 					new String[] { "Collectable planet" },
 					new String[] { "This planet has vast amounts of mineral deposits. A mining expedition should be sent to collect resources from this planet into the mothership." },
 					thumbnails, -1);
 			audio.playSound(241);
-		} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeBarren) {
+		} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeBarren) {
 			ArrayList thumbnails = new ArrayList();
-			thumbnails.add(assets.barrenPlanetIcon);
+			thumbnails.add(assets.planetRewardBarren);
 			popup = new PagedDialog(assets, audio, this, width, height,
 					new String[] { "Barren planet" },
 					new String[] { "This planet has nothing interesting to explore nor riches to be found. Piles of dust and rocks are all that can be found." },
 					thumbnails, -1);
 			audio.playSound(245);
-		} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeInhabited) {
+		} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeInhabited) {
 			ArrayList thumbnails = new ArrayList();
-			thumbnails.add(assets.inhabitedPlanetIcon);
+			thumbnails.add(assets.planetRewardNatives);
 			popup = new PagedDialog(assets, audio, this, width, height,
 					new String[] { "Inhabited planet" },
 					new String[] { "This planet is inhabited by relatively primitive race. They could be useful as trading partners if trading center is built here. In addition they can be educated into professionals with nano university." },
@@ -453,8 +452,8 @@ public final class PlanetScreen extends ScreenListener {
 				resourceMarkerGroup.setCity((Colony) planetList.get(planetIndex));
 				populationLabel.setCity((Colony) planetList.get(planetIndex));
 				scrollOffset = (int) (scrollOffset - panelSpacing);
-				zoom = ((Colony) planetList.get(planetIndex)).getMultiplier();
-				if (!((Colony) planetList.get(planetIndex)).isDepleted()) {
+				zoom = ((Colony) planetList.get(planetIndex)).getSizeFactor();
+				if (!((Colony) planetList.get(planetIndex)).isSurveyed()) {
 					buildButton.disable();
 				} else {
 					buildButton.enable();
@@ -468,8 +467,8 @@ public final class PlanetScreen extends ScreenListener {
 				resourceMarkerGroup.setCity((Colony) planetList.get(planetIndex));
 				populationLabel.setCity((Colony) planetList.get(planetIndex));
 				scrollOffset = (int) (scrollOffset + panelSpacing);
-				zoom = ((Colony) planetList.get(planetIndex)).getMultiplier();
-				if (!((Colony) planetList.get(planetIndex)).isDepleted()) {
+				zoom = ((Colony) planetList.get(planetIndex)).getSizeFactor();
+				if (!((Colony) planetList.get(planetIndex)).isSurveyed()) {
 					buildButton.disable();
 				} else {
 					buildButton.enable();
@@ -493,11 +492,11 @@ public final class PlanetScreen extends ScreenListener {
 	public final void render(Canvas canvas) {
 		if (screenState == 1) {
 			planetView.drawWithOffset(canvas, orbitPhase / 10.0);
-			if (assets.orbitBitmap != null) {
+			if (assets.planetMain != null) {
 				// Back in the system view the orbit bitmap is recycled and dropped. The Orbit
 				// button loads it again.
-				assets.orbitBitmap.recycle();
-				assets.orbitBitmap = null;
+				assets.planetMain.recycle();
+				assets.planetMain = null;
 			}
 			if (popup != null) {
 				popup.draw(canvas);
@@ -520,17 +519,17 @@ public final class PlanetScreen extends ScreenListener {
 		} else if (screenState != 7 && !(lastScale < zoom)) {
 			if (screenState == 8) {
 				planetView.drawWithOffset(canvas, orbitPhase / 10.0);
-				if (assets.orbitBitmap != null) {
+				if (assets.planetMain != null) {
 					drawHomeBitmap(canvas);
 				} else {
 					drawOrbitEntities(canvas);
 				}
 			} else if (screenState == 2) {
 				planetView.drawWithOffset(canvas, orbitPhase / 10.0);
-				if (assets.orbitBitmap != null) {
-					canvas.drawBitmap(assets.orbitBitmap,
-							panelCenter - assets.orbitBitmap.getWidth() / 2,
-							(float) (width * 0.5 - assets.orbitBitmap.getHeight() / 2), paint);
+				if (assets.planetMain != null) {
+					canvas.drawBitmap(assets.planetMain,
+							panelCenter - assets.planetMain.getWidth() / 2,
+							(float) (width * 0.5 - assets.planetMain.getHeight() / 2), paint);
 				}
 				drawPlanetBody(canvas);
 				if (scanning && gradientBar != null) {
@@ -538,18 +537,18 @@ public final class PlanetScreen extends ScreenListener {
 				}
 				infoBar.draw(canvas);
 				rightArrow.draw(canvas);
-				if (((Colony) planetList.get(planetIndex)).isDepleted()) {
-					if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeCollectable
-							|| ((Colony) planetList.get(planetIndex)).getBuildingKind() == typeRich) {
+				if (((Colony) planetList.get(planetIndex)).isSurveyed()) {
+					if (((Colony) planetList.get(planetIndex)).getColonyType() == typeCollectable
+							|| ((Colony) planetList.get(planetIndex)).getColonyType() == typeRich) {
 						if (!((Colony) planetList.get(planetIndex)).isStalled()) {
 							collectButton.draw(canvas);
 						}
-					} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeExplorable) {
+					} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeExplorable) {
 						if (!((Colony) planetList.get(planetIndex)).isRationed()) {
 							exploreButton.draw(canvas);
 						}
-					} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeDiscoverable) {
-						if (!((Colony) planetList.get(planetIndex)).isSealed()) {
+					} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeDiscoverable) {
+						if (!((Colony) planetList.get(planetIndex)).isMarked()) {
 							discoverButton.draw(canvas);
 						}
 					}
@@ -574,10 +573,10 @@ public final class PlanetScreen extends ScreenListener {
 				}
 			} else if (screenState == 3 || screenState == 4) {
 				planetView.drawWithOffset(canvas, orbitPhase / 10.0);
-				if (assets.orbitBitmap != null && assets.orbitBitmap != null) {
-					canvas.drawBitmap(assets.orbitBitmap,
-							panelCenter - assets.orbitBitmap.getWidth() / 2,
-							(float) (width * 0.5 - assets.orbitBitmap.getHeight() / 2), paint);
+				if (assets.planetMain != null && assets.planetMain != null) {
+					canvas.drawBitmap(assets.planetMain,
+							panelCenter - assets.planetMain.getWidth() / 2,
+							(float) (width * 0.5 - assets.planetMain.getHeight() / 2), paint);
 				}
 				buildScreen.drawScreen(canvas);
 			} else if (screenState == 5) {
@@ -589,7 +588,7 @@ public final class PlanetScreen extends ScreenListener {
 			}
 		} else {
 			planetView.drawWithOffset(canvas, orbitPhase / 10.0);
-			if (assets.orbitBitmap != null) {
+			if (assets.planetMain != null) {
 				lastScale = zoom;
 				drawHomeBitmap(canvas);
 			} else {
@@ -598,13 +597,13 @@ public final class PlanetScreen extends ScreenListener {
 		}
 	}
 
-	public final void startEvent(Resource event) {
+	public final void startEvent(Character event) {
 		messagePanel = new ResourceSpot(assets, audio, this, width, height,
-				event.getTitles(), event.getTexts(), event.getImages(), event.getType());
+				event.getName(), event.getIcon(), event.getHealth(), event.getAmount());
 	}
 
 	@Override
-	public final void onButtonClicked(String buttonName) {
+	public final void onButtonPressed(String buttonName) {
 		// Exit from a build screen only returns to the planet view. Anywhere else it leaves the
 		// planet, releases the population label bitmaps and resumes the music.
 		if (buttonName.equals("Exit") && (screenState == 3 || screenState == 4)) {
@@ -613,10 +612,10 @@ public final class PlanetScreen extends ScreenListener {
 			ResourceMarkerGroup oldPanel = resourceMarkerGroup;
 			resourceMarkerGroup = null;
 			PopulationLabel oldLabel = populationLabel;
-			PopulationLabel.releaseBitmaps();
+			PopulationLabel.prepare();
 			populationLabel = null;
 			audio.resumeMusic();
-			gameState.leavePlanet();
+			gameState.closeScreen();
 		}
 		else if (buttonName.equals("Orbit")) {
 			// Orbit acts only when the row is at rest. The button is also drawn, touched and
@@ -626,7 +625,7 @@ public final class PlanetScreen extends ScreenListener {
 				screenState = 7;
 				// Loads the bitmap the zoom and planet views draw. It is freed again when the
 				// system view renders.
-				assets.loadOrbitBitmap(((Colony) planetList.get(planetIndex)).getIconId());
+				assets.loadPlanetIcon(((Colony) planetList.get(planetIndex)).getPlanetType());
 			}
 		} else if (buttonName.equals("Return")) {
 			audio.playSound(232);
@@ -656,7 +655,7 @@ public final class PlanetScreen extends ScreenListener {
 				// the team goes: setRationed here, setSealed for Discover, setStalled for Collect.
 				// That flag hides the action's button from then on, because render and onTouch
 				// offer it only while the flag is false.
-				if (((Colony) planetList.get(planetIndex)).getRisk() > 10) {
+				if (((Colony) planetList.get(planetIndex)).getRiskMultiplier() > 10) {
 					popup = new PagedDialog(assets, audio, this, width, height,
 							new String[] { "Action not possible" },
 							new String[] { "Sending an a team down to this planet with your current technology level would be a suicide. There are no brave enough persons to do it." },
@@ -667,13 +666,13 @@ public final class PlanetScreen extends ScreenListener {
 					// is a 50% chance when the scout is hired, the other an
 					// explorationBonus-percent chance. Starting from 9 with both rolls succeeding,
 					// only the first applies and the count stops at 10.
-					int targetCount = ((Colony) planetList.get(planetIndex)).getStorage().getCount();
-					if (targetCount < 10 && gameState.getLeaders().isHired(Leader.SCOUT.getId())) {
+					int targetCount = ((Colony) planetList.get(planetIndex)).getStorageBuilding().getValue();
+					if (targetCount < 10 && gameState.getLeaders().hasLeader(Leader.GER_GER.getId())) {
 						if (randomSource.rollPercent(50)) {
 							targetCount += 1;
 						}
 					}
-					double accuracy = gameState.getBonuses().getExplorationBonus();
+					double accuracy = gameState.getCharacterStats().totalPassiveBlock();
 					if (targetCount < 10) {
 						if (randomSource.rollPercent((int) accuracy)) {
 							targetCount += 1;
@@ -690,14 +689,14 @@ public final class PlanetScreen extends ScreenListener {
 						new String[] { "Exploration team requires at least five pilots and ten scientists plus insurance money of 500 credits. At least one of the requirements is not met. " },
 						null, -1);
 			} else {
-				if (((Colony) planetList.get(planetIndex)).getRisk() > 10) {
+				if (((Colony) planetList.get(planetIndex)).getRiskMultiplier() > 10) {
 					popup = new PagedDialog(assets, audio, this, width, height,
 							new String[] { "Action not possible" },
 							new String[] { "Sending an a team down to this planet with your current technology level would be a suicide. There are no brave enough persons to do it." },
 							null, -1);
 				} else {
-					((Colony) planetList.get(planetIndex)).setSealed();
-					int targetCount = ((Colony) planetList.get(planetIndex)).getDock().getItemId();
+					((Colony) planetList.get(planetIndex)).setMarked();
+					int targetCount = ((Colony) planetList.get(planetIndex)).getDock().getValue();
 					discoverTask = new ModuleRewardScreen(gameState, assets, audio, height, width, targetCount, this);
 					screenState = 9;
 					discoverTask.setupForItem();
@@ -713,7 +712,7 @@ public final class PlanetScreen extends ScreenListener {
 						new String[] { "Mining expedition requires at least five pilots and ten workers plus insurance money of 500 credits. At least one of the requirements is not met. " },
 						null, -1);
 			} else {
-				if (((Colony) planetList.get(planetIndex)).getRisk() > 10) {
+				if (((Colony) planetList.get(planetIndex)).getRiskMultiplier() > 10) {
 					popup = new PagedDialog(assets, audio, this, width, height,
 							new String[] { "Action not possible" },
 							new String[] { "Sending an a team down to this planet with your current technology level would be a suicide. There are no brave enough persons to do it." },
@@ -722,23 +721,23 @@ public final class PlanetScreen extends ScreenListener {
 					((Colony) planetList.get(planetIndex)).setStalled();
 					// yieldBonus turns a percentage into a factor: a bonus of 25 gives 1.25, so 40
 					// metal becomes 50. Each cast truncates, so 7 * 1.25 = 8.75 gives 8.
-					double yieldBonus = (100.0 + gameState.getBonuses().getYieldBonus()) / 100.0;
-					int metalGain = (int) (((Colony) planetList.get(planetIndex)).getFactory().getMetal() * yieldBonus);
-					gameState.getCollectionStats().addMetal(metalGain);
-					int cobaltGain = (int) (((Colony) planetList.get(planetIndex)).getFactory().getCobalt() * yieldBonus);
-					gameState.getCollectionStats().addCobalt(cobaltGain);
-					int aluminumGain = (int) (((Colony) planetList.get(planetIndex)).getFactory().getAluminum() * yieldBonus);
-					gameState.getCollectionStats().addAluminum(aluminumGain);
-					int ironGain = (int) (((Colony) planetList.get(planetIndex)).getFactory().getIron() * yieldBonus);
-					gameState.getCollectionStats().addIron(ironGain);
-					int chromeGain = (int) (((Colony) planetList.get(planetIndex)).getFactory().getChrome() * yieldBonus);
-					gameState.getCollectionStats().addChrome(chromeGain);
-					int manganeseGain = (int) (((Colony) planetList.get(planetIndex)).getFactory().getManganese() * yieldBonus);
-					gameState.getCollectionStats().addManganese(manganeseGain);
-					int zincGain = (int) (((Colony) planetList.get(planetIndex)).getFactory().getZinc() * yieldBonus);
-					gameState.getCollectionStats().addZinc(zincGain);
-					int chargeGain = (int) (((Colony) planetList.get(planetIndex)).getFactory().getCharge() * yieldBonus);
-					gameState.getCollectionStats().addCharge(chargeGain);
+					double yieldBonus = (100.0 + gameState.getCharacterStats().totalPassiveDodge()) / 100.0;
+					int metalGain = (int) (((Colony) planetList.get(planetIndex)).getSecondaryColony().getStock(1) * yieldBonus);
+					gameState.getEventTracker().addMetal(metalGain);
+					int cobaltGain = (int) (((Colony) planetList.get(planetIndex)).getSecondaryColony().getStock(2) * yieldBonus);
+					gameState.getEventTracker().addCobalt(cobaltGain);
+					int aluminumGain = (int) (((Colony) planetList.get(planetIndex)).getSecondaryColony().getStock(3) * yieldBonus);
+					gameState.getEventTracker().addAluminum(aluminumGain);
+					int ironGain = (int) (((Colony) planetList.get(planetIndex)).getSecondaryColony().getStock(4) * yieldBonus);
+					gameState.getEventTracker().addIron(ironGain);
+					int chromeGain = (int) (((Colony) planetList.get(planetIndex)).getSecondaryColony().getStock(5) * yieldBonus);
+					gameState.getEventTracker().addChrome(chromeGain);
+					int manganeseGain = (int) (((Colony) planetList.get(planetIndex)).getSecondaryColony().getStock(6) * yieldBonus);
+					gameState.getEventTracker().addManganese(manganeseGain);
+					int zincGain = (int) (((Colony) planetList.get(planetIndex)).getSecondaryColony().getStock(7) * yieldBonus);
+					gameState.getEventTracker().addZinc(zincGain);
+					int chargeGain = (int) (((Colony) planetList.get(planetIndex)).getSecondaryColony().getStock(8) * yieldBonus);
+					gameState.getEventTracker().addCharge(chargeGain);
 					statsFactory.addResources(metalGain, cobaltGain, aluminumGain,
 							ironGain, chromeGain, manganeseGain, zincGain,
 							chargeGain, 0L, 0L, 0L, 0L);
@@ -766,9 +765,9 @@ public final class PlanetScreen extends ScreenListener {
 			if (popup != null) {
 				popup.onTouchMove(x, y);
 			} else {
-				exitButton.onTouch(x, y);
+				exitButton.handleTouch(x, y);
 				if (scrollOffset == 0) {
-					orbitButton.onTouch(x, y);
+					orbitButton.handleTouch(x, y);
 				}
 				nextPlanetButton.hitTest(x, y, false);
 				prevPlanetButton.hitTest(x, y, false);
@@ -786,37 +785,37 @@ public final class PlanetScreen extends ScreenListener {
 					resultPanel.touch(x, y);
 				} else {
 					if (messagePanel != null) {
-						messagePanel.onTouch(x, y);
+						messagePanel.onTouchMove(x, y);
 					} else {
-						returnToOrbitButton.onTouch(x, y);
-						buildButton.onTouch(x, y);
+						returnToOrbitButton.handleTouch(x, y);
+						buildButton.handleTouch(x, y);
 						rightArrow.handleTouch(x, y);
-						if (!((Colony) planetList.get(planetIndex)).isDepleted()) {
-							scanButton.onTouch(x, y);
+						if (!((Colony) planetList.get(planetIndex)).isSurveyed()) {
+							scanButton.handleTouch(x, y);
 						}
-						if (((Colony) planetList.get(planetIndex)).isDepleted()) {
-							if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeCollectable
-									|| ((Colony) planetList.get(planetIndex)).getBuildingKind() == typeRich) {
+						if (((Colony) planetList.get(planetIndex)).isSurveyed()) {
+							if (((Colony) planetList.get(planetIndex)).getColonyType() == typeCollectable
+									|| ((Colony) planetList.get(planetIndex)).getColonyType() == typeRich) {
 								if (!((Colony) planetList.get(planetIndex)).isStalled()) {
-									collectButton.onTouch(x, y);
+									collectButton.handleTouch(x, y);
 								}
-							} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeExplorable) {
+							} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeExplorable) {
 								if (!((Colony) planetList.get(planetIndex)).isRationed()) {
-									exploreButton.onTouch(x, y);
+									exploreButton.handleTouch(x, y);
 								}
-							} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeDiscoverable) {
-								if (!((Colony) planetList.get(planetIndex)).isSealed()) {
-									discoverButton.onTouch(x, y);
+							} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeDiscoverable) {
+								if (!((Colony) planetList.get(planetIndex)).isMarked()) {
+									discoverButton.handleTouch(x, y);
 								}
 							}
 						}
 						// A tap on the building queue opens the build screen in mode 7 (state 4),
-						// but only for a planet whose isDepleted() is true. The Build button uses
+						// but only for a planet whose isSurveyed() is true. The Build button uses
 						// mode 4 and state 3.
 						if (x >= buildingPanel.getQueueBounds().left
 								&& y >= buildingPanel.getQueueBounds().top
 								&& y <= buildingPanel.getQueueBounds().bottom
-								&& ((Colony) planetList.get(planetIndex)).isDepleted()) {
+								&& ((Colony) planetList.get(planetIndex)).isSurveyed()) {
 							buildScreen = new BuildScreen(this, statsFactory,
 									statCalculator, assets, audio, gameState,
 									height, width, sectorIndex, planetIndex, 7);
@@ -880,12 +879,12 @@ public final class PlanetScreen extends ScreenListener {
 				haulPanel = null;
 			}
 		} else {
-			Integer[] resources = ((Colony) planetList.get(planetIndex)).rollStartingResources();
+			Integer[] resources = ((Colony) planetList.get(planetIndex)).rollLoot();
 			int pilots = resources[0];
 			int miners = resources[1];
 			int cargoShips = resources[2];
-			double survivalRate = (100.0 - gameState.getBonuses().getLossReduction()) / 100.0;
-			statsFactory.applyLosses(0,0,0,0,0,0,0,0,pilots * survivalRate, 0, cargoShips * survivalRate, miners * survivalRate);
+			double survivalRate = (100.0 - gameState.getCharacterStats().totalPassiveCrit()) / 100.0;
+			statsFactory.consumeResources(0,0,0,0,0,0,0,0,pilots * survivalRate, 0, cargoShips * survivalRate, miners * survivalRate);
 			showTeamResult(cargoShips, 0, pilots, miners, "Hauling team losses");
 			haulPanel = null;
 			screenState = 2;
@@ -927,18 +926,18 @@ public final class PlanetScreen extends ScreenListener {
 				return;
 			}
 			if (messagePanel != null) {
-				messagePanel.update();
+				messagePanel.release();
 				return;
 			}
 			returnToOrbitButton.update();
 			rightArrow.tick();
-			if (((Colony) planetList.get(planetIndex)).isDepleted()) {
-				if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeCollectable
-						|| ((Colony) planetList.get(planetIndex)).getBuildingKind() == typeRich) {
+			if (((Colony) planetList.get(planetIndex)).isSurveyed()) {
+				if (((Colony) planetList.get(planetIndex)).getColonyType() == typeCollectable
+						|| ((Colony) planetList.get(planetIndex)).getColonyType() == typeRich) {
 					collectButton.update();
-				} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeExplorable) {
+				} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeExplorable) {
 					exploreButton.update();
-				} else if (((Colony) planetList.get(planetIndex)).getBuildingKind() == typeDiscoverable) {
+				} else if (((Colony) planetList.get(planetIndex)).getColonyType() == typeDiscoverable) {
 					discoverButton.update();
 				}
 			} else {
@@ -956,11 +955,11 @@ public final class PlanetScreen extends ScreenListener {
 		if (scanning) {
 			pulseTime += height * 0.02;
 			// The scan ends by calling markDepleted. The Build button and the info popup are then
-			// refreshed from isDepleted(), as on every planet change.
+			// refreshed from isSurveyed(), as on every planet change.
 			if (pulseTime > height) {
 				scanning = false;
-				((Colony) planetList.get(planetIndex)).markDepleted();
-				if (!((Colony) planetList.get(planetIndex)).isDepleted()) {
+				((Colony) planetList.get(planetIndex)).markSurveyed();
+				if (!((Colony) planetList.get(planetIndex)).isSurveyed()) {
 					buildButton.disable();
 				} else {
 					buildButton.enable();
@@ -975,15 +974,15 @@ public final class PlanetScreen extends ScreenListener {
 			if (zoom >= 4.5) {
 				zoom = 4.5;
 				screenState = 2;
-				gameState.getTutorial().showStep(15);
+				gameState.getTutorial().triggerStep(15);
 			}
 		}
 		if (screenState == 8) {
 			zoom -= 0.1;
 			// Zooming out stops at the planet's own multiplier, the same value onSelect sets, so
 			// the system view resumes at the scale it left.
-			if (zoom <= ((Colony) planetList.get(planetIndex)).getMultiplier()) {
-				zoom = ((Colony) planetList.get(planetIndex)).getMultiplier();
+			if (zoom <= ((Colony) planetList.get(planetIndex)).getSizeFactor()) {
+				zoom = ((Colony) planetList.get(planetIndex)).getSizeFactor();
 				screenState = 1;
 			}
 		}

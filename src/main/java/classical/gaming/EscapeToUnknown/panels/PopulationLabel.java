@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.entity.CityStats;
+import classical.gaming.EscapeToUnknown.entity.Bounty;
 import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.theme.Assets;
@@ -29,7 +29,7 @@ public final class PopulationLabel {
 		this.poY = poY;
 		this.textPaint = new Paint();
 		this.textPaint.setAntiAlias(true);
-		this.textPaint.setTypeface(this.assets.typeface);
+		this.textPaint.setTypeface(this.assets.font);
 	}
 
 	public static void prepare() {
@@ -37,15 +37,15 @@ public final class PopulationLabel {
 
 	/**
 	 * Draws only after setCity has supplied stats that are not null, and only while the city
-	 * reports isDepleted(). Calling draw before setCity throws, because city is dereferenced
+	 * reports isSurveyed(). Calling draw before setCity throws, because city is dereferenced
 	 * first.
 	 */
 	public final void draw(Canvas canvas) {
-		if (this.city.isDepleted()) {
+		if (this.city.isSurveyed()) {
 			if (this.cityStats != null) {
-				Bitmap bitmap = this.assets.populationIcon;
-				double maxPopulation = cityStats.getPopulation();
-				double population = cityStats.getPopulationCap();
+				Bitmap bitmap = this.assets.populationHumanoidIcon;
+				double maxPopulation = cityStats.getValue();
+				double population = cityStats.getMax();
 				float labelWidth = this.screenWidth * 0.2f;
 				float labelHeight = this.screenHeight * 0.25f;
 				float edgeToCenter = labelWidth / 2.0f;
@@ -79,7 +79,7 @@ public final class PopulationLabel {
 				// Both text rows sit below the icon and its padding, and each is 0.2 × labelWidth
 				// tall. The second row starts where the first ends.
 				PanelDrawer.drawText(canvas,
-						this.assets.typeface,
+						this.assets.font,
 						"Population" + ": "
 								+ PopulationLabel.decimalFormat
 										.format((double) maxPopulation)
@@ -92,7 +92,7 @@ public final class PopulationLabel {
 								+ scaledPadding + 0.2f * labelWidth),
 						this.screenHeight / 55.0f, Color.rgb(25, 225, 25), 2);
 				PanelDrawer.drawText(canvas,
-						this.assets.typeface,
+						this.assets.font,
 						"(Max)" + ": "
 								+ PopulationLabel.decimalFormat
 										.format((double) population) + popSuffix,
@@ -114,10 +114,10 @@ public final class PopulationLabel {
 	 */
 	public final void setCity(Colony city) {
 		this.city = city;
-		this.cityStats = city.getLogistics();
+		this.cityStats = city.getCityStats();
 	}
 
-	private CityStats cityStats;
+	private Bounty cityStats;
 	private float poX;
 	private float poY;
 	private Assets assets;

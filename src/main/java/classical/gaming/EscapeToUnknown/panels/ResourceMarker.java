@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.entity.Resource;
+import classical.gaming.EscapeToUnknown.entity.Character;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 
@@ -18,7 +18,7 @@ public final class ResourceMarker {
 	 */
 	public ResourceMarker(Assets assets, int screenHeight, float centerX,
 			float centerY, float sizeHalf, float size, Bitmap iconBitmap,
-			Resource resource) {
+			Character resource) {
 		this.assets = assets;
 		this.screenHeight = screenHeight;
 		this.myResource = resource;
@@ -29,11 +29,11 @@ public final class ResourceMarker {
 		this.size = size;
 		this.textPaint = new Paint();
 		this.textPaint.setAntiAlias(true);
-		this.value1 = this.myResource.getYield();
-		this.value2 = this.myResource.getRemaining();
+		this.value1 = this.myResource.getAmount();
+		this.value2 = this.myResource.getHealth();
 	}
 
-	public final Resource getNode() {
+	public final Character getNode() {
 		return this.myResource;
 	}
 
@@ -54,7 +54,7 @@ public final class ResourceMarker {
 					- this.iconBitmap.getWidth() / 2.0f, this.centerY
 					- this.sizeHalf + padding, this.textPaint);
 			PanelDrawer.drawText(canvas,
-					this.assets.typeface,
+					this.assets.font,
 					new StringBuilder()
 							.append(this.value1).toString(),
 					new RectF(this.centerX - this.sizeHalf, this.centerY
@@ -66,7 +66,7 @@ public final class ResourceMarker {
 									+ padding2 + 0.125f * this.size),
 					this.screenHeight / 65.0f, Color.rgb(225, 225, 25), 2);
 			PanelDrawer.drawText(canvas,
-					this.assets.typeface,
+					this.assets.font,
 					new StringBuilder()
 							.append(this.value2).toString(),
 					new RectF(this.centerX - this.sizeHalf, this.centerY
@@ -83,7 +83,7 @@ public final class ResourceMarker {
 			PanelDrawer
 					.drawText(
 							canvas,
-							this.assets.typeface,
+							this.assets.font,
 							"depleted",
 							new RectF(this.centerX - this.sizeHalf, this.centerY
 									- this.sizeHalf, this.centerX
@@ -111,7 +111,7 @@ public final class ResourceMarker {
 	private Assets assets;
 	private int screenHeight;
 	private Paint textPaint;
-	private Resource myResource;
+	private Character myResource;
 	private int value1;
 	private int value2;
 }

@@ -3,9 +3,9 @@ package classical.gaming.EscapeToUnknown.panels;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import classical.gaming.EscapeToUnknown.entity.CityData;
+import classical.gaming.EscapeToUnknown.entity.Fleet;
 import classical.gaming.EscapeToUnknown.entity.Colony;
-import classical.gaming.EscapeToUnknown.entity.Resource;
+import classical.gaming.EscapeToUnknown.entity.Character;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 
 import java.util.ArrayList;
@@ -30,25 +30,25 @@ public final class ResourceMarkerGroup {
 		this.paddingHalved = this.padding / 2.0f;
 		this.paint = new Paint();
 		this.paint.setAntiAlias(true);
-		this.paint.setTypeface(this.assets.typeface);
+		this.paint.setTypeface(this.assets.font);
 		markers = new ArrayList<>();
 	}
 
 	/**
 	 * Markers are appended in resource-list order, so marker i always belongs to resource i.
 	 */
-	private void addMarker(float centerX, float centerY, Resource thisNode) {
+	private void addMarker(float centerX, float centerY, Character thisNode) {
 		markers.add(new ResourceMarker(assets, screenWidth, centerX, centerY,
 				cellSizeHalved, cellSize, thisNode.getIcon(), thisNode));
 	}
 
 	/**
 	 * Only the first marker containing the point starts an event, so one touch never starts two.
-	 * As in draw, touches are ignored unless the city reports isDepleted(), and setCity must have
+	 * As in draw, touches are ignored unless the city reports isSurveyed(), and setCity must have
 	 * run first.
 	 */
 	public final void onTouch(float x, float y) {
-		if (city.isDepleted()) {
+		if (city.isSurveyed()) {
 			for (int i = 0; i < this.markers.size(); i++) {
 				if ((this.markers.get(i)).containsPoint(x, y)) {
 					screen.startEvent(((ResourceMarker) markers
@@ -60,7 +60,7 @@ public final class ResourceMarkerGroup {
 	}
 
 	public final void draw(Canvas canvas) {
-		if (city.isDepleted()) {
+		if (city.isSurveyed()) {
 			for (int i = 0; i < markers.size(); i++) {
 				markers.get(i).draw(canvas);
 			}
@@ -87,34 +87,34 @@ public final class ResourceMarkerGroup {
 						this.poX,
 						this.poY - this.paddingHalved
 								- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(0));
+						(Character) this.cityData.getResources().get(0));
 				this.addMarker(this.poX - this.paddingHalved
 						- this.cellSizeHalved, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(1));
+						(Character) this.cityData.getResources().get(1));
 				this.addMarker(this.poX + this.paddingHalved
 						+ this.cellSizeHalved, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(2));
+						(Character) this.cityData.getResources().get(2));
 			}
 			// Two by two.
 			if (size == 4) {
 				this.addMarker(this.poX - this.paddingHalved
 						- this.cellSizeHalved, this.poY - this.paddingHalved
 						- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(0));
+						(Character) this.cityData.getResources().get(0));
 				this.addMarker(this.poX + this.paddingHalved
 						+ this.cellSizeHalved, this.poY - this.paddingHalved
 						- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(1));
+						(Character) this.cityData.getResources().get(1));
 				this.addMarker(this.poX - this.paddingHalved
 						- this.cellSizeHalved, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(2));
+						(Character) this.cityData.getResources().get(2));
 				this.addMarker(this.poX + this.paddingHalved
 						+ this.cellSizeHalved, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(3));
+						(Character) this.cityData.getResources().get(3));
 			}
 			// Two on top and three below. The two-cell row is offset half a step from the
 			// three-cell row.
@@ -122,47 +122,47 @@ public final class ResourceMarkerGroup {
 				this.addMarker(this.poX - this.paddingHalved
 						- this.cellSizeHalved, this.poY - this.paddingHalved
 						- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(0));
+						(Character) this.cityData.getResources().get(0));
 				this.addMarker(this.poX + this.paddingHalved
 						+ this.cellSizeHalved, this.poY - this.paddingHalved
 						- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(1));
+						(Character) this.cityData.getResources().get(1));
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(2));
+						(Character) this.cityData.getResources().get(2));
 				this.addMarker(this.poX, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(3));
+						(Character) this.cityData.getResources().get(3));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(4));
+						(Character) this.cityData.getResources().get(4));
 			}
 			// Two rows of three.
 			if (size == 6) {
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY - this.paddingHalved
 						- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(0));
+						(Character) this.cityData.getResources().get(0));
 				this.addMarker(this.poX, this.poY - this.paddingHalved
 						- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(1));
+						(Character) this.cityData.getResources().get(1));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY - this.paddingHalved
 						- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(2));
+						(Character) this.cityData.getResources().get(2));
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(3));
+						(Character) this.cityData.getResources().get(3));
 				this.addMarker(this.poX, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(4));
+						(Character) this.cityData.getResources().get(4));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY + this.paddingHalved
 						+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(5));
+						(Character) this.cityData.getResources().get(5));
 			}
 			// One on top, then two rows of three. The three rows sit at poY − 185, poY and poY +
 			// 185 in the example above.
@@ -171,97 +171,97 @@ public final class ResourceMarkerGroup {
 						this.poX,
 						this.poY - this.cellSizeHalved - this.padding
 								- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(0));
+						(Character) this.cityData.getResources().get(0));
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY,
-						(Resource) this.cityData.getResources().get(1));
+						(Character) this.cityData.getResources().get(1));
 				this.addMarker(this.poX, this.poY,
-						(Resource) this.cityData.getResources().get(2));
+						(Character) this.cityData.getResources().get(2));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY,
-						(Resource) this.cityData.getResources().get(3));
+						(Character) this.cityData.getResources().get(3));
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY + this.cellSizeHalved
 						+ this.padding + this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(4));
+						(Character) this.cityData.getResources().get(4));
 				this.addMarker(
 						this.poX,
 						this.poY + this.cellSizeHalved + this.padding
 								+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(5));
+						(Character) this.cityData.getResources().get(5));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY + this.cellSizeHalved
 						+ this.padding + this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(6));
+						(Character) this.cityData.getResources().get(6));
 			}
 			// Two on top, then two rows of three.
 			if (size == 8) {
 				this.addMarker(this.poX - this.paddingHalved
 						- this.cellSizeHalved, this.poY - this.cellSizeHalved
 						- this.padding - this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(0));
+						(Character) this.cityData.getResources().get(0));
 				this.addMarker(this.poX + this.paddingHalved
 						+ this.cellSizeHalved, this.poY - this.cellSizeHalved
 						- this.padding - this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(1));
+						(Character) this.cityData.getResources().get(1));
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY,
-						(Resource) this.cityData.getResources().get(2));
+						(Character) this.cityData.getResources().get(2));
 				this.addMarker(this.poX, this.poY,
-						(Resource) this.cityData.getResources().get(3));
+						(Character) this.cityData.getResources().get(3));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY,
-						(Resource) this.cityData.getResources().get(4));
+						(Character) this.cityData.getResources().get(4));
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY + this.cellSizeHalved
 						+ this.padding + this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(5));
+						(Character) this.cityData.getResources().get(5));
 				this.addMarker(
 						this.poX,
 						this.poY + this.cellSizeHalved + this.padding
 								+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(6));
+						(Character) this.cityData.getResources().get(6));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY + this.cellSizeHalved
 						+ this.padding + this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(7));
+						(Character) this.cityData.getResources().get(7));
 			}
 			// Three by three, one step apart both ways.
 			if (size == 9) {
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY - this.cellSizeHalved
 						- this.padding - this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(0));
+						(Character) this.cityData.getResources().get(0));
 				this.addMarker(
 						this.poX,
 						this.poY - this.cellSizeHalved - this.padding
 								- this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(1));
+						(Character) this.cityData.getResources().get(1));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY - this.cellSizeHalved
 						- this.padding - this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(2));
+						(Character) this.cityData.getResources().get(2));
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY,
-						(Resource) this.cityData.getResources().get(3));
+						(Character) this.cityData.getResources().get(3));
 				this.addMarker(this.poX, this.poY,
-						(Resource) this.cityData.getResources().get(4));
+						(Character) this.cityData.getResources().get(4));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY,
-						(Resource) this.cityData.getResources().get(5));
+						(Character) this.cityData.getResources().get(5));
 				this.addMarker(this.poX - this.cellSizeHalved - this.padding
 						- this.cellSizeHalved, this.poY + this.cellSizeHalved
 						+ this.padding + this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(6));
+						(Character) this.cityData.getResources().get(6));
 				this.addMarker(
 						this.poX,
 						this.poY + this.cellSizeHalved + this.padding
 								+ this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(7));
+						(Character) this.cityData.getResources().get(7));
 				this.addMarker(this.poX + this.cellSizeHalved + this.padding
 						+ this.cellSizeHalved, this.poY + this.cellSizeHalved
 						+ this.padding + this.cellSizeHalved,
-						(Resource) this.cityData.getResources().get(8));
+						(Character) this.cityData.getResources().get(8));
 			}
 		}
 	}
@@ -273,7 +273,7 @@ public final class ResourceMarkerGroup {
 	private Assets assets;
 	private int screenHeight;
 	private int screenWidth;
-	private CityData cityData;
+	private Fleet cityData;
 	private float cellSize;
 	private float cellSizeHalved;
 	private float padding;

@@ -70,10 +70,10 @@ public final class DealScreen extends ScreenListener
     // False once the deal is accepted. draw uses it to skip the icons and bars, which are never
     // built in that case.
     offerAvailable = (!settings.isAccepted());
-    imageBank.setIcon(Integer.valueOf(settings.getIconResId()));
+    imageBank.loadDiplomacyIcons(Integer.valueOf(settings.getIconResId()));
     // Accept is offered only when the player has the gold, the faction has the resources, and the
     // deal is unused. Otherwise only Decline is shown.
-    if ((session.getPlayer().getGold() >= settings.getCost()) && (progress.getResources() >= settings.getReward()) && (!settings.isAccepted())) {
+    if ((session.getStatsFactory().getCredits() >= settings.getCost()) && (progress.getResources() >= settings.getReward()) && (!settings.isAccepted())) {
       bounds = new RectF(width * 0.255F, height * 0.65F, width * 0.495F, height * 0.8F);
       int dark2 = Color.rgb(0, 50, 0);
       int green = Color.rgb(25, 225, 25);
@@ -104,24 +104,24 @@ public final class DealScreen extends ScreenListener
     }
 
     // Green when the requirement is met, red otherwise.
-    int goldColor = session.getPlayer().getGold() >= settings.getCost() ? Color.rgb(25, 200, 25) : Color.rgb(200, 25, 25);
+    int goldColor = session.getStatsFactory().getCredits() >= settings.getCost() ? Color.rgb(25, 200, 25) : Color.rgb(200, 25, 25);
     int resourceColor = progress.getResources() >= settings.getReward() ? Color.rgb(25, 200, 25) : Color.rgb(200, 25, 25);
     hasUnits = settings.isPurchasable();
 
     float margin = width * 0.015F;
     // Every bar starts after the cost icon's width plus 1.5% of width, so all three rows line up
     // on one left edge.
-    float goldLeft = (int)(width * 0.33F + imageBank.costIcon.getWidth() + margin);
-    float costHeight = imageBank.costIcon.getHeight();
+    float goldLeft = (int)(width * 0.33F + imageBank.diplomacyCreditsIcon.getWidth() + margin);
+    float costHeight = imageBank.diplomacyCreditsIcon.getHeight();
     // Shows "cost/owned"; for example, a cost of 500 and 1200 gold gives "500/1200" in green.
-    String goldText = String.valueOf(settings.getCost()) + "/" + session.getPlayer().getGold();
+    String goldText = String.valueOf(settings.getCost()) + "/" + session.getStatsFactory().getCredits();
     // Rows sit at 45%, 50% and 55% of height, the same heights where draw puts the cost, reward
     // and units icons.
     goldBar = new AnimatedText(imageBank, 0.275F, goldLeft, (int)(height * 0.45F), (int)(width * 0.35F), costHeight, goldText, goldColor);
     goldBar.alignLeft();
 
-    float levelLeft = (int)(width * 0.33F + imageBank.costIcon.getWidth() + margin);
-    float rewardHeight = imageBank.rewardIcon.getHeight();
+    float levelLeft = (int)(width * 0.33F + imageBank.diplomacyCreditsIcon.getWidth() + margin);
+    float rewardHeight = imageBank.diplomacyTradeIcon.getHeight();
     String levelText = String.valueOf(settings.getReward()) + "/" + progress.getResources();
     levelBar = new AnimatedText(imageBank, 0.275F, levelLeft, (int)(height * 0.5F), (int)(width * 0.35F), rewardHeight, levelText, resourceColor);
     levelBar.alignLeft();
@@ -130,8 +130,8 @@ public final class DealScreen extends ScreenListener
     // unitsBar.
     if (hasUnits)
     {
-      float unitsLeft = (int)(width * 0.33F + imageBank.costIcon.getWidth() + margin);
-      float unitsHeight = imageBank.unitsIcon.getHeight();
+      float unitsLeft = (int)(width * 0.33F + imageBank.diplomacyCreditsIcon.getWidth() + margin);
+      float unitsHeight = imageBank.diplomacyAskFavorIcon.getHeight();
       unitsBar = new AnimatedText(imageBank, 0.275F, unitsLeft, (int)(height * 0.55F), (int)(width * 0.35F), unitsHeight, "Units: " + settings.getAmount(), Color.rgb(25, 225, 25));
       unitsBar.alignLeft();
     }
@@ -155,14 +155,14 @@ public final class DealScreen extends ScreenListener
     messageBox.draw(canvas);
 
     if (offerAvailable) {
-      canvas.drawBitmap(imageBank.dealIcon, width * 0.18F, height * 0.3F, paint);
-      PanelDrawer.drawSizedPanel(canvas, new RectF(width * 0.18F, height * 0.3F, width * 0.18F + imageBank.dealIcon.getWidth(), height * 0.3F + imageBank.dealIcon.getHeight()), -1, 2);
+      canvas.drawBitmap(imageBank.diplomacyFactionIcon, width * 0.18F, height * 0.3F, paint);
+      PanelDrawer.drawSizedPanel(canvas, new RectF(width * 0.18F, height * 0.3F, width * 0.18F + imageBank.diplomacyFactionIcon.getWidth(), height * 0.3F + imageBank.diplomacyFactionIcon.getHeight()), -1, 2);
 
-      canvas.drawBitmap(imageBank.costIcon, (int)(width * 0.33F), (int)(height * 0.45F), paint);
-      canvas.drawBitmap(imageBank.rewardIcon, (int)(width * 0.33F), (int)(height * 0.5F), paint);
+      canvas.drawBitmap(imageBank.diplomacyCreditsIcon, (int)(width * 0.33F), (int)(height * 0.45F), paint);
+      canvas.drawBitmap(imageBank.diplomacyTradeIcon, (int)(width * 0.33F), (int)(height * 0.5F), paint);
 
       if (hasUnits) {
-        canvas.drawBitmap(imageBank.unitsIcon, (int)(width * 0.33F), (int)(height * 0.55F), paint);
+        canvas.drawBitmap(imageBank.diplomacyAskFavorIcon, (int)(width * 0.33F), (int)(height * 0.55F), paint);
       }
       goldBar.draw(canvas);
       levelBar.draw(canvas);

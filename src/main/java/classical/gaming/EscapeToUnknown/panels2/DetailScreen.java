@@ -34,7 +34,7 @@ public final class DetailScreen extends ScreenListener {
         this.width = width;
         this.height = height;
         paint = new Paint();
-        paint.setTypeface(assets.typeface);
+        paint.setTypeface(assets.font);
         paint.setAntiAlias(true);
 
         // Same place as the Exit button on the vassal screen.

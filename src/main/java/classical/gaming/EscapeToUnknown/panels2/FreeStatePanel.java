@@ -60,12 +60,12 @@ public final class FreeStatePanel extends ScreenListener {
         paint = new Paint();
         paint.setTypeface(resources.font);
         paint.setAntiAlias(true);
-        this.host.prepare();
+        this.host.markChanged();
 
         // The stats are built once and are not rebuilt in draw. Only the bars in the right column
         // follow later faction changes.
         stats = StatsFactory.create(faction.getDefenseInt(), faction.getTier(), factionPanel.getStatus());
-        resources.setFlags(false, false, false, false);
+        resources.loadCharacterIcons(false, false, false, false);
 
         // The slots fill the bottom row (65%–80% of the height). Attack 4, Trade 5 and Exit 6 are
         // the ids onRemove tests.
@@ -207,41 +207,41 @@ public final class FreeStatePanel extends ScreenListener {
 
         // The icon is centered vertically in the header and kept the same distance from its right
         // edge.
-        float topOffset = (statusLabel.getHeight() - resources.headerIcon.getHeight()) / 2f;
-        float left = statusLabel.getRight() - resources.headerIcon.getWidth() - topOffset;
+        float topOffset = (statusLabel.getHeight() - resources.scienceIcon.getHeight()) / 2f;
+        float left = statusLabel.getRight() - resources.scienceIcon.getWidth() - topOffset;
         float top = statusLabel.getTop() + topOffset;
 
-        canvas.drawBitmap(resources.headerIcon, left, top, paint);
+        canvas.drawBitmap(resources.scienceIcon, left, top, paint);
         attackButton.draw(canvas);
         tradeButton.draw(canvas);
         exitButton.draw(canvas);
 
         PanelDrawer.drawBorderedPanel(canvas, leftColumn, -1, 2);
 
-        drawFactionRow(canvas, leftColumn, stats.getStat1(), 0, resources.statIcon1);
-        drawFactionRow(canvas, leftColumn, stats.getStat2(), 1, resources.statIcon2);
-        drawFactionRow(canvas, leftColumn, stats.getStat3(), 2, resources.statIcon3);
-        drawFactionRow(canvas, leftColumn, stats.getStat4(), 3, resources.statIcon4);
-        drawFactionRow(canvas, leftColumn, stats.getStat5(), 4, resources.statIcon5);
-        drawFactionRow(canvas, leftColumn, stats.getStat6(), 5, resources.statIcon6);
-        drawFactionRow(canvas, leftColumn, stats.getStat7(), 6, resources.statIcon7);
-        drawFactionRow(canvas, leftColumn, stats.getStat8(), 7, resources.statIcon8);
+        drawFactionRow(canvas, leftColumn, stats.getScience(), 0, resources.resHydrogen);
+        drawFactionRow(canvas, leftColumn, stats.getWealth(), 1, resources.resBasicMetal);
+        drawFactionRow(canvas, leftColumn, stats.getPower(), 2, resources.resLightMetal);
+        drawFactionRow(canvas, leftColumn, stats.getMorale(), 3, resources.resOrganics);
+        drawFactionRow(canvas, leftColumn, stats.getCulture(), 4, resources.resNuclear);
+        drawFactionRow(canvas, leftColumn, stats.getStability(), 5, resources.resMineralsRare);
+        drawFactionRow(canvas, leftColumn, stats.getMilitary(), 6, resources.resSuperMetal);
+        drawFactionRow(canvas, leftColumn, stats.getInfluence(), 7, resources.resDarkMatter);
 
         PanelDrawer.drawBorderedPanel(canvas, middleColumn, -1, 2);
 
         // Unlike the occupied panel, this column shows five rows, with stat 13 inserted at
         // position 2.
-        drawFactionRow(canvas, middleColumn, stats.getStat9(), 0, resources.statIcon9);
-        drawFactionRow(canvas, middleColumn, stats.getStat10(), 1, resources.statIcon10);
-        drawFactionRow(canvas, middleColumn, stats.getStat13(), 2, resources.statIcon13);
-        drawFactionRow(canvas, middleColumn, stats.getStat11(), 3, resources.statIcon11);
-        drawFactionRow(canvas, middleColumn, stats.getStat12(), 4, resources.statIcon12);
+        drawFactionRow(canvas, middleColumn, stats.getArmy(), 0, resources.resPilot);
+        drawFactionRow(canvas, middleColumn, stats.getPopulation(), 1, resources.resCredits);
+        drawFactionRow(canvas, middleColumn, stats.getIndustry(), 2, resources.contactCreditsIcon);
+        drawFactionRow(canvas, middleColumn, stats.getTrade(), 3, resources.resWorker);
+        drawFactionRow(canvas, middleColumn, stats.getFood(), 4, resources.resScientist);
 
         PanelDrawer.drawBorderedPanel(canvas, rightColumn, -1, 2);
 
-        drawStatBar(canvas, rightColumn, faction.getTier(), 0, resources.barIcon0);
-        drawStatBar(canvas, rightColumn, faction.getDefenseInt(), 1, resources.barIcon1);
-        drawStatBar(canvas, rightColumn, faction.getLevel(), 2, resources.barIcon2);
+        drawStatBar(canvas, rightColumn, faction.getTier(), 0, resources.contactScienceIcon);
+        drawStatBar(canvas, rightColumn, faction.getDefenseInt(), 1, resources.contactCreditsIcon);
+        drawStatBar(canvas, rightColumn, faction.getLevel(), 2, resources.contactAttackIcon);
 
         // The popup is drawn last so it sits over the columns and slots.
         if (popup != null) {

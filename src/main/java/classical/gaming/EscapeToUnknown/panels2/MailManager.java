@@ -2,10 +2,10 @@ package classical.gaming.EscapeToUnknown.panels2;
 
 import java.util.ArrayList;
 
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.gui.RandomPicker;
-import classical.gaming.EscapeToUnknown.universe.Faction;
-import classical.gaming.EscapeToUnknown.universe.StarSystem;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.ui.RandomPicker;
+import classical.gaming.EscapeToUnknown.entity.Faction;
+import classical.gaming.EscapeToUnknown.entity.StarSystem;
 
 /**
  * Applies mail effects to the planets (Faction) of the game's star systems.
@@ -27,7 +27,7 @@ public final class MailManager {
      * Picks among planets with status 1 whose type is not 888885. Returns null when there are
      * none.
      */
-    public Faction pickRandomMessage() {
+    public Faction getRandomFaction() {
         // Get all systems:
         ArrayList systems = gameState.getSystems();
 
@@ -51,10 +51,10 @@ public final class MailManager {
     }
 
     /**
-     * adjustAll, scaleAll and addToAll skip planets of type 888885. addAllFlags and setAllFlags
-     * below apply to every planet.
+     * addTechLevelToAll, addWealthLevelToAll and addPowerLevelToAll skip planets of type 888885.
+     * addReputationToAll and addFavorToAll below apply to every planet.
      */
-    public void adjustAll(double value) {
+    public void addTechLevelToAll(double value) {
         for (int i = 0; i < gameState.getSystems().size(); ++i) {
             if (((StarSystem) gameState.getSystems().get(i)).getPlanet() != null &&
                     ((StarSystem) gameState.getSystems().get(i)).getPlanet().getType() != 888885) {
@@ -63,7 +63,7 @@ public final class MailManager {
         }
     }
 
-    public void scaleAll(double value) {
+    public void addWealthLevelToAll(double value) {
         for (int i = 0; i < gameState.getSystems().size(); ++i) {
             if (((StarSystem) gameState.getSystems().get(i)).getPlanet() != null &&
                     ((StarSystem) gameState.getSystems().get(i)).getPlanet().getType() != 888885) {
@@ -72,7 +72,7 @@ public final class MailManager {
         }
     }
 
-    public void addToAll(double value) {
+    public void addPowerLevelToAll(double value) {
         for (int i = 0; i < gameState.getSystems().size(); ++i) {
             if (((StarSystem) gameState.getSystems().get(i)).getPlanet() != null &&
                     ((StarSystem) gameState.getSystems().get(i)).getPlanet().getType() != 888885) {
@@ -81,7 +81,7 @@ public final class MailManager {
         }
     }
 
-    public void addAllFlags(int flag) {
+    public void addReputationToAll(int flag) {
         for (int i = 0; i < gameState.getSystems().size(); ++i) {
             if (((StarSystem) gameState.getSystems().get(i)).getPlanet() != null) {
                 ((StarSystem) gameState.getSystems().get(i)).getPlanet().adjustWealth(flag);
@@ -89,7 +89,7 @@ public final class MailManager {
         }
     }
 
-    public void setAllFlags(int flag) {
+    public void addFavorToAll(int flag) {
         for (int i = 0; i < gameState.getSystems().size(); ++i) {
             if (((StarSystem) gameState.getSystems().get(i)).getPlanet() != null) {
                 ((StarSystem) gameState.getSystems().get(i)).getPlanet().addResources(flag, true);
@@ -153,11 +153,35 @@ public final class MailManager {
     /**
      * Looks the four factions up by id through getFaction, not by scanning the systems.
      */
-    public void setFourCounters(int value) {
+    public void addRebelReputation(int value) {
         gameState.getFaction(11).adjustWealth(value);
         gameState.getFaction(9).adjustWealth(value);
         gameState.getFaction(8).adjustWealth(value);
         gameState.getFaction(10).adjustWealth(value);
+    }
+
+    /**
+     * The races' answers to the player's battles (BattleScreen). A battle begins against this
+     * race: its faction, if it has one, now knows the player.
+     */
+    public void onBattleStarted(int race) {
+        Faction faction = gameState.getFaction(race);
+        if (faction != null) {
+            faction.markContacted();
+        }
+    }
+
+    /** A unit of a rebel (888885) garrison destroyed: the rebel factions take it badly. */
+    public void onRebelKilled() {
+        addRebelReputation(-500);
+    }
+
+    /**
+     * A guarded system or a mission station (by its id) was taken from this race: the quest log's
+     * missions aimed at that target are reached.
+     */
+    public void onSystemConquered(int targetId, int race) {
+        gameState.getQuestLog().completeByTarget(targetId);
     }
 
     /**

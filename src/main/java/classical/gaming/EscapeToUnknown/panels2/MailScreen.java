@@ -8,17 +8,17 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.gui.GradientPanel;
-import classical.gaming.EscapeToUnknown.gui.PagedDialog;
-import classical.gaming.EscapeToUnknown.gui.ScreenListener;
-import classical.gaming.EscapeToUnknown.scroll.ItemCallback;
-import classical.gaming.EscapeToUnknown.scroll.ScrollList;
-import classical.gaming.EscapeToUnknown.tiles.GreenTextTile;
-import classical.gaming.EscapeToUnknown.tiles.RedTextTile;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.ui.GradientPanel;
+import classical.gaming.EscapeToUnknown.ui.PagedDialog;
+import classical.gaming.EscapeToUnknown.ui.ScreenListener;
+import classical.gaming.EscapeToUnknown.ui3.ItemCallback;
+import classical.gaming.EscapeToUnknown.ui3.ScrollList;
+import classical.gaming.EscapeToUnknown.control.GreenTextTile;
+import classical.gaming.EscapeToUnknown.control.RedTextTile;
 
 /**
  * Lists the mailbox messages in a scroll list. While a PagedDialog is open over the list, it alone
@@ -66,27 +66,27 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
                 (int)(this.height * 0.99f) - PanelDrawer.getHeaderHeight(),
                 "Exit");
         // Delete and Delete all call remove and clear on the list returned here.
-        this.messages = gameState.getMailbox().getMessages();
+        this.messages = gameState.getQuestLog().getPendingQuests();
         this.deleteButton = new RedTextTile(this, this.resources, context,
                 (int)(width * 0.995f - PanelDrawer.getPanelWidth() * 2.2f),
                 (int)(this.height * 0.99f) - PanelDrawer.getHeaderHeight(),
                 "Delete");
         // Delete and Read stay hidden until onItemSelected reports a row.
-        this.deleteButton.hide();
+        this.deleteButton.lock();
         this.deleteAllButton = new RedTextTile(this, this.resources, context,
                 (int)(width * 0.995f - PanelDrawer.getPanelWidth() * 3.2f),
                 (int)(this.height * 0.99f) - PanelDrawer.getHeaderHeight(),
                 "Delete all");
         // Delete all is shown only while at least one message exists.
         if (messages.size() == 0) {
-            this.deleteAllButton.hide();
+            this.deleteAllButton.lock();
         }
         // The 0.0f factor leaves Read at the 0.5% left margin, for example x = 5 at width 1000.
         this.readButton = new GreenTextTile(this, this.resources, context,
                 (int)(width * 0.005f + PanelDrawer.getPanelWidth() * 0.0f),
                 (int)(this.height * 0.99f) - PanelDrawer.getHeaderHeight(),
                 "Read");
-        this.readButton.hide();
+        this.readButton.lock();
         // The bars cover the top and bottom 14% of the height. The scroll area (15% to 85%) sits
         // between them.
         bottomBar = new GradientPanel(resources,
@@ -100,7 +100,7 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
         paint.setAntiAlias(true);
 
         // Setup internal resources:
-        this.resources.configure(false, true, true, false);
+        this.resources.loadCharacterIcons(false, true, true, false);
 
         // Create scroll menu:
         this.createScrollList();
@@ -131,8 +131,8 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
 
 
     private void refreshButtons() {
-        this.readButton.hide();
-        this.deleteButton.hide();
+        this.readButton.lock();
+        this.deleteButton.lock();
     }
 
 
@@ -141,7 +141,7 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
      * viewed before the dialog is built.
      */
     private void openMessage() {
-        this.resources.setCurrentQuest(((QuestEntry) messages.get(
+        this.resources.loadFactionPortrait(((QuestEntry) messages.get(
                 selectedIndex)).getQuestId());
         ((QuestEntry) messages.get(selectedIndex)).markViewed();
         ArrayList dialogIcons = new ArrayList();
@@ -150,7 +150,7 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
         // sequences have equal length.
         for (int i = 0; i <
                 ((QuestEntry) messages.get(selectedIndex)).getTextLines().length; ++i) {
-            dialogIcons.add(resources.messageDialogIcon);
+            dialogIcons.add(resources.factionPortrait);
             dialogTitles[i] = new String("Message from the faction:");
         }
         this.factionView = new PagedDialog(resources, context, this, height,
@@ -198,7 +198,7 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
         // These names match the labels given to the tiles in the constructor, so changing a label
         // also needs a change here.
         if (name.equals("Exit")) {
-            this.gameState.returnToMenu();
+            this.gameState.closeScreen();
         } else if (name.equals("Delete")) {
             // After removal the same index points at the following message. If one exists it is
             // reselected; otherwise Read and Delete are hidden. Example: 3 messages, delete index
@@ -211,7 +211,7 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
                 this.refreshButtons();
             }
             if (messages.size() == 0) {
-                this.deleteAllButton.hide();
+                this.deleteAllButton.lock();
             }
         } else if (name.equals("Delete all")) {
             // The list is cleared before the ScrollList is rebuilt, so it is created with zero
@@ -219,7 +219,7 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
             messages.clear();
             this.selectedIndex = -1;
             this.refreshButtons();
-            this.deleteAllButton.hide();
+            this.deleteAllButton.lock();
             this.createScrollList();
         } else if (name.equals("Read")) {
             this.openMessage();
@@ -244,12 +244,12 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
     @Override
     public void onItemSelected(int newIndex) {
         selectedIndex = newIndex;
-        this.deleteButton.show();
-        this.readButton.show();
+        this.deleteButton.unlock();
+        this.readButton.unlock();
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onResume() {
         // Dropping the dialog returns touches and updates to the list and buttons.
         this.factionView = null;
     }
@@ -276,43 +276,43 @@ public final class MailScreen extends ScreenListener implements ItemCallback {
 
         // Decide icon:
         if (8 == questId) {
-            icon = this.resources.factionIcon8;
+            icon = this.resources.rebelsMain;
         } else if (9 == questId) {
-            icon = this.resources.factionIcon9;
+            icon = this.resources.rebelsFanatic;
         } else if (10 == questId) {
-            icon = this.resources.factionIcon10;
+            icon = this.resources.rebelsOrderXan;
         } else if (11 == questId) {
-            icon = this.resources.factionIcon11;
+            icon = this.resources.rebelsFactium;
         } else if (12 == questId) {
-            icon = this.resources.factionIcon12;
+            icon = this.resources.alienTraders;
         } else if (13 == questId) {
-            icon = this.resources.factionIcon13;
+            icon = this.resources.alienGuardians;
         } else if (21 == questId) {
-            icon = this.resources.factionIcon21;
+            icon = this.resources.alienAndroid;
         } else if (22 == questId) {
-            icon = this.resources.factionIcon22;
+            icon = this.resources.alienAndroidHeavy;
         } else if (23 == questId) {
-            icon = this.resources.factionIcon23;
+            icon = this.resources.alienBlinky;
         } else if (24 == questId) {
-            icon = this.resources.factionIcon24;
+            icon = this.resources.alienCrystalloids;
         } else if (25 == questId) {
-            icon = this.resources.factionIcon25;
+            icon = this.resources.alienEvilMechanic;
         } else if (26 == questId) {
-            icon = this.resources.factionIcon26;
+            icon = this.resources.alienGray;
         } else if (27 == questId) {
-            icon = this.resources.factionIcon27;
+            icon = this.resources.alienLizards;
         } else if (28 == questId) {
-            icon = this.resources.factionIcon28;
+            icon = this.resources.alienSlimy;
         } else if (29 == questId) {
-            icon = this.resources.factionIcon29;
+            icon = this.resources.alienEnergyBeing;
         } else if (30 == questId) {
-            icon = this.resources.factionIcon30;
+            icon = this.resources.alienEvilPredator;
         } else if (350003 == questId) {
-            icon = this.resources.factionIcon350003;
+            icon = this.resources.contactAne;
         } else if (350002 == questId) {
-            icon = this.resources.factionIcon350002;
+            icon = this.resources.contactCata;
         } else if (350001 == questId) {
-            icon = this.resources.factionIcon350001;
+            icon = this.resources.contactMrCalm;
         } else {
             icon = null;
         }

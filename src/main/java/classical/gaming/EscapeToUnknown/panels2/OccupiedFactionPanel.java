@@ -60,12 +60,12 @@ public final class OccupiedFactionPanel extends ScreenListener {
         paint.setAntiAlias(true);
         // The stats snapshot is taken once, here. The first two columns keep these values for the
         // panel's lifetime, while the bars in the right column read the faction on every draw.
-        this.host.prepare();
+        this.host.markChanged();
 
         stats = StatsFactory.create(faction.getDefenseInt(), faction.getTier(), factionPanel.getStatus());
         // One icon size for every row: a height of 800 gives 40 px.
         iconSize = this.height / 20f;
-        resources.setFlags(false, false, false, false);
+        resources.loadCharacterIcons(false, false, false, false);
 
         // Only the bottom row of slots is used (65%–80% of the height). The ids 9, 5 and 6 must
         // match the branches in onRemove.
@@ -212,10 +212,10 @@ public final class OccupiedFactionPanel extends ScreenListener {
 
         // The header icon is centered vertically, and the same gap separates it from the header's
         // right edge.
-        float topOffset = (statusLabel.getHeight() - resources.headerIcon.getHeight()) / 2f;
-        float left = statusLabel.getRight() - resources.headerIcon.getWidth() - topOffset;
+        float topOffset = (statusLabel.getHeight() - resources.scienceIcon.getHeight()) / 2f;
+        float left = statusLabel.getRight() - resources.scienceIcon.getWidth() - topOffset;
         float top = statusLabel.getTop() + topOffset;
-        canvas.drawBitmap(resources.headerIcon, left, top, paint);
+        canvas.drawBitmap(resources.scienceIcon, left, top, paint);
 
         releaseButton.draw(canvas);
         tradeButton.draw(canvas);
@@ -224,28 +224,28 @@ public final class OccupiedFactionPanel extends ScreenListener {
         // Columns are drawn after the slots, and the popup is drawn last so it covers everything.
         PanelDrawer.drawBorderedPanel(canvas, leftColumn, -1, 2);
 
-        drawFactionRow(canvas, leftColumn, stats.getStat1(), 0, resources.statIcon1);
-        drawFactionRow(canvas, leftColumn, stats.getStat2(), 1, resources.statIcon2);
-        drawFactionRow(canvas, leftColumn, stats.getStat3(), 2, resources.statIcon3);
-        drawFactionRow(canvas, leftColumn, stats.getStat4(), 3, resources.statIcon4);
-        drawFactionRow(canvas, leftColumn, stats.getStat5(), 4, resources.statIcon5);
-        drawFactionRow(canvas, leftColumn, stats.getStat6(), 5, resources.statIcon6);
-        drawFactionRow(canvas, leftColumn, stats.getStat7(), 6, resources.statIcon7);
-        drawFactionRow(canvas, leftColumn, stats.getStat8(), 7, resources.statIcon8);
+        drawFactionRow(canvas, leftColumn, stats.getScience(), 0, resources.resHydrogen);
+        drawFactionRow(canvas, leftColumn, stats.getWealth(), 1, resources.resBasicMetal);
+        drawFactionRow(canvas, leftColumn, stats.getPower(), 2, resources.resLightMetal);
+        drawFactionRow(canvas, leftColumn, stats.getMorale(), 3, resources.resOrganics);
+        drawFactionRow(canvas, leftColumn, stats.getCulture(), 4, resources.resNuclear);
+        drawFactionRow(canvas, leftColumn, stats.getStability(), 5, resources.resMineralsRare);
+        drawFactionRow(canvas, leftColumn, stats.getMilitary(), 6, resources.resSuperMetal);
+        drawFactionRow(canvas, leftColumn, stats.getInfluence(), 7, resources.resDarkMatter);
 
         PanelDrawer.drawBorderedPanel(canvas, middleColumn, -1, 2);
 
-        drawFactionRow(canvas, middleColumn, stats.getStat9(), 0, resources.statIcon9);
-        drawFactionRow(canvas, middleColumn, stats.getStat10(), 1, resources.statIcon10);
-        drawFactionRow(canvas, middleColumn, stats.getStat11(), 2, resources.statIcon11);
-        drawFactionRow(canvas, middleColumn, stats.getStat12(), 3, resources.statIcon12);
+        drawFactionRow(canvas, middleColumn, stats.getArmy(), 0, resources.resPilot);
+        drawFactionRow(canvas, middleColumn, stats.getPopulation(), 1, resources.resCredits);
+        drawFactionRow(canvas, middleColumn, stats.getTrade(), 2, resources.resWorker);
+        drawFactionRow(canvas, middleColumn, stats.getFood(), 3, resources.resScientist);
 
         PanelDrawer.drawBorderedPanel(canvas, rightColumn, -1, 2);
         
         // Tier, defense and level are read live, unlike the snapshot in stats.
-        drawStatBar(canvas, rightColumn, faction.getTier(), 0, resources.barIcon0);
-        drawStatBar(canvas, rightColumn, faction.getDefenseInt(), 1, resources.barIcon1);
-        drawStatBar(canvas, rightColumn, faction.getLevel(), 2, resources.barIcon2);
+        drawStatBar(canvas, rightColumn, faction.getTier(), 0, resources.contactScienceIcon);
+        drawStatBar(canvas, rightColumn, faction.getDefenseInt(), 1, resources.contactCreditsIcon);
+        drawStatBar(canvas, rightColumn, faction.getLevel(), 2, resources.contactAttackIcon);
 
         if (popup != null) {
             popup.draw(canvas);

@@ -10,9 +10,9 @@ import classical.gaming.EscapeToUnknown.core.StatsFactory;
 import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.events.LootPanel;
-import classical.gaming.EscapeToUnknown.tracking.EventTracker;
+import classical.gaming.EscapeToUnknown.scores.EventTracker;
 import classical.gaming.EscapeToUnknown.leader.Leader;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.quest.IdHolder;
 import classical.gaming.EscapeToUnknown.quest.MissionData;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
@@ -86,10 +86,10 @@ public final class PlanetScreen
     // a frame from (100, 80) to (900, 680).
     this.bounds = new RectF((float)(width * 0.1D), (float)(heigth * 0.1D), (float)(width * 0.9D), (float)(heigth * 0.85D));
     // eventID must be a valid index into the world's system list, or this lookup fails.
-    this.planetData = ((StarSystem)this.game.getWorld().getSystems().get(eventID));
+    this.planetData = ((StarSystem)this.game.getSystems().get(eventID));
     this.infoPanel = new DiplomacyPanel(this, Assets, audio, heigth, width, planet);
     this.diplomacyView = new FreeStatePanel(this, gameState, Assets, audio, heigth, width, planet);
-    Assets.setPlanetType(planet.getType());
+    Assets.loadFactionPortrait(planet.getType());
     // Only these statuses build their panels. Touch, draw and tick reach missionView, colonyView
     // and marketView whenever state is 1 and the status matches. Any code that moves the faction
     // into status 12, 11 or 2 must build the matching panel first, as startMissionView and
@@ -105,7 +105,7 @@ public final class PlanetScreen
     }
     this.promptView = new DualChoicePanel(this, Assets, audio, heigth, width, "", "", "");
     this.paint = new Paint();
-    this.paint.setTypeface(Assets.typeface);
+    this.paint.setTypeface(Assets.font);
     this.paint.setAntiAlias(true);
     this.state = 1;
     switch (planet.getType())
@@ -162,10 +162,10 @@ public final class PlanetScreen
     // Reaching threat 6 or any of statuses 10, 11 or 12 resets the game's tracker when the screen
     // opens.
     if ((planet.getThreatInt() >= 6) || (planet.getStatus() == 11) || (planet.getStatus() == 10) || (planet.getStatus() == 12)) {
-      this.game.getTracker().reset();
+      this.game.getTracker().stopTracking();
     }
     // The screen switch comes last, after every panel this screen needs has been built.
-    this.game.getScreens().setScreen(17);
+    this.game.getTutorial().triggerStep(17);
   }
   
   private void showMessage(String text, int color)
@@ -179,7 +179,7 @@ public final class PlanetScreen
     // Only exactly 10 is left unchanged. Every other value can gain a level on a roll of 50 or
     // more.
     if (num != 10) {
-      if ((this.game.getTech().hasFlag(Leader.encounterBoost.getId())) && (this.random.nextIntInRange(0, 100) >= 50.0D)) {
+      if ((this.game.getLeaders().hasLeader(Leader.GER_GER.getId())) && (this.random.nextIntInRange(0, 100) >= 50.0D)) {
         return num + 1;
       }
     }
@@ -213,13 +213,13 @@ public final class PlanetScreen
    */
   private void finishEncounters()
   {
-    this.game.refreshWorld();
+    this.game.closeScreen();
     this.planetEvent.setStatus(13);
     this.planetEvent.destroy();
-    for (int i = 0; i < this.game.getStarSystems().size(); i++) {
-      if ((((StarSystem)this.game.getStarSystems().get(i)).getPlanet() != null) &&
-        (((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getOwnerType() != this.planetEvent.getType())) {
-        ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().clearOwner();
+    for (int i = 0; i < this.game.getSystems().size(); i++) {
+      if ((((StarSystem)this.game.getSystems().get(i)).getPlanet() != null) &&
+        (((StarSystem)this.game.getSystems().get(i)).getPlanet().getType() != this.planetEvent.getType())) {
+        ((StarSystem)this.game.getSystems().get(i)).getPlanet().clearFleet();
       }
     }
   }
@@ -230,13 +230,13 @@ public final class PlanetScreen
     if (this.dialog != null) {
       this.dialog.onTouchMove(eventX, eventY);
     } else if ((this.planetEvent.hasSpecialType()) && ((this.state == 1) || (this.state == 33) || (this.state == 20)) &&
-      (eventX >= this.width * 0.135F) && (eventX <= this.width * 0.135F + this.host.planetIcon.getWidth()) && 
-      (eventY >= this.height * 0.16F) && (eventY <= this.height * 0.16F + this.host.planetIcon.getHeight()) && 
+      (eventX >= this.width * 0.135F) && (eventX <= this.width * 0.135F + this.host.factionPortrait.getWidth()) && 
+      (eventY >= this.height * 0.16F) && (eventY <= this.height * 0.16F + this.host.factionPortrait.getHeight()) && 
       (this.planetEvent.getStatus() != 10) && (this.planetEvent.getStatus() != 12) && 
       (this.planetEvent.getStatus() != 11))
     {
       ArrayList images = new ArrayList();
-      images.add(this.host.planetIcon);
+      images.add(this.host.factionPortrait);
       String message = "";
       if (this.planetEvent.getType() == 11) {
         message = "Factium originates from an industrial and research corporation called Tanto company. Factium fed propaganda to its personnel during the rebellion to create reasons for departing the breaking Empire. During the rebellions most fierce fighting, Factium secured its assets and prepared to land in a nearby system. After colonizing a system called Fierra Nova, Factium has been building industrial and scientific facilities and been studying alien races. Factium government is run by a board of directors.";
@@ -256,7 +256,7 @@ public final class PlanetScreen
     }
     else if ((this.state == 1) && (this.planetEvent.getStatus() == 2))
     {
-      this.marketView.onTouch(eventX, eventY);
+      this.marketView.onPress(eventX, eventY);
     }
     else if ((this.state == 1) && (this.planetEvent.getStatus() == 10))
     {
@@ -268,7 +268,7 @@ public final class PlanetScreen
     }
     else if ((this.state == 1) && (this.planetEvent.getStatus() == 11))
     {
-      this.colonyView.handleTouch(eventX, eventY);
+      this.colonyView.onTouch(eventX, eventY);
     }
     else if ((this.state != 20) && (this.state != 3))
     {
@@ -315,13 +315,13 @@ public final class PlanetScreen
       if ((this.state == 1) && (this.planetEvent.getStatus() == 1)) {
         this.infoPanel.draw(g);
       } else if ((this.state == 1) && (this.planetEvent.getStatus() == 2)) {
-        this.marketView.render(g);
+        this.marketView.draw(g);
       } else if ((this.state == 1) && (this.planetEvent.getStatus() == 10)) {
         this.diplomacyView.draw(g);
       } else if ((this.state == 1) && (this.planetEvent.getStatus() == 12)) {
         this.missionView.draw(g);
       } else if ((this.state == 1) && (this.planetEvent.getStatus() == 11)) {
-        this.colonyView.draw(g);
+        this.colonyView.render(g);
       } else if ((this.state == 20) || (this.state == 3)) {
         this.promptView.draw(g);
       } else if (this.state == 21) {
@@ -345,12 +345,12 @@ public final class PlanetScreen
       // The icon and its frame are drawn only for status 1 or 2.
       if ((this.planetEvent.getStatus() == 1) || (this.planetEvent.getStatus() == 2))
       {
-        g.drawBitmap(this.host.planetIcon,
+        g.drawBitmap(this.host.factionPortrait,
                      (int)(this.width * 0.132F),
                      (int)(this.height * 0.15F), this.paint);
         PanelDrawer.drawSizedPanel(g, new RectF(this.width * 0.132F, this.height * 0.15F,
-                           this.width * 0.1325F + this.host.planetIcon.getWidth(),
-                           this.height * 0.15F + this.host.planetIcon.getHeight()), -1, 2);
+                           this.width * 0.1325F + this.host.factionPortrait.getWidth(),
+                           this.height * 0.15F + this.host.factionPortrait.getHeight()), -1, 2);
       }
     }
   }
@@ -399,9 +399,9 @@ public final class PlanetScreen
     {
       this.battleView = null;
     }
-    // Type 24 was passed to setPlanetType in the constructor. Its cached assets are released here.
+    // Type 24 offers ImproveAntarcticaFavor, which loads the module stat icons; they are released here.
     if (this.planetEvent.getType() == 24) {
-      this.host.clearCache();
+      this.host.recycleModuleStatIcons();
     }
   }
   
@@ -466,8 +466,8 @@ public final class PlanetScreen
         {
           // Reads the fleet again because createOperation has just set it.
           MissionData activeQuest = this.planetEvent.getFleet();
-          this.game.addMessage("You received a new quest!", TimedMessage.COLOR_GREEN_BRIGHT, TimedMessage.DISPLAY_MS_MEDIUM, false);
-          this.game.addMission(activeQuest);
+          this.game.showMessage("You received a new quest!", TimedMessage.COLOR_GREEN_BRIGHT, TimedMessage.DISPLAY_MS_MEDIUM, false);
+          this.game.getQuestLog().addMission(activeQuest);
           this.promptView = new DualChoicePanel(this, this.host, this.stringTable, this.height,
         		  this.width, activeQuest.describe(), "Ok", null);
           this.state = 3;
@@ -517,7 +517,7 @@ public final class PlanetScreen
   }
   
   @Override
-  public final void onInput(String s) {}
+  public final void onButtonPressed(String s) {}
   
   @Override
   public final void onStart()
@@ -595,7 +595,7 @@ public final class PlanetScreen
   
   public final void refresh()
   {
-    this.game.refreshWorld();
+    this.game.closeScreen();
   }
   
   public final void startScan()
@@ -609,7 +609,7 @@ public final class PlanetScreen
     // The event is recorded and the fleet is cleared before the amounts are rolled. The faction
     // drops back to status 1, so the info panel handles it on return to idle.
     EventTracker tracker = this.game.getEventTracker();tracker.recordPlunder();
-    this.game.markEvent(this.planetEvent.getType());
+    this.game.getQuestLog().removeDiplomaticMissions(this.planetEvent.getType());
     this.planetEvent.clearFleet();
     this.planetEvent.setStatus(1);
     
@@ -656,7 +656,7 @@ public final class PlanetScreen
     int gold = 100000 * this.random.nextIntInRange((int)min, (int)max);
     // The boost scales every amount except rations, medicine and ammo. The results are truncated
     // by the int cast.
-    if (this.game.getTech().hasFlag(Leader.plunderBoost.getId()))
+    if (this.game.getLeaders().hasLeader(Leader.IMAH.getId()))
     {
       credits = (int)(credits * 1.5D);
       spices = (int)(spices * 1.5D);
@@ -670,7 +670,7 @@ public final class PlanetScreen
       gold = (int)(gold * 1.5D);
     }
     // The credits value goes into setLoot, while gold is stored through setCredits.
-    this.loot.setLoot(metal, crystal, fuel, food, alloy, gems, plastics, spices, credits, rations, medicine, ammo);
+    this.loot.addResources(metal, crystal, fuel, food, alloy, gems, plastics, spices, credits, rations, medicine, ammo);
     this.loot.setCredits(gold);
     
     this.plunderView = new SlavesPanel(this.host, this.stringTable, this, this.height, this.width, this.loot, "Resources plundered:", GradientPanel.colorRed, 
@@ -681,7 +681,7 @@ public final class PlanetScreen
   public final void startMissionView()
   {
     EventTracker tracker = this.game.getEventTracker();tracker.recordColony();
-    this.game.markEvent(this.planetEvent.getType());
+    this.game.getQuestLog().removeDiplomaticMissions(this.planetEvent.getType());
     this.planetEvent.clearFleet();
     // The status must change before the panel is built and the state returns to 1. Touch and draw
     // choose missionView from the status.
@@ -693,7 +693,7 @@ public final class PlanetScreen
   public final void startColonyView()
   {
     EventTracker tracker = this.game.getEventTracker();tracker.recordTrade();
-    this.game.markEvent(this.planetEvent.getType());
+    this.game.getQuestLog().removeDiplomaticMissions(this.planetEvent.getType());
     this.planetEvent.clearFleet();
     // Same order as startMissionView: set status 11, then build colonyView before going idle.
     this.planetEvent.setStatus(11);
@@ -719,7 +719,7 @@ public final class PlanetScreen
         } else {
           this.infoPanel.setMessage("We do not wish to trade with you. We only trade with legitimate partners.", Color.rgb(175, 225, 25));
         }
-      } else if ((this.game.getDiplomacy().isEmbargoed()) && (this.planetEvent.getThreatInt() < 7))
+      } else if ((this.game.getTrade().isEmbargoActive()) && (this.planetEvent.getThreatInt() < 7))
       {
         if (this.planetEvent.getType() == 12) {
           this.infoPanel.setMessage("So you thought that our trade embargo does not apply here? It is my sad duty to tell you that it does, so no trading for you here human! Be nice to us and we might consider lifting this embargo.",
@@ -768,13 +768,13 @@ public final class PlanetScreen
     } else if ((this.state == 1) && (this.planetEvent.getStatus() == 1)) {
       this.infoPanel.resetButtons();
     } else if ((this.state == 1) && (this.planetEvent.getStatus() == 2)) {
-      this.marketView.resetPanels();
+      this.marketView.update();
     } else if ((this.state == 1) && (this.planetEvent.getStatus() == 10)) {
       this.diplomacyView.refresh();
     } else if ((this.state == 1) && (this.planetEvent.getStatus() == 12)) {
       this.missionView.refresh();
     } else if ((this.state == 1) && (this.planetEvent.getStatus() == 11)) {
-      this.colonyView.update();
+      this.colonyView.resetPanels();
     } else if ((this.state == 20) || (this.state == 3)) {
       this.promptView.refresh();
     } else if (this.state == 21) {

@@ -1,10 +1,10 @@
 package classical.gaming.EscapeToUnknown.panels2;
 
 import android.graphics.Color;
-import classical.gaming.EscapeToUnknown.core.GameState;
-import classical.gaming.EscapeToUnknown.core.TextBuffer;
-import classical.gaming.EscapeToUnknown.story.StoryDialogues;
-import classical.gaming.EscapeToUnknown.world.Faction;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.save.TextBuffer;
+import classical.gaming.EscapeToUnknown.dialogue.StoryDialogues;
+import classical.gaming.EscapeToUnknown.entity.Faction;
 
 /**
  * Represents a quest from a faction.
@@ -87,8 +87,8 @@ public final class QuestEntry {
         } else if (questId == 350003 || questId == 350002 || questId == 350001) {
             title = "Cendia";
             planetName = "Cendia Prime";
-            xPos = game.getCendiaSystem().getX();
-            yPos = game.getCendiaSystem().getY();
+            xPos = game.getSystems().get(0).getPositionX();
+            yPos = game.getSystems().get(0).getY();
         }
     }
 

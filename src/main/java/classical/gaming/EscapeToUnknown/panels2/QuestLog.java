@@ -1,16 +1,16 @@
 package classical.gaming.EscapeToUnknown.panels2;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.core.GameState;
-import classical.gaming.EscapeToUnknown.core.SaveSlots;
-import classical.gaming.EscapeToUnknown.core.TextBuffer;
-import classical.gaming.EscapeToUnknown.graphics.Assets;
-import classical.gaming.EscapeToUnknown.quests.EventTrigger;
-import classical.gaming.EscapeToUnknown.quests.MissionData;
-import classical.gaming.EscapeToUnknown.ui.TimedMessage;
-import classical.gaming.EscapeToUnknown.world.Faction;
-import classical.gaming.EscapeToUnknown.world.StarSystem;
-import classical.gaming.EscapeToUnknown.world.Station;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.save.SaveSlots;
+import classical.gaming.EscapeToUnknown.save.TextBuffer;
+import classical.gaming.EscapeToUnknown.theme.Assets;
+import classical.gaming.EscapeToUnknown.quest.EventTrigger;
+import classical.gaming.EscapeToUnknown.quest.MissionData;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
+import classical.gaming.EscapeToUnknown.entity.Faction;
+import classical.gaming.EscapeToUnknown.entity.StarSystem;
+import classical.gaming.EscapeToUnknown.entity.Station;
 import java.util.ArrayList;
 
 /**
@@ -150,7 +150,7 @@ public final class QuestLog {
     public void addMission(MissionData mission) {
         missions.add(mission);
         soundPlayer.playSound(270);
-        game.getHud().showEffect(16);
+        game.getTutorial().triggerStep(16);
     }
 
     /**
@@ -194,14 +194,14 @@ public final class QuestLog {
                 // Kinds 2000 and 2002 attach the mission to its target faction as a fleet; kind
                 // 2001 goes into the mission registry. Every kind is still added to missions.
                 if (mission.getKind() == 2000) {
-                    Faction faction = game.getFaction(mission.getTargetId());
+                    Faction faction = game.getStarMap().getFactionById(mission.getTargetId());
                     faction.setFleet(mission);
                 }
                 if (mission.getKind() == 2002) {
-                    Faction faction = game.getFaction(mission.getTargetId());
+                    Faction faction = game.getStarMap().getFactionById(mission.getTargetId());
                     faction.setFleet(mission);
                 } else if (mission.getKind() == 2001) {
-                    game.getMissionRegistry().add(mission);
+                    game.getQuestController().setActiveQuest(mission);
                 }
                 missions.add(mission);
             }
@@ -275,23 +275,23 @@ public final class QuestLog {
             if (mission.getStartTime() == missionStartTime) {
                 // Cendia missions are unregistered instead of costing reputation
                 if (mission.getTargetId() == 350003 || mission.getTargetId() == 350002 || mission.getTargetId() == 350001) {
-                    game.getMissionRegistry().remove(mission.getTargetId());
+                    game.getQuestController().clearActiveQuest(mission.getTargetId());
                     game.showMessage("Quest deleted.", TimedMessage.COLOR_GRAY_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);
                 } else {
                     // Every planet whose name equals the mission's entity name loses wealth equal
                     // to the mission cost and has its fleet released.
                     int reward = mission.getCost();
                     String planet = mission.getEntityName();
-                    for (int p = 0; p < game.getStarSystems().size(); p++) {
-                        if (((StarSystem)game.getStarSystems().get(p)).getPlanet() != null && ((StarSystem)game.getStarSystems().get(p)).getPlanet().getName().equals(planet)) {
-                            ((StarSystem)game.getStarSystems().get(p)).getPlanet().adjustWealth((double) -reward);
-                            ((StarSystem)game.getStarSystems().get(p)).getPlanet().releaseFleet();
+                    for (int p = 0; p < game.getSystems().size(); p++) {
+                        if (((StarSystem)game.getSystems().get(p)).getPlanet() != null && ((StarSystem)game.getSystems().get(p)).getPlanet().getName().equals(planet)) {
+                            ((StarSystem)game.getSystems().get(p)).getPlanet().adjustWealth((double) -reward);
+                            ((StarSystem)game.getSystems().get(p)).getPlanet().releaseFleet();
                         }
                     }
                     game.showMessage("Quest deleted. You have lost reputation with " + mission.getEntityName() + ".", TimedMessage.COLOR_RED_SOFT, TimedMessage.DISPLAY_MS_LONG, false);
                 }
-                // Recorded in the journal whichever branch ran above.
-                game.getJournal().record(mission);
+                // The map marker on the mission's place is cleared whichever branch ran above.
+                game.getTracker().onLocationChanged(mission);
                 // Remove associated stations
                 for (int s = 0; s < game.getStations().size(); s++) {
                     // A station counts as associated when its power equals the mission argument.
@@ -314,16 +314,16 @@ public final class QuestLog {
     public void retireQuest(QuestEntry quest) {
         for (int i = 0; i < activeQuests.size(); i++) {
             if (activeQuests.get(i) != quest) continue;
-            if (game.getFactionByIndex(quest.getQuestId()).isActiveStatus()) {
+            if (game.getStarMap().getFactionById(quest.getQuestId()).isActiveStatus()) {
                 pendingQuests.add(0, quest);
             }
             soundPlayer.playSound(280);
 
             int factionIndex = quest.getQuestId();
-            game.getFactionByIndex(factionIndex).markContacted();
+            game.getStarMap().getFactionById(factionIndex).markContacted();
             activeQuests.remove(i);
-            if (game.getFactionByIndex(quest.getQuestId()).isActiveStatus() && (game.getScreenState() == 0 || game.getScreenState() == 8)) {
-                game.setNeedsRedraw(true);
+            if (game.getStarMap().getFactionById(quest.getQuestId()).isActiveStatus() && (game.getScreen() == 0 || game.getScreen() == 8)) {
+                game.updateView();
             }
             break;
         }
@@ -415,7 +415,7 @@ public final class QuestLog {
 
     public void removeDiplomaticMissions(int diplomaticId) {
         // A null faction skips the fleet release; missions targeting the id are still removed.
-        Faction faction = game.getFactionByIndex(diplomaticId);
+        Faction faction = game.getStarMap().getFactionById(diplomaticId);
         if (faction != null) {
             faction.releaseFleet();
         }
@@ -521,7 +521,7 @@ public final class QuestLog {
     /**
      * Returns the live list, so changes by callers alter the log directly.
      */
-    public ArrayList getMissions() {
+    public ArrayList<MissionData> getMissions() {
         return missions;
     }
 

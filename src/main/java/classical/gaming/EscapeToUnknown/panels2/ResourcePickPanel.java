@@ -84,9 +84,9 @@ public final class ResourcePickPanel extends ScreenListener
 		
 		// Both boxes have equal height, so this one offset also centres the second icon. Text
 		// starts one more offset past the icon.
-		iconOffset = (firstBox.height() - assets.firstOptionIcon.getHeight()) / 2;
-		firstStatus = new WrappedText(assets, this.height, this.width, tracker.getPrimaryFavor().getDescription(), new RectF(firstBox.left + iconOffset * 2 + assets.firstOptionIcon.getWidth(), firstBox.top + firstBox.height() * .35f, firstBox.right - firstBox.width() * .075f, firstBox.bottom), 4);
-		secondStatus = new WrappedText(assets, this.height, this.width, tracker.getSecondaryFavor().getDescription(), new RectF(secondBox.left + iconOffset * 2 + assets.secondOptionIcon.getWidth(), secondBox.top + secondBox.height() * .35f, secondBox.right - secondBox.width() * .075f, secondBox.bottom), 4);
+		iconOffset = (firstBox.height() - assets.favorPrimaryIcon.getHeight()) / 2;
+		firstStatus = new WrappedText(assets, this.height, this.width, tracker.getPrimaryFavor().getDescription(), new RectF(firstBox.left + iconOffset * 2 + assets.favorPrimaryIcon.getWidth(), firstBox.top + firstBox.height() * .35f, firstBox.right - firstBox.width() * .075f, firstBox.bottom), 4);
+		secondStatus = new WrappedText(assets, this.height, this.width, tracker.getSecondaryFavor().getDescription(), new RectF(secondBox.left + iconOffset * 2 + assets.favorSecondaryIcon.getWidth(), secondBox.top + secondBox.height() * .35f, secondBox.right - secondBox.width() * .075f, secondBox.bottom), 4);
 	}
 	
 	/**
@@ -154,14 +154,14 @@ public final class ResourcePickPanel extends ScreenListener
 				borderColor = Color.rgb(50, 0, 0);
 		}
 		PanelDrawer.drawSizedPanel(can, firstBox, borderColor, 3);
-		PanelDrawer.drawSizedPanel(can, new RectF(firstBox.left + iconOffset, firstBox.top + iconOffset, firstBox.left + iconOffset + assets.firstOptionIcon.getWidth(), firstBox.top + iconOffset + assets.firstOptionIcon.getHeight()), Color.rgb(0, 0, 0), 0);
+		PanelDrawer.drawSizedPanel(can, new RectF(firstBox.left + iconOffset, firstBox.top + iconOffset, firstBox.left + iconOffset + assets.favorPrimaryIcon.getWidth(), firstBox.top + iconOffset + assets.favorPrimaryIcon.getHeight()), Color.rgb(0, 0, 0), 0);
 		
 		// Draw the first option's icon.
-		can.drawBitmap(assets.firstOptionIcon, firstBox.left + iconOffset, firstBox.top + iconOffset, paint);
+		can.drawBitmap(assets.favorPrimaryIcon, firstBox.left + iconOffset, firstBox.top + iconOffset, paint);
 		
 		// The cost icon sits in the top-right corner, inset by spacing.
-		can.drawBitmap(assets.costIcon, firstBox.right - spacing - assets.costIcon.getWidth(), firstBox.top + spacing, paint);
-		PanelDrawer.drawText(can, assets.font, tracker.getPrimaryFavor().getTitle(), new RectF(firstBox.left + iconOffset * 2 + assets.firstOptionIcon.getWidth(), firstBox.top + spacing, firstBox.right, firstBox.top + spacing + assets.costIcon.getHeight()), width / 35f, Color.rgb(25, 115, 225), 1);
+		can.drawBitmap(assets.favorAskIcon, firstBox.right - spacing - assets.favorAskIcon.getWidth(), firstBox.top + spacing, paint);
+		PanelDrawer.drawText(can, assets.font, tracker.getPrimaryFavor().getTitle(), new RectF(firstBox.left + iconOffset * 2 + assets.favorPrimaryIcon.getWidth(), firstBox.top + spacing, firstBox.right, firstBox.top + spacing + assets.favorAskIcon.getHeight()), width / 35f, Color.rgb(25, 115, 225), 1);
 		
 		firstStatus.draw(can);
 
@@ -173,7 +173,7 @@ public final class ResourcePickPanel extends ScreenListener
 		
 		// The cost text stops two borders plus the icon width short of the right edge, so it never
 		// runs under the cost icon.
-		PanelDrawer.drawText(can, assets.font, tracker.getPrimaryFavor().getCost() + "/" + tracker.getPopulation(), new RectF(firstBox.left + iconOffset * 2 + assets.firstOptionIcon.getWidth(), firstBox.top + spacing, firstBox.right - border * 2 - assets.costIcon.getWidth(), firstBox.top + spacing + assets.costIcon.getHeight()), width / 55f, indexColor, 3);
+		PanelDrawer.drawText(can, assets.font, tracker.getPrimaryFavor().getCost() + "/" + tracker.getPopulation(), new RectF(firstBox.left + iconOffset * 2 + assets.favorPrimaryIcon.getWidth(), firstBox.top + spacing, firstBox.right - border * 2 - assets.favorAskIcon.getWidth(), firstBox.top + spacing + assets.favorAskIcon.getHeight()), width / 55f, indexColor, 3);
 
 		borderColor = Color.rgb(0, 0, 0);
 		if(selected == secondOption)
@@ -184,13 +184,13 @@ public final class ResourcePickPanel extends ScreenListener
 				borderColor = Color.rgb(50, 0, 0);
 		}
 		PanelDrawer.drawSizedPanel(can, secondBox, borderColor, 3);
-		PanelDrawer.drawSizedPanel(can, new RectF(secondBox.left + iconOffset, secondBox.top + iconOffset, secondBox.left + iconOffset + assets.secondOptionIcon.getWidth(), secondBox.top + iconOffset + assets.secondOptionIcon.getHeight()), Color.rgb(0, 0, 0), 0);
+		PanelDrawer.drawSizedPanel(can, new RectF(secondBox.left + iconOffset, secondBox.top + iconOffset, secondBox.left + iconOffset + assets.favorSecondaryIcon.getWidth(), secondBox.top + iconOffset + assets.favorSecondaryIcon.getHeight()), Color.rgb(0, 0, 0), 0);
 		
 		// Draw the second option's icon.
-		can.drawBitmap(assets.secondOptionIcon, secondBox.left + iconOffset, secondBox.top + iconOffset, paint);
+		can.drawBitmap(assets.favorSecondaryIcon, secondBox.left + iconOffset, secondBox.top + iconOffset, paint);
 		
-		can.drawBitmap(assets.costIcon, secondBox.right - spacing - assets.costIcon.getWidth(), secondBox.top + spacing, paint);
-		PanelDrawer.drawText(can, assets.font, tracker.getSecondaryFavor().getTitle(), new RectF(secondBox.left + iconOffset * 2 + assets.firstOptionIcon.getWidth(), secondBox.top + spacing, secondBox.right, secondBox.top + spacing + assets.costIcon.getHeight()), width / 35f, Color.rgb(25, 115, 225), 1);
+		can.drawBitmap(assets.favorAskIcon, secondBox.right - spacing - assets.favorAskIcon.getWidth(), secondBox.top + spacing, paint);
+		PanelDrawer.drawText(can, assets.font, tracker.getSecondaryFavor().getTitle(), new RectF(secondBox.left + iconOffset * 2 + assets.favorPrimaryIcon.getWidth(), secondBox.top + spacing, secondBox.right, secondBox.top + spacing + assets.favorAskIcon.getHeight()), width / 35f, Color.rgb(25, 115, 225), 1);
 		
 		secondStatus.draw(can);
 		
@@ -201,9 +201,9 @@ public final class ResourcePickPanel extends ScreenListener
 
 		// A cost of 0 is shown as "???". Affordability still uses 0.
 		if(tracker.getSecondaryFavor().getCost() == 0)
-			PanelDrawer.drawText(can, assets.font, "???" + "/" + tracker.getPopulation(), new RectF(secondBox.left + iconOffset * 2 + assets.firstOptionIcon.getWidth(), secondBox.top + spacing, secondBox.right - border * 2 - assets.costIcon.getWidth(), secondBox.top + spacing + assets.costIcon.getHeight()), width / 55f, indexColor, 3);
+			PanelDrawer.drawText(can, assets.font, "???" + "/" + tracker.getPopulation(), new RectF(secondBox.left + iconOffset * 2 + assets.favorPrimaryIcon.getWidth(), secondBox.top + spacing, secondBox.right - border * 2 - assets.favorAskIcon.getWidth(), secondBox.top + spacing + assets.favorAskIcon.getHeight()), width / 55f, indexColor, 3);
 		else
-			PanelDrawer.drawText(can, assets.font, tracker.getSecondaryFavor().getCost() + "/" + tracker.getPopulation(), new RectF(secondBox.left + iconOffset * 2 + assets.firstOptionIcon.getWidth(), secondBox.top + spacing, secondBox.right - border * 2 - assets.costIcon.getWidth(), secondBox.top + spacing + assets.costIcon.getHeight()), width / 55f, indexColor, 3);
+			PanelDrawer.drawText(can, assets.font, tracker.getSecondaryFavor().getCost() + "/" + tracker.getPopulation(), new RectF(secondBox.left + iconOffset * 2 + assets.favorPrimaryIcon.getWidth(), secondBox.top + spacing, secondBox.right - border * 2 - assets.favorAskIcon.getWidth(), secondBox.top + spacing + assets.favorAskIcon.getHeight()), width / 55f, indexColor, 3);
 
 		// This is the same condition as in onTouch(), onRemove() and reset(). Keep all four in
 		// step.
@@ -233,9 +233,9 @@ public final class ResourcePickPanel extends ScreenListener
 		else if(eventCode == 3 && selected != -1 && canAffordSelected())
 		{
 			if(selected == firstOption)
-				tracker.getPrimaryFavor().apply();		
+				tracker.getPrimaryFavor().activate();		
 			else if(selected == secondOption)
-				tracker.getSecondaryFavor().apply();		
+				tracker.getSecondaryFavor().activate();		
 			
 			// Clearing the choice hides the select button until the player picks again.
 			selected = -1;

@@ -56,51 +56,51 @@ public final class TradeOffer
       // gives null and is not cached, so later calls look it up again.
       switch (type) {
       case 1:
-        sprite = loadIcon(resources.icon1, type);
+        sprite = loadIcon(resources.resHydrogen, type);
         break;
 
       case 2:
-        sprite = loadIcon(resources.icon2, type);
+        sprite = loadIcon(resources.resBasicMetal, type);
         break;
 
       case 3:
-        sprite = loadIcon(resources.icon3, type);
+        sprite = loadIcon(resources.resLightMetal, type);
         break;
 
       case 4:
-        sprite = loadIcon(resources.icon4, type);
+        sprite = loadIcon(resources.resOrganics, type);
         break;
 
       case 5:
-        sprite = loadIcon(resources.icon5, type);
+        sprite = loadIcon(resources.resNuclear, type);
         break;
 
       case 6:
-        sprite = loadIcon(resources.icon6, type);
+        sprite = loadIcon(resources.resMineralsRare, type);
         break;
 
       case 7:
-        sprite = loadIcon(resources.icon7, type);
+        sprite = loadIcon(resources.resSuperMetal, type);
         break;
 
       case 8:
-        sprite = loadIcon(resources.icon8, type);
+        sprite = loadIcon(resources.resDarkMatter, type);
         break;
 
       case 10:
-        sprite = loadIcon(resources.icon10, type);
+        sprite = loadIcon(resources.resCredits, type);
         break;
 
       case 20:
-        sprite = loadIcon(resources.icon20, type);
+        sprite = loadIcon(resources.resScientist, type);
         break;
 
       case 21:
-        sprite = loadIcon(resources.icon21, type);
+        sprite = loadIcon(resources.resPilot, type);
         break;
 
       case 22:
-        sprite = loadIcon(resources.icon22, type);
+        sprite = loadIcon(resources.resWorker, type);
         break;
 
       default:

@@ -216,9 +216,9 @@ public final class TradeScreen
         sellItems.add(new TradeOffer(imageBank, width, height, 6, -settings.getSensorLevel(), settings.getSensorEffect()));
 
       if (settings.getEngineLevel() > 0)
-        buyItems.add(new TradeOffer(imageBank, width, height, 7, settings.getEngineLevel(), settings.getEngineEffect()));
+        buyItems.add(new TradeOffer(imageBank, width, height, 7, settings.getEngineLevel(), settings.getARPEffect()));
       else if (settings.getEngineLevel() < 0)
-        sellItems.add(new TradeOffer(imageBank, width, height, 7, -settings.getEngineLevel(), settings.getEngineEffect()));
+        sellItems.add(new TradeOffer(imageBank, width, height, 7, -settings.getEngineLevel(), settings.getARPEffect()));
 
       if (settings.getMoraleLevel() > 0)
         buyItems.add(new TradeOffer(imageBank, width, height, 8, settings.getMoraleLevel(), settings.getMoraleEffect()));
@@ -398,7 +398,7 @@ public final class TradeScreen
       if (action == 17) {
         state = 4;
         // A new asset panel is built on each press and shows the current player.
-        assetScreen = new PlanetPanel(imageBank, world, this, session, height, width, session.getPlayer());
+        assetScreen = new PlanetPanel(imageBank, world, this, session, height, width, session.getStatsFactory());
       } else if (action == 18) {
         // A new deal screen is built on each press, so it checks gold and resources again.
         dealScreen = new DealScreen(this, session, imageBank, world, height, width, progress, settings);

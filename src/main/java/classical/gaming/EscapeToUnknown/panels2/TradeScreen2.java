@@ -136,39 +136,39 @@ public final class TradeScreen2 extends ScreenListener
 						switch (type)
 						{
 						case 1:
-								who = gameState.getInventory().getAlloys();
+								who = gameState.getStatsFactory().getAttack();
 								break;
 
 						case 2:
-								who = gameState.getInventory().getElectronics();
+								who = gameState.getStatsFactory().getHp();
 								break;
 
 						case 3:
-								who = gameState.getInventory().getFluids();
+								who = gameState.getStatsFactory().getShield();
 								break;
 
 						case 4:
-								who = gameState.getInventory().getPolymers();
+								who = gameState.getStatsFactory().getArmor();
 								break;
 
 						case 5:
-								who = gameState.getInventory().getCoagulants();
+								who = gameState.getStatsFactory().getSpeed();
 								break;
 
 						case 6:
-								who = gameState.getInventory().getParasites();
+								who = gameState.getStatsFactory().getRange();
 								break;
 
 						case 7:
-								who = gameState.getInventory().getToxines();
+								who = gameState.getStatsFactory().getFuel();
 								break;
 
 						case 8:
-								who = gameState.getInventory().getSynthetics();
+								who = gameState.getStatsFactory().getCost();
 								break;
 
 						case 10:
-								who = gameState.getInventory().getGold();
+								who = gameState.getStatsFactory().getCredits();
 								break;
 
 						}
@@ -189,98 +189,98 @@ public final class TradeScreen2 extends ScreenListener
 						{
 						case 1:
 
-								gameState.getCargo().setAlloys(gameState.getCargo().getAlloys() + amount);
+								gameState.getStatsFactory().setAttack(gameState.getStatsFactory().getAttack() + amount);
 								
 								if (amount > 0)
-											gameState.getTradeStats().recordAlloysBought(amount);
+											gameState.getTrade().buyGood1(amount);
 								else if (amount < 0)
-											gameState.getTradeStats().recordAlloysSold(amount);
+											gameState.getTrade().sellGood1(-amount);
 								
-								screen.getSettings().adjustAlloys(amount);
+								screen.getSettings().reduceHull(amount);
 
 								break;
 
 						case 2:
-								gameState.getCargo().setElectronics(gameState.getCargo().getElectronics() + amount);								
+								gameState.getStatsFactory().setHp(gameState.getStatsFactory().getHp() + amount);								
 								
 								if (amount > 0)
-											gameState.getTradeStats().recordElectronicsBought(amount);
+											gameState.getTrade().buyGood2(amount);
 								else if (amount < 0)
-											gameState.getTradeStats().recordElectronicsSold(amount);
+											gameState.getTrade().sellGood2(-amount);
 								
-								screen.getSettings().adjustElectronics(amount);
+								screen.getSettings().reduceArmor(amount);
 								
 								break;
 
 						case 3:
-								gameState.getCargo().setFluids(gameState.getCargo().getFluids() + amount);								
+								gameState.getStatsFactory().setShield(gameState.getStatsFactory().getShield() + amount);								
 								
 								if (amount > 0)
-											gameState.getTradeStats().recordFluidsBought(amount);
+											gameState.getTrade().buyGood3(amount);
 								else if (amount < 0)
-											gameState.getTradeStats().recordFluidsSold(amount);
+											gameState.getTrade().sellGood3(-amount);
 								
-								screen.getSettings().adjustFluids(amount);
+								screen.getSettings().reduceShield(amount);
 								
 								break;
 
 						case 4:
-								gameState.getCargo().setPolymers(gameState.getCargo().getPolymers() + amount);								
+								gameState.getStatsFactory().setArmor(gameState.getStatsFactory().getArmor() + amount);								
 								
 								if (amount > 0)
-											gameState.getTradeStats().recordPolymersBought(amount);
+											gameState.getTrade().buyGood4(amount);
 								else if (amount < 0)
-											gameState.getTradeStats().recordPolymersSold(amount);
+											gameState.getTrade().sellGood4(-amount);
 								
-								screen.getSettings().adjustPolymers(amount);
+								screen.getSettings().reduceSpeed(amount);
 								
 								break;
 
 						case 5:
-								gameState.getCargo().setCoagulants(gameState.getCargo().getCoagulants() + amount);								
+								gameState.getStatsFactory().setSpeed(gameState.getStatsFactory().getSpeed() + amount);								
 								
 								if (amount > 0)
-											gameState.getTradeStats().recordCoagulantsBought(amount);
+											gameState.getTrade().buyGood5(amount);
 								else if (amount < 0)
-											gameState.getTradeStats().recordCoagulantsSold(amount);
+											gameState.getTrade().sellGood5(-amount);
 								
-								screen.getSettings().adjustCoagulants(amount);
+								screen.getSettings().reduceWeapon(amount);
 								
 								break;
 
 						case 6:
-								gameState.getCargo().setParasites(gameState.getCargo().getParasites() + amount);								
+								gameState.getStatsFactory().setRange(gameState.getStatsFactory().getRange() + amount);								
 								
 								if (amount > 0)
-											gameState.getTradeStats().recordParasitesBought(amount);
+											gameState.getTrade().buyGood6(amount);
 								else if (amount < 0)
-											gameState.getTradeStats().recordParasitesSold(amount);
+											gameState.getTrade().sellGood6(-amount);
 								
-								screen.getSettings().adjustParasites(amount);
+								screen.getSettings().reduceSensor(amount);
 								
 								break;
 
 						case 7:
-								gameState.getCargo().setToxines(gameState.getCargo().getToxines() + amount);								
+								gameState.getStatsFactory().setFuel(gameState.getStatsFactory().getFuel() + amount);								
 								
 								if (amount > 0)
-											gameState.getTradeStats().recordToxinesBought(amount);
+											gameState.getTrade().buyGood7(amount);
 								else if (amount < 0)
-											gameState.getTradeStats().recordToxinesSold(amount);
+											gameState.getTrade().sellGood7(-amount);
 								
-								screen.getSettings().adjustToxines(amount);
+								screen.getSettings().reduceEngine(amount);
 								
 								break;
 
 						case 8:
-								gameState.getCargo().setSynthetics(gameState.getCargo().getSynthetics() + amount);								
+								gameState.getStatsFactory().setCost(gameState.getStatsFactory().getCost() + amount);								
 								
 								if (amount > 0)
-											gameState.getTradeStats().recordSyntheticsBought(amount);
+											gameState.getTrade().buyGood8(amount);
 								else if (amount < 0)
-											gameState.getTradeStats().recordSyntheticsSold(amount);
+											gameState.getTrade().sellGood8(-amount);
 								
-								screen.getSettings().adjustSynthetics(amount);
+								screen.getSettings().reduceMorale(amount);
 								
 								break;
 
@@ -374,7 +374,7 @@ public final class TradeScreen2 extends ScreenListener
 																		size, Color.rgb(25, 225, 25), 1);
 															
 															new BitmapSprite(assets, new RectF(width / 2f + width * 0.09f + padding, slider.getBounds().bottom, width / 2f + width * 0.09f + padding + unitSize, 
-																		slider.getBounds().bottom + unitSize), assets.goldIcon, (byte) 0).draw(canvas);
+																		slider.getBounds().bottom + unitSize), assets.resCredits, (byte) 0).draw(canvas);
 															
 															PanelDrawer.drawText(canvas, assets.font, "Gain", new RectF(width / 2f + padding, slider.getBounds().bottom, 
 																		width / 2f + width * 0.08f + padding, slider.getBounds().bottom + offer.getIcon().getHeight()),
@@ -402,7 +402,7 @@ public final class TradeScreen2 extends ScreenListener
 																		size, Color.rgb(225, 225, 25), 1);
 															
 															new BitmapSprite(assets, new RectF(width / 2f + width * 0.09f + padding, slider.getBounds().bottom, width / 2f + width * 0.09f + padding + unitSize, 
-																		slider.getBounds().bottom + unitSize), assets.goldIcon, (byte) 0).draw(canvas);
+																		slider.getBounds().bottom + unitSize), assets.resCredits, (byte) 0).draw(canvas);
 															
 															PanelDrawer.drawText(canvas, assets.font, "Cost", new RectF(width / 2f + padding, slider.getBounds().bottom, 
 																		width / 2f + width * 0.08f + padding, slider.getBounds().bottom + offer.getIcon().getHeight()),
@@ -437,7 +437,7 @@ public final class TradeScreen2 extends ScreenListener
 						resourceCount = getResourceCount(offer.getType());
 
 						// E.g. 1000 gold at a price of 3.5 allows 285 units.
-						maxAffordable = (int) (gameState.getCargo().getGold() / offer.getPrice());
+						maxAffordable = (int) (gameState.getStatsFactory().getCredits() / offer.getPrice());
 
 						int max = offer.getAmount();
 
@@ -484,7 +484,7 @@ public final class TradeScreen2 extends ScreenListener
 												// The slider is cleared before gold and goods change
 												// hands.
 												slider.setValues(0, 0, 0);
-												gameState.getInventory().addGold(-gold);
+												gameState.getStatsFactory().setCredits(gameState.getStatsFactory().getCredits() - gold);
 
 												// Gold is taken from the inventory here, while the
 												// goods go through applyResourceChange into cargo.
@@ -512,7 +512,7 @@ public final class TradeScreen2 extends ScreenListener
 												// No minimum here, so selling 3 units at 0.25 pays 0
 												// gold.
 												int goldAmount = (int) (amount * offer.getPrice());
-												gameState.getInventory().addGold(goldAmount);
+												gameState.getStatsFactory().setCredits(gameState.getStatsFactory().getCredits() + goldAmount);
 
 												applyResourceChange(offer.getType(), -amount);
 												

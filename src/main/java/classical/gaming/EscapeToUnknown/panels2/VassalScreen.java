@@ -58,10 +58,10 @@ public final class VassalScreen extends ScreenListener {
         province = v;
 
         paint = new Paint();
-        paint.setTypeface(assets.typeface);
+        paint.setTypeface(assets.font);
         paint.setAntiAlias(true);
 
-        gameState.clear();
+        gameState.markChanged();
 
         stats = StatsFactory.create(v.getDefenseInt(), v.getTier(), v.getStatus());
 
@@ -69,7 +69,7 @@ public final class VassalScreen extends ScreenListener {
         // gives 50.
         margin = height / 20.0f;
 
-        assets.setFlags(false, false, false, false);
+        assets.loadCharacterIcons(false, false, false, false);
 
         // The three buttons share the band from 65% to 80% of the height. Each spans 24% of the
         // width with 1% gaps, matching the x spans of the three columns.
@@ -127,7 +127,7 @@ public final class VassalScreen extends ScreenListener {
                 rectF.top + pad + row * rowWidth, rectF.left + offset + margin,
                 rectF.top + pad + row * rowWidth + margin), bitmap, (byte) 0);
         sp.draw(canvas);
-        PanelDrawer.drawText(canvas, assets.typeface, number + "", new RectF(rectF.left + offset + margin + maxOff, rectF.top + pad + row * rowWidth,
+        PanelDrawer.drawText(canvas, assets.font, number + "", new RectF(rectF.left + offset + margin + maxOff, rectF.top + pad + row * rowWidth,
                 rectF.right, rectF.top + pad + row * rowWidth + margin), width / 55.0f, color, 1);
     }
 
@@ -184,33 +184,33 @@ public final class VassalScreen extends ScreenListener {
 
     public final void render(Canvas canvas) {
         titleLabel.draw(canvas);
-        // Centres the logo vertically in the title and insets it from the right by the same
-        // amount. For example, a title 120 high and a logo 80 high give 20.
-        float extra = (titleLabel.getHeight() - assets.logo.getHeight()) / 2.0f;
-        canvas.drawBitmap(assets.logo,
-                titleLabel.getRight() - assets.logo.getWidth() - extra, extra + titleLabel.getTop(), paint);
+        // Centres the icon vertically in the title and insets it from the right by the same
+        // amount. For example, a title 120 high and an icon 80 high give 20.
+        float extra = (titleLabel.getHeight() - assets.scienceIcon.getHeight()) / 2.0f;
+        canvas.drawBitmap(assets.scienceIcon,
+                titleLabel.getRight() - assets.scienceIcon.getWidth() - extra, extra + titleLabel.getTop(), paint);
         releaseButton.draw(canvas);
         tradeButton.draw(canvas);
         exitButton.draw(canvas);
         PanelDrawer.drawBorderedPanel(canvas, columnOne, -1, 2);
-        drawNumberRow(canvas, columnOne, stats.getScience(), 0, assets.statIcon0);
-        drawNumberRow(canvas, columnOne, stats.getWealth(), 1, assets.statIcon1);
-        drawNumberRow(canvas, columnOne, stats.getPower(), 2, assets.statIcon2);
-        drawNumberRow(canvas, columnOne, stats.getMorale(), 3, assets.statIcon3);
-        drawNumberRow(canvas, columnOne, stats.getCulture(), 4, assets.statIcon4);
-        drawNumberRow(canvas, columnOne, stats.getStability(), 5, assets.statIcon5);
-        drawNumberRow(canvas, columnOne, stats.getMilitary(), 6, assets.statIcon6);
-        drawNumberRow(canvas, columnOne, stats.getInfluence(), 7, assets.statIcon7);
+        drawNumberRow(canvas, columnOne, stats.getScience(), 0, assets.resHydrogen);
+        drawNumberRow(canvas, columnOne, stats.getWealth(), 1, assets.resBasicMetal);
+        drawNumberRow(canvas, columnOne, stats.getPower(), 2, assets.resLightMetal);
+        drawNumberRow(canvas, columnOne, stats.getMorale(), 3, assets.resOrganics);
+        drawNumberRow(canvas, columnOne, stats.getCulture(), 4, assets.resNuclear);
+        drawNumberRow(canvas, columnOne, stats.getStability(), 5, assets.resMineralsRare);
+        drawNumberRow(canvas, columnOne, stats.getMilitary(), 6, assets.resSuperMetal);
+        drawNumberRow(canvas, columnOne, stats.getInfluence(), 7, assets.resDarkMatter);
         PanelDrawer.drawBorderedPanel(canvas, columnTwo, -1, 2);
-        drawNumberRow(canvas, columnTwo, stats.getArmy(), 0, assets.factionIcon0);
-        drawNumberRow(canvas, columnTwo, stats.getPopulation(), 1, assets.factionIcon1);
-        drawNumberRow(canvas, columnTwo, stats.getTrade(), 2, assets.factionIcon2);
-        drawNumberRow(canvas, columnTwo, stats.getFood(), 3, assets.factionIcon3);
-        drawNumberRow(canvas, columnTwo, stats.getIndustry(), 4, assets.factionIcon4);
+        drawNumberRow(canvas, columnTwo, stats.getArmy(), 0, assets.resPilot);
+        drawNumberRow(canvas, columnTwo, stats.getPopulation(), 1, assets.resWorker);
+        drawNumberRow(canvas, columnTwo, stats.getTrade(), 2, assets.resCredits);
+        drawNumberRow(canvas, columnTwo, stats.getFood(), 3, assets.resOrganics);
+        drawNumberRow(canvas, columnTwo, stats.getIndustry(), 4, assets.resScientist);
         PanelDrawer.drawBorderedPanel(canvas, columnThree, -1, 2);
-        drawBarRow(canvas, columnThree, province.getTier(), 0, assets.resourceIcon0);
-        drawBarRow(canvas, columnThree, province.getDefenseInt(), 1, assets.resourceIcon1);
-        drawBarRow(canvas, columnThree, province.getLevel(), 2, assets.resourceIcon2);
+        drawBarRow(canvas, columnThree, province.getTier(), 0, assets.contactScienceIcon);
+        drawBarRow(canvas, columnThree, province.getDefenseInt(), 1, assets.contactCreditsIcon);
+        drawBarRow(canvas, columnThree, province.getLevel(), 2, assets.contactAttackIcon);
 
         // The popup is drawn last so it sits over the panels.
         if (popup != null)

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;
 import classical.gaming.EscapeToUnknown.entity.Colony;
-import classical.gaming.EscapeToUnknown.entity.Resource;
+import classical.gaming.EscapeToUnknown.entity.Character;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.BitmapSprite;
@@ -58,8 +58,8 @@ public final class PlanetInfoView extends ScreenListener {
         viewHeight = screenHeight;
 
         // minableResources stays null when there is no mining data; the draw code checks for that.
-        if (planet.getMiningData() != null) {
-            minableResources = planet.getMiningData().getResources();
+        if (planet.getCityData() != null) {
+            minableResources = planet.getCityData().getResources();
         }
 
         DebugLog.logInfo("mPlanetMinableResources size: " + minableResources);
@@ -81,7 +81,7 @@ public final class PlanetInfoView extends ScreenListener {
                 viewWidth * 0.9f - padding,
                 viewHeight * 0.22f + padding),
                 GradientPanel.colorBlue, GradientPanel.colorDarkBlue,
-                planet.getLabel(), Color.rgb(225, 225, 225));
+                planet.getName(), Color.rgb(225, 225, 225));
 
         // Setup controls area
         exitButton = new RedTextTile(this, gameContext, viewport,
@@ -156,7 +156,7 @@ public final class PlanetInfoView extends ScreenListener {
         exitButton.draw(canvas);
 
         // Draw left panel based on research state
-        if (planet.isDepleted() && minableResources != null) {
+        if (planet.isSurveyed() && minableResources != null) {
             miningTab.draw(canvas);
             PanelDrawer.drawSizedPanel(canvas, leftPanelBounds, -1, 2);
 
@@ -175,14 +175,14 @@ public final class PlanetInfoView extends ScreenListener {
                 bottomPadding = (leftPanelBounds.height() - topPadding * 2.0f - conditionsTab.getHeight()) / 5.0f;
             }
 
-            if (planet.isDepleted() && minableResources != null) {
+            if (planet.isSurveyed() && minableResources != null) {
                 // Draw the resources in two columns, skipping hidden ones
                 int row = 0;
                 int column = 0;
                 // Hidden items are skipped without leaving a gap. The column toggles, and the row
                 // advances after every second drawn item.
                 for (int i = 0; i < minableResources.size(); i++) {
-                    if (((Resource) minableResources.get(i)).isHidden() == false) {
+                    if (((Character) minableResources.get(i)).isEmpty() == false) {
                         RectF bounds = new RectF(
                                 leftPanelBounds.left + margin + column * itemWidth,
                                 leftPanelBounds.top + conditionsTab.getHeight() + topPadding + row * bottomPadding,
@@ -191,9 +191,9 @@ public final class PlanetInfoView extends ScreenListener {
                                         + (row + 1) * bottomPadding);
 
                         // Draw icon
-                        Bitmap icon = ((Resource) minableResources.get(i)).getIcon();
-                        int volume = ((Resource) minableResources.get(i)).getVolume();
-                        int highest = ((Resource) minableResources.get(i)).getHighest();
+                        Bitmap icon = ((Character) minableResources.get(i)).getIcon();
+                        int volume = ((Character) minableResources.get(i)).getHealth();
+                        int highest = ((Character) minableResources.get(i)).getAmount();
 
                         // yPos centers the bitmap's own height in the row and is also used as the
                         // horizontal inset. The sprite itself is iconSize square.
@@ -227,13 +227,13 @@ public final class PlanetInfoView extends ScreenListener {
                     }
                 }
             }
-        } else if (planet.isDepleted() && planet.getLogistics() != null) {
+        } else if (planet.isSurveyed() && planet.getCityStats() != null) {
             nativesTab.draw(canvas);
             PanelDrawer.drawSizedPanel(canvas, leftPanelBounds, -1, 2);
 
             // Draw natives data
-            canvas.drawBitmap(gameContext.nativesIcon,
-                    leftPanelBounds.left + leftPanelBounds.width() / 2.0f - gameContext.nativesIcon.getWidth() / 2.0f,
+            canvas.drawBitmap(gameContext.planetRewardNatives,
+                    leftPanelBounds.left + leftPanelBounds.width() / 2.0f - gameContext.planetRewardNatives.getWidth() / 2.0f,
                     leftPanelBounds.top + leftPanelBounds.height() * 0.325f, paint);
 
             // Format numbers and get metric value
@@ -241,8 +241,8 @@ public final class PlanetInfoView extends ScreenListener {
             // Suffix rules: values of 1,000,000 or more get M, values of 1000 or more get k.
             // Examples: 2,500,000 gives "2.5M", 1500 gives "1.5k", and 999 gives "999.0".
             String letterB = "";
-            double valueA = planet.getLogistics().getPopulation();
-            double valueB = planet.getLogistics().getMaxPopulation();
+            double valueA = planet.getCityStats().getValue();
+            double valueB = planet.getCityStats().getMax();
             if (valueA >= 1000000) {
                 letterA = "M";
                 valueA /= 1000000.0;
@@ -272,7 +272,7 @@ public final class PlanetInfoView extends ScreenListener {
                             leftPanelBounds.right,
                             leftPanelBounds.top + leftPanelBounds.height() * 0.65f),
                     (float) viewWidth / 45, Color.rgb(25, 225, 25), 2);
-        } else if (!planet.isDepleted()) {
+        } else if (!planet.isSurveyed()) {
             PanelDrawer.drawText(canvas, gameContext.font, "(needs scan)",
                     leftPanelBounds, (float) viewWidth / 35, Color.rgb(225, 25, 25), 2);
         }
@@ -297,49 +297,49 @@ public final class PlanetInfoView extends ScreenListener {
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding
                         + 1.0f * bottomPadding),
                 "Gravity force:", gameContext.gravityIcon,
-                planet.getRichness(), textX, iconOffset);
+                planet.getPlanetSize(), textX, iconOffset);
         drawInfoRow(canvas, new RectF(rightPanelBounds.left,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding + 1.0f * bottomPadding,
                 rightPanelBounds.right,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding
                         + 2.0f * bottomPadding),
                 "Temper. (min):", gameContext.temperatureIcon,
-                planet.getLowYield(), textX, iconOffset);
+                planet.getHazardMin(), textX, iconOffset);
         drawInfoRow(canvas, new RectF(rightPanelBounds.left,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding + 2.0f * bottomPadding,
                 rightPanelBounds.right,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding
                         + 3.0f * bottomPadding),
                 "Temper. (max):", gameContext.temperatureIcon,
-                planet.getHighYield(), textX, iconOffset);
+                planet.getHazardMax(), textX, iconOffset);
         drawInfoRow(canvas, new RectF(rightPanelBounds.left,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding + 3.0f * bottomPadding,
                 rightPanelBounds.right,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding
                         + 4.0f * bottomPadding),
                 "Radiation:", gameContext.radiationIcon,
-                planet.getMetalRate(), textX, iconOffset);
+                planet.getRadiationLevel(), textX, iconOffset);
         drawInfoRow(canvas, new RectF(rightPanelBounds.left,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding + 4.0f * bottomPadding,
                 rightPanelBounds.right,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding
                         + 5.0f * bottomPadding),
                 "Seismic act:", gameContext.seismicIcon,
-                planet.getLightRate(), textX, iconOffset);
+                planet.getToxicityLevel(), textX, iconOffset);
         drawInfoRow(canvas, new RectF(rightPanelBounds.left,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding + 5.0f * bottomPadding,
                 rightPanelBounds.right,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding
                         + 6.0f * bottomPadding),
                 "Volcanic act:", gameContext.volcanicIcon,
-                planet.getOrganicRate(), textX, iconOffset);
+                planet.getPressureLevel(), textX, iconOffset);
         drawInfoRow(canvas, new RectF(rightPanelBounds.left,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding + 6.0f * bottomPadding,
                 rightPanelBounds.right,
                 rightPanelBounds.top + conditionsTab.getHeight() + topPadding
                         + 7.0f * bottomPadding),
                 "Magnetic act:", gameContext.magneticIcon,
-                planet.getRareRate(), textX, iconOffset);
+                planet.getHostilityLevel(), textX, iconOffset);
 
         // Draw research bonus data
         RectF bounds = PanelDrawer.getInfoBounds();
@@ -351,34 +351,34 @@ public final class PlanetInfoView extends ScreenListener {
                 Color.rgb(0, 0, 0), 1);
 
         // Centers the icon within the inner 80% of the strip; the same value also shifts it right.
-        float yPos = (bounds.height() * 0.8f - gameContext.researchIcon.getHeight()) / 2.0f;
+        float yPos = (bounds.height() * 0.8f - gameContext.planetRewardResearch.getHeight()) / 2.0f;
         float xPos = bounds.width() * 0.03f;
-        canvas.drawBitmap(gameContext.researchIcon, bounds.left + padding + yPos + xPos, bounds.top + padding + yPos,
+        canvas.drawBitmap(gameContext.planetRewardResearch, bounds.left + padding + yPos + xPos, bounds.top + padding + yPos,
                 paint);
 
         float textSize = viewWidth / 45.0f;
 
         PanelDrawer.drawText(canvas, gameContext.font, "Research bonus:",
-                new RectF(bounds.left + padding + yPos + gameContext.researchIcon.getWidth() + bounds.width() * 0.065f,
+                new RectF(bounds.left + padding + yPos + gameContext.planetRewardResearch.getWidth() + bounds.width() * 0.065f,
                         bounds.top,
-                        bounds.left + padding + yPos + gameContext.researchIcon.getWidth() + bounds.width() * 0.3f,
+                        bounds.left + padding + yPos + gameContext.planetRewardResearch.getWidth() + bounds.width() * 0.3f,
                         bounds.bottom),
                 textSize, Color.rgb(25, 225, 225), 1);
 
         // Shows "???" until the planet is depleted. After that it shows a percentage for capacity
         // above 0 and "n/a" for 0. A negative capacity stays "???".
         String bonus = "???";
-        if (planet.isDepleted() && planet.getDockCapacity() > 0) {
-            bonus = planet.getDockCapacity() + "%";
-        } else if (planet.isDepleted() && planet.getDockCapacity() == 0) {
+        if (planet.isSurveyed() && planet.getResearchLevel() > 0) {
+            bonus = planet.getResearchLevel() + "%";
+        } else if (planet.isSurveyed() && planet.getResearchLevel() == 0) {
             bonus = "n/a";
         }
 
         PanelDrawer.drawText(canvas, gameContext.font,
                 bonus,
-                new RectF(bounds.left + padding + yPos + gameContext.researchIcon.getWidth() + bounds.width() * 0.295f,
+                new RectF(bounds.left + padding + yPos + gameContext.planetRewardResearch.getWidth() + bounds.width() * 0.295f,
                         bounds.top,
-                        bounds.left + padding + yPos + gameContext.researchIcon.getWidth() + bounds.width() * 0.5f,
+                        bounds.left + padding + yPos + gameContext.planetRewardResearch.getWidth() + bounds.width() * 0.5f,
                         bounds.bottom),
                 textSize, Color.rgb(25, 225, 225), 1);
     }
@@ -392,6 +392,6 @@ public final class PlanetInfoView extends ScreenListener {
     }
 
     public final void refreshExit() {
-        exitButton.refresh();
+        exitButton.update();
     }
 }

@@ -21,7 +21,7 @@ import classical.gaming.EscapeToUnknown.ui3.ItemCallback;
 import classical.gaming.EscapeToUnknown.ui3.ScrollList;
 import classical.gaming.EscapeToUnknown.combat.StatCalculator;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
-import classical.gaming.EscapeToUnknown.orb.OrbField;
+import classical.gaming.EscapeToUnknown.ap.OrbField;
 import classical.gaming.EscapeToUnknown.build.BuildScreen;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
@@ -76,16 +76,16 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       this.resources = resources;
       this.loader = loader;
       this.host = host;
-      ArrayList members = gameState.getRoster().getMembers();
+      ArrayList members = gameState.getModuleFactory().getModels();
       this.sorter = new StatCalculator(gameState, stats, members);
       this.gameState = gameState;
       this.paint = new Paint();
       this.paint.setAntiAlias(true);
       this.background = new RandomPicker();
       this.paint.setTypeface(resources.font);
-      resources.loadPlanetImages();
-      resources.loadButtonImages();
-      resources.loadStatusImages();
+      resources.loadPlanetsAndOutposts();
+      resources.loadPlanetRewardIcons();
+      resources.loadPlanetConditionIcons();
       this.gameState.getTechTree().refreshAvailable();
       this.gameState.getTechTree().refreshResearched();
       // Images must be loaded above, before any control that draws with them is created.
@@ -94,8 +94,8 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       this.showAllButton = new FixedOrangeTextTile(this, resources, loader, (int)((float)screenWidth * 0.005F), (int)((float)screenHeight * 0.99F) - PanelDrawer.getHeaderHeight(), "Show all");
       // The checkbox starts unchecked, which matches loadPlanets(false) below listing only visible
       // colonies.
-      this.showAllButton.setChecked(false);
-      this.showAllButton.fireIfReady();
+      this.showAllButton.setSelected(false);
+      this.showAllButton.setToggleable();
       // Bottom buttons start 0.5% of the width plus one panel width plus a 5% gap from the left
       // edge. Each is rowHeight wide, spaced 1.1 rowHeight apart. With rowHeight 100 the four
       // occupy 0–100, 110–210, 220–320 and 330–430 past that start.
@@ -120,7 +120,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       // 15% to 85%, e.g. 108–612 px at a height of 720.
       this.planetHeader = new GradientPanel(resources, new RectF(0.0F, 0.0F, (float)screenWidth, 0.14F * (float)screenHeight), GradientPanel.colorBlue, GradientPanel.colorDarkBlue, "Planet control", textColor);
       this.footer = new GradientPanel(resources, new RectF(0.0F, (float)screenHeight - 0.14F * (float)screenHeight, (float)screenWidth, (float)screenHeight), GradientPanel.colorGray, GradientPanel.colorDarkGray, "", textColor);
-      this.gameState.getTracker().markVisited(5);
+      this.gameState.getTutorial().triggerStep(5);
    }
 
    /**
@@ -159,9 +159,9 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
 
    private void loadPlanets(boolean showAll) {
       if(showAll) {
-         this.planets = this.gameState.getAllColonies();
+         this.planets = this.gameState.getStarMap().getReachablePlanets();
       } else {
-         this.planets = this.gameState.getVisibleColonies();
+         this.planets = this.gameState.getStarMap().getOwnedPlanets();
       }
 
       // Sorting goes into a new list, so the list returned by the game state is never reordered.
@@ -250,7 +250,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
          return;
       case 35:
          Colony tradeColony = (Colony)this.planets.get(this.selectedIndex);
-         int tradeCluster = tradeColony.getCluster().getIndexInGalaxy();
+         int tradeCluster = tradeColony.getCluster().indexInGalaxy();
          int tradeIndex = tradeColony.getIndex();
          // A colony in the first cluster of the galaxy opens the trade view with variant 1. All
          // others use variant 4.
@@ -264,7 +264,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
          return;
       case 36:
          Colony buildColony = (Colony)this.planets.get(this.selectedIndex);
-         int buildCluster = buildColony.getCluster().getIndexInGalaxy();
+         int buildCluster = buildColony.getCluster().indexInGalaxy();
          int buildIndex = buildColony.getIndex();
          this.subView = new BuildScreen(this, this.host, this.sorter, this.resources, this.loader, this.gameState, this.screenWidth, this.screenHeight, buildCluster, buildIndex, 6);
          this.mode = 3;
@@ -272,7 +272,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       case 40:
          Colony target = (Colony)this.planets.get(this.selectedIndex);
          // Focusing the map leaves this screen in overview mode.
-         this.gameState.getMapView().focusOn(target.getMaxStorage(), target.getMaxPower(), target.getLabel(), false);
+         this.gameState.getTracker().track(target.getGridX(), target.getGridY(), target.getName(), false);
          return;
       default:
       }
@@ -315,7 +315,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
    }
 
    @Override
-   public final void draw(Canvas canvas, RectF bounds, int index) {
+   public final void drawItem(Canvas canvas, RectF bounds, int index) {
       Colony colony = (Colony)this.planets.get(index);
       // This centers the icon vertically in the row. A 120 px row with an 80 px icon gives margin
       // 20 and iconSize 80, so ringRadius below is 80 / 2.5 = 32.
@@ -329,18 +329,18 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       canvas.drawBitmap(colony.getIcon(), margin + bounds.left, margin + bounds.top, this.paint);
       // && binds tighter than ||. The idle icon shows when the cluster is revealed, or when the
       // colony has items and no busy workers.
-      if(colony.getCluster().isRevealed() || colony.hasItems() && !colony.hasBusyWorkers()) {
-         float idleX = bounds.left + margin + iconSize / 2.0F - (float)this.resources.idleIcon.getWidth() / 2.0F;
+      if(colony.getCluster().isRevealed() || colony.hasItems() && !colony.hasStartingItems()) {
+         float idleX = bounds.left + margin + iconSize / 2.0F - (float)this.resources.planetHidden.getWidth() / 2.0F;
          float idleCenterY = margin + bounds.top + iconSize / 2.0F;
-         float idleHalfHeight = (float)this.resources.idleIcon.getHeight() / 2.0F;
-         canvas.drawBitmap(this.resources.idleIcon, idleX, idleCenterY - idleHalfHeight, this.paint);
+         float idleHalfHeight = (float)this.resources.planetHidden.getHeight() / 2.0F;
+         canvas.drawBitmap(this.resources.planetHidden, idleX, idleCenterY - idleHalfHeight, this.paint);
       }
 
-      if(this.gameState.getAlerts().contains(colony)) {
-         float alertX = bounds.left + margin + iconSize / 2.0F - (float)this.resources.alertIcon.getWidth() / 2.0F;
+      if(this.gameState.getAttackManager().hasActiveAttackOn(colony)) {
+         float alertX = bounds.left + margin + iconSize / 2.0F - (float)this.resources.targetIcon.getWidth() / 2.0F;
          float alertCenterY = margin + bounds.top + iconSize / 2.0F;
-         float alertHalfHeight = (float)this.resources.alertIcon.getHeight() / 2.0F;
-         canvas.drawBitmap(this.resources.alertIcon, alertX, alertCenterY - alertHalfHeight, this.paint);
+         float alertHalfHeight = (float)this.resources.targetIcon.getHeight() / 2.0F;
+         canvas.drawBitmap(this.resources.targetIcon, alertX, alertCenterY - alertHalfHeight, this.paint);
       }
 
       StarSystem cluster = colony.getCluster();
@@ -349,7 +349,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       float ringRadius = iconSize / 2.5F;
       // The status ring is drawn only for depleted colonies with a risk of 5 or less outside the
       // cluster named "Cendia". The planet name and column text below are drawn for every row.
-      if(colony.isDepleted() && !(colony.getRisk() > 5.0D) && !cluster.getName().equals("Cendia")) {
+      if(colony.isSurveyed() && !(colony.getRiskMultiplier() > 5.0D) && !cluster.getName().equals("Cendia")) {
          int slotCount = 0;
          int techTier = 0;
          boolean techReady = false;
@@ -364,12 +364,12 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
          int discoveryState = 0;
          int cellState = 0;
          boolean cellReady = false;
-         if((colony.getBuildingKind() == 1 || colony.getBuildingKind() == 6) && this.gameState.getTechTree().isResearched(3) && colony.getDepositTotal() > 0) {
+         if((colony.getColonyType() == 1 || colony.getColonyType() == 6) && this.gameState.getTechTree().isResearched(3) && colony.getTotalResourceAmount() > 0) {
             slotCount = 1;
-            techTier = colony.getTechTier();
+            techTier = colony.getMiningTier();
             // Mining is ready only while depletion is below 100% and the next tier's tech (4 for
             // tier 1, 5 for tier 2) is researched. Tier 0 needs no further tech.
-            if(colony.getDepletionPercent() < 100 && (techTier == 0 || techTier == 1 && this.gameState.getTechTree().isResearched(4) || techTier == 2 && this.gameState.getTechTree().isResearched(5))) {
+            if(colony.getMiningPercent() < 100 && (techTier == 0 || techTier == 1 && this.gameState.getTechTree().isResearched(4) || techTier == 2 && this.gameState.getTechTree().isResearched(5))) {
                techReady = true;
             }
          }
@@ -379,7 +379,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
          // The energy slot exists only for building kind 2 or 6 with tech 7 researched. It is
          // ready at tier 0, at tier 1 with tech 8, or at tier 2 with tech 9. Any higher tier is
          // drawn as inactive.
-         if(colony.getBuildingKind() != 2 && colony.getBuildingKind() != 6 || !this.gameState.getTechTree().isResearched(7)) {
+         if(colony.getColonyType() != 2 && colony.getColonyType() != 6 || !this.gameState.getTechTree().isResearched(7)) {
             energyReady = false;
             energyTier = 0;
          } else {
@@ -392,17 +392,17 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
             }
          }
 
-         if(colony.getBuildingKind() == 7 && this.gameState.getTechTree().isResearched(16)) {
+         if(colony.getColonyType() == 7 && this.gameState.getTechTree().isResearched(16)) {
             ++slotCount;
-            defenseTier = colony.getDefenseTier();
+            defenseTier = colony.getMilitaryTier();
             if(defenseTier == 0 || defenseTier == 1 && this.gameState.getTechTree().isResearched(17) || defenseTier == 2 && this.gameState.getTechTree().isResearched(18)) {
                defenseReady = true;
             }
          }
 
-         if(colony.getBuildingKind() == 7 && this.gameState.getTechTree().isResearched(20)) {
+         if(colony.getColonyType() == 7 && this.gameState.getTechTree().isResearched(20)) {
             ++slotCount;
-            researchTier = colony.getResearchTier();
+            researchTier = colony.getSensorTier();
             if(researchTier == 0 || researchTier == 1 && this.gameState.getTechTree().isResearched(21)) {
                researchReady = true;
             }
@@ -463,49 +463,49 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
          if(techTier <= 0 && !techReady) {
             slot = 0;
          } else {
-            this.drawRingIcon(0, ringStep, canvas, centerX, centerY, ringRadius, this.resources.miningIcon, techReady);
+            this.drawRingIcon(0, ringStep, canvas, centerX, centerY, ringRadius, this.resources.miningOutpostSmall, techReady);
             slot = 1;
          }
 
          if(energyTier > 0 || energyReady) {
-            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.energyIcon, energyReady);
+            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.scienceOutpostSmall, energyReady);
             ++slot;
          }
 
          if(defenseTier > 0 || defenseReady) {
-            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.defenseIcon, defenseReady);
+            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.tradingOutpostSmall, defenseReady);
             ++slot;
          }
 
          if(researchTier > 0 || researchReady) {
-            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.researchIcon, researchReady);
+            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.universitySmall, researchReady);
             ++slot;
          }
 
          if(flaggedState > 0 || flaggedReady) {
-            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.flaggedIcon, flaggedReady);
+            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.refuelSmall, flaggedReady);
             ++slot;
          }
 
          if(markedState > 0 || markedReady) {
-            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.markedIcon, markedReady);
+            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.observationLinkSmall, markedReady);
             ++slot;
          }
 
          if(discoveryState > 0 || discoveryReady) {
             if(discoveryState != 1 && discoveryState != 0) {
                if(discoveryState == 2) {
-                  this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.affectedIcon, discoveryReady);
+                  this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.jumpGateSmall, discoveryReady);
                }
             } else {
-               this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.discoveredIcon, discoveryReady);
+               this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.jumpGateExpSmall, discoveryReady);
             }
 
             ++slot;
          }
 
          if(cellState > 0 || cellReady) {
-            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.activeCellIcon, cellReady);
+            this.drawRingIcon(slot, ringStep, canvas, centerX, centerY, ringRadius, this.resources.battlestationSmall, cellReady);
          }
       }
 
@@ -514,20 +514,20 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       // 29.8.
       float nameSize = (float)this.screenWidth / 37.0F;
       float textSize = (float)this.screenWidth / 43.0F;
-      PanelDrawer.drawText(canvas, this.resources.font, colony.getLabel(), new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.1F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.4F), nameSize, Color.rgb(225, 225, 225), 1);
+      PanelDrawer.drawText(canvas, this.resources.font, colony.getName(), new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.1F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.4F), nameSize, Color.rgb(225, 225, 225), 1);
       PanelDrawer.drawText(canvas, this.resources.font, "Buildings:", new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.4F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(25, 225, 25), 1);
-      String buildingCount = "" + colony.getItems().size();
+      String buildingCount = "" + colony.getBuildings().size();
       PanelDrawer.drawText(canvas, this.resources.font, buildingCount, new RectF(bounds.left + leftColumn + (float)this.screenWidth * 0.12F, bounds.top + bounds.height() * 0.4F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F + (float)this.screenWidth * 0.12F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(225, 225, 25), 1);
       // The first starting item is the one in progress, so only the entries after it count as
       // queued. A size of 3 shows "In queue: 2".
-      if(colony.getStartingItems().size() > 1) {
+      if(colony.getConstructionQueue().size() > 1) {
          PanelDrawer.drawText(canvas, this.resources.font, "In queue:", new RectF(bounds.left + leftColumn + (float)this.screenWidth * 0.18F, bounds.top + bounds.height() * 0.4F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F + (float)this.screenWidth * 0.18F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(25, 225, 25), 1);
-         String queueCount = "" + (colony.getStartingItems().size() - 1);
+         String queueCount = "" + (colony.getConstructionQueue().size() - 1);
          PanelDrawer.drawText(canvas, this.resources.font, queueCount, new RectF(bounds.left + leftColumn + (float)this.screenWidth * 0.29F, bounds.top + bounds.height() * 0.4F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F + (float)this.screenWidth * 0.29F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(225, 225, 25), 1);
       }
 
-      if(colony.getStartingItems().size() > 0) {
-         int progress = ((Unit)colony.getStartingItems().get(0)).getHealthPercent();
+      if(colony.getConstructionQueue().size() > 0) {
+         int progress = ((Unit)colony.getConstructionQueue().get(0)).getHealthPercent();
          // The display caps at 99%, so an item that has reached 100 but is still first in the list
          // never reads as 100%.
          if(progress == 100) {
@@ -535,28 +535,28 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
          }
 
          PanelDrawer.drawText(canvas, this.resources.font, String.valueOf(progress) + "%", new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.65F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(25, 225, 25), 1);
-         PanelDrawer.drawText(canvas, this.resources.font, ((Unit)colony.getStartingItems().get(0)).getName(), new RectF(bounds.left + leftColumn + (float)this.screenWidth * 0.06F, bounds.top + bounds.height() * 0.65F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F + (float)this.screenWidth * 0.06F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(225, 225, 25), 1);
-      } else if(!colony.hasStartingItems() && !colony.hasItems() && colony.isDepleted() && colony.getMine() != null && colony.getDepositTotal() > 0) {
+         PanelDrawer.drawText(canvas, this.resources.font, ((Unit)colony.getConstructionQueue().get(0)).getName(), new RectF(bounds.left + leftColumn + (float)this.screenWidth * 0.06F, bounds.top + bounds.height() * 0.65F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F + (float)this.screenWidth * 0.06F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(225, 225, 25), 1);
+      } else if(!colony.hasStartingItems() && !colony.hasItems() && colony.isSurveyed() && colony.getCityData() != null && colony.getTotalResourceAmount() > 0) {
          int statusColor;
-         if(colony.getRisk() > 5.0D) {
+         if(colony.getRiskMultiplier() > 5.0D) {
             statusColor = Color.rgb(225, 25, 25);
          } else {
             statusColor = Color.rgb(25, 125, 225);
          }
 
          PanelDrawer.drawText(canvas, this.resources.font, "(can be mined)", new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.65F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, statusColor, 1);
-      } else if(!colony.hasStartingItems() && !colony.hasItems() && colony.isDepleted() && colony.getLogistics() != null) {
+      } else if(!colony.hasStartingItems() && !colony.hasItems() && colony.isSurveyed() && colony.getCityStats() != null) {
          int statusColor;
-         if(colony.getRisk() > 5.0D) {
+         if(colony.getRiskMultiplier() > 5.0D) {
             statusColor = Color.rgb(225, 25, 25);
          } else {
             statusColor = Color.rgb(25, 125, 225);
          }
 
          PanelDrawer.drawText(canvas, this.resources.font, "(can be traded)", new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.65F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, statusColor, 1);
-      } else if(!colony.hasStartingItems() && !colony.hasItems() && colony.isDepleted() && colony.getDockCapacity() > 0) {
+      } else if(!colony.hasStartingItems() && !colony.hasItems() && colony.isSurveyed() && colony.getResearchLevel() > 0) {
          int statusColor;
-         if(colony.getRisk() > 5.0D) {
+         if(colony.getRiskMultiplier() > 5.0D) {
             statusColor = Color.rgb(225, 25, 25);
          } else {
             statusColor = Color.rgb(25, 125, 225);
@@ -566,29 +566,29 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       } else if(!colony.hasStartingItems() && (!colony.hasItems() || index == 0)) {
          if(index == 0) {
             PanelDrawer.drawText(canvas, this.resources.font, "(homeworld)", new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.65F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(25, 225, 225), 1);
-         } else if(!colony.isDepleted()) {
+         } else if(!colony.isSurveyed()) {
             PanelDrawer.drawText(canvas, this.resources.font, "(unscanned)", new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.65F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(225, 125, 25), 1);
-         } else if(colony.isDepleted() && colony.getFactory() != null && !colony.isStalled()) {
+         } else if(colony.isSurveyed() && colony.getSecondaryColony() != null && !colony.isStalled()) {
             int statusColor;
-            if(colony.getRisk() > 10.0D) {
+            if(colony.getRiskMultiplier() > 10.0D) {
                statusColor = Color.rgb(225, 25, 25);
             } else {
                statusColor = Color.rgb(25, 125, 225);
             }
 
             PanelDrawer.drawText(canvas, this.resources.font, "(can be collected)", new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.65F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, statusColor, 1);
-         } else if(colony.isDepleted() && colony.getStorage() != null && !colony.isRationed()) {
+         } else if(colony.isSurveyed() && colony.getStorageBuilding() != null && !colony.isRationed()) {
             int statusColor;
-            if(colony.getRisk() > 10.0D) {
+            if(colony.getRiskMultiplier() > 10.0D) {
                statusColor = Color.rgb(225, 25, 25);
             } else {
                statusColor = Color.rgb(25, 125, 225);
             }
 
             PanelDrawer.drawText(canvas, this.resources.font, "(can be explored)", new RectF(bounds.left + leftColumn, bounds.top + bounds.height() * 0.65F, bounds.left + leftColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, statusColor, 1);
-         } else if(colony.isDepleted() && colony.getDock() != null && !colony.isSealed()) {
+         } else if(colony.isSurveyed() && colony.getDock() != null && !colony.isMarked()) {
             int statusColor;
-            if(colony.getRisk() > 10.0D) {
+            if(colony.getRiskMultiplier() > 10.0D) {
                statusColor = Color.rgb(225, 25, 25);
             } else {
                statusColor = Color.rgb(25, 125, 225);
@@ -600,7 +600,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
          }
       } else {
          int statusColor;
-         if(colony.getRisk() > 5.0D) {
+         if(colony.getRiskMultiplier() > 5.0D) {
             statusColor = Color.rgb(225, 25, 0);
          } else {
             statusColor = Color.rgb(25, 125, 225);
@@ -615,85 +615,85 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       int riskColor;
       // Risk bands: above 5 is red, above 3.5 orange, above 2.5 yellow-green, above 1.5
       // green-cyan, and the rest cyan. A risk of 3.0 gives rgb(125, 225, 25).
-      if(colony.getRisk() > 5.0D) {
+      if(colony.getRiskMultiplier() > 5.0D) {
          riskColor = highRiskColor;
       } else {
-         if(colony.getRisk() > 3.5D) {
+         if(colony.getRiskMultiplier() > 3.5D) {
             riskColor = Color.rgb(225, 125, 25);
-         } else if(colony.getRisk() > 2.5D) {
+         } else if(colony.getRiskMultiplier() > 2.5D) {
             riskColor = Color.rgb(125, 225, 25);
-         } else if(colony.getRisk() > 1.5D) {
+         } else if(colony.getRiskMultiplier() > 1.5D) {
             riskColor = Color.rgb(25, 225, 125);
          } else {
             riskColor = Color.rgb(25, 225, 225);
          }
       }
 
-      PanelDrawer.drawText(canvas, this.resources.font, colony.getRiskText(), new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.15F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.4F), textSize, riskColor, 1);
+      PanelDrawer.drawText(canvas, this.resources.font, colony.getRiskLabel(), new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.15F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.4F), textSize, riskColor, 1);
       RectF valueRect;
       // For "Cendia" the figure comes from the game-wide economy income, not the colony's own
       // yield. Only a negative net shows as Expenses, so 0 reads "Income: 0".
       if(colony.getName().equals("Cendia")) {
-         if(this.gameState.getEconomy().getIncome() - colony.getMetalYield() < 0L) {
+         if(this.gameState.getStatsFactory().getRow10Gain() - colony.getUpkeep() < 0L) {
             PanelDrawer.drawText(canvas, this.resources.font, "Expenses:", new RectF(bounds.left + rightColumn, bounds.top + bounds.height() * 0.4F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(25, 225, 25), 1);
-            String expenses = "" + Math.abs(this.gameState.getEconomy().getIncome() - colony.getMetalYield());
+            String expenses = "" + Math.abs(this.gameState.getStatsFactory().getRow10Gain() - colony.getUpkeep());
             valueRect = new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.4F, bounds.left + rightColumn + (float)this.screenWidth * 0.14F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.65F);
             PanelDrawer.drawText(canvas, this.resources.font, expenses, valueRect, textSize, Color.rgb(225, 25, 25), 1);
          } else {
             PanelDrawer.drawText(canvas, this.resources.font, "Income:", new RectF(bounds.left + rightColumn, bounds.top + bounds.height() * 0.4F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(25, 225, 25), 1);
-            String income = "" + (this.gameState.getEconomy().getIncome() - colony.getMetalYield());
+            String income = "" + (this.gameState.getStatsFactory().getRow10Gain() - colony.getUpkeep());
             PanelDrawer.drawText(canvas, this.resources.font, income, new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.4F, bounds.left + rightColumn + (float)this.screenWidth * 0.14F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(25, 225, 25), 1);
          }
-      } else if(colony.getTotalYield() - colony.getMetalYield() <= 0L) {
+      } else if(colony.getAdjustedIncome() - colony.getUpkeep() <= 0L) {
          PanelDrawer.drawText(canvas, this.resources.font, "Expenses:", new RectF(bounds.left + rightColumn, bounds.top + bounds.height() * 0.4F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(25, 225, 25), 1);
-         String expenses = "" + Math.abs(colony.getTotalYield() - colony.getMetalYield());
+         String expenses = "" + Math.abs(colony.getAdjustedIncome() - colony.getUpkeep());
          valueRect = new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.4F, bounds.left + rightColumn + (float)this.screenWidth * 0.14F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.65F);
          PanelDrawer.drawText(canvas, this.resources.font, expenses, valueRect, textSize, Color.rgb(225, 25, 25), 1);
       } else {
          PanelDrawer.drawText(canvas, this.resources.font, "Income:", new RectF(bounds.left + rightColumn, bounds.top + bounds.height() * 0.4F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(25, 225, 25), 1);
-         String income = "" + (colony.getTotalYield() - colony.getMetalYield());
+         String income = "" + (colony.getAdjustedIncome() - colony.getUpkeep());
          PanelDrawer.drawText(canvas, this.resources.font, income, new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.4F, bounds.left + rightColumn + (float)this.screenWidth * 0.14F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.65F), textSize, Color.rgb(25, 225, 25), 1);
       }
 
       // The right-hand bottom line appears only for depleted colonies other than "Cendia" that
       // have no mine, an exhausted mine, or mining items.
-      if(!colony.getName().equals("Cendia") && colony.isDepleted() && (colony.getMine() == null || colony.getMine().getRemaining() <= 0 || colony.hasMiningItems())) {
+      if(!colony.getName().equals("Cendia") && colony.isSurveyed() && (colony.getCityData() == null || colony.getCityData().getTotalHealth() <= 0 || colony.hasMiningItems())) {
          // When both mining and research apply, both figures share one line with the short labels
          // "M:" and "R:".
-         if(colony.getMine() != null && colony.getMine().getRemaining() > 0 && colony.getDockCapacity() > 0 && colony.getLightYield() > 0L) {
+         if(colony.getCityData() != null && colony.getCityData().getTotalHealth() > 0 && colony.getResearchLevel() > 0 && colony.getResearchOutput() > 0L) {
             PanelDrawer.drawText(canvas, this.resources.font, "M:", new RectF(bounds.left + rightColumn, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(25, 225, 25), 1);
-            String miningPercent = colony.getDepletionPercent() + "%";
+            String miningPercent = colony.getMiningPercent() + "%";
             PanelDrawer.drawText(canvas, this.resources.font, miningPercent, new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.03F, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.14F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(225, 225, 25), 1);
             PanelDrawer.drawText(canvas, this.resources.font, "R:", new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.4F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(25, 225, 25), 1);
-            double dockCapacity = (double)colony.getDockCapacity();
-            double lightYield = (double)colony.getLightYield();
+            double dockCapacity = (double)colony.getResearchLevel();
+            double lightYield = (double)colony.getResearchOutput();
             // Output is truncated to int. With a research bonus of 20, a dock capacity of 10 and a
             // light yield of 50: (100 + 20 + 10) / 100 * 50 = 65.
-            int researchOutput = (int)((100.0D + this.gameState.getBonuses().getResearchBonus() + dockCapacity) / 100.0D * lightYield);
+            int researchOutput = (int)((100.0D + this.gameState.getCharacterStats().totalPassiveAccuracy() + dockCapacity) / 100.0D * lightYield);
             String researchText = "" + researchOutput;
             valueRect = new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.17F, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.28F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F);
             PanelDrawer.drawText(canvas, this.resources.font, researchText, valueRect, textSize, Color.rgb(225, 225, 25), 1);
-         } else if(colony.getMine() != null && colony.getMine().getRemaining() > 0) {
+         } else if(colony.getCityData() != null && colony.getCityData().getTotalHealth() > 0) {
             PanelDrawer.drawText(canvas, this.resources.font, "Mining:", new RectF(bounds.left + rightColumn, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(25, 225, 25), 1);
-            String miningPercent = colony.getDepletionPercent() + "%";
+            String miningPercent = colony.getMiningPercent() + "%";
             PanelDrawer.drawText(canvas, this.resources.font, miningPercent, new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.14F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(225, 225, 25), 1);
-         } else if(colony.getDockCapacity() > 0 && colony.getLightYield() > 0L) {
+         } else if(colony.getResearchLevel() > 0 && colony.getResearchOutput() > 0L) {
             PanelDrawer.drawText(canvas, this.resources.font, "Research:", new RectF(bounds.left + rightColumn, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(25, 225, 25), 1);
-            double dockCapacity = (double)colony.getDockCapacity();
-            double lightYield = (double)colony.getLightYield();
-            int researchOutput = (int)((100.0D + this.gameState.getBonuses().getResearchBonus() + dockCapacity) / 100.0D * lightYield);
+            double dockCapacity = (double)colony.getResearchLevel();
+            double lightYield = (double)colony.getResearchOutput();
+            int researchOutput = (int)((100.0D + this.gameState.getCharacterStats().totalPassiveAccuracy() + dockCapacity) / 100.0D * lightYield);
             String researchText = "" + researchOutput;
             RectF researchRect = new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.14F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F);
             PanelDrawer.drawText(canvas, this.resources.font, researchText, researchRect, textSize, Color.rgb(225, 225, 25), 1);
-         } else if(colony.getMine() != null && colony.getMine().getRemaining() == 0) {
+         } else if(colony.getCityData() != null && colony.getCityData().getTotalHealth() == 0) {
             PanelDrawer.drawText(canvas, this.resources.font, "Mining:", new RectF(bounds.left + rightColumn, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(25, 225, 25), 1);
             PanelDrawer.drawText(canvas, this.resources.font, "depleted", new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.14F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(225, 25, 25), 1);
-         } else if(colony.getLogistics() != null && colony.getOrganicYield() > 0L) {
+         } else if(colony.getCityStats() != null && colony.getIncome() > 0L) {
             PanelDrawer.drawText(canvas, this.resources.font, "Trading:", new RectF(bounds.left + rightColumn, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F), textSize, Color.rgb(25, 225, 25), 1);
             // With a trade bonus of 15 and an organic yield of 200: 1.15 * 200 = 230, truncated to
             // long.
-            double tradeFactor = (100.0D + this.gameState.getBonuses().getTradeBonus()) / 100.0D;
-            long tradeIncome = (long)(colony.getOrganicYield() * tradeFactor);
+            double tradeFactor = (100.0D + this.gameState.getCharacterStats().totalPassiveEvasion()) / 100.0D;
+            long tradeIncome = (long)(colony.getIncome() * tradeFactor);
             String tradeText = "" + tradeIncome;
             RectF tradeRect = new RectF(bounds.left + rightColumn + (float)this.screenWidth * 0.14F, bounds.top + bounds.height() * 0.65F, bounds.left + rightColumn + (float)this.screenWidth * 0.14F + (float)this.screenWidth * 0.3F, bounds.top + bounds.height() * 0.9F);
             PanelDrawer.drawText(canvas, this.resources.font, tradeText, tradeRect, textSize, Color.rgb(225, 225, 25), 1);
@@ -715,7 +715,7 @@ public final class PlanetScreen extends ScreenListener implements ItemCallback {
       if(label.equals("Show all")) {
          // Reloading rebuilds the list from the checkbox state, which clears the selection and the
          // scroll position.
-         this.loadPlanets(this.showAllButton.isChecked());
+         this.loadPlanets(this.showAllButton.isSelected());
       }
    }
 

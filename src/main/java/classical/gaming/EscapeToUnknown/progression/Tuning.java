@@ -5,7 +5,7 @@ public final class Tuning {
 	/**
 	 * These are not final, so any class can change them at runtime.
 	 */
-	public static double speedFactor = 0.75;
+	public static double autolabFactor = 0.75;
 	
-	public static double maxSpeed = 4;
+	public static double leaderHireChance = 4;
 }

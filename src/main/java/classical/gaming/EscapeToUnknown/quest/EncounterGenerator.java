@@ -25,7 +25,7 @@ public final class EncounterGenerator {
 
     /**
      * The generator changes this shared state directly: it creates stations, queues attacks and
-     * expires surveys, as well as adding missions.
+     * turns the systems' markets, as well as adding missions.
      */
     private GameState game;
     private RandomPicker random;
@@ -70,12 +70,12 @@ public final class EncounterGenerator {
      * does not.
      */
     private void spawnGuardFleet(Faction provider, int ownerIndex) {
-        // All surveys expire.
-        for (int i = 0; i < game.getStarSystems().size(); i++) {
-            // Systems without a survey are skipped. Every system's survey is expired, not only
+        // Every market turns (Offer.worsen), so dark matter comes up for the mission's 50k.
+        for (int i = 0; i < game.getSystems().size(); i++) {
+            // Systems without a market are skipped. Every system's market turns, not only
             // those of the provider, and this happens before the mission is added.
-            if (game.getStarSystems().get(i).getSurvey() != null) {
-                game.getStarSystems().get(i).getSurvey().expire();
+            if (game.getSystems().get(i).getSubPlanet() != null) {
+                game.getSystems().get(i).getSubPlanet().worsen();
             }
         }
         // The level is fixed at 10 and the requirement below is set directly instead of through
@@ -104,11 +104,11 @@ public final class EncounterGenerator {
             int choice = random.nextIntInRange(1, cap);
             // While the turn count is 15 or less, this branch and the next are skipped. Rolls of 1
             // to 35 then all land in the unowned-system branch, which gets 50 of the 100 rolls.
-            if ((choice <= 15) && (game.getGalaxy().getTurnCount() > 15)) {
+            if ((choice <= 15) && (game.getClock().getTotalDays() > 15)) {
                 // Power is the plain average of the three strengths: military 6, economic 3 and
                 // scientific 3 give 4.0.
-                double power = provider.getMilitaryStrength() + provider.getEconomicStrength()
-                        + provider.getScientificStrength();
+                double power = provider.getLevelExact() + provider.getDefense()
+                        + provider.getTierExact();
                 power /= 3.0;
                 // The tier is drawn between power and five times power after truncation. A tier
                 // above 40 needs power above 8, and power 3 (range 3 to 15) can only reach tiers 1
@@ -122,62 +122,62 @@ public final class EncounterGenerator {
                     // The formula is the same in every tier; only the divisor changes. Power 4
                     // gives 0.5 × (2 + 2) × 4 × 50 = 400 before dividing by the tier's divisor.
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier8Divisor());
-                    // The target level is the tier's base value plus the requested amount.
-                    reward = game.getStockpile().getBaseTier8() + targetIndex;
+                            / game.getTrade().getGood8Price());
+                    // The target is the amount collected so far plus the requested amount.
+                    reward = game.getEventTracker().getGoodsCollected(8) + targetIndex;
                 }
                 else if (tier > 35) {
                     item = 7;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier7Divisor());
-                    reward = game.getStockpile().getBaseTier7() + targetIndex;
+                            / game.getTrade().getGood7Price());
+                    reward = game.getEventTracker().getGoodsCollected(7) + targetIndex;
                 }
                 else if (tier > 30) {
                     item = 6;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier6Divisor());
-                    reward = game.getStockpile().getBaseTier6() + targetIndex;
+                            / game.getTrade().getGood6Price());
+                    reward = game.getEventTracker().getGoodsCollected(6) + targetIndex;
                 }
                 else if (tier > 25) {
                     item = 5;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier5Divisor());
-                    reward = game.getStockpile().getBaseTier5() + targetIndex;
+                            / game.getTrade().getGood5Price());
+                    reward = game.getEventTracker().getGoodsCollected(5) + targetIndex;
                 }
                 else if (tier > 21) {
                     item = 4;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier4Divisor());
-                    reward = game.getStockpile().getBaseTier4() + targetIndex;
+                            / game.getTrade().getGood4Price());
+                    reward = game.getEventTracker().getGoodsCollected(4) + targetIndex;
                 }
                 else if (tier > 17) {
                     item = 3;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier3Divisor());
-                    reward = game.getStockpile().getBaseTier3() + targetIndex;
+                            / game.getTrade().getGood3Price());
+                    reward = game.getEventTracker().getGoodsCollected(3) + targetIndex;
                 }
                 else if (tier > 13) {
                     item = 2;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier2Divisor());
-                    reward = game.getStockpile().getBaseTier2() + targetIndex;
+                            / game.getTrade().getGood2Price());
+                    reward = game.getEventTracker().getGoodsCollected(2) + targetIndex;
                 }
                 else {
                     item = 1;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier1Divisor());
-                    reward = game.getStockpile().getBaseTier1() + targetIndex;
+                            / game.getTrade().getGood1Price());
+                    reward = game.getEventTracker().getGoodsCollected(1) + targetIndex;
                 }
-                // Total storage for this tier over all inhabited colonies.
+                // Total collectable deposits of this resource over all colonies.
                 int totalQuant = 0;
-                // Capacity for the chosen tier is summed over every colony in every system. A
-                // colony without storage or marked abandoned adds nothing.
-                for (int i = 0; i < game.getStarSystems().size(); i++) {
-                    for (int j = 0; j < game.getStarSystems().get(i).getColonies().size();
+                // Deposits of the chosen resource are summed over every colony in every system. A
+                // colony without collectables or already collected adds nothing.
+                for (int i = 0; i < game.getSystems().size(); i++) {
+                    for (int j = 0; j < game.getSystems().get(i).getCells().size();
                          j++) {
-                        Colony colony = game.getStarSystems().get(i).getColonies().get(j);
-                        if ((colony.getStorage() != null) && (!colony.isAbandoned())) {
-                            totalQuant += colony.getStorage().getCapacityFor(item);
+                        Colony colony = (Colony) game.getSystems().get(i).getCells().get(j);
+                        if ((colony.getSecondaryColony() != null) && (!colony.isStalled())) {
+                            totalQuant += colony.getSecondaryColony().getStock(item);
                         }
                     }
                 }
@@ -194,7 +194,7 @@ public final class EncounterGenerator {
                     mission.setRewards(new int[] {ownerIndex},
                             new int[] {(int) (40000.0 + 5000.0 * power)});
                     mission.setQuantity(targetIndex);
-                    mission.setTargetLevel(reward);
+                    mission.setExtra(reward);
                     // NORMAL difficulty here: power 4 gives requirement 3.
                     applyDifficulty(mission, 50001, power,
                             Difficulty.NORMAL);
@@ -203,21 +203,21 @@ public final class EncounterGenerator {
                     return;
                 }
             }
-            else if ((choice <= 35) && (game.getGalaxy().getTurnCount() > 15)) {
-                double power = provider.getMilitaryStrength() + provider.getEconomicStrength()
-                        + provider.getScientificStrength();
+            else if ((choice <= 35) && (game.getClock().getTotalDays() > 15)) {
+                double power = provider.getLevelExact() + provider.getDefense()
+                        + provider.getTierExact();
                 power /= 3.0;
                 // Owners of other star systems that may be targeted.
                 ArrayList<Faction> lista = new ArrayList<Faction>();
-                for (int i = 0; i < game.getStarSystems().size(); i++) {
+                for (int i = 0; i < game.getSystems().size(); i++) {
                     // A faction owning several qualifying systems is added once per system, so it
                     // is picked in proportion to its system count. The offering faction and id
                     // 888885 are never targets.
-                    if ((game.getStarSystems().get(i).getOwner() != null)
-                            && (!game.getStarSystems().get(i).isLocked())
-                            && (game.getStarSystems().get(i).getOwner().getId() != ownerIndex)
-                            && (game.getStarSystems().get(i).getOwner().getId() != 888885)) {
-                        lista.add(game.getStarSystems().get(i).getOwner());
+                    if ((game.getSystems().get(i).getPlanet() != null)
+                            && (!game.getSystems().get(i).isFogged())
+                            && (game.getSystems().get(i).getPlanet().getType() != ownerIndex)
+                            && (game.getSystems().get(i).getPlanet().getType() != 888885)) {
+                        lista.add(game.getSystems().get(i).getPlanet());
                     }
                 }
                 // With no other owner left to target, the pass rerolls.
@@ -227,7 +227,7 @@ public final class EncounterGenerator {
                 else {
                     // Only the id is stored in the mission. The location is then read from the
                     // faction looked up by that id.
-                    int targetId = lista.get(random.nextIntInRange(0, lista.size() - 1)).getId();
+                    int targetId = lista.get(random.nextIntInRange(0, lista.size() - 1)).getType();
                     MissionData mission = new MissionData(game, (int) power,
                             ownerIndex, 10302, 40, targetId, 2002);
                     // Power 4 gives a reward of 19000 and a failure cost of 9500.
@@ -243,19 +243,19 @@ public final class EncounterGenerator {
                 }
             }
             else if (choice <= 50) {
-                double power = provider.getMilitaryStrength() + provider.getEconomicStrength()
-                        + provider.getScientificStrength();
+                double power = provider.getLevelExact() + provider.getDefense()
+                        + provider.getTierExact();
                 power /= 3.0;
                 // Indices of unowned star systems other than Cendia.
                 ArrayList<Integer> lista = new ArrayList<Integer>();
-                for (int i = 0; i < game.getStarSystems().size(); i++) {
-                    // Systems named "Cendia", homeworlds, owned systems and locked systems are
+                for (int i = 0; i < game.getSystems().size(); i++) {
+                    // Systems named "Cendia", homeworlds, owned systems and fogged systems are
                     // left out. The name test is an exact, case-sensitive match.
-                    if ((!game.getStarSystems().get(i).getName()
+                    if ((!game.getSystems().get(i).getName()
                             .equals("Cendia"))
-                            && (!game.getStarSystems().get(i).isHomeworld())
-                            && (game.getStarSystems().get(i).getOwner() == null)
-                            && (!game.getStarSystems().get(i).isLocked())) {
+                            && (game.getSystems().get(i).getState() != 3)
+                            && (game.getSystems().get(i).getPlanet() == null)
+                            && (!game.getSystems().get(i).isFogged())) {
                         lista.add(i);
                     }
                 }
@@ -273,8 +273,8 @@ public final class EncounterGenerator {
                             ownerIndex, 10303, 32, index, 2002);
                     mission.setRewards(new int[] {ownerIndex},
                             new int[] {(int) (15000.0 + 1000.0 * power)});
-                    mission.setLocation(game.getStarSystems().get(index).getX(),
-                            game.getStarSystems().get(index).getY());
+                    mission.setLocation(game.getSystems().get(index).getPositionX(),
+                            game.getSystems().get(index).getY());
                     applyDifficulty(mission, 50001, power,
                             Difficulty.EASY);
                     mission.setFailureCost((int) (7500.0 + 500.0 * power));
@@ -286,8 +286,8 @@ public final class EncounterGenerator {
                 final int initialPoints = 25000;
                 final int pointsPerLevel = 2500;
                 final int extraPoint = 170;
-                double power = provider.getMilitaryStrength() + provider.getEconomicStrength()
-                        + provider.getScientificStrength();
+                double power = provider.getLevelExact() + provider.getDefense()
+                        + provider.getTierExact();
                 power /= 3.0;
                 int tier = random.nextIntInRange((int) power, (int) (power * 5));
                 // Only tiers whose value in the owner's table is not negative.
@@ -299,64 +299,64 @@ public final class EncounterGenerator {
                 // the drawn tier's value is negative, the chain falls to the next lower tier, down
                 // to tier 1. If even tier 1 is negative, keepGoing stays false and the pass
                 // rerolls.
-                if ((tier > 40) && game.getTierTable(ownerIndex).getTier8Value() >= 0) {
+                if ((tier > 40) && game.getStarMap().getOfferByFactionId(ownerIndex).getMoraleLevel() >= 0) {
                     keepGoing = true;
                     item = 8;
                     // The amount formula is the same as in the first branch, but the target level
                     // adds the low base of the tier instead of the plain base.
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier8Divisor());
-                    reward = targetIndex + game.getStockpile().getLowTier8();
+                            / game.getTrade().getGood8Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsSold(8);
                 }
-                else if ((tier > 35) && game.getTierTable(ownerIndex).getTier7Value() >= 0) {
+                else if ((tier > 35) && game.getStarMap().getOfferByFactionId(ownerIndex).getEngineLevel() >= 0) {
                     keepGoing = true;
                     item = 7;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier7Divisor());
-                    reward = targetIndex + game.getStockpile().getLowTier7();
+                            / game.getTrade().getGood7Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsSold(7);
                 }
-                else if ((tier > 30) && game.getTierTable(ownerIndex).getTier6Value() >= 0) {
+                else if ((tier > 30) && game.getStarMap().getOfferByFactionId(ownerIndex).getSensorLevel() >= 0) {
                     keepGoing = true;
                     item = 6;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier6Divisor());
-                    reward = targetIndex + game.getStockpile().getLowTier6();
+                            / game.getTrade().getGood6Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsSold(6);
                 }
-                else if ((tier > 25) && game.getTierTable(ownerIndex).getTier5Value() >= 0) {
+                else if ((tier > 25) && game.getStarMap().getOfferByFactionId(ownerIndex).getWeaponLevel() >= 0) {
                     keepGoing = true;
                     item = 5;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier5Divisor());
-                    reward = targetIndex + game.getStockpile().getLowTier5();
+                            / game.getTrade().getGood5Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsSold(5);
                 }
-                else if ((tier > 21) && game.getTierTable(ownerIndex).getTier4Value() >= 0) {
+                else if ((tier > 21) && game.getStarMap().getOfferByFactionId(ownerIndex).getSpeedLevel() >= 0) {
                     keepGoing = true;
                     item = 4;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier4Divisor());
-                    reward = targetIndex + game.getStockpile().getLowTier4();
+                            / game.getTrade().getGood4Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsSold(4);
                 }
-                else if ((tier > 17) && game.getTierTable(ownerIndex).getTier3Value() >= 0) {
+                else if ((tier > 17) && game.getStarMap().getOfferByFactionId(ownerIndex).getShieldLevel() >= 0) {
                     keepGoing = true;
                     item = 3;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier3Divisor());
-                    reward = targetIndex + game.getStockpile().getLowTier3();
+                            / game.getTrade().getGood3Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsSold(3);
                 }
-                else if ((tier > 13) && game.getTierTable(ownerIndex).getTier2Value() >= 0) {
+                else if ((tier > 13) && game.getStarMap().getOfferByFactionId(ownerIndex).getArmorLevel() >= 0) {
                     keepGoing = true;
                     item = 2;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier2Divisor());
-                    reward = targetIndex + game.getStockpile().getLowTier2();
+                            / game.getTrade().getGood2Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsSold(2);
                 }
-                else if (game.getTierTable(ownerIndex).getTier1Value()
+                else if (game.getStarMap().getOfferByFactionId(ownerIndex).getHullLevel()
                         >= 0) {
                     keepGoing = true;
                     item = 1;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 50.0)
-                            / game.getScaling().getTier1Divisor());
-                    reward = targetIndex + game.getStockpile().getLowTier1();
+                            / game.getTrade().getGood1Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsSold(1);
                 }
                 if (keepGoing) {
                     MissionData mission = new MissionData(game, (int) power,
@@ -367,7 +367,7 @@ public final class EncounterGenerator {
                             new int[] {(int) (initialPoints +
                                     pointsPerLevel * power)});
                     mission.setQuantity(targetIndex);
-                    mission.setTargetLevel(reward);
+                    mission.setExtra(reward);
                     applyDifficulty(mission, 50001, power,
                             Difficulty.EASY);
                     // initialPoints / 2 is integer division, exact because 25000 is even. power /
@@ -386,8 +386,8 @@ public final class EncounterGenerator {
                 final int initialPoints = 25000;
                 final int pointsPerLevel = 2500;
                 final int extraPoint = 171;
-                double power = provider.getMilitaryStrength() + provider.getEconomicStrength()
-                        + provider.getScientificStrength();
+                double power = provider.getLevelExact() + provider.getDefense()
+                        + provider.getTierExact();
                 power /= 3.0;
                 int tier = random.nextIntInRange((int) power, (int) (power * 5));
                 // Only tiers whose value in the owner's table is not positive.
@@ -398,64 +398,64 @@ public final class EncounterGenerator {
                 // This mirrors the previous branch with the opposite test: a tier qualifies when
                 // its table value is zero or less. A value of exactly 0 qualifies in both
                 // branches, and a failed tier falls to the next lower one in the same way.
-                if ((tier > 40) && game.getTierTable(ownerIndex).getTier8Value() <= 0) {
+                if ((tier > 40) && game.getStarMap().getOfferByFactionId(ownerIndex).getMoraleLevel() <= 0) {
                     keepGoing = true;
                     item = 8;
                     // The factor is 60 instead of 50, so amounts are 20% larger than in the
                     // previous branch: power 4 gives 480 before the divisor.
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 60.0)
-                            / game.getScaling().getTier8Divisor());
+                            / game.getTrade().getGood8Price());
                     // The target level adds the high base of the tier here.
-                    reward = targetIndex + game.getStockpile().getHighTier8();
+                    reward = targetIndex + game.getEventTracker().getGoodsBought(8);
                 }
-                else if ((tier > 35) && game.getTierTable(ownerIndex).getTier7Value() <= 0) {
+                else if ((tier > 35) && game.getStarMap().getOfferByFactionId(ownerIndex).getEngineLevel() <= 0) {
                     keepGoing = true;
                     item = 7;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 60.0)
-                            / game.getScaling().getTier7Divisor());
-                    reward = targetIndex + game.getStockpile().getHighTier7();
+                            / game.getTrade().getGood7Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsBought(7);
                 }
-                else if ((tier > 30) && game.getTierTable(ownerIndex).getTier6Value() <= 0) {
+                else if ((tier > 30) && game.getStarMap().getOfferByFactionId(ownerIndex).getSensorLevel() <= 0) {
                     keepGoing = true;
                     item = 6;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 60.0)
-                            / game.getScaling().getTier6Divisor());
-                    reward = targetIndex + game.getStockpile().getHighTier6();
+                            / game.getTrade().getGood6Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsBought(6);
                 }
-                else if ((tier > 25) && game.getTierTable(ownerIndex).getTier5Value() <= 0) {
+                else if ((tier > 25) && game.getStarMap().getOfferByFactionId(ownerIndex).getWeaponLevel() <= 0) {
                     keepGoing = true;
                     item = 5;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 60.0)
-                            / game.getScaling().getTier5Divisor());
-                    reward = targetIndex + game.getStockpile().getHighTier5();
+                            / game.getTrade().getGood5Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsBought(5);
                 }
-                else if ((tier > 21) && game.getTierTable(ownerIndex).getTier4Value() <= 0) {
+                else if ((tier > 21) && game.getStarMap().getOfferByFactionId(ownerIndex).getSpeedLevel() <= 0) {
                     keepGoing = true;
                     item = 4;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 60.0)
-                            / game.getScaling().getTier4Divisor());
-                    reward = targetIndex + game.getStockpile().getHighTier4();
+                            / game.getTrade().getGood4Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsBought(4);
                 }
-                else if ((tier > 17) && game.getTierTable(ownerIndex).getTier3Value() <= 0) {
+                else if ((tier > 17) && game.getStarMap().getOfferByFactionId(ownerIndex).getShieldLevel() <= 0) {
                     keepGoing = true;
                     item = 3;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 60.0)
-                            / game.getScaling().getTier3Divisor());
-                    reward = targetIndex + game.getStockpile().getHighTier3();
+                            / game.getTrade().getGood3Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsBought(3);
                 }
-                else if ((tier > 13) && game.getTierTable(ownerIndex).getTier2Value() <= 0) {
+                else if ((tier > 13) && game.getStarMap().getOfferByFactionId(ownerIndex).getArmorLevel() <= 0) {
                     keepGoing = true;
                     item = 2;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 60.0)
-                            / game.getScaling().getTier2Divisor());
-                    reward = targetIndex + game.getStockpile().getHighTier2();
+                            / game.getTrade().getGood2Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsBought(2);
                 }
-                else if (game.getTierTable(ownerIndex).getTier1Value() <= 0) {
+                else if (game.getStarMap().getOfferByFactionId(ownerIndex).getHullLevel() <= 0) {
                     keepGoing = true;
                     item = 1;
                     targetIndex = (int) (0.5 * ((2.0 + power / 2.0) * power * 60.0)
-                            / game.getScaling().getTier1Divisor());
-                    reward = targetIndex + game.getStockpile().getHighTier1();
+                            / game.getTrade().getGood1Price());
+                    reward = targetIndex + game.getEventTracker().getGoodsBought(1);
                 }
                 if (keepGoing) {
                     MissionData mission = new MissionData(game, (int) power,
@@ -464,7 +464,7 @@ public final class EncounterGenerator {
                             new int[] {(int) (initialPoints +
                                     pointsPerLevel * power)});
                     mission.setQuantity(targetIndex);
-                    mission.setTargetLevel(reward);
+                    mission.setExtra(reward);
                     applyDifficulty(mission, 50001, power,
                             Difficulty.EASY);
                     mission.setFailureCost((int) (initialPoints / 2 +
@@ -480,14 +480,14 @@ public final class EncounterGenerator {
                 final int initialPoints = 20000;
                 final int pointsPerLevel = 3000;
                 final int extraPoint = 33;
-                double power = provider.getMilitaryStrength() + provider.getEconomicStrength()
-                        + provider.getScientificStrength();
+                double power = provider.getLevelExact() + provider.getDefense()
+                        + provider.getTierExact();
                 power /= 3.0;
                 // (2 + power) / 5 is computed in double arithmetic: power 3 gives 30000 and power
                 // 4 gives 36000. The parameter is this amount, and the quantity adds the
-                // stockpile's bonus base on top.
+                // distance already travelled on top.
                 int mult = (int) ((2 + power) / 5 * 30000);
-                int reward = (int) (mult + game.getStockpile().getBonusBase());
+                int reward = (int) (mult + game.getEventTracker().getDistanceTraveled());
                 MissionData mission = new MissionData(game, (int) power,
                         ownerIndex, 10306, extraPoint, mult, 2002);
                 mission.setRewards(new int[] {ownerIndex},
@@ -503,13 +503,13 @@ public final class EncounterGenerator {
                 provider.addMission(mission);
             }
             else if (choice <= 75) {
-                double power = provider.getMilitaryStrength() + provider.getEconomicStrength()
-                        + provider.getScientificStrength();
+                double power = provider.getLevelExact() + provider.getDefense()
+                        + provider.getTierExact();
                 power /= 3.0;
                 int ship;
                 // This level range runs from power to ten times power, twice as wide as the
                 // five-times range used for tiers.
-                int level = random.nextIntBetween(power, 10.0 * power);
+                int level = random.nextInRange(power, 10.0 * power);
                 // The ship ids are not in level order. Each step of two levels from 12 to 52 maps
                 // to one id, and a level of 12 or below gives 100001.
                 if (level > 52) {
@@ -582,12 +582,12 @@ public final class EncounterGenerator {
                 boolean existe = false;
                 // The outer loop stops at the first system whose squadron holds the ship. The
                 // break only leaves the inner loop.
-                for (int j = 0; (j < game.getStarSystems().size())
+                for (int j = 0; (j < game.getSystems().size())
                         && (!existe); j++) {
-                    Squadron squad = game.getStarSystems().get(j).getSquadron();
+                    Squadron squad = game.getSystems().get(j).getCore();
                     if (squad != null) {
                         for (int l = 0; l < squad.getShipIds().size(); l++) {
-                            if (squad.getShipIds().get(l) == ship) {
+                            if ((Integer) squad.getShipIds().get(l) == ship) {
                                 existe = true;
                                 break;
                             }
@@ -613,13 +613,13 @@ public final class EncounterGenerator {
                 }
             }
             else if (choice <= 85) {
-                double power = provider.getMilitaryStrength() + provider.getEconomicStrength()
-                        + provider.getScientificStrength();
+                double power = provider.getLevelExact() + provider.getDefense()
+                        + provider.getTierExact();
                 power /= 3.0;
                 // When the active and completed counts are equal, the pass rerolls. Otherwise the
                 // parameter is one more than the active count.
-                int questCount = game.getQuestLog().getActive().size();
-                if (questCount == game.getQuestLog().getCompleted().size()) {
+                int questCount = game.getModuleCatalog().getDiscoveredModules().size();
+                if (questCount == game.getModuleCatalog().getModules().size()) {
                     notFinished = true;
                 }
                 else {
@@ -635,8 +635,8 @@ public final class EncounterGenerator {
                 }
             }
             else {
-                double power = provider.getMilitaryStrength() + provider.getEconomicStrength()
-                        + provider.getScientificStrength();
+                double power = provider.getLevelExact() + provider.getDefense()
+                        + provider.getTierExact();
                 power /= 3.0;
                 int crest;
                 // Power above 7 allows crests 1 to 9, power above 5 allows 1 to 8, and anything
@@ -678,7 +678,7 @@ public final class EncounterGenerator {
         while (true) {
             int choice = random.nextIntInRange(1, 100);
             if (choice <= 20) {
-                double strength = provider.getMilitaryStrength();
+                double strength = provider.getLevelExact();
                 // Military strength is raised to at least 1, so station sizes, level and reward
                 // never drop below their values for strength 1.
                 if (strength < 1.0) {
@@ -707,7 +707,7 @@ public final class EncounterGenerator {
                 return;
             }
             if (choice <= 35) {
-                double strength = provider.getMilitaryStrength();
+                double strength = provider.getLevelExact();
                 if (strength < 1.0) {
                     strength = 1.0;
                 }
@@ -715,13 +715,13 @@ public final class EncounterGenerator {
                 ArrayList<StarSystem> lista = new ArrayList<StarSystem>();
                 // A system qualifies when it has a squadron that is not destroyed and its level is
                 // within one of strength and below 11. Strength 4 accepts levels 3 to 5.
-                for (int i = 0; i < game.getStarSystems().size(); i++) {
-                    if ((game.getStarSystems().get(i).getSquadron() != null)
-                            && (!game.getStarSystems().get(i).getSquadron().isDestroyed())
-                            && (game.getStarSystems().get(i).getLevel() <= 1.0 + strength)
-                            && (game.getStarSystems().get(i).getLevel() >= strength - 1.0)
-                            && (game.getStarSystems().get(i).getLevel() < 11)) {
-                        lista.add(game.getStarSystems().get(i));
+                for (int i = 0; i < game.getSystems().size(); i++) {
+                    if ((game.getSystems().get(i).getCore() != null)
+                            && (!game.getSystems().get(i).getCore().isFinished())
+                            && (game.getSystems().get(i).getSizeClass() <= 1.0 + strength)
+                            && (game.getSystems().get(i).getSizeClass() >= strength - 1.0)
+                            && (game.getSystems().get(i).getSizeClass() < 11)) {
+                        lista.add(game.getSystems().get(i));
                     }
                 }
                 if (lista.size() != 0) {
@@ -731,7 +731,7 @@ public final class EncounterGenerator {
                             ownerIndex, 10102, 61, guardian.getId(), 2002);
                     mission.setRewards(new int[] {ownerIndex},
                             new int[] {(int) (40000.0 + 7500.0 * strength)});
-                    mission.setLocation(guardian.getX(), guardian.getY());
+                    mission.setLocation(guardian.getPositionX(), guardian.getY());
                     applyDifficulty(mission, 50000, strength, Difficulty.HARD);
                     mission.setFailureCost((int) (20000.0 + 3750.0 * strength));
                     provider.addMission(mission);
@@ -744,7 +744,7 @@ public final class EncounterGenerator {
                 ArrayList<Integer> squad = new ArrayList<Integer>();
                 // The level is the truncated military strength, at least 1. Because of that floor,
                 // every count below starts from a level of 1 or more.
-                int level = (int) provider.getMilitaryStrength();
+                int level = (int) provider.getLevelExact();
                 if (level <= 0) {
                     level = 1;
                 }
@@ -815,19 +815,18 @@ public final class EncounterGenerator {
                 for (int i = 0; i < count8; i++) {
                     squad.add(100008);
                 }
-                // Heroes are built at 80% of the level, truncated, so level 5 gives 4. The hero
-                // data is refreshed before build runs.
-                HeroBuilder builder = new HeroBuilder(game.getHeroData());
-                game.refreshHeroes();
+                // Heroes are built at 80% of the level, truncated, so level 5 gives 4.
+                HeroBuilder builder = new HeroBuilder(game.getShipCatalog());
+                game.getDifficulty();
                 HeroStats heroes = builder.build((int) (strength * 0.8));
                 // The attack starts now and ends 360 clock units later. Its last numeric argument
                 // is the level divided by 2.5 and truncated, 2 for level 5.
-                Attack attack = new Attack(game.getClock().getTime(),
-                        game.getClock().getTime() + 360, squad, heroes,
+                Attack attack = new Attack(game.getClock().getTick(),
+                        game.getClock().getTick() + 360, squad, heroes,
                         888882, 888882, "Ghost Fleet", 0, 0, 2, (int) (strength / 2.5), true);
                 // The attack is marked active before it is queued.
                 attack.active = true;
-                game.getAttackQueue().getPending().add(attack);
+                game.getAttackManager().getAttacks().add(attack);
                 // The mission stores the attack's start time as its parameter, which ties it to
                 // this attack.
                 MissionData mission = new MissionData(game, strength, ownerIndex,
@@ -845,13 +844,13 @@ public final class EncounterGenerator {
             // tier sum; both always create a mission and return.
             if (choice >= 60) {
                 if (choice < 80) {
-                    int level = (int) provider.getMilitaryStrength();
+                    int level = (int) provider.getLevelExact();
                     if (level <= 0) {
                         level = 1;
                     }
                     int credits = level * 100;
                     MissionData mission = new MissionData(game, level, ownerIndex,
-                            10106, 11, game.getStockpile().getStoredCredits() + credits, 2002);
+                            10106, 11, game.getEventTracker().getKillPoints() + credits, 2002);
                     mission.setQuantity(credits);
                     mission.setRewards(new int[] {ownerIndex},
                             new int[] {level * 6000 + 25000});
@@ -862,10 +861,10 @@ public final class EncounterGenerator {
                 else {
                     // Strength is not raised to 1 here. applyDifficulty still clamps the
                     // requirement to at least 1.
-                    double strength = provider.getMilitaryStrength();
+                    double strength = provider.getLevelExact();
                     MissionData mission = new MissionData(game, (int) strength,
                             ownerIndex, 10105, 7,
-                            game.getStockpile().getMaxTier() + game.getStockpile().getMinTier() + 2,
+                            game.getEventTracker().getAttacksWon() + game.getEventTracker().getDefensesSuccessful() + 2,
                             2002);
                     mission.setRewards(new int[] {ownerIndex},
                             new int[] {(int) (30000.0 + 1000.0 * strength)});
@@ -877,107 +876,107 @@ public final class EncounterGenerator {
             }
             // Power is taken unclamped in this branch. A military strength of 0 gives a level
             // range of 0 to 0 and ship 100001.
-            power = provider.getMilitaryStrength();
+            power = provider.getLevelExact();
             // The range here is power to five times power, half that of the random-encounter ship
             // branch.
-            int level = random.nextIntBetween(power, 5.0 * power);
+            int level = random.nextInRange(power, 5.0 * power);
             if (level > 52) {
-                value = game.getStockpile().getShipValue27();
+                value = game.getEventTracker().getDestroyedCount(100027);
                 ship = 100027;
             }
             else if (level > 50) {
-                value = game.getStockpile().getShipValue17();
+                value = game.getEventTracker().getDestroyedCount(100017);
                 ship = 100017;
             }
             else if (level > 48) {
-                value = game.getStockpile().getShipValue26();
+                value = game.getEventTracker().getDestroyedCount(100026);
                 ship = 100026;
             }
             else if (level > 46) {
-                value = game.getStockpile().getShipValue25();
+                value = game.getEventTracker().getDestroyedCount(100025);
                 ship = 100025;
             }
             else if (level > 44) {
-                value = game.getStockpile().getShipValue24();
+                value = game.getEventTracker().getDestroyedCount(100024);
                 ship = 100024;
             }
             else if (level > 42) {
-                value = game.getStockpile().getShipValue16();
+                value = game.getEventTracker().getDestroyedCount(100016);
                 ship = 100016;
             }
             else if (level > 40) {
-                value = game.getStockpile().getShipValue23();
+                value = game.getEventTracker().getDestroyedCount(100023);
                 ship = 100023;
             }
             else if (level > 38) {
-                value = game.getStockpile().getShipValue22();
+                value = game.getEventTracker().getDestroyedCount(100022);
                 ship = 100022;
             }
             else if (level > 36) {
-                value = game.getStockpile().getShipValue15();
+                value = game.getEventTracker().getDestroyedCount(100015);
                 ship = 100015;
             }
             else if (level > 34) {
-                value = game.getStockpile().getShipValue14();
+                value = game.getEventTracker().getDestroyedCount(100014);
                 ship = 100014;
             }
             else if (level > 32) {
-                value = game.getStockpile().getShipValue21();
+                value = game.getEventTracker().getDestroyedCount(100021);
                 ship = 100021;
             }
             else if (level > 30) {
-                value = game.getStockpile().getShipValue8();
+                value = game.getEventTracker().getDestroyedCount(100008);
                 ship = 100008;
             }
             else if (level > 28) {
-                value = game.getStockpile().getShipValue7();
+                value = game.getEventTracker().getDestroyedCount(100007);
                 ship = 100007;
             }
             else if (level > 26) {
-                value = game.getStockpile().getShipValue13();
+                value = game.getEventTracker().getDestroyedCount(100013);
                 ship = 100013;
             }
             else if (level > 24) {
-                value = game.getStockpile().getShipValue6();
+                value = game.getEventTracker().getDestroyedCount(100006);
                 ship = 100006;
             }
             else if (level > 22) {
-                value = game.getStockpile().getShipValue12();
+                value = game.getEventTracker().getDestroyedCount(100012);
                 ship = 100012;
             }
             else if (level > 20) {
-                value = game.getStockpile().getShipValue11();
+                value = game.getEventTracker().getDestroyedCount(100011);
                 ship = 100011;
             }
             else if (level > 18) {
-                value = game.getStockpile().getShipValue5();
+                value = game.getEventTracker().getDestroyedCount(100005);
                 ship = 100005;
             }
             else if (level > 16) {
-                value = game.getStockpile().getShipValue4();
+                value = game.getEventTracker().getDestroyedCount(100004);
                 ship = 100004;
             }
             else if (level > 14) {
-                value = game.getStockpile().getShipValue3();
+                value = game.getEventTracker().getDestroyedCount(100003);
                 ship = 100003;
             }
             else if (level > 12) {
-                value = game.getStockpile().getShipValue2();
+                value = game.getEventTracker().getDestroyedCount(100002);
                 ship = 100002;
             }
             else {
-                value = game.getStockpile().getShipValue1();
+                value = game.getEventTracker().getDestroyedCount(100001);
                 ship = 100001;
             }
             // The mission is only offered if some squadron has this ship.
             boolean existe = false;
             // The same search as above: the outer loop stops at the first squadron holding the
             // ship.
-            for (int j = 0; (j < game.getStarSystems().size()) && (!existe); j++) {
-                Squadron squad = game.getStarSystems().get(j).getSquadron();
+            for (int j = 0; (j < game.getSystems().size()) && (!existe); j++) {
+                Squadron squad = game.getSystems().get(j).getCore();
                 if (squad != null) {
                     for (int l = 0; l < squad.getShipIds().size(); l++) {
-                        if (squad.getShipIds().get(l) == ship) {
+                        if ((Integer) squad.getShipIds().get(l) == ship) {
                             existe = true;
                             break;
                         }
@@ -1015,7 +1014,7 @@ public final class EncounterGenerator {
             final int cap = 100;
             int choice = random.nextIntInRange(1, cap);
             if (choice <= 15) {
-                power = provider.getMilitaryStrength();
+                power = provider.getLevelExact();
                 int ship;
                 // The level runs from 3 × power + 1 to 5 × power + 3, so power 2 gives 7 to 13 and
                 // only ids 1000 and 1001. The ship id goes into the quantity, while the parameter
@@ -1064,7 +1063,7 @@ public final class EncounterGenerator {
                 return;
             }
             else if (choice <= 30) {
-                power = provider.getMilitaryStrength();
+                power = provider.getLevelExact();
                 final int cap1 = 50;
                 int trade;
                 int amount;
@@ -1076,42 +1075,42 @@ public final class EncounterGenerator {
                     // There is no 0.5 factor, so for the same power and divisor this amount is
                     // twice that of the random encounters. Power 4 gives 800 before the divisor.
                     amount = (int) ((2 + power / 2) * power * cap1
-                            / game.getScaling().getTier8Divisor());
+                            / game.getTrade().getGood8Price());
                 }
                 else if (level > 31) {
                     trade = 7;
                     amount = (int) ((2 + power / 2) * power * cap1
-                            / game.getScaling().getTier7Divisor());
+                            / game.getTrade().getGood7Price());
                 }
                 else if (level > 27) {
                     trade = 6;
                     amount = (int) ((2 + power / 2) * power * cap1
-                            / game.getScaling().getTier6Divisor());
+                            / game.getTrade().getGood6Price());
                 }
                 else if (level > 23) {
                     trade = 5;
                     amount = (int) ((2 + power / 2) * power * cap1
-                            / game.getScaling().getTier5Divisor());
+                            / game.getTrade().getGood5Price());
                 }
                 else if (level > 19) {
                     trade = 4;
                     amount = (int) ((2 + power / 2) * power * cap1
-                            / game.getScaling().getTier4Divisor());
+                            / game.getTrade().getGood4Price());
                 }
                 else if (level > 16) {
                     trade = 3;
                     amount = (int) ((2 + power / 2) * power * cap1
-                            / game.getScaling().getTier3Divisor());
+                            / game.getTrade().getGood3Price());
                 }
                 else if (level > 12) {
                     trade = 2;
                     amount = (int) ((2 + power / 2) * power * cap1
-                            / game.getScaling().getTier2Divisor());
+                            / game.getTrade().getGood2Price());
                 }
                 else {
                     trade = 1;
                     amount = (int) ((2 + power / 2) * power * cap1
-                            / game.getScaling().getTier1Divisor());
+                            / game.getTrade().getGood1Price());
                 }
                 MissionData mission = new MissionData(game, (int) power,
                         ownerIndex, 10202, 10, trade, 2002);
@@ -1124,7 +1123,7 @@ public final class EncounterGenerator {
                 return;
             }
             else if (choice <= 40) {
-                power = provider.getMilitaryStrength();
+                power = provider.getLevelExact();
                 final double multiplier = 5.0;
                 int crest;
                 // The roll splits into rough thirds: above 66 gives crest 20, 34 to 66 gives 21,
@@ -1151,8 +1150,8 @@ public final class EncounterGenerator {
                 provider.addMission(mission);
                 return;
             }
-            else if ((choice <= 55) && (game.getLab().getProgress() < 90)) {
-                power = provider.getMilitaryStrength();
+            else if ((choice <= 55) && (game.getResearch().getCompletionPercent() < 90)) {
+                power = provider.getLevelExact();
                 final double multiplier = 3.0;
                 // Power 3 gives 9 × 2 × 100 = 1800 and 5400. The upper bound is always three times
                 // the lower before truncation.
@@ -1162,9 +1161,9 @@ public final class EncounterGenerator {
                         * 300);
                 // Unresearched, unlocked techs whose cost is inside the scope.
                 ArrayList<TechNode> tech = new ArrayList<TechNode>();
-                ArrayList<TechNode> lab = game.getLab().getTechs();
+                ArrayList<TechNode> lab = game.getResearch().getResearchList();
                 for (int j = 0; j < lab.size(); j++) {
-                    if ((!lab.get(j).isResearched()) && (!lab.get(j).isLocked())) {
+                    if ((!lab.get(j).isComplete()) && (lab.get(j).isUnlocked())) {
                         // Both bounds are strict, so a cost equal to either bound is left out.
                         if ((lab.get(j).getCost() > scope1) &&
                                 (lab.get(j).getCost() < scope2)) {
@@ -1180,7 +1179,7 @@ public final class EncounterGenerator {
                     int rand = random.nextIntInRange(0, tech.size() - 1);
                     TechNode node = tech.get(rand);
                     MissionData mission = new MissionData(game, (int) power,
-                            ownerIndex, 10204, 70, node.getId(), 2002);
+                            ownerIndex, 10204, 70, node.getRow(), 2002);
                     mission.setRewards(new int[] {ownerIndex},
                             new int[] {(int) (30000 + power *
                                     6000)});
@@ -1190,8 +1189,8 @@ public final class EncounterGenerator {
                     return;
                 }
             }
-            else if ((choice <= 65) && (provider.getId() != 22)) {
-                power = provider.getMilitaryStrength();
+            else if ((choice <= 65) && (provider.getType() != 22)) {
+                power = provider.getLevelExact();
                 int crest;
                 int level = random.nextIntInRange((int) (power * 3 + 1),
                         (int) (power * 6 + 3));
@@ -1221,9 +1220,9 @@ public final class EncounterGenerator {
                 provider.addMission(mission);
                 return;
             }
-            else if ((choice <= 80) && (game.getLab().getProgress() < 75)) {
-                power = provider.getMilitaryStrength();
-                int driveLevel = game.getStockpile().getTierB();
+            else if ((choice <= 80) && (game.getResearch().getCompletionPercent() < 75)) {
+                power = provider.getLevelExact();
+                int driveLevel = game.getEventTracker().getTechsResearched();
                 MissionData mission = new MissionData(game, (int) power,
                         ownerIndex, 10206, 74, driveLevel + 3, 2002);
                 mission.setRewards(new int[] {ownerIndex},
@@ -1235,8 +1234,8 @@ public final class EncounterGenerator {
                 return;
             }
             else {
-                power = provider.getMilitaryStrength();
-                int sizeBonus = game.getStockpile().getSizeBonus();
+                power = provider.getLevelExact();
+                int sizeBonus = game.getEventTracker().getShipsBuilt();
                 MissionData mission = new MissionData(game, (int) power,
                         ownerIndex, 10207, 75, sizeBonus + 5, 2002);
                 mission.setRewards(new int[] {ownerIndex},
@@ -1267,12 +1266,12 @@ public final class EncounterGenerator {
     public final IdHolder resolveEvent(Faction provider, int ownerIndex,
             int scanDepth, int x, int y) {
         // Blockers for encounters.
-        if (provider.getRelation() < 3) {
+        if (provider.getThreat() < 3) {
             // Relation is tested first, so a faction failing both tests reports 103. Neither
             // blocker consumes a random draw.
             return new IdHolder(103);
         }
-        else if (provider.getEconomicStrength() < 1) {
+        else if (provider.getDefense() < 1) {
             return new IdHolder(104);
         }
         final int cap = 100;
@@ -1290,7 +1289,7 @@ public final class EncounterGenerator {
                     mission.setFailureCost(3000);
                     // The two stage 0 missions differ only in parameter and target level, 500 for
                     // one and 1000 for the other.
-                    mission.setTargetLevel(500);
+                    mission.setExtra(500);
                     mission.setRequirement(50001, 1);
                     provider.addMission(mission);
                     result = new IdHolder(1);
@@ -1302,7 +1301,7 @@ public final class EncounterGenerator {
                             new int[] {7500});
                     mission.setRequirement(50001, 1);
                     mission.setFailureCost(3000);
-                    mission.setTargetLevel(1000);
+                    mission.setExtra(1000);
                     provider.addMission(mission);
                     result = new IdHolder(1);
                 }
@@ -1325,7 +1324,7 @@ public final class EncounterGenerator {
                 else {
                     MissionData mission = new MissionData(game, 1, ownerIndex,
                             1022, 42,
-                            game.getStockpile().getSpareCount() + 1,
+                            game.getEventTracker().getSystemsExplored() + 1,
                             2000);
                     mission.setRewards(new int[] {ownerIndex},
                             new int[] {8000});
@@ -1347,17 +1346,17 @@ public final class EncounterGenerator {
                     squad.add(100001);
                     squad.add(100001);
                     squad.add(100001);
-                    HeroBuilder builder = new HeroBuilder(game.getHeroData());
+                    HeroBuilder builder = new HeroBuilder(game.getShipCatalog());
                     int heroLevel = random.nextIntInRange(1, 2);
-                    game.refreshHeroes();
+                    game.getDifficulty();
                     HeroStats heroes = builder.build(heroLevel);
                     // A fixed squad of 8 ships attacks for 120 clock units with hero level 1 or 2.
-                    Attack attack = new Attack(game.getClock().getTime(),
-                            game.getClock().getTime() + 120, squad, heroes,
+                    Attack attack = new Attack(game.getClock().getTick(),
+                            game.getClock().getTick() + 120, squad, heroes,
                             888882, 888882, "Ghost Fleet", 0,
                             0, 2, 1, true);
                     attack.active = true;
-                    game.getAttackQueue().getPending().add(attack);
+                    game.getAttackManager().getAttacks().add(attack);
                     MissionData mission = new MissionData(game, 3, ownerIndex,
                             1031, 8, attack.startTime, 2000);
                     mission.setRewards(new int[] {ownerIndex},
@@ -1380,7 +1379,7 @@ public final class EncounterGenerator {
             else if (scanDepth == 3) {
                 // If the galaxy is not mapped, the alternate mission is always chosen, whatever
                 // the roll.
-                if ((choice > 50) && (game.getGalaxy().isMapped())) {
+                if ((choice > 50) && (game.getStarMap().isMapped())) {
                     // Last system of the galaxy that belongs to faction 9.
                     int artGuild = -1;
                     StarSystem guild = null;
@@ -1388,9 +1387,9 @@ public final class EncounterGenerator {
                     // getGalaxy().getSystems() wins. The mission parameter is that system's index
                     // in the list.
                     for (int i = 0; i <
-                            game.getGalaxy().getSystems().size(); i++) {
-                        if (game.getGalaxy().getSystems().get(i).getFactionIndex() == 9) {
-                            guild = game.getGalaxy().getSystems().get(i);
+                            game.getStarMap().getSystems().size(); i++) {
+                        if (game.getStarMap().getSystems().get(i).getType() == 9) {
+                            guild = game.getStarMap().getSystems().get(i);
                             artGuild = i;
                         }
                     }
@@ -1400,8 +1399,8 @@ public final class EncounterGenerator {
                             new int[] {20000});
                     mission.setRequirement(50001, 4);
                     mission.setFailureCost(10000);
-                    mission.setLocation(guild.getCenterX(),
-                            guild.getCenterY());
+                    mission.setLocation(guild.getPositionX(),
+                            guild.getY());
                     provider.addMission(mission);
                     // This returns directly instead of setting result, with the same value 1.
                     return new IdHolder(1);
@@ -1421,9 +1420,9 @@ public final class EncounterGenerator {
             else if (scanDepth == 4) {
                 // This mission is offered only while the squad count is below 6, so the parameter,
                 // squad count plus 3, is at most 8.
-                if ((choice > 50) && (game.getStockpile().getSquadCount() <
+                if ((choice > 50) && (game.getStarMap().countLiberatedSystems() <
                         6)) {
-                    int tres = game.getStockpile().getSquadCount() + 3;
+                    int tres = game.getStarMap().countLiberatedSystems() + 3;
                     MissionData mission = new MissionData(game, 3, ownerIndex,
                             1051, 60, tres, 2000);
                     mission.setRewards(new int[] {ownerIndex},
@@ -1451,7 +1450,7 @@ public final class EncounterGenerator {
             }
             else if (scanDepth == 5) {
                 // The roll is not used here; the research state alone picks the mission.
-                if (game.getLab().hasResearched(1021)) {
+                if (game.getResearch().isCompleted(1021)) {
                     MissionData mission = new MissionData(game, 3, ownerIndex,
                             1061, 50, 2, 2000);
                     mission.setRewards(new int[] {ownerIndex},
@@ -1459,7 +1458,7 @@ public final class EncounterGenerator {
                     mission.setQuantity(1004);
                     mission.setRequirement(50001, 3);
                     mission.setFailureCost(12500);
-                    mission.setSourceFaction(ownerIndex);
+                    mission.setTargetFaction(ownerIndex);
                     provider.addMission(mission);
                     result = new IdHolder(1);
                 }
@@ -1686,7 +1685,7 @@ public final class EncounterGenerator {
                 }
                 else {
                     // No squad-count condition applies to this mission.
-                    int tres = game.getStockpile().getSquadCount() + 2;
+                    int tres = game.getStarMap().countLiberatedSystems() + 2;
                     MissionData mission = new MissionData(game, 3, ownerIndex,
                             3022, 60, tres, 2000);
                     mission.setRewards(new int[] {ownerIndex},
@@ -1784,9 +1783,7 @@ public final class EncounterGenerator {
             if (scanDepth == 0) {
                 // The final line of faction 8 opens only once slots 9, 10 and 11 are all defeated.
                 // Otherwise 102 is returned and no mission is added.
-                if ((game.getFactionSlot(9).isDefeated()) && (game
-                        .getFactionSlot(10).isDefeated()) && (game
-                        .getFactionSlot(11).isDefeated())) {
+                if ((game.getFaction(9).isSubjugated()) && (game.getFaction(10).isSubjugated()) && (game.getFaction(11).isSubjugated())) {
                     MissionData mission = new MissionData(game, 1, ownerIndex, 4011,
                             200, 0, 2000);
                     mission.setRewards(new int[] {ownerIndex},
@@ -1865,7 +1862,7 @@ public final class EncounterGenerator {
                 // The parameter is the max tier plus the min tier plus 10, compared with plus 2 in
                 // the fleet encounters.
                 MissionData mission = new MissionData(game, 8, ownerIndex, 4061,
-                        7, game.getStockpile().getMaxTier() + game.getStockpile().getMinTier() + 10,
+                        7, game.getEventTracker().getAttacksWon() + game.getEventTracker().getDefensesSuccessful() + 10,
                         2000);
                 mission.setRewards(new int[] {ownerIndex},
                         new int[] {80000});
@@ -1890,7 +1887,7 @@ public final class EncounterGenerator {
         else if ((ownerIndex == 25) || (ownerIndex == 21) || (ownerIndex == 30) ||
                 (ownerIndex == 27)) {
             // An inactive catalog returns 100 and adds no mission.
-            if (game.getCatalog().isActive()) {
+            if (game.getQuestLog().canAcceptMore()) {
                 spawnFleetEncounter(provider, ownerIndex);
                 result = new IdHolder(1);
             }
@@ -1900,12 +1897,12 @@ public final class EncounterGenerator {
         }
         else if ((ownerIndex == 22) || (ownerIndex == 24) ||
                 (ownerIndex == 13) || (ownerIndex == 12)) {
-            if (game.getCatalog().isActive()) {
+            if (game.getQuestLog().canAcceptMore()) {
                 // Faction 13 with entry 300 present never reaches the random special encounters.
                 // If entry 301 is also present, it gets a plain mission with no rewards,
                 // requirement or failure cost set; otherwise it gets the guard fleet.
-                if ((ownerIndex == 13) && (game.getCatalog().getEntry(300) != null)) {
-                    if (game.getCatalog().getEntry(301) != null) {
+                if ((ownerIndex == 13) && (game.getQuestLog().findSlot(300) != null)) {
+                    if (game.getQuestLog().findSlot(301) != null) {
                         provider.addMission(new MissionData(game, 10, ownerIndex, 50002,
                                 5001, 0, 2002));
                     } else {
@@ -1923,7 +1920,7 @@ public final class EncounterGenerator {
         }
         else if ((ownerIndex == 23) || (ownerIndex == 29) ||
                 (ownerIndex == 26) || (ownerIndex == 28)) {
-            if (game.getCatalog().isActive()) {
+            if (game.getQuestLog().canAcceptMore()) {
                 spawnRandomEncounter(provider, ownerIndex);
                 result = new IdHolder(1);
             }

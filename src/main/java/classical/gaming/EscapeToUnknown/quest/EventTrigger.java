@@ -25,6 +25,8 @@ public final class EventTrigger {
 	public final void fire() {
 		progress = 10;
 		if (eventId >= 100 && eventId < 300) {
+			// A ship model's new design counts as a special ship found (the upgrade quest).
+			game.getEventTracker().onSpecialShipFound();
 			// Each event id maps to a fixed vessel id
 			int value = -1;
 			if (eventId == 100 || eventId == 101) {
@@ -62,10 +64,10 @@ public final class EventTrigger {
 			}
 			// The vessel is unlocked first. The refit model for the same id gets the vessel only
 			// when such a model exists.
-			game.getUnlockTracker().unlock(value);
-			RefitModel model = game.getRefitModels().findModel(value);
+			game.getResearch().getTechTree().unlock(value);
+			RefitModel model = game.getModuleFactory().getSavedModel(value);
 			if (model != null) {
-				model.setVessel((Vessel)(game.getFleetCatalog().getVessels().findVessel(value)));
+				model.setCombatItem((Vessel)(game.getResearch().getTechTree().findById(value)));
 			}
 		}
 	}

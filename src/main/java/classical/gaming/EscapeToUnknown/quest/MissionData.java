@@ -208,87 +208,87 @@ public final class MissionData {
 	public final String serialize() {
 		TextBuffer buffer = new TextBuffer();
 		if (routeIds == null || routeIds.length == 0) {
-			buffer.appendText(SaveSlots.EMPTY_TEXT);
+			buffer.append(SaveSlots.EMPTY_TEXT);
 		}
 		else {
 			for (int i = 0; i < routeIds.length; i++) {
-				buffer.appendInt(routeIds[i]);
+				buffer.append(routeIds[i]);
 				if (i < routeIds.length - 1) {
-					buffer.appendText(";24#");
+					buffer.append(";24#");
 				}
 			}
 		}
-		buffer.appendText(";25#");
+		buffer.append(";25#");
 		if (routeWeights == null || routeWeights.length == 0) {
-			buffer.appendText(SaveSlots.EMPTY_TEXT);
+			buffer.append(SaveSlots.EMPTY_TEXT);
 		}
 		else {
 			for (int i = 0; i < routeWeights.length; i++) {
-				buffer.appendInt(routeWeights[i]);
+				buffer.append(routeWeights[i]);
 				if (i < routeWeights.length - 1) {
-					buffer.appendText(";26#");
+					buffer.append(";26#");
 				}
 			}
 		}
 		// This second ';25#' closes the weights block. The field block after it has no trailing
 		// separator.
-		buffer.appendText(";25#");
-		buffer.appendInt(kind);
-		buffer.appendText(";27#");
-		buffer.appendInt(subKind);
-		buffer.appendText(";27#");
-		buffer.appendInt(targetId);
-		buffer.appendText(";27#");
-		buffer.appendInt(textId);
-		buffer.appendText(";27#");
-		buffer.appendInt(type);
-		buffer.appendText(";27#");
-		buffer.appendInt(lowerBound);
-		buffer.appendText(";27#");
-		buffer.appendInt(upperBound);
-		buffer.appendText(";27#");
-		buffer.appendInt(cost);
-		buffer.appendText(";27#");
-		buffer.appendInt(argument);
-		buffer.appendText(";27#");
-		buffer.appendInt(rangeStart);
-		buffer.appendText(";27#");
-		buffer.appendInt(rangeEnd);
-		buffer.appendText(";27#");
-		buffer.appendLong(startTime);
-		buffer.appendText(";27#");
-		buffer.appendValue(activated);
-		buffer.appendText(";27#");
-		buffer.appendValue(flagged);
-		buffer.appendText(";27#");
-		buffer.appendInt(rewardValue);
-		buffer.appendText(";27#");
-		buffer.appendInt(rewardStep);
-		buffer.appendText(";27#");
-		buffer.appendValue(bonus);
-		buffer.appendText(";27#");
-		buffer.appendInt(bonusValue);
-		buffer.appendText(";27#");
-		buffer.appendInt(bonusStep);
-		buffer.appendText(";27#");
-		buffer.appendInt(tier);
-		buffer.appendText(";27#");
-		buffer.appendInt(amount);
-		buffer.appendText(";27#");
-		buffer.appendInt(multiplier);
-		buffer.appendText(";27#");
-		buffer.appendInt(extra);
+		buffer.append(";25#");
+		buffer.append(kind);
+		buffer.append(";27#");
+		buffer.append(subKind);
+		buffer.append(";27#");
+		buffer.append(targetId);
+		buffer.append(";27#");
+		buffer.append(textId);
+		buffer.append(";27#");
+		buffer.append(type);
+		buffer.append(";27#");
+		buffer.append(lowerBound);
+		buffer.append(";27#");
+		buffer.append(upperBound);
+		buffer.append(";27#");
+		buffer.append(cost);
+		buffer.append(";27#");
+		buffer.append(argument);
+		buffer.append(";27#");
+		buffer.append(rangeStart);
+		buffer.append(";27#");
+		buffer.append(rangeEnd);
+		buffer.append(";27#");
+		buffer.append(startTime);
+		buffer.append(";27#");
+		buffer.append(activated);
+		buffer.append(";27#");
+		buffer.append(flagged);
+		buffer.append(";27#");
+		buffer.append(rewardValue);
+		buffer.append(";27#");
+		buffer.append(rewardStep);
+		buffer.append(";27#");
+		buffer.append(bonus);
+		buffer.append(";27#");
+		buffer.append(bonusValue);
+		buffer.append(";27#");
+		buffer.append(bonusStep);
+		buffer.append(";27#");
+		buffer.append(tier);
+		buffer.append(";27#");
+		buffer.append(amount);
+		buffer.append(";27#");
+		buffer.append(multiplier);
+		buffer.append(";27#");
+		buffer.append(extra);
 		return buffer.getText();
 	}
 	
-	public final void setAmount(int amount) {
+	public final void setQuantity(int amount) {
 		this.amount = amount;
 	}
 	
 	/**
 	 * If either end is left at -9999999, IndicatorWidget treats the range as unset.
 	 */
-	public final void setRange(int beg, int end) {
+	public final void setLocation(int beg, int end) {
 		rangeStart = beg;
 		rangeEnd = end;
 	}
@@ -296,7 +296,7 @@ public final class MissionData {
 	/**
 	 * Keeps the caller's arrays themselves, so later changes to them show up in the saved form.
 	 */
-	public final void setRoute(int[] Ids, int[] Weights) {
+	public final void setRewards(int[] Ids, int[] Weights) {
 		routeIds = Ids;
 		routeWeights = Weights;
 	}
@@ -309,7 +309,7 @@ public final class MissionData {
 		extra = ex;
 	}
 
-	public final void setBounds(int lower, int upper) {
+	public final void setRequirement(int lower, int upper) {
 		lowerBound = lower;
 		upperBound = upper;
 	}
@@ -318,8 +318,15 @@ public final class MissionData {
 		return type;
 	}
 
-	public final void setCost(int c) {
+	public final void setFailureCost(int c) {
 		cost = c;
+	}
+
+	/**
+	 * The faction the mission is given for; saved with the mission.
+	 */
+	public final void setTargetFaction(int faction) {
+		subKind = faction;
 	}
 
 	public final int getArgument() {
@@ -389,11 +396,11 @@ public final class MissionData {
 				|| type == 12) && kind == 2002) {
 			// Ships in the roster are checked before catalog vessels. If neither matches, '-' is
 			// appended with no leading space.
-			if (game.getShipRoster().findShip(amount, -1) != null) {
-				hint = " " + game.getShipRoster().findShip(amount, -1).getDisplayName() + ".";
+			if (game.getShipCatalog().findShip(amount, -1) != null) {
+				hint = " " + game.getShipCatalog().findShip(amount, -1).getName() + ".";
 			}
-			else if (game.getFleetCatalog().getVessels().findVessel(amount) != null) {
-				hint = " " + game.getFleetCatalog().getVessels().findVessel(amount).getDisplayName() + ".";
+			else if (game.getResearch().getTechTree().findById(amount) != null) {
+				hint = " " + game.getResearch().getTechTree().findById(amount).getName() + ".";
 			}
 			else {
 				hint =  "-";
@@ -401,11 +408,11 @@ public final class MissionData {
 			desc = QuestDialogue.getDescription(textId) + hint;
 		}
 		else if (type == 40) {
-			hint =  " " + game.getObjectiveEntity(argument).getTitle() + ".";
+			hint =  " " + game.getFaction(argument).getName() + ".";
 			desc = QuestDialogue.getDescription(textId) + hint;
 		}
 		else if (type == 32) {
-			hint =  " " + game.getItemList().get(argument).getName() + ".";
+			hint =  " " + game.getSystems().get(argument).getName() + ".";
 			desc = QuestDialogue.getDescription(textId) + hint;
 		}
 		else if (amount != -1 && type == 10
@@ -435,7 +442,7 @@ public final class MissionData {
 		}
 		else if (type == 70
 				&& kind == 2002) {
-			hint =  " " + game.getFleetCatalog().getEntryName(argument) + ".";
+			hint =  " " + game.getResearch().getResearchName(argument) + ".";
 			desc = QuestDialogue.getDescription(textId) + hint;
 		}
 		else if (type == 11
@@ -468,7 +475,7 @@ public final class MissionData {
 	}
 
 	public final String getEntityName() {
-		return game.getTargetEntity(targetId).getTitle();
+		return game.getFaction(targetId).getName();
 	}
 
 	public final int getCost() {

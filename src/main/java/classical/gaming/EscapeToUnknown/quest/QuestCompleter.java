@@ -3,6 +3,7 @@ package classical.gaming.EscapeToUnknown.quest;
 import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.attacks.Attack;
+import classical.gaming.EscapeToUnknown.items.Unit;
 import classical.gaming.EscapeToUnknown.loot.PirateFaction;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.ad.TimedMessage;
@@ -54,27 +55,27 @@ public final class QuestCompleter {
             // The argument selects the resource slot (1 to 8 or 20 to 22), and the amount is the
             // quantity required and then removed. Any other slot value never completes.
             int needed = event.getAmount();
-            if ((event.getArgument() == 1) && (game.getInventory().getResource1() >= needed)) {
+            if ((event.getArgument() == 1) && (game.getStatsFactory().getAttack() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 2) && (game.getInventory().getResource2() >= needed)) {
+            } else if ((event.getArgument() == 2) && (game.getStatsFactory().getHp() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 3) && (game.getInventory().getResource3() >= needed)) {
+            } else if ((event.getArgument() == 3) && (game.getStatsFactory().getShield() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 4) && (game.getInventory().getResource4() >= needed)) {
+            } else if ((event.getArgument() == 4) && (game.getStatsFactory().getArmor() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 5) && (game.getInventory().getResource5() >= needed)) {
+            } else if ((event.getArgument() == 5) && (game.getStatsFactory().getSpeed() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 6) && (game.getInventory().getResource6() >= needed)) {
+            } else if ((event.getArgument() == 6) && (game.getStatsFactory().getRange() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 7) && (game.getInventory().getResource7() >= needed)) {
+            } else if ((event.getArgument() == 7) && (game.getStatsFactory().getFuel() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 8) && (game.getInventory().getResource8() >= needed)) {
+            } else if ((event.getArgument() == 8) && (game.getStatsFactory().getCost() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 20) && (game.getInventory().getResource20() >= needed)) {
+            } else if ((event.getArgument() == 20) && (game.getStatsFactory().getWorkers() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 21) && (game.getInventory().getResource21() >= needed)) {
+            } else if ((event.getArgument() == 21) && (game.getStatsFactory().getScientists() >= needed)) {
                 isComplete = true;
-            } else if ((event.getArgument() == 22) && (game.getInventory().getResource22() >= needed)) {
+            } else if ((event.getArgument() == 22) && (game.getStatsFactory().getPilots() >= needed)) {
                 isComplete = true;
             }
             if (isComplete) {
@@ -83,71 +84,71 @@ public final class QuestCompleter {
                 }
                 // The removal uses the same slot and amount that were just checked, so the stock
                 // cannot go below zero here.
-                game.getInventory().removeResource(event.getArgument(), needed);
+                game.getStatsFactory().removeResource(event.getArgument(), needed);
             }
         } else if (19 == event.getType()) {
             // The argument is both the required amount of resource 8 and the amount deducted.
-            if (game.getInventory().getResource8() >= event.getArgument()) {
+            if (game.getStatsFactory().getCost() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
-                game.getInventory().setResource8(game.getInventory().getResource8() - event.getArgument());
+                game.getStatsFactory().setCost(game.getStatsFactory().getCost() - event.getArgument());
                 isComplete = true;
             }
         } else if (5000 == event.getType()) {
-            if (game.getInventory().getResource8() >= event.getArgument()) {
+            if (game.getStatsFactory().getCost() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 // The resource is deducted before event 301 fires, so anything handling that event
                 // sees the reduced stock.
-                game.getInventory().setResource8(game.getInventory().getResource8() - event.getArgument());
-                game.getEvents().fire(301);
+                game.getStatsFactory().setCost(game.getStatsFactory().getCost() - event.getArgument());
+                game.getQuestLog().unlockSlot(301);
                 isComplete = true;
             }
         } else if (20 == event.getType()) {
-            if (game.getInventory().getResource20() >= event.getArgument()) {
+            if (game.getStatsFactory().getWorkers() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
-                game.getInventory().setResource20(game.getInventory().getResource20() - event.getArgument());
+                game.getStatsFactory().setWorkers(game.getStatsFactory().getWorkers() - event.getArgument());
                 isComplete = true;
             }
         } else if (25 == event.getType()) {
-            if (game.getInventory().getItemCount() >= event.getArgument()) {
+            if (game.getStatsFactory().getPopulation() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
-                game.getInventory().removeItems(event.getArgument());
+                game.getStatsFactory().removePopulation(event.getArgument());
                 isComplete = true;
             }
         } else if (1 == event.getType()) {
             // Completes once nothing living matches the argument, meaning the target is gone.
-            if (game.findLiving(event.getArgument()) == null) {
+            if (game.getStation(event.getArgument()) == null) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (2 == event.getType()) {
-            if (game.findLiving(event.getArgument()) == null) {
+            if (game.getStation(event.getArgument()) == null) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
-                // Beyond type 1, this restores faction 13 before completion is granted.
-                game.getFaction(13).restore();
+                // Beyond type 1, this reveals faction 13 (the Guardians) before completion is granted.
+                game.getFaction(13).markContacted();
 
                 isComplete = true;
             }
         } else if (3 == event.getType()) {
-            if (game.getStats().getPiracyLevel() >= event.getArgument()) {
+            if (game.getEventTracker().getRebelBasesDefeated() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (5 == event.getType()) {
-            if (game.getStats().getAggressionLevel() >= event.getArgument()) {
+            if (game.getEventTracker().getFactionsEnslaved() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -182,16 +183,16 @@ public final class QuestCompleter {
             // This second condition is checked even when the status test already matched. It also
             // completes when faction 13's current quest is of type 5000 or 5001. A null current
             // quest skips it.
-            MissionData current = game.getFaction(13).getCurrentQuest();
+            MissionData current = game.getFaction(13).getFleet();
 
-            if ((current != null) && ((current.getType() == 5000) || (game.getFaction(13).getCurrentQuest().getType() == 5001))) {
+            if ((current != null) && ((current.getType() == 5000) || (game.getFaction(13).getFleet().getType() == 5001))) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (4 == event.getType()) {
-            if (game.getStats().getCorruptionLevel() >= event.getArgument()) {
+            if (game.getEventTracker().getFactionsOccupied() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -204,7 +205,7 @@ public final class QuestCompleter {
                 }
                 // The target faction loses a flat 50000 wealth on completion, and nothing here
                 // stops its wealth from going negative.
-                game.getFactionById(event.getArgument()).adjustWealth(-50000.0);
+                game.getFaction(event.getArgument()).adjustWealth(-50000.0);
                 isComplete = true;
             }
         } else if (12 == event.getType()) {
@@ -232,7 +233,7 @@ public final class QuestCompleter {
             // Here the argument is used as a list index into the star systems, so it must lie
             // within the list's bounds. Type 61 instead searches the list for a matching system
             // id.
-            if ((game.getStarSystems().get(event.getArgument())).isBlockaded()) {
+            if ((game.getSystems().get(event.getArgument())).isAccessible()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -241,46 +242,46 @@ public final class QuestCompleter {
         } else if (50 == event.getType()) {
             // The amount names the special kind, and the argument is the count both required and
             // removed.
-            if (game.getInventory().getSpecialCount(event.getAmount()) >= event.getArgument()) {
+            if (game.getStatsFactory().countShips(event.getAmount()) >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
-                game.getInventory().removeSpecial(event.getAmount(), event.getArgument());
+                game.getStatsFactory().removeShips(event.getAmount(), event.getArgument());
                 isComplete = true;
             }
         } else if (51 == event.getType()) {
             // The amount names the stock kind in the home colony, and the argument is the count
             // both required and removed.
-            if (game.getHomeColony().getStock(event.getAmount()) >= event.getArgument()) {
+            if (game.getHomeColony().countBuildings(event.getAmount()) >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
-                game.getHomeColony().removeStock(event.getAmount(), event.getArgument());
+                game.getHomeColony().depleteOneOf(event.getAmount(), event.getArgument());
                 isComplete = true;
             }
         } else if (41 == event.getType()) {
-            if (game.getStats().getIllegalityLevel() >= event.getArgument()) {
+            if (game.getStarMap().countSuperstarsTaken() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (60 == event.getType()) {
-            if (game.getStats().getCapitalShipsBuilt() >= event.getArgument()) {
+            if (game.getStarMap().countLiberatedSystems() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (61 == event.getType()) {
-            for (int x = 0; x < game.getStarSystems().size(); x++) {
-                if ((game.getStarSystems().get(x)).getId() == event.getArgument()) {
+            for (int x = 0; x < game.getSystems().size(); x++) {
+                if ((game.getSystems().get(x)).getId() == event.getArgument()) {
                     // A system counts as cleared if it has no garrison, its garrison is defeated,
                     // or its strength is zero. If no system has the argument as its id, the quest
                     // cannot complete.
-                    if (((game.getStarSystems().get(x)).getGarrison() == null) ||
-                        ((game.getStarSystems().get(x)).getGarrison().isDefeated()) ||
-                        ((game.getStarSystems().get(x)).getGarrison().getStrength() == 0)) {
+                    if (((game.getSystems().get(x)).getCore() == null) ||
+                        ((game.getSystems().get(x)).getCore().isFinished()) ||
+                        ((game.getSystems().get(x)).getCore().getTotalWeight() == 0)) {
                         if (_checkOnly) {
                             return "<Quest completed>";
                         }
@@ -290,21 +291,21 @@ public final class QuestCompleter {
                 }
             }
         } else if (70 == event.getType()) {
-            if (game.getUnlocks().isUnlocked(event.getArgument())) {
+            if (game.getResearch().isCompleted(event.getArgument())) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (72 == event.getType()) {
-            if (game.getStats().getContrabandLevel() >= event.getArgument()) {
+            if (game.getEventTracker().getResearchLost() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (73 == event.getType()) {
-            if (game.getStats().getSubversionLevel() >= event.getArgument()) {
+            if (game.getEventTracker().getSpecialShipsFound() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -314,8 +315,8 @@ public final class QuestCompleter {
             double total = 0;
             double invented = 0;
 
-            for (int x = 0; x < game.getGalaxy().getSystems().size(); x++) {
-                if ((game.getGalaxy().getSystems().get(x)).isExplored()) {
+            for (int x = 0; x < game.getStarMap().getSystems().size(); x++) {
+                if ((game.getStarMap().getSystems().get(x)).isExplored()) {
                     invented++;
                 }
                 total++;
@@ -335,10 +336,10 @@ public final class QuestCompleter {
         } else if (110 == event.getType()) {
             int developed = 0;
 
-            for (int x = 0; x < game.getGalaxy().getSystems().size(); x++) {
-                if ((game.getGalaxy().getSystems().get(x)).getRuler() != null) {
-                    if ((game.getGalaxy().getSystems().get(x)).getRuler().isActive()) {
-                        int type = (game.getGalaxy().getSystems().get(x)).getRuler().getFactionId();
+            for (int x = 0; x < game.getStarMap().getSystems().size(); x++) {
+                if ((game.getStarMap().getSystems().get(x)).getPlanet() != null) {
+                    if ((game.getStarMap().getSystems().get(x)).getPlanet().isContacted()) {
+                        int type = (game.getStarMap().getSystems().get(x)).getPlanet().getType();
 
                         // Active rulers belonging to factions 8 through 13 are not counted. Every
                         // other active ruler adds one, and systems with no ruler or an inactive
@@ -363,8 +364,8 @@ public final class QuestCompleter {
             }
         } else if (112 == event.getType()) {
             // Both faction 13 and faction 12 must be pacified. One alone is not enough.
-            boolean firstPacified = game.getFaction(13).isPacified();
-            boolean secondPacified = game.getFaction(12).isPacified();
+            boolean firstPacified = game.getFaction(13).isContacted();
+            boolean secondPacified = game.getFaction(12).isContacted();
 
             if (firstPacified && secondPacified) {
                 if (_checkOnly) {
@@ -376,10 +377,10 @@ public final class QuestCompleter {
             boolean factionsFolded = false;
             int type = event.getArgument();
 
-            for (int x = 0; x < game.getPirateFactions().getAll().size(); x++) {
+            for (int x = 0; x < game.getFactions().getFactions().size(); x++) {
                 // Any single folded pirate faction of the argument's type completes the quest.
-                if (((PirateFaction) game.getPirateFactions().getAll().get(x)).getType() == type) {
-                    if (((PirateFaction) game.getPirateFactions().getAll().get(x)).isFolded()) {
+                if (((PirateFaction) game.getFactions().getFactions().get(x)).getFactionId() == type) {
+                    if (((PirateFaction) game.getFactions().getFactions().get(x)).isDisbanded()) {
                         factionsFolded = true;
                         if (_checkOnly) {
                             return "<Quest completed>";
@@ -395,16 +396,16 @@ public final class QuestCompleter {
             int toughBuilted = 0;
             int freedomBuilted = 0;
 
-            for (int x = 0; x < game.getHomeColony().getShips().size(); x++) {
-                if ((game.getHomeColony().getShips().get(x)).getType() == 120) {
+            for (int x = 0; x < game.getHomeColony().getBuildings().size(); x++) {
+                if (((Unit) game.getHomeColony().getBuildings().get(x)).getId() == 120) {
                     toughBuilted++;
-                } else if ((game.getHomeColony().getShips().get(x)).getType() == 110) {
+                } else if (((Unit) game.getHomeColony().getBuildings().get(x)).getId() == 110) {
                     freedomBuilted++;
                 }
             }
 
-            // The same argument applies to both ship types. An argument of 2 needs two ships of
-            // type 120 and two of type 110 in the home colony.
+            // The same argument applies to both defence types. An argument of 2 needs two buildings
+            // of id 120 and two of id 110 in the home colony.
             if ((toughBuilted >= event.getArgument()) && (freedomBuilted >= event.getArgument())) {
                 if (_checkOnly) {
                     return "<Quest completed>";
@@ -415,15 +416,15 @@ public final class QuestCompleter {
             int toughBuilted = 0;
             int freedomBuilted = 0;
 
-            for (int x = 0; x < game.getHomeColony().getShips().size(); x++) {
-                if ((game.getHomeColony().getShips().get(x)).getType() == 121) {
+            for (int x = 0; x < game.getHomeColony().getBuildings().size(); x++) {
+                if (((Unit) game.getHomeColony().getBuildings().get(x)).getId() == 121) {
                     toughBuilted++;
-                } else if ((game.getHomeColony().getShips().get(x)).getType() == 111) {
+                } else if (((Unit) game.getHomeColony().getBuildings().get(x)).getId() == 111) {
                     freedomBuilted++;
                 }
             }
 
-            // The same threshold applies to both counts, here for ship types 121 and 111.
+            // The same threshold applies to both counts, here for building ids 121 and 111.
             if ((toughBuilted >= event.getArgument()) && (freedomBuilted >= event.getArgument())) {
                 if (_checkOnly) {
                     return "<Quest completed>";
@@ -434,15 +435,15 @@ public final class QuestCompleter {
             boolean killed = false;
             int counter = 0;
 
-            for (int x = 0; x < game.getStarSystems().size(); x++) {
+            for (int x = 0; x < game.getSystems().size(); x++) {
                 Colony p = null;
 
-                for (int y = 0; y < (game.getStarSystems().get(x)).getColonies().size(); y++) {
-                    p = (game.getStarSystems().get(x)).getColonies().get(y);
-                    if (p.isDestroyed()) {
+                for (int y = 0; y < (game.getSystems().get(x)).getCells().size(); y++) {
+                    p = (Colony) (game.getSystems().get(x)).getCells().get(y);
+                    if (p.hasMiningItems()) {
                         counter++;
-                        // The count is only tested right after a destroyed colony is found. An
-                        // argument of 0 or less therefore still needs at least one destroyed
+                        // The count is only tested right after a colony with a mining facility is
+                        // found. An argument of 0 or less therefore still needs at least one such
                         // colony before the quest completes.
                         if (counter >= event.getArgument()) {
                             if (_checkOnly) {
@@ -462,16 +463,16 @@ public final class QuestCompleter {
             boolean killed = false;
             int counter = 0;
 
-            for (int x = 0; x < game.getStarSystems().size(); x++) {
+            for (int x = 0; x < game.getSystems().size(); x++) {
                 Colony p = null;
 
-                for (int y = 0; y < (game.getStarSystems().get(x)).getColonies().size(); y++) {
-                    p = (game.getStarSystems().get(x)).getColonies().get(y);
+                for (int y = 0; y < (game.getSystems().get(x)).getCells().size(); y++) {
+                    p = (Colony) (game.getSystems().get(x)).getCells().get(y);
 
-                    if (p.wasAttacked()) {
+                    if (p.hasEnergyItems()) {
                         counter++;
-                        // As with type 92, at least one attacked colony must be found before the
-                        // threshold is tested, whatever the argument.
+                        // As with type 92, at least one colony with a trade facility must be found
+                        // before the threshold is tested, whatever the argument.
                         if (counter >= event.getArgument()) {
                             if (_checkOnly) {
                                 return "<Quest completed>";
@@ -487,14 +488,14 @@ public final class QuestCompleter {
                 }
             }
         } else if (120 == event.getType()) {
-            if (game.getMilitary().getRating() >= event.getArgument()) {
+            if (game.getStatsFactory().getPopulation() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (130 == event.getType()) {
-            if (game.getFaction(event.getArgument()).isPlundered()) {
+            if (game.getFaction(event.getArgument()).isSubjugated()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -504,18 +505,18 @@ public final class QuestCompleter {
             boolean got = false;
             Colony port = game.getHomeColony();
 
-            for (int x = 0; x < port.getShips().size(); x++) {
+            for (int x = 0; x < port.getBuildings().size(); x++) {
                 // A ship qualifies if its type equals the argument exactly, or if it falls in the
                 // inclusive range from amount to extra. An amount greater than extra leaves only
                 // the exact match.
-                if ((port.getShips().get(x)).getType() == event.getArgument()) {
+                if (((Unit) port.getBuildings().get(x)).getId() == event.getArgument()) {
                     if (_checkOnly) {
                         return "<Quest completed>";
                     }
                     got = true;
                 } else {
-                    if ((port.getShips().get(x)).getType() >= event.getAmount()) {
-                        if ((port.getShips().get(x)).getType() <= event.getExtra()) {
+                    if (((Unit) port.getBuildings().get(x)).getId() >= event.getAmount()) {
+                        if (((Unit) port.getBuildings().get(x)).getId() <= event.getExtra()) {
                             if (_checkOnly) {
                                 return "<Quest completed>";
                             }
@@ -531,7 +532,7 @@ public final class QuestCompleter {
                 isComplete = true;
             }
         } else if (81 == event.getType()) {
-            if (game.getGalaxy().getLevel() >= event.getArgument()) {
+            if (game.getStarMap().countVisited() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -540,12 +541,12 @@ public final class QuestCompleter {
         } else if (140 == event.getType()) {
             Colony port = null;
 
-            for (int x = 0; x < game.getStarSystems().size(); x++) {
-                for (int y = 0; y < (game.getStarSystems().get(x)).getColonies().size(); y++) {
-                    port = (game.getStarSystems().get(x)).getColonies().get(y);
+            for (int x = 0; x < game.getSystems().size(); x++) {
+                for (int y = 0; y < (game.getSystems().get(x)).getCells().size(); y++) {
+                    port = (Colony) (game.getSystems().get(x)).getCells().get(y);
 
-                    if (port.getFoundedTime() > 0) {
-                        if (port.getLevel() >= event.getArgument()) {
+                    if (port.hasMilitarItems()) {
+                        if (port.getResearchLevel() >= event.getArgument()) {
                             if (_checkOnly) {
                                 return "<Quest completed>";
                             }
@@ -560,18 +561,18 @@ public final class QuestCompleter {
         } else if (141 == event.getType()) {
             Colony port = null;
 
-            for (int x = 0; x < game.getStarSystems().size(); x++) {
-                for (int y = 0; y < (game.getStarSystems().get(x)).getColonies().size(); y++) {
-                    port = (game.getStarSystems().get(x)).getColonies().get(y);
+            for (int x = 0; x < game.getSystems().size(); x++) {
+                for (int y = 0; y < (game.getSystems().get(x)).getCells().size(); y++) {
+                    port = (Colony) (game.getSystems().get(x)).getCells().get(y);
 
-                    if (port.getBuildingCount(event.getArgument()) > 0) {
-                        if (port.isDestroyed()) {
+                    if (port.getResourceAmountOfType(event.getArgument()) > 0) {
+                        if (port.hasMiningItems()) {
                             if (_checkOnly) {
                                 return "<Quest completed>";
                             }
                             isComplete = true;
-                            // As in type 140, only the inner loop is left here. Any one destroyed
-                            // colony holding at least one building of the argument's kind
+                            // As in type 140, only the inner loop is left here. Any one colony
+                            // holding a deposit of the argument's resource and a mining facility
                             // completes the quest.
                             break;
                         }
@@ -579,9 +580,9 @@ public final class QuestCompleter {
                 }
             }
         } else if (114 == event.getType()) {
-            for (int x = 0; x < game.getStarSystems().size(); x++) {
-                if ((game.getStarSystems().get(x)).getRuler() != null) {
-                    if ((game.getStarSystems().get(x)).getRuler().getLevel() >= event.getArgument()) {
+            for (int x = 0; x < game.getSystems().size(); x++) {
+                if ((game.getSystems().get(x)).getPlanet() != null) {
+                    if ((game.getSystems().get(x)).getPlanet().getThreatInt() >= event.getArgument()) {
                         if (_checkOnly) {
                             return "<Quest completed>";
                         }
@@ -591,11 +592,11 @@ public final class QuestCompleter {
                 }
             }
         } else if (115 == event.getType()) {
-            for (int x = 0; x < game.getStarSystems().size(); x++) {
-                if ((game.getStarSystems().get(x)).getRuler() != null) {
-                    if ((game.getStarSystems().get(x)).getRuler().getLevel() >= event.getArgument()) {
+            for (int x = 0; x < game.getSystems().size(); x++) {
+                if ((game.getSystems().get(x)).getPlanet() != null) {
+                    if ((game.getSystems().get(x)).getPlanet().getThreatInt() >= event.getArgument()) {
                         // Like type 114, but the ruler must also be of kind 51.
-                        if ((game.getStarSystems().get(x)).getRuler().getKind() == 51) {
+                        if ((game.getSystems().get(x)).getPlanet().getGroup() == 51) {
                             if (_checkOnly) {
                                 return "<Quest completed>";
                             }
@@ -606,11 +607,11 @@ public final class QuestCompleter {
                 }
             }
         } else if (116 == event.getType()) {
-            for (int x = 0; x < game.getStarSystems().size(); x++) {
-                if ((game.getStarSystems().get(x)).getRuler() != null) {
-                    if ((game.getStarSystems().get(x)).getRuler().getLevel() >= event.getArgument()) {
+            for (int x = 0; x < game.getSystems().size(); x++) {
+                if ((game.getSystems().get(x)).getPlanet() != null) {
+                    if ((game.getSystems().get(x)).getPlanet().getThreatInt() >= event.getArgument()) {
                         // Like type 114, but the ruler must also be of kind 50.
-                        if ((game.getStarSystems().get(x)).getRuler().getKind() == 50) {
+                        if ((game.getSystems().get(x)).getPlanet().getGroup() == 50) {
                             if (_checkOnly) {
                                 return "<Quest completed>";
                             }
@@ -621,14 +622,14 @@ public final class QuestCompleter {
                 }
             }
         } else if (113 == event.getType()) {
-            if (game.getStats().getWeaponsInvented() >= event.getArgument()) {
+            if (game.getEventTracker().getFavorsUsed() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (150 == event.getType()) {
-            if (game.getStats().getArmorInvented() >= event.getArgument()) {
+            if (game.getEventTracker().getTopEventsCompleted() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -641,7 +642,7 @@ public final class QuestCompleter {
             Faction faction10 = game.getFaction(10);
 
             // All four factions must be plundered for the quest to complete.
-            if (faction11.isPlundered() && faction9.isPlundered() && faction8.isPlundered() && faction10.isPlundered()) {
+            if (faction11.isSubjugated() && faction9.isSubjugated() && faction8.isSubjugated() && faction10.isSubjugated()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -651,10 +652,10 @@ public final class QuestCompleter {
             // The bonus percentage scales the base income, and the result is truncated before the
             // comparison. A bonus of 25 on a base of 400 gives 1.25 * 400 = 500. A bonus of 12.5
             // on 10 gives 11.25, which counts as 11.
-            int baseIncome = game.getEconomy().getBaseIncome();
+            int baseIncome = game.getCharacterStats().getBaseHealth();
 
             // Base income raised by the bonus percentage
-            if ((int) ((game.getEconomy().getBonusPercent() + 100.0) / 100.0 * baseIncome) >= event.getArgument()) {
+            if ((int) ((game.getCharacterStats().computeHealth() + 100.0) / 100.0 * baseIncome) >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -663,13 +664,13 @@ public final class QuestCompleter {
         } else if (82 == event.getType()) {
             boolean stillGuarded = false;
 
-            for (int x = 0; x < game.getStarSystems().size(); x++) {
+            for (int x = 0; x < game.getSystems().size(); x++) {
                 // A system still counts as guarded only if all three hold: it has a garrison, its
                 // size is above 10, and it is not blockaded. With no star systems at all, the
                 // quest completes at once.
-                if (((game.getStarSystems().get(x)).getGarrison() != null) &&
-                    ((game.getStarSystems().get(x)).getSize() > 10) &&
-                    !(game.getStarSystems().get(x)).isBlockaded()) {
+                if (((game.getSystems().get(x)).getCore() != null) &&
+                    ((game.getSystems().get(x)).getSizeClass() > 10) &&
+                    !(game.getSystems().get(x)).isAccessible()) {
                     stillGuarded = true;
                 }
             }
@@ -680,14 +681,14 @@ public final class QuestCompleter {
                 isComplete = true;
             }
         } else if (74 == event.getType()) {
-            if (game.getStats().getStartPlanetsOwned() >= event.getArgument()) {
+            if (game.getEventTracker().getTechsResearched() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (75 == event.getType()) {
-            if (game.getStats().getCapitalSystemsOwned() >= event.getArgument()) {
+            if (game.getEventTracker().getShipsBuilt() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -695,21 +696,21 @@ public final class QuestCompleter {
             }
         } else if (7 == event.getType()) {
             // The main and extra budgets are summed before the comparison.
-            if (game.getStats().getMainBudget() + game.getStats().getExtraBudget() >= event.getArgument()) {
+            if (game.getEventTracker().getAttacksWon() + game.getEventTracker().getDefensesSuccessful() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (11 == event.getType()) {
-            if (game.getStats().getTypedBudget() >= event.getArgument()) {
+            if (game.getEventTracker().getKillPoints() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (42 == event.getType()) {
-            if (game.getStats().getAutonomyLevel() >= event.getArgument()) {
+            if (game.getEventTracker().getSystemsExplored() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -719,8 +720,8 @@ public final class QuestCompleter {
             boolean got = false;
             Attack a = null;
 
-            for (int x = 0; x < game.getAttacks().getActive().size(); x++) {
-                a = game.getAttacks().getActive().get(x);
+            for (int x = 0; x < game.getAttackManager().getActiveAttacks().size(); x++) {
+                a = (Attack) game.getAttackManager().getActiveAttacks().get(x);
                 // The quest completes once no active attack has a start time equal to the
                 // argument. With no active attacks it completes immediately.
                 if (a.startTime == event.getArgument()) {
@@ -738,91 +739,91 @@ public final class QuestCompleter {
             // the argument. An amount matching none of these codes never completes. isComplete is
             // set before the check-only return, but no state has changed by then.
             if (event.getAmount() == 100007) {
-                if (game.getStats().getHeadDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100007) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100002) {
-                if (game.getStats().getBodyDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100002) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100006) {
-                if (game.getStats().getSoulDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100006) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100005) {
-                if (game.getStats().getLegsDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100005) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100001) {
-                if (game.getStats().getArmsDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100001) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100008) {
-                if (game.getStats().getSmellDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100008) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100003) {
-                if (game.getStats().getTorsoDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100003) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100004) {
-                if (game.getStats().getVisionDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100004) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100015) {
-                if (game.getStats().getRipVisionDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100015) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100012) {
-                if (game.getStats().getRipTorsoDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100012) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100014) {
-                if (game.getStats().getRipSmellDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100014) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100013) {
-                if (game.getStats().getRipSoulDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100013) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100011) {
-                if (game.getStats().getRipArmsDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100011) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100016) {
-                if (game.getStats().getRipLegsDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100016) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100017) {
-                if (game.getStats().getRipHeadDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100017) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100025) {
-                if (game.getStats().getImpGoldArmsDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100025) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100022) {
-                if (game.getStats().getImpGoldHeadDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100022) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100024) {
-                if (game.getStats().getImpGoldArmsDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100024) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100023) {
-                if (game.getStats().getImpGoldTorsoDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100023) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100027) {
-                if (game.getStats().getEclSilHeadDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100027) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100026) {
-                if (game.getStats().getEclSilTorsoDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100026) > event.getArgument()) {
                     isComplete = true;
                 }
             } else if (event.getAmount() == 100021) {
-                if (game.getStats().getTotalBlindDamage() > event.getArgument()) {
+                if (game.getEventTracker().getDestroyedCount(100021) > event.getArgument()) {
                     isComplete = true;
                 }
             }
@@ -835,42 +836,42 @@ public final class QuestCompleter {
             // The argument picks one of eight melee scores, and extra is the threshold. Arguments
             // outside 1 to 8 never complete.
             if (event.getArgument() == 1) {
-                if (game.getStats().getMeleeScore1() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsSold(1) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 2) {
-                if (game.getStats().getMeleeScore2() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsSold(2) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 3) {
-                if (game.getStats().getMeleeScore3() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsSold(3) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 4) {
-                if (game.getStats().getMeleeScore4() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsSold(4) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 5) {
-                if (game.getStats().getMeleeScore5() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsSold(5) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 6) {
-                if (game.getStats().getMeleeScore6() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsSold(6) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 7) {
-                if (game.getStats().getMeleeScore7() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsSold(7) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 8) {
-                if (game.getStats().getMeleeScore8() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsSold(8) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
@@ -883,42 +884,42 @@ public final class QuestCompleter {
             // The argument picks one of eight skill scores against the threshold in extra.
             // Arguments outside 1 to 8 never complete.
             if (event.getArgument() == 1) {
-                if (game.getStats().getSkillScore1() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsBought(1) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 2) {
-                if (game.getStats().getSkillScore2() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsBought(2) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 3) {
-                if (game.getStats().getSkillScore3() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsBought(3) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 4) {
-                if (game.getStats().getSkillScore4() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsBought(4) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 5) {
-                if (game.getStats().getSkillScore5() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsBought(5) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 6) {
-                if (game.getStats().getSkillScore6() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsBought(6) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 7) {
-                if (game.getStats().getSkillScore7() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsBought(7) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 8) {
-                if (game.getStats().getSkillScore8() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsBought(8) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
@@ -931,42 +932,42 @@ public final class QuestCompleter {
             // The argument picks one of eight health scores against the threshold in extra.
             // Arguments outside 1 to 8 never complete.
             if (event.getArgument() == 1) {
-                if (game.getStats().getHealthScore1() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsCollected(1) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 2) {
-                if (game.getStats().getHealthScore2() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsCollected(2) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 3) {
-                if (game.getStats().getHealthScore3() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsCollected(3) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 4) {
-                if (game.getStats().getHealthScore4() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsCollected(4) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 5) {
-                if (game.getStats().getHealthScore5() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsCollected(5) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 6) {
-                if (game.getStats().getHealthScore6() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsCollected(6) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 7) {
-                if (game.getStats().getHealthScore7() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsCollected(7) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
             if (event.getArgument() == 8) {
-                if (game.getStats().getHealthScore8() >= event.getExtra()) {
+                if (game.getEventTracker().getGoodsCollected(8) >= event.getExtra()) {
                     isComplete = true;
                 }
             }
@@ -976,15 +977,15 @@ public final class QuestCompleter {
                 }
             }
         } else if (33 == event.getType()) {
-            // This branch compares the amount, not the argument, against the weapon skill.
-            if (game.getStats().getWeaponSkill() >= event.getAmount()) {
+            // This branch compares the amount, not the argument, against the distance travelled.
+            if (game.getEventTracker().getDistanceTraveled() >= event.getAmount()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
                 isComplete = true;
             }
         } else if (34 == event.getType()) {
-            if (game.getDistrictRegistry().getDistricts().size() >= event.getArgument()) {
+            if (game.getModuleCatalog().getDiscoveredModules().size() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }
@@ -993,64 +994,63 @@ public final class QuestCompleter {
         } else if (100 == event.getType()) {
             // This quest completes unconditionally. The decision is counted, and the target
             // faction's decision is set to 10 before completion is granted.
-            Faction f = game.getFactionById(event.getTargetId());
+            Faction f = game.getFaction(event.getTargetId());
 
             if (_checkOnly) {
                 return "<Quest completed>";
             }
-            game.getStats().countDecision();
+            game.getEventTracker().countDecision();
 
-            f.setDecision(10);
+            f.setStatus(10);
             isComplete = true;
         }
 
-        // Completion steps run in this order: stats, log, reward, route influence, reward and
-        // bonus influence, target influence, message, dissolution, and finally the start-time
-        // event. Route influence needs both ids and weights to be present.
+        // Completion steps run in this order: stats, map marker, reward, route influence, reward
+        // and bonus influence, target influence, message, dissolution, and finally the removal
+        // from the log. Route influence needs both ids and weights to be present.
         if (isComplete) {
-            game.getStats().addCompletedQuest();
-            game.getQuestLog().addEntry(event.getLogEntry());
+            game.getEventTracker().addCompletedQuest();
+            game.getTracker().onLocationChanged(event);
             rewards.applyEventReward(event);
 
             if ((event.getRouteIds() != null) && (event.getRouteWeights() != null)) {
-                game.getInfluence().increase(event.getRouteIds(), event.getRouteWeights());
-                Faction f = game.getFactionById(event.getTargetId());
+                game.getDiplomacy().setValuesByIds(event.getRouteIds(), event.getRouteWeights());
+                Faction f = game.getFaction(event.getTargetId());
 
                 // The reputation bonus is a quarter of the first route weight, truncated by the
                 // int cast: a weight of 30 gives 7, and any weight below 4 gives 0. The target
                 // faction is looked up by target id, not by a route id.
-                f.addReputation((int) (event.getRouteWeights()[0] * 0.25), true);
+                f.addResources((int) (event.getRouteWeights()[0] * 0.25), true);
             }
 
             if (event.hasReward()) {
-                game.getInfluence().increase(event.getRewardValue(), event.getRewardStep());
+                game.getDiplomacy().setValueById(event.getRewardValue(), event.getRewardStep());
             }
 
             if (event.hasBonus()) {
-                game.getInfluence().propagate(event.getRewardValue(), event.getRewardStep());
+                game.getDiplomacy().addValueById(event.getRewardValue(), event.getRewardStep());
             }
 
             // The target always gains and spreads 0.1 influence, and is then refreshed so the new
             // values take effect.
-            game.getInfluence().increase(event.getTargetId(), 0.1);
-            game.getInfluence().propagate(event.getTargetId(), 0.1);
-            game.getInfluence().refresh(event.getTargetId());
+            game.getDiplomacy().setValueById(event.getTargetId(), 0.1);
+            game.getDiplomacy().addValueById(event.getTargetId(), 0.1);
+            game.getDiplomacy().resetById(event.getTargetId());
 
-            game.showMessage("Quest completed.", TimedMessage.NOTICE_COLOR, TimedMessage.DISPLAY_MS_LONG, false);
+            game.showMessage("Quest completed.", TimedMessage.COLOR_GREEN, TimedMessage.DISPLAY_MS_LONG, false);
 
             // Quests of kind 2000 or 2002 dissolve their target faction after all the rewards
             // above have been applied to it.
             if ((event.getKind() == 2000) || (event.getKind() == 2002)) {
-                game.getFactionById(event.getTargetId()).dissolve();
+                game.getFaction(event.getTargetId()).endEncounter();
             }
 
             // Concatenating with an empty string turns a null long text into the text "null", so a
             // completed quest never returns null. Callers can therefore treat null as "not
             // completed" and anything else as completed.
             questText = "" + event.getLongText();
-            // The follow-up event fires last, after every reward and state change, using the
-            // quest's start time as its id.
-            game.getEvents().fire(event.getStartTime());
+            // The mission leaves the log last, after every reward and state change.
+            game.getQuestLog().removeMission(event.getStartTime());
         }
         return questText;
     }

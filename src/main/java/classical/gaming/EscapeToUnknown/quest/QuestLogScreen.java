@@ -79,10 +79,10 @@ public final class QuestLogScreen extends ScreenListener {
 		factionTab  = new FixedOrangeTextTile(this, resources, host, (int)(screenWidth * 0.02 + (PanelDrawer.getPanelWidth() * 1f)), (int)(screenHeight * 0.99 - PanelDrawer.getHeaderHeight()), "Faction");
 		alienTab  = new FixedOrangeTextTile(this, resources, host, (int)(screenWidth * 0.02 + (PanelDrawer.getPanelWidth() * 2f)), (int)(screenHeight * 0.99 - PanelDrawer.getHeaderHeight()), "Alien");
 
-		resources.configure(true, true, true, false);
+		resources.loadCharacterIcons(true, true, true, false);
 
 		paint=new Paint();
-		paint.setTypeface(resources.typeface);
+		paint.setTypeface(resources.font);
 		paint.setAntiAlias(true);
 		
 		statusHelper = new QuestCompleter(game);
@@ -101,20 +101,20 @@ public final class QuestLogScreen extends ScreenListener {
 
 		if (activateRebel==false) {
 			if (activateFaction) {
-				factionTab.setActive(true);
+				factionTab.setSelected(true);
 				setTitle("Quest Log - Faction quests");
 				activeGiverId=2001;
 			} else if (activateAlien) {
-				alienTab.setActive(true);
+				alienTab.setSelected(true);
 				setTitle("Quest Log - Alien quests");
 				activeGiverId=2002;
 			} else {
-				rebelTab.setActive(true);
+				rebelTab.setSelected(true);
 				setTitle("Quest Log - Rebel quests");
 				activeGiverId=2000;
 			}
 		} else {
-			rebelTab.setActive(true);
+			rebelTab.setSelected(true);
 			setTitle("Quest Log - Rebel quests");
 			activeGiverId=2000;
 		}
@@ -217,7 +217,7 @@ public final class QuestLogScreen extends ScreenListener {
 	/*
 	  Returns the quest at the given 1-based position in the active tab, or null.
 	*/
-	private Mission getQuest(int index) {
+	private MissionData getQuest(int index) {
 		// Positions are 1-based and count only missions of the active kind. Index 1 is the first
 		// matching mission in list order. Any index past the count, or the -1 "none pending"
 		// value, yields null.
@@ -247,9 +247,9 @@ public final class QuestLogScreen extends ScreenListener {
 	}
 
 	private void hideTabs() {
-		rebelTab.setActive(false);
-		factionTab.setActive(false);
-		alienTab.setActive(false);
+		rebelTab.setSelected(false);
+		factionTab.setSelected(false);
+		alienTab.setSelected(false);
 	}
 
 	@Override
@@ -264,7 +264,7 @@ public final class QuestLogScreen extends ScreenListener {
 		if (confirmDialog != null) {
 			confirmDialog.handleTouch(x, y);
 		} else if (questDetail != null) {
-			questDetail.handleTouch(x, y);
+			questDetail.onTouch(x, y);
 		} else {
 			exitButton.handleTouch(x, y);
 			rebelTab.handleTouch(x, y);
@@ -328,25 +328,26 @@ public final class QuestLogScreen extends ScreenListener {
 			openDetail(4);
 		} else if (style==40) {
 			//highlights the quest location on the map:
-			Mission quest = getQuest(index);
-			game.postMessage("Setting quest location coordinates.", TimedMessage.COLOR_GRAY, TimedMessage.DISPLAY_MS_MEDIUM, false);
+			MissionData quest = getQuest(index);
+			game.showMessage("Setting quest location coordinates.", TimedMessage.COLOR_GRAY, TimedMessage.DISPLAY_MS_MEDIUM, false);
 			// For style 40, the mission's range start and end are used as the x and y map
 			// coordinates.
-			game.getMapView().highlightAt(quest.getRangeStart(), quest.getRangeEnd(), "[ x: " + quest.getRangeStart() + " y: " + quest.getRangeEnd() + " ]", true);
+			game.getTracker().track(quest.getRangeStart(), quest.getRangeEnd(), "[ x: " + quest.getRangeStart() + " y: " + quest.getRangeEnd() + " ]", true);
 		} else if (style==19) {
 			//highlights the quest giver (NPC or faction) location on the map:
-			Mission quest = getQuest(index);
+			MissionData quest = getQuest(index);
 			StarSystem location;
 			// These three giver ids have no star system of their own, so the player's home system
 			// is highlighted instead. Any other id is looked up and marked discovered so it can be
 			// shown on the map.
 			if (quest.getTargetId()==350003 || quest.getTargetId()==350002 || quest.getTargetId()==350001) {
-				location = game.getPlayer().getHomeSystem();
+				location = game.getSystems().get(0);
 			} else {
-				location = game.getSystemById(quest.getTargetId()).markDiscovered();
+				location = game.getFaction(quest.getTargetId()).getGameState();
+				location.markDiscovered();
 			}
-			game.postMessage("Setting quest giver coordinates.", TimedMessage.COLOR_GRAY, TimedMessage.DISPLAY_MS_MEDIUM, false);
-			game.getMapView().highlightAt(location.getPositionX2(), location.getPositionY(), location.getName(), false);
+			game.showMessage("Setting quest giver coordinates.", TimedMessage.COLOR_GRAY, TimedMessage.DISPLAY_MS_MEDIUM, false);
+			game.getTracker().track(location.getPositionX2(), location.getPositionY(), location.getName(), false);
 		}
 	}
 
@@ -378,7 +379,7 @@ public final class QuestLogScreen extends ScreenListener {
 				// each drawn row lines up with its button pair.
 				frame = new RectF(screenWidth*0.1f, (titleBar.getBottom() + (counter*rowHeight)), screenWidth*0.9f, (titleBar.getBottom() + ((counter+1)*rowHeight)));
 
-				Mission mission=questManager.getMissions().get(i);
+				MissionData mission=questManager.getMissions().get(i);
 
 				// The fill style is reset at the start of each row because the previous row may
 				// have left the paint set to a grey stroke.
@@ -386,43 +387,43 @@ public final class QuestLogScreen extends ScreenListener {
 
 				int type = mission.getTargetId();
 				if (8 == type) {
-					icon = resources.questIcon8;
+					icon = resources.rebelsMain;
 				} else if (9 == type) {
-					icon = resources.questIcon9;
+					icon = resources.rebelsFanatic;
 				} else if (10 == type) {
-					icon = resources.questIcon10;
+					icon = resources.rebelsOrderXan;
 				} else if (11 == type) {
-					icon = resources.questIcon11;
+					icon = resources.rebelsFactium;
 				} else if (12 == type) {
-					icon = resources.questIcon12;
+					icon = resources.alienTraders;
 				} else if (13 == type) {
-					icon = resources.questIcon13;
+					icon = resources.alienGuardians;
 				} else if (21 == type) {
-					icon = resources.questIcon21;
+					icon = resources.alienAndroid;
 				} else if (22 == type) {
-					icon = resources.questIcon22;
+					icon = resources.alienAndroidHeavy;
 				} else if (23 == type) {
-					icon = resources.questIcon23;
+					icon = resources.alienBlinky;
 				} else if (24 == type) {
-					icon = resources.questIcon24;
+					icon = resources.alienCrystalloids;
 				} else if (25 == type) {
-					icon = resources.questIcon25;
+					icon = resources.alienEvilMechanic;
 				} else if (26 == type) {
-					icon = resources.questIcon26;
+					icon = resources.alienGray;
 				} else if (27 == type) {
-					icon = resources.questIcon27;
+					icon = resources.alienLizards;
 				} else if (28 == type) {
-					icon = resources.questIcon28;
+					icon = resources.alienSlimy;
 				} else if (29 == type) {
-					icon = resources.questIcon29;
+					icon = resources.alienEnergyBeing;
 				} else if (30 == type) {
-					icon = resources.questIcon30;
+					icon = resources.alienEvilPredator;
 				} else if (350001 == type) {
-					icon = resources.portraitCalm;
+					icon = resources.contactMrCalm;
 				} else if (350003 == type) {
-					icon = resources.portraitAnatar;
+					icon = resources.contactAne;
 				} else if (350002 == type) {
-					icon = resources.portraitCata;
+					icon = resources.contactCata;
 				} else {
 					icon = null;
 				}
@@ -435,7 +436,7 @@ public final class QuestLogScreen extends ScreenListener {
 				// The text column starts 3% of the screen width right of the icon and is 30% of
 				// the screen width wide. Text size scales with screen width (w/40 here, w/50 for
 				// the giver line).
-				PanelDrawer.drawText(canvas, resources.typeface, mission.getDescription(), new RectF(frame.left+padding+icon.getWidth() + (screenWidth*0.03f), frame.top+(frame.height()*0.15f), frame.left+padding+icon.getWidth() + (screenWidth*0.03f)+(screenWidth*0.3f), frame.top+(frame.height()*0.55f)), ((float)screenWidth)/40f, mission.getColor(), 1);
+				PanelDrawer.drawText(canvas, resources.font, mission.getDescription(), new RectF(frame.left+padding+icon.getWidth() + (screenWidth*0.03f), frame.top+(frame.height()*0.15f), frame.left+padding+icon.getWidth() + (screenWidth*0.03f)+(screenWidth*0.3f), frame.top+(frame.height()*0.55f)), ((float)screenWidth)/40f, mission.getColor(), 1);
 
 				String missionInfo;
 				// These three giver ids are shown by a fixed name. All other quests show the
@@ -449,14 +450,14 @@ public final class QuestLogScreen extends ScreenListener {
 				} else {
 					missionInfo = "Faction: " + mission.getEntityName();
 				}
-				PanelDrawer.drawText(canvas, resources.typeface, missionInfo, new RectF(frame.left+padding+icon.getWidth() + (screenWidth*0.03f), frame.top+(frame.height()*0.55f), frame.left+padding+icon.getWidth() + (screenWidth*0.03f)+(screenWidth*0.3f), frame.top+(frame.height()*0.80f)), ((float)screenWidth)/50f, Color.rgb(25, 225, 25), 1);
+				PanelDrawer.drawText(canvas, resources.font, missionInfo, new RectF(frame.left+padding+icon.getWidth() + (screenWidth*0.03f), frame.top+(frame.height()*0.55f), frame.left+padding+icon.getWidth() + (screenWidth*0.03f)+(screenWidth*0.3f), frame.top+(frame.height()*0.80f)), ((float)screenWidth)/50f, Color.rgb(25, 225, 25), 1);
 
 				//might indicate that the quest has been completed already:
 				String status = statusHelper.tryComplete(mission, true);
 				if (status != null && status.equals("<Quest completed>")) {
 					// The completed label is right-aligned just left of the quest buttons, using
 					// questButton1's left edge, which is shared by every row.
-					PanelDrawer.drawText(canvas, resources.typeface, "(completed)",
+					PanelDrawer.drawText(canvas, resources.font, "(completed)",
 						   	new RectF(questButton1.getLeft()-(frame.width() * 0.25f), frame.top+(frame.height()*0.15f), questButton1.getLeft()-(frame.width() * 0.04f), frame.top+(frame.height()*0.55f)), ((float)screenWidth)/50f, Color.rgb(225, 225, 25), 3);
 				}
 
@@ -516,21 +517,21 @@ public final class QuestLogScreen extends ScreenListener {
 	@Override
 	public void onButtonPressed(String intentButton) {
 		if (intentButton.equals("Exit")) {
-			game.exitToMenu();
+			game.closeScreen();
 		} else if (intentButton.equals("Rebel")) {
 			// All tabs are cleared first so that exactly one tab is active after the switch.
 			hideTabs();
-			rebelTab.setActive(true);
+			rebelTab.setSelected(true);
 			setTitle("Quest Log - Rebel quests");
 			activeGiverId=2000;
 		} else if (intentButton.equals("Faction")) {
 			hideTabs();
-			factionTab.setActive(true);
+			factionTab.setSelected(true);
 			setTitle("Quest Log - Faction quests");
 			activeGiverId=2001;
 		} else if (intentButton.equals("Alien")) {
 			hideTabs();
-			alienTab.setActive(true);
+			alienTab.setSelected(true);
 			setTitle("Quest Log - Alien quests");
 			activeGiverId=2002;
 		}
@@ -542,7 +543,7 @@ public final class QuestLogScreen extends ScreenListener {
 		if (confirmDialog != null) {
 			confirmDialog.hideButtons();
 		} else if (questDetail != null) {
-			questDetail.dismiss();
+			questDetail.release();
 		} else {
 			exitButton.update();
 			menuBar.tick();

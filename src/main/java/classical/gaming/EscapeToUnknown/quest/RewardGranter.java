@@ -44,12 +44,12 @@ public final class RewardGranter {
         // Docked and active vessels both count toward fleet size. An empty fleet has size 0 and
         // gets the highest factor.
         ArrayList<Vessel> vessels = new ArrayList<>();
-        vessels.addAll(this.game.getFleet().getDockedVessels());
-        vessels.addAll(this.game.getFleet().getActiveVessels());
+        vessels.addAll(this.game.getStatsFactory().getReserves());
+        vessels.addAll(this.game.getStatsFactory().getShips());
         int size = 0;
         Iterator<Vessel> vesselIt = vessels.iterator();
         while (vesselIt.hasNext()) {
-            size += vesselIt.next().getSize();
+            size += vesselIt.next().getLevel();
         }
 
         // Each band includes its upper end, so size 150 still gets 5x. Example: base 30 at event
@@ -79,40 +79,40 @@ public final class RewardGranter {
         // resources gets weight zero here. A named resource gets zero once its stock or its income
         // reaches its limit. Example: hydrogen with stock 2400 and income 9000 keeps its weight,
         // but stock 2500 or income 10000 drops it to 0.
-        return ((type != RewardType.REWARD_RESOURCE_HYDROGEN || this.game.getFleet().getHydrogen() >= 2500 || this.game.getEconomy().getHydrogenIncome() >= 10000) && (type != RewardType.REWARD_RESOURCE_BASIC_METAL || this.game.getFleet().getBasicMetal() >= 5000 || this.game.getEconomy().getBasicMetalIncome() >= 8000) && (type != RewardType.REWARD_RESOURCE_LIGHT_METAL || this.game.getFleet().getLightMetal() >= 4000 || this.game.getEconomy().getLightMetalIncome() >= 7000) && (type != RewardType.REWARD_RESOURCE_ORGANICS || this.game.getFleet().getOrganics() >= 2500 || this.game.getEconomy().getOrganicsIncome() >= 5000) && (type != RewardType.REWARD_RESOURCE_RADIOACTIVES || this.game.getFleet().getRadioactives() >= 2000 || this.game.getEconomy().getRadioactivesIncome() >= 4000) && ((type != RewardType.REWARD_RESOURCE_RARE_MINERALS || this.game.getFleet().getRareMinerals() >= 2500 || this.game.getEconomy().getRareMineralsIncome() >= 4000) && ((type != RewardType.REWARD_RESOURCE_SUPERMETAL || this.game.getFleet().getSupermetal() >= 4000 || this.game.getEconomy().getSupermetalIncome() >= 4000) && (type != RewardType.REWARD_RESOURCE_DARK_MATTER || this.game.getFleet().getDarkMatter() >= 2000 || this.game.getEconomy().getDarkMatterIncome() >= 2000)))) ? 0 : scaled;
+        return ((type != RewardType.REWARD_RESOURCE_HYDROGEN || this.game.getStatsFactory().getAttack() >= 2500 || this.game.getStatsFactory().getRow1Gain() >= 10000) && (type != RewardType.REWARD_RESOURCE_BASIC_METAL || this.game.getStatsFactory().getHp() >= 5000 || this.game.getStatsFactory().getRow2Gain() >= 8000) && (type != RewardType.REWARD_RESOURCE_LIGHT_METAL || this.game.getStatsFactory().getShield() >= 4000 || this.game.getStatsFactory().getRow3Gain() >= 7000) && (type != RewardType.REWARD_RESOURCE_ORGANICS || this.game.getStatsFactory().getArmor() >= 2500 || this.game.getStatsFactory().getRow4Gain() >= 5000) && (type != RewardType.REWARD_RESOURCE_RADIOACTIVES || this.game.getStatsFactory().getSpeed() >= 2000 || this.game.getStatsFactory().getRow5Gain() >= 4000) && ((type != RewardType.REWARD_RESOURCE_RARE_MINERALS || this.game.getStatsFactory().getRange() >= 2500 || this.game.getStatsFactory().getRow6Gain() >= 4000) && ((type != RewardType.REWARD_RESOURCE_SUPERMETAL || this.game.getStatsFactory().getFuel() >= 4000 || this.game.getStatsFactory().getRow7Gain() >= 4000) && (type != RewardType.REWARD_RESOURCE_DARK_MATTER || this.game.getStatsFactory().getCost() >= 2000 || this.game.getStatsFactory().getRow8Gain() >= 2000)))) ? 0 : scaled;
     }
 
     private void grantMinorShipModel() {
         // Models are tried in this fixed order. Only the first one whose state is not 10 is
         // unlocked, so each call unlocks one model at most.
-        if (this.game.getShipModels().getModel(100).getState() != 10) {
-            this.game.getShipModels().unlock(100);
+        if (this.game.getQuestLog().findSlot(100).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(100);
             this.game.showMessage("You have unlocked a new minor ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(110).getState() != 10) {
-            this.game.getShipModels().unlock(110);
+        } else if (this.game.getQuestLog().findSlot(110).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(110);
             this.game.showMessage("You have unlocked a new minor ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(120).getState() != 10) {
-            this.game.getShipModels().unlock(120);
+        } else if (this.game.getQuestLog().findSlot(120).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(120);
             this.game.showMessage("You have unlocked a new minor ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(130).getState() != 10) {
-            this.game.getShipModels().unlock(130);
+        } else if (this.game.getQuestLog().findSlot(130).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(130);
             this.game.showMessage("You have unlocked a new minor ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(101).getState() != 10) {
-            this.game.getShipModels().unlock(101);
+        } else if (this.game.getQuestLog().findSlot(101).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(101);
             this.game.showMessage("You have unlocked a new minor ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(111).getState() != 10) {
-            this.game.getShipModels().unlock(111);
+        } else if (this.game.getQuestLog().findSlot(111).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(111);
             this.game.showMessage("You have unlocked a new minor ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(121).getState() != 10) {
-            this.game.getShipModels().unlock(121);
+        } else if (this.game.getQuestLog().findSlot(121).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(121);
             this.game.showMessage("You have unlocked a new minor ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(131).getState() != 10) {
-            this.game.getShipModels().unlock(131);
+        } else if (this.game.getQuestLog().findSlot(131).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(131);
             this.game.showMessage("You have unlocked a new minor ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
         } else {
             // Reached only when all eight models are at state 10. The reward becomes 10000 credits
             // instead.
-            this.game.getResources().setCredits(10000 + this.game.getResources().getCredits());
+            this.game.getStatsFactory().setCredits(10000 + this.game.getStatsFactory().getCredits());
             this.game.showMessage("Reward not possible. Reward turned into credits.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_MAX, false);
         }
     }
@@ -124,45 +124,45 @@ public final class RewardGranter {
         switch (buildOrdinalMap()[type.ordinal()]) {
             case 1:
                 // Small ships add a fixed bonus to the level, so level 1 fighters give 4.
-                this.game.getResources().addShips(1000, amount + 3);
+                this.game.getStatsFactory().addShips(1000, amount + 3);
                 this.game.showMessage("You received some fighter(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 2:
-                this.game.getResources().addShips(1001, amount + 2);
+                this.game.getStatsFactory().addShips(1001, amount + 2);
                 this.game.showMessage("You received some bomber(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 3:
-                this.game.getResources().addShips(1002, amount + 1);
+                this.game.getStatsFactory().addShips(1002, amount + 1);
                 this.game.showMessage("You have received heavy fighter(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 4:
-                this.game.getResources().addShips(1003, amount + 3);
+                this.game.getStatsFactory().addShips(1003, amount + 3);
                 this.game.showMessage("You have received interceptor(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 5:
-                this.game.getResources().addShips(1004, amount);
+                this.game.getStatsFactory().addShips(1004, amount);
                 this.game.showMessage("You have received destroyer(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 6:
                 // Larger ships scale by a fraction and the cast truncates. Level 5 gives 2 command
                 // ships, and level 1 would give 0.
-                this.game.getResources().addShips(1005, (int) (0.5d * amount));
+                this.game.getStatsFactory().addShips(1005, (int) (0.5d * amount));
                 this.game.showMessage("You have received command ship(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 7:
-                this.game.getResources().addShips(1007, (int) (0.55d * amount));
+                this.game.getStatsFactory().addShips(1007, (int) (0.55d * amount));
                 this.game.showMessage("You have received assault cruiser(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 8:
-                this.game.getResources().addShips(1006, (int) (0.7d * amount));
+                this.game.getStatsFactory().addShips(1006, (int) (0.7d * amount));
                 this.game.showMessage("You have received cruiser(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 9:
-                this.game.getResources().addShips(1008, (int) (0.4d * amount));
+                this.game.getStatsFactory().addShips(1008, (int) (0.4d * amount));
                 this.game.showMessage("You have received heavy cruiser(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 10:
-                this.game.getResources().addShips(1009, (int) (0.3d * amount));
+                this.game.getStatsFactory().addShips(1009, (int) (0.3d * amount));
                 this.game.showMessage("You have received battleship(s) as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 11:
@@ -175,104 +175,104 @@ public final class RewardGranter {
                 // Percentage bonuses are drawn from a band just above the level. Example: level 3
                 // draws a speed bonus between 6 and 10.
                 int explorationSpeed = this.random.nextIntInRange(amount + 3, amount + 7);
-                this.game.getBonuses().addExplorationSpeed(explorationSpeed);
+                this.game.getCharacterStats().addDodge(explorationSpeed);
                 this.game.showMessage("Reward: Mothership exploration speed increased by " + explorationSpeed + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 14:
                 int fuelConsumption = this.random.nextIntInRange(amount + 2, amount + 5);
-                this.game.getBonuses().addFuelSaving(fuelConsumption);
+                this.game.getCharacterStats().addCrit(fuelConsumption);
                 this.game.showMessage("Reward: Mothership fuel consumption reduced by " + fuelConsumption + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 15:
                 int allIncome = this.random.nextIntInRange(amount + 1, amount + 4);
-                this.game.getBonuses().addIncomeBonus(allIncome);
+                this.game.getCharacterStats().addDefenseBonus(allIncome);
                 this.game.showMessage("Reward: All income increased by " + allIncome + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 16:
                 int researchIncrease = this.random.nextIntInRange(amount + 1, amount + 3);
-                this.game.getBonuses().addResearchBonus(researchIncrease);
+                this.game.getCharacterStats().addLevel(researchIncrease);
                 this.game.showMessage("Reward: Research output increased by " + researchIncrease + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 17:
                 int commandPoints = this.random.nextIntInRange(amount + 5, amount + 10);
-                this.game.getBonuses().addCommandPoints(commandPoints);
+                this.game.getCharacterStats().addBaseHealth(commandPoints);
                 this.game.showMessage("Reward: Command points increased by " + commandPoints + "p.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 18:
                 int repairCostReduce = this.random.nextIntInRange(amount + 1, amount + 3);
-                this.game.getBonuses().addRepairDiscount(repairCostReduce);
+                this.game.getCharacterStats().addBaseMagic(repairCostReduce);
                 this.game.showMessage("Reward: Repair cost reduced by " + repairCostReduce + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 19:
                 int productionIncrease = this.random.nextIntInRange(amount + 5, amount + 10);
-                this.game.getBonuses().addProductionBonus(productionIncrease);
+                this.game.getCharacterStats().addSpecialBonus(productionIncrease);
                 this.game.showMessage("Reward: Production output increased by " + productionIncrease + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 20:
                 // Level 5 gives 2% and level 10 gives 5%, because the fraction is truncated.
                 int buildCostReduce = (int) (amount * 0.5f);
-                this.game.getBonuses().addBuildDiscount(buildCostReduce);
+                this.game.getCharacterStats().addPassiveBonus(buildCostReduce);
                 this.game.showMessage("Reward: All build cost reduced by " + buildCostReduce + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 21:
                 // One value cuts both ship and building upkeep. Level 3 gives 3, since 1.5 + 2 =
                 // 3.5 is truncated.
                 int upkeepReduce = (int) ((amount * 0.5f) + 2.0f);
-                this.game.getBonuses().addShipUpkeepDiscount(upkeepReduce);
-                this.game.getBonuses().addBuildingUpkeepDiscount(upkeepReduce);
+                this.game.getCharacterStats().addBaseExp(upkeepReduce);
+                this.game.getCharacterStats().addBaseGold(upkeepReduce);
                 this.game.showMessage("Reward: All upkeep reduced by " + upkeepReduce + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 22:
                 // Level 5 gives 2% and level 10 gives 4%.
                 int commandPointsPercent = (int) (amount * 0.4f);
-                this.game.getBonuses().addCommandPointsPercent(commandPointsPercent);
+                this.game.getCharacterStats().addBaseAttack(commandPointsPercent);
                 this.game.showMessage("Reward: Command points increased by " + commandPointsPercent + "%", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
                 return;
             case 23:
                 // Level 4 draws between 12000 and 20000 points.
-                this.game.getResearch().addPoints(this.random.nextIntInRange(amount * 3000, amount * 5000));
+                this.game.getResearch().progressResearch(this.random.nextIntInRange(amount * 3000, amount * 5000));
                 this.game.showMessage("Reward: You have received research points as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 24:
                 // A fixed floor is added after the draw, so level 3 gives between 2500 and 4000
                 // hydrogen.
                 int hydrogen = this.random.nextIntInRange(amount * 500, amount * 1000) + 1000;
-                this.game.getResources().addResources((long) hydrogen, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources((long) hydrogen, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received hydrogen as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 25:
                 int basicMetal = this.random.nextIntInRange(amount * 300, amount * 700) + 800;
-                this.game.getResources().addResources(0, (long) basicMetal, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, (long) basicMetal, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received basic metals as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 26:
                 int lightMetal = this.random.nextIntInRange(amount * 300, amount * 600) + 600;
-                this.game.getResources().addResources(0, 0, (long) lightMetal, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, (long) lightMetal, 0, 0, 0, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received light metals as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 27:
                 int organics = this.random.nextIntInRange(amount * 500, amount * 800) + 500;
-                this.game.getResources().addResources(0, 0, 0, (long) organics, 0, 0, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, (long) organics, 0, 0, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received organics as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 28:
                 int radioactives = this.random.nextIntInRange(amount * 200, amount * 350) + 300;
-                this.game.getResources().addResources(0, 0, 0, 0, 0, (long) radioactives, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, (long) radioactives, 0, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received radioactives as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 29:
                 int rareMinerals = this.random.nextIntInRange(amount * 250, amount * 375) + 300;
-                this.game.getResources().addResources(0, 0, 0, 0, (long) rareMinerals, 0, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, (long) rareMinerals, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received rare minerals as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 30:
                 int supermetal = this.random.nextIntInRange(amount * 300, amount * 600) + 500;
-                this.game.getResources().addResources(0, 0, 0, 0, 0, 0, (long) supermetal, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, (long) supermetal, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received super metals as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 31:
                 int darkMatter = this.random.nextIntInRange(amount * 250, amount * 350) + 250;
-                this.game.getResources().addResources(0, 0, 0, 0, 0, 0, 0, (long) darkMatter, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, 0, (long) darkMatter, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received dark matter as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 32:
@@ -282,54 +282,54 @@ public final class RewardGranter {
                 int basicMetalPack = this.random.nextIntInRange(175, 250) * amount;
                 int lightMetalPack = this.random.nextIntInRange(150, 225) * amount;
                 int organicsPack = this.random.nextIntInRange(175, 250) * amount;
-                this.game.getResources().addResources(hydrogenPack, hydrogenPack, basicMetalPack, basicMetalPack, lightMetalPack, lightMetalPack, organicsPack, organicsPack, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(hydrogenPack, hydrogenPack, basicMetalPack, basicMetalPack, lightMetalPack, lightMetalPack, organicsPack, organicsPack, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received resources as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 33:
                 // One draw sets all three professional amounts to the same value.
                 int professionalPack = this.random.nextIntInRange(30, 50) * amount;
-                this.game.getResources().addResources(0, 0, 0, 0, 0, 0, 0, 0, 0, professionalPack, professionalPack, professionalPack);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, 0, 0, professionalPack, professionalPack, professionalPack, 0);
                 this.game.showMessage("Reward: You have received all professionals as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 34:
                 // Gives 2, 4 or 6 by tier.
                 int weaponSlotSize = tierMultiplier(amount) * 2;
-                this.game.getFleet().getMothership().addWeaponsPerSlot(weaponSlotSize);
+                this.game.getStatsFactory().getMothership().addWeaponsPerSlot(weaponSlotSize);
                 this.game.showMessage("Reward: Mothership max weapons per slot: +" + weaponSlotSize, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 35:
                 int space = this.random.nextIntInRange(amount + 2, amount + 4);
-                this.game.getFleet().getMothership().addSpacePercent(space);
+                this.game.getStatsFactory().getMothership().addSpacePercent(space);
                 this.game.showMessage("Reward: Mothership available space: +" + space + "%", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 36:
                 int moduleSlot = tierMultiplier(amount);
-                this.game.getFleet().getMothership().addModuleSlots(moduleSlot);
+                this.game.getStatsFactory().getMothership().addModuleSlots(moduleSlot);
                 this.game.showMessage("Reward: Mothership module slots: +" + moduleSlot, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 37:
                 int weaponSlot = tierMultiplier(amount);
-                this.game.getFleet().getMothership().addWeaponModuleSlots(weaponSlot);
+                this.game.getStatsFactory().getMothership().addWeaponModuleSlots(weaponSlot);
                 this.game.showMessage("Reward: Mothership weapon module slots: +" + weaponSlot, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 38:
                 int sizeClass = tierMultiplier(amount);
-                this.game.getFleet().getMothership().addSizeClass(sizeClass);
+                this.game.getStatsFactory().getMothership().addSizeClass(sizeClass);
                 this.game.showMessage("Reward: Mothership size class: +" + sizeClass, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 39:
                 int hull = tierBaseValue(amount);
-                this.game.getFleet().getMothership().addHull(hull);
+                this.game.getStatsFactory().getMothership().addHull(hull);
                 this.game.showMessage("Mothership hull increased by " + hull + ".", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 40:
                 int armor = tierBaseValue(amount);
-                this.game.getFleet().getMothership().addArmor(armor);
+                this.game.getStatsFactory().getMothership().addArmor(armor);
                 this.game.showMessage("Mothership armor increased by " + armor + ".", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 41:
                 int evade = this.random.nextIntInRange(amount + 5, amount + 8);
-                this.game.getFleet().getMothership().addEvade(evade);
+                this.game.getStatsFactory().getMothership().addEvade(evade);
                 this.game.showMessage("Mothership evade rating increased by " + evade + ".", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 42:
@@ -337,7 +337,7 @@ public final class RewardGranter {
                 // HitTest.round with one place before it is added and shown. The results are 0.1,
                 // 0.2 or 0.3 by tier.
                 double firingRangeRatio = HitTest.round(Double.valueOf(tierMultiplier(amount) * 0.1d), 1);
-                this.game.getFleet().getMothership().addRangeMultiplier(firingRangeRatio);
+                this.game.getStatsFactory().getMothership().addRangeMultiplier(firingRangeRatio);
                 this.game.showMessage("Mothership firing range multiplier increased by " + firingRangeRatio + "x", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 43:
@@ -348,7 +348,7 @@ public final class RewardGranter {
                     homelandMod = 2;
                 }
                 for (int i = 0; i < homelandMod; i++) {
-                    this.game.getBonuses().getEffects().addEffect(13, 8400, -1, -1);
+                    this.game.getCharacterStats().getStats().addEffect(13, 8400, -1, -1);
                 }
                 this.game.showMessage("Reward: Free refit (x" + homelandMod + ")", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
                 return;
@@ -379,31 +379,31 @@ public final class RewardGranter {
 
     private void grantMajorShipModel() {
         // Same scheme as the minor models, with the order 200, 210, 240, 230, 220, 250, 260.
-        if (this.game.getShipModels().getModel(200).getState() != 10) {
-            this.game.getShipModels().unlock(200);
+        if (this.game.getQuestLog().findSlot(200).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(200);
             this.game.showMessage("You have unlocked a new major ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(210).getState() != 10) {
-            this.game.getShipModels().unlock(210);
+        } else if (this.game.getQuestLog().findSlot(210).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(210);
             this.game.showMessage("You have unlocked a new major ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(240).getState() != 10) {
-            this.game.getShipModels().unlock(240);
+        } else if (this.game.getQuestLog().findSlot(240).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(240);
             this.game.showMessage("You have unlocked a new major ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(230).getState() != 10) {
-            this.game.getShipModels().unlock(230);
+        } else if (this.game.getQuestLog().findSlot(230).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(230);
             this.game.showMessage("You have unlocked a new major ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(220).getState() != 10) {
-            this.game.getShipModels().unlock(220);
+        } else if (this.game.getQuestLog().findSlot(220).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(220);
             this.game.showMessage("You have unlocked a new major ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(250).getState() != 10) {
-            this.game.getShipModels().unlock(250);
+        } else if (this.game.getQuestLog().findSlot(250).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(250);
             this.game.showMessage("You have unlocked a new major ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
-        } else if (this.game.getShipModels().getModel(260).getState() != 10) {
-            this.game.getShipModels().unlock(260);
+        } else if (this.game.getQuestLog().findSlot(260).getProgress() != 10) {
+            this.game.getQuestLog().unlockSlot(260);
             this.game.showMessage("You have unlocked a new major ship model!", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_MAX, false);
         } else {
             // Reached only when all seven models are at state 10. The reward becomes 30000
             // credits.
-            this.game.getResources().setCredits(30000 + this.game.getResources().getCredits());
+            this.game.getStatsFactory().setCredits(30000 + this.game.getStatsFactory().getCredits());
             this.game.showMessage("Reward not possible. Reward turned into credits.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_MAX, false);
         }
     }
@@ -605,35 +605,35 @@ public final class RewardGranter {
         // Only 50000 gets the 2.5 weight factor in applyLevelRange. A second call on the same
         // mission no longer matches these values and does not remap again.
         if (mission.getLowerBound() == 10000) {
-            mission.setBounds(50000, mission.getUpperBound());
+            mission.setRequirement(50000, mission.getUpperBound());
         } else if (mission.getLowerBound() == 10001) {
-            mission.setBounds(50002, mission.getUpperBound());
+            mission.setRequirement(50002, mission.getUpperBound());
         } else if (mission.getLowerBound() == 10002) {
-            mission.setBounds(50002, mission.getUpperBound());
+            mission.setRequirement(50002, mission.getUpperBound());
         } else if (mission.getLowerBound() == 10003) {
-            mission.setBounds(50001, mission.getUpperBound());
+            mission.setRequirement(50001, mission.getUpperBound());
         } else if (mission.getLowerBound() == 10004) {
-            mission.setBounds(50001, mission.getUpperBound());
+            mission.setRequirement(50001, mission.getUpperBound());
         }
         // These ids use the upper bound as a direct amount rather than a level, and no weighted
         // draw happens for them.
         if (mission.getLowerBound() == 1400) {
-            this.game.getResources().addBonus(mission.getUpperBound());
+            this.game.getStatsFactory().addPopulation(mission.getUpperBound());
         } else if (mission.getLowerBound() == 1000) {
-            this.game.getBonuses().addCommandPointsPercent(mission.getUpperBound());
+            this.game.getCharacterStats().addBaseAttack(mission.getUpperBound());
             this.game.showMessage("Reward: Command points increased by " + mission.getUpperBound() + "%", TimedMessage.COLOR_BLUE, TimedMessage.DISPLAY_MS_LONG, false);
         } else if (mission.getLowerBound() == 3000) {
-            this.game.getStat(11).add(mission.getUpperBound());
-            this.game.getStat(9).add(mission.getUpperBound());
-            this.game.getStat(8).add(mission.getUpperBound());
-            this.game.getStat(10).add(mission.getUpperBound());
+            this.game.getFaction(11).adjustWealth(mission.getUpperBound());
+            this.game.getFaction(9).adjustWealth(mission.getUpperBound());
+            this.game.getFaction(8).adjustWealth(mission.getUpperBound());
+            this.game.getFaction(10).adjustWealth(mission.getUpperBound());
         } else if (mission.getLowerBound() == 5001) {
             grantMajorShipModel();
         } else if (mission.getLowerBound() == 5000) {
             grantMinorShipModel();
         } else if (mission.getLowerBound() == 6000) {
             this.game.showMessage("Reward: All pirate power reduced by " + mission.getUpperBound() + "%", TimedMessage.COLOR_PINK, TimedMessage.DISPLAY_MS_MAX, true);
-            this.game.getPirates().reducePower(mission.getUpperBound());
+            this.game.getFactions().reduceAll(mission.getUpperBound());
         } else {
             // Any other lower bound is an event id, and the upper bound is the level. The level is
             // also the amount later handed to grantReward.
@@ -691,7 +691,7 @@ public final class RewardGranter {
             grantReward(this.random.pickByWeight(entries).getItem(), level);
         }
         // Runs after every branch above, including the fixed-id ones. It reads the upper bound,
-        // which setBounds passed through unchanged.
+        // which setRequirement passed through unchanged.
         if (mission.isCompleted() && mission.getUpperBound() <= 4) {
             int credits;
             // Difficulty 0, 1 and 2 pay 1500, 1000 and 500. Any other value pays 0 and still shows
@@ -705,8 +705,8 @@ public final class RewardGranter {
             } else {
                 credits = 0;
             }
-            // Credits go in the ninth of the twelve amount slots.
-            this.game.getResources().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, credits, 0L, 0L, 0L);
+            // Credits go in the last of the twelve amount slots.
+            this.game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, credits);
             this.game.showMessage("Reward: You have received credits as a reward: " + credits, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
         }
     }

@@ -41,7 +41,7 @@ public final class StoryLineQuestController {
       this.g = g;
       this.v = v;
 
-      v.initSounds();
+      v.loadQuestSounds();
       rand = new RandomPicker();
       completer = new QuestCompleter(g);
       reward_tracker = new RewardGranter(g);
@@ -55,7 +55,7 @@ public final class StoryLineQuestController {
       storyQuestStep = 0;
 
       QuestEntry q1 = new QuestEntry(g, 0, 0, 3, 350003, 10, 99);
-      g.addQuestEntry(q1);
+      g.addQuest(q1);
    }
 
    /**
@@ -68,7 +68,7 @@ public final class StoryLineQuestController {
       this.g = g;
       this.v = v;
 
-      v.initSounds();
+      v.loadQuestSounds();
       rand = new RandomPicker();
       completer = new QuestCompleter(g);
       reward_tracker = new RewardGranter(g);
@@ -87,8 +87,8 @@ public final class StoryLineQuestController {
    }
 
    /**
-    * Sums countOutput(type) over every colony cell of every system, skipping cells with no factory
-    * or that are stalled. The target is inclusive: an output of 800 against a target of 800
+    * Sums the collectables stock of this type over every colony cell of every system, skipping
+    * cells with no collectables or whose collectables were taken. The target is inclusive: an output of 800 against a target of 800
     * returns true. With no systems the count stays 0, so any positive target fails.
     */
    private boolean countResourceAtLeast(int type, int target) {
@@ -96,9 +96,9 @@ public final class StoryLineQuestController {
       int count = 0;
       for (int i = 0; i < g.getSystems().size(); i++) {
          for (int j = 0; j < g.getSystems().get(i).getCells().size(); j++) {
-            Colony cell = g.getSystems().get(i).getCells().get(j);
-            if (cell.getFactory() != null && !cell.isStalled()) {
-               count = (count + cell.getFactory().countOutput(type));
+            Colony cell = (Colony) g.getSystems().get(i).getCells().get(j);
+            if (cell.getSecondaryColony() != null && !cell.isStalled()) {
+               count = (count + cell.getSecondaryColony().getStock(type));
             }
          }
       }
@@ -117,11 +117,11 @@ public final class StoryLineQuestController {
 
       TextBuffer tb = new TextBuffer();
 
-      tb.append3(cityQuestStep);
-      tb.append6(";75#");
-      tb.append3(planetQuestStep);
-      tb.append6(";75#");
-      tb.append3(storyQuestStep);
+      tb.append(cityQuestStep);
+      tb.append(";75#");
+      tb.append(planetQuestStep);
+      tb.append(";75#");
+      tb.append(storyQuestStep);
 
       return tb.getText();
    }
@@ -213,14 +213,14 @@ public final class StoryLineQuestController {
 
    /**
     * The caller must first see isStoryQuestCompleted() return true, because with no active story
-    * quest this throws NullPointerException. The step is raised before setBounds so the bound
+    * quest this throws NullPointerException. The step is raised before setRequirement so the bound
     * carries the new step. The quest is evaluated with flag false before the slot is cleared,
     * because tryComplete needs it.
     */
    public final String finishStoryQuest() {
       storyQuestStep++;
       qStory.markCompleted();
-      qStory.setBounds(50000, storyQuestStep);
+      qStory.setRequirement(50000, storyQuestStep);
 
       String result = completer.tryComplete(qStory, false);
 
@@ -235,7 +235,7 @@ public final class StoryLineQuestController {
    public final String finishCityQuest() {
       cityQuestStep++;
       qCity.markCompleted();
-      qCity.setBounds(50001, cityQuestStep);
+      qCity.setRequirement(50001, cityQuestStep);
 
       String result = completer.tryComplete(qCity, false);
 
@@ -250,7 +250,7 @@ public final class StoryLineQuestController {
    public final String finishPlanetQuest() {
       planetQuestStep++;
       qPlanet.markCompleted();
-      qPlanet.setBounds(50002, planetQuestStep);
+      qPlanet.setRequirement(50002, planetQuestStep);
 
       String result = completer.tryComplete(qPlanet, false);
 
@@ -277,25 +277,25 @@ public final class StoryLineQuestController {
             Station s0 = null;
             // The chosen station's coordinates become the quest range, so pickStationId must
             // return an id that getStation can resolve.
-            stationId = g.pickStationId(g.getHomeColony().getMaxStorage(), g.getHomeColony().getMaxPower(), 0.3, 1, 1, 2, 888882, 0);
+            stationId = g.createStation(g.getHomeColony().getGridX(), g.getHomeColony().getGridY(), 0.3, 1, 1, 2, 888882, 0);
 
             s0 = g.getStation(stationId);
             qStory = new MissionData(g, 1, 350001, 5012, 1, stationId, 2001);
-            qStory.setRange(s0.getX(), s0.getY());
+            qStory.setLocation(s0.getX(), s0.getY());
             g.addQuest(qStory);
             m = qStory.describe();
             break;
 
          case 1:
-            if (!g.getGalaxy().findSystem("Osiris").isExplored()) {
-               StarSystem s1 = g.getGalaxy().findSystem("Osiris");
+            if (!g.getStarMap().getSystemByName("Osiris").isExplored()) {
+               StarSystem s1 = g.getStarMap().getSystemByName("Osiris");
 
                qStory = new MissionData(g, 2, 350001, 5023, 61, s1.getId(), 2001);
-               qStory.setRange(s1.getPositionX(), s1.getY());
+               qStory.setLocation(s1.getPositionX(), s1.getY());
                g.addQuest(qStory);
                m = qStory.describe();
 
-            } else if (r < 50 && (g.getHomeColony().countItemsOfKind(120) + g.getHomeColony().countItemsOfKind(110)) < 10) {
+            } else if (r < 50 && (g.getHomeColony().countBuildings(120) + g.getHomeColony().countBuildings(110)) < 10) {
 
                qStory = new MissionData(g, 3, 350001, 5021, 90, 5, 2001);
                g.addQuest(qStory);
@@ -303,11 +303,11 @@ public final class StoryLineQuestController {
             } else {
 
                Station s2 = null;
-               stationId = g.pickStationId(g.getHomeColony().getMaxStorage(), g.getHomeColony().getMaxPower(), 0.3, 3, 3, 4, 888882, 0);
+               stationId = g.createStation(g.getHomeColony().getGridX(), g.getHomeColony().getGridY(), 0.3, 3, 3, 4, 888882, 0);
 
                s2 = g.getStation(stationId);
                qStory = new MissionData(g, 3, 350001, 5022, 1, stationId, 2001);
-               qStory.setRange(s2.getX(), s2.getY());
+               qStory.setLocation(s2.getX(), s2.getY());
                g.addQuest(qStory);
                m = qStory.describe();
             }
@@ -318,13 +318,13 @@ public final class StoryLineQuestController {
             // Because r is shared, roughly a third of draws try flag 1012 and the next third try
             // flag 1032. A draw whose branch flag is already set falls through to the next test,
             // ending at the station quest.
-            if (r < 33 && !g.getFlags().contains(1012)) {
+            if (r < 33 && !g.getResearch().isCompleted(1012)) {
 
                qStory = new MissionData(g, 3, 350001, 5031, 70, 1012, 2001);
                g.addQuest(qStory);
                m = qStory.describe();
 
-            } else if (r < 66 && !g.getFlags().contains(1032)) {
+            } else if (r < 66 && !g.getResearch().isCompleted(1032)) {
 
                qStory = new MissionData(g, 3, 350001, 5032, 70, 1032, 2001);
                g.addQuest(qStory);
@@ -333,11 +333,11 @@ public final class StoryLineQuestController {
             } else {
 
                Station s4 = null;
-               stationId = g.pickStationId(g.getHomeColony().getMaxStorage(), g.getHomeColony().getMaxPower(), 0.2, 4, 4, 6, 888882, 0);
+               stationId = g.createStation(g.getHomeColony().getGridX(), g.getHomeColony().getGridY(), 0.2, 4, 4, 6, 888882, 0);
 
                s4 = g.getStation(stationId);
                qStory = new MissionData(g, 4, 350001, 5033, 1, stationId, 2001);
-               qStory.setRange(s4.getX(), s4.getY());
+               qStory.setLocation(s4.getX(), s4.getY());
                g.addQuest(qStory);
                m = qStory.describe();
             }
@@ -346,12 +346,12 @@ public final class StoryLineQuestController {
 
          case 3:
 
-            if (r < 33 && g.getPlayerStats().getFleetCount() == 0) {
+            if (r < 33 && g.getEventTracker().getSpecialShipsFound() == 0) {
                qStory = new MissionData(g, 5, 350001, 5041, 73, 1, 2001);
                g.addQuest(qStory);
                m = qStory.describe();
 
-            } else if (r < 66 && (g.getHomeColony().countItemsOfKind(121) + g.getHomeColony().countItemsOfKind(111)) < 10) {
+            } else if (r < 66 && (g.getHomeColony().countBuildings(121) + g.getHomeColony().countBuildings(111)) < 10) {
 
                qStory = new MissionData(g, 4, 350001, 5042, 94, 5, 2001);
                g.addQuest(qStory);
@@ -359,11 +359,11 @@ public final class StoryLineQuestController {
             } else {
 
                Station s5 = null;
-               stationId = g.pickStationId(g.getHomeColony().getMaxStorage(), g.getHomeColony().getMaxPower(), 0.5, 5, 7, (rand.nextIntInRange(7, 9)), 888883, 0);
+               stationId = g.createStation(g.getHomeColony().getGridX(), g.getHomeColony().getGridY(), 0.5, 5, 7, (rand.nextIntInRange(7, 9)), 888883, 0);
 
                s5 = g.getStation(stationId);
                qStory = new MissionData(g, 5, 350001, 5043, 1, stationId, 2001);
-               qStory.setRange(s5.getX(), s5.getY());
+               qStory.setLocation(s5.getX(), s5.getY());
                g.addQuest(qStory);
                m = qStory.describe();
             }
@@ -390,16 +390,16 @@ public final class StoryLineQuestController {
                g.addQuest(qStory);
                m = qStory.describe();
 
-            } else if (g.getGalaxy().countDiscovered() > 3) {
+            } else if (g.getStarMap().countDiscovered() > 3) {
 
-               qStory = new MissionData(g, 6, 350001, 5052, 4, (g.getPlayerStats().getRank() + 1), 2001);
+               qStory = new MissionData(g, 6, 350001, 5052, 4, (g.getEventTracker().getFactionsOccupied() + 1), 2001);
                g.addQuest(qStory);
                m = qStory.describe();
 
             } else {
 
                qStory = new MissionData(g, 5, 350001, 5053, 10, 5, 2001);
-               qStory.setAmount(2500);
+               qStory.setQuantity(2500);
                g.addQuest(qStory);
                m = qStory.describe();
             }
@@ -417,11 +417,11 @@ public final class StoryLineQuestController {
 
             if (f9.isSubjugated() && f10.isSubjugated() && f11.isSubjugated() && f12.isSubjugated()) {
                Station s7 = null;
-               stationId = g.pickStationId(g.getHomeColony().getMaxStorage(), g.getHomeColony().getMaxPower(), 0.6, 7, 7, (rand.nextIntInRange(8, 9)), 888883, 0);
+               stationId = g.createStation(g.getHomeColony().getGridX(), g.getHomeColony().getGridY(), 0.6, 7, 7, (rand.nextIntInRange(8, 9)), 888883, 0);
 
                s7 = g.getStation(stationId);
                qStory = new MissionData(g, 7, 350001, 5062, 1, stationId, 2001);
-               qStory.setRange(s7.getX(), s7.getY());
+               qStory.setLocation(s7.getX(), s7.getY());
                g.addQuest(qStory);
                m = qStory.describe();
 
@@ -436,11 +436,11 @@ public final class StoryLineQuestController {
 
          case 6:
 
-            // The effective capacity is the cap scaled by the bonus percent and then truncated.
+            // The command points are the base scaled by the bonus percent and then truncated.
             // For example, a cap of 700 with a bonus of 10 gives 1.1 × 700 = 770, which is below
             // 775, so the quest with target 800 is issued.
-            int p = g.getEconomy().getPopulationCap();
-            double b = (g.getEconomy().getBonusPercent() + 100.0) / 100.0;
+            int p = g.getCharacterStats().getBaseHealth();
+            double b = (g.getCharacterStats().computeHealth() + 100.0) / 100.0;
             int result = (int) (b * (double) p);
 
             if (result < 775) {
@@ -449,7 +449,7 @@ public final class StoryLineQuestController {
                g.addQuest(qStory);
                m = qStory.describe();
 
-            } else if (!g.getFlags().contains(1024)) {
+            } else if (!g.getResearch().isCompleted(1024)) {
 
                qStory = new MissionData(g, 6, 350001, 5072, 70, 1024, 2001);
                g.addQuest(qStory);
@@ -457,11 +457,11 @@ public final class StoryLineQuestController {
             } else {
 
                Station s8 = null;
-               stationId = g.pickStationId(g.getHomeColony().getMaxStorage(), g.getHomeColony().getMaxPower(), 0.6, 8, 8, (rand.nextIntInRange(8, 9)), 888883, 0);
+               stationId = g.createStation(g.getHomeColony().getGridX(), g.getHomeColony().getGridY(), 0.6, 8, 8, (rand.nextIntInRange(8, 9)), 888883, 0);
 
                s8 = g.getStation(stationId);
                qStory = new MissionData(g, 7, 350001, 5073, 1, stationId, 2001);
-               qStory.setRange(s8.getX(), s8.getY());
+               qStory.setLocation(s8.getX(), s8.getY());
                g.addQuest(qStory);
                m = qStory.describe();
             }
@@ -473,11 +473,11 @@ public final class StoryLineQuestController {
             Station s10 = null;
             // Storage and power are passed as 0 here, and the upper bound is 9 or 10 depending on
             // the draw.
-            stationId = g.pickStationId(0, 0, 1.0, 9, 9, (rand.nextIntInRange(0, 1)) + 9, 888885, 0);
+            stationId = g.createStation(0, 0, 1.0, 9, 9, (rand.nextIntInRange(0, 1)) + 9, 888885, 0);
 
             s10 = g.getStation(stationId);
             qStory = new MissionData(g, 8, 350001, 5082, 1, stationId, 2001);
-            qStory.setRange(s10.getX(), s10.getY());
+            qStory.setLocation(s10.getX(), s10.getY());
             g.addQuest(qStory);
             m = qStory.describe();
 
@@ -514,9 +514,9 @@ public final class StoryLineQuestController {
                // 13's status is neither 13 nor 2.
                if (f13.getStatus() != 13 && f13.getStatus() != 2) {
                   QuestEntry q_newfriend = new QuestEntry(g, 0, 10, 1, 13, f13.getThreatInt(), 500);
-                  g.addQuestEntry(q_newfriend);
+                  g.addQuest(q_newfriend);
                   f13.endEncounter();
-                  g.getReputation().add(300);
+                  f13.adjustWealth(300);
                }
 
                qStory = new MissionData(g, 9, 350001, 5101, 5002, 13, 2001);
@@ -541,7 +541,7 @@ public final class StoryLineQuestController {
                Station s11 = null;
                // Home colony storage and power are passed negated for this pick. The station is
                // docked before the branch, so docking happens for both quest variants.
-               stationId = g.pickStationId(g.getHomeColony().getMaxStorage() * -1, g.getHomeColony().getMaxPower() * -1, 0.25, 10, 10,
+               stationId = g.createStation(g.getHomeColony().getGridX() * -1, g.getHomeColony().getGridY() * -1, 0.25, 10, 10,
                        10, 888885, 0);
                s11 = g.getStation(stationId);
                s11.dock();
@@ -550,7 +550,7 @@ public final class StoryLineQuestController {
                // fleet gives 5111.
                if (f != null && (f.getType() == 5000 || g.getFaction(13).getFleet().getType() == 5001)) {
                   MissionData q = new MissionData(g, 10, 350001, 5112, 1, stationId, 2001);
-                  q.setRange(s11.getX(), s11.getY());
+                  q.setLocation(s11.getX(), s11.getY());
 
                   qStory = q;
                   g.addQuest(qStory);
@@ -559,7 +559,7 @@ public final class StoryLineQuestController {
 
                } else {
                   MissionData q = new MissionData(g, 10, 350001, 5111, 1, stationId, 2001);
-                  q.setRange(s11.getX(), s11.getY());
+                  q.setLocation(s11.getX(), s11.getY());
 
                   qStory = q;
                   g.addQuest(qStory);
@@ -596,21 +596,21 @@ public final class StoryLineQuestController {
 
             // When "Arar" is unexplored, the target is the system's position in getSystemList(),
             // not its id. If several systems share the name, the last match wins.
-            if (!g.getGalaxy().findSystem("Arar").isExplored()) {
+            if (!g.getStarMap().getSystemByName("Arar").isExplored()) {
 
                StarSystem city1 = null;
                int index = -1;
 
-               for (int i = 0; i < g.getGalaxy().getSystemList().size(); i++) {
-                  if (g.getGalaxy().getSystemList().get(i).getName().equals("Arar")) {
-                     city1 = g.getGalaxy().getSystemList().get(i);
+               for (int i = 0; i < g.getSystems().size(); i++) {
+                  if (g.getSystems().get(i).getName().equals("Arar")) {
+                     city1 = g.getSystems().get(i);
                      index = i;
                   }
                }
 
                qCity = new MissionData(g, 1, 350003, 7012, 32, index, 2001);
 
-               qCity.setRange(city1.getPositionX(), city1.getY());
+               qCity.setLocation(city1.getPositionX(), city1.getY());
                g.addQuest(qCity);
                m = qCity.describe();
 
@@ -626,9 +626,9 @@ public final class StoryLineQuestController {
          case 1:
 
             // The target is three more than the number of systems visited so far.
-            if (r < 50 && g.getGalaxy().countVisited() < 10) {
+            if (r < 50 && g.getStarMap().countVisited() < 10) {
 
-               qCity = new MissionData(g, 2, 350003, 7021, 81, (g.getGalaxy().countVisited() + 3), 2001);
+               qCity = new MissionData(g, 2, 350003, 7021, 81, (g.getStarMap().countVisited() + 3), 2001);
                g.addQuest(qCity);
                m = qCity.describe();
 
@@ -679,7 +679,7 @@ public final class StoryLineQuestController {
 
             if (r < 50) {
 
-               qCity = new MissionData(g, 4, 350003, 7051, 113, (g.getPlayerStats().getBaseTier() + 1), 2001);
+               qCity = new MissionData(g, 4, 350003, 7051, 113, (g.getEventTracker().getFavorsUsed() + 1), 2001);
                g.addQuest(qCity);
                m = qCity.describe();
 
@@ -711,7 +711,7 @@ public final class StoryLineQuestController {
 
          case 6:
 
-            if (r < 50 && g.getGalaxy().countColonies() >= 3) {
+            if (r < 50 && g.getStarMap().countColonizedPlanets() >= 3) {
 
                qCity = new MissionData(g, 8, 350003, 7071, 41, 1, 2001);
                g.addQuest(qCity);
@@ -729,10 +729,10 @@ public final class StoryLineQuestController {
          case 7:
 
             Station s10 = null;
-            int stationId = g.pickStationId(g.getHomeColony().getMaxStorage(), g.getHomeColony().getMaxPower(), 1.0, 9, 10, 10, 888884, 0);
+            int stationId = g.createStation(g.getHomeColony().getGridX(), g.getHomeColony().getGridY(), 1.0, 9, 10, 10, 888884, 0);
             s10 = g.getStation(stationId);
             qCity = new MissionData(g, 10, 350003, 7081, 2, stationId, 2001);
-            qCity.setRange(s10.getX(), s10.getY());
+            qCity.setLocation(s10.getX(), s10.getY());
             g.addQuest(qCity);
             m = qCity.describe();
 
@@ -807,19 +807,19 @@ public final class StoryLineQuestController {
 
             // Each of the three flag quests is offered only while its flag is unset. Once all
             // three flags are set, the quest with amount 2000 is the only outcome.
-            if (r < 33 && !g.getFlags().contains(6012)) {
+            if (r < 33 && !g.getResearch().isCompleted(6012)) {
 
                qPlanet = new MissionData(g, 3, 350002, 6021, 70, 6012, 2001);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
 
-            } else if (r < 66 && !g.getFlags().contains(6022)) {
+            } else if (r < 66 && !g.getResearch().isCompleted(6022)) {
 
                qPlanet = new MissionData(g, 3, 350002, 6022, 70, 6022, 2001);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
 
-            } else if (!g.getFlags().contains(6002)) {
+            } else if (!g.getResearch().isCompleted(6002)) {
 
                qPlanet = new MissionData(g, 3, 350002, 6023, 70, 6002, 2001);
                g.addQuest(qPlanet);
@@ -828,7 +828,7 @@ public final class StoryLineQuestController {
             } else {
 
                qPlanet = new MissionData(g, 3, 350002, 6024, 10, 3, 2001);
-               qPlanet.setAmount(2000);
+               qPlanet.setQuantity(2000);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
             }
@@ -837,24 +837,24 @@ public final class StoryLineQuestController {
 
          case 2:
 
-            if (r < 40 && g.getWallet().getCredits() < 2500l) {
+            if (r < 40 && g.getStatsFactory().getCredits() < 2500l) {
 
                qPlanet = new MissionData(g, 4, 350002, 6031, 10, 4, 2001);
-               qPlanet.setAmount(2500);
+               qPlanet.setQuantity(2500);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
 
             } else if (r < 75) {
 
                qPlanet = new MissionData(g, 4, 350002, 6032, 10, 5, 2001);
-               qPlanet.setAmount(500);
+               qPlanet.setQuantity(500);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
 
             } else {
 
                qPlanet = new MissionData(g, 4, 350002, 6033, 10, 6, 2001);
-               qPlanet.setAmount(750);
+               qPlanet.setQuantity(750);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
             }
@@ -863,17 +863,17 @@ public final class StoryLineQuestController {
 
          case 3:
 
-            if (r < 33 && g.getEconomy().getFactoryCount() < 3) {
+            if (r < 33 && g.getCharacterStats().getRankTwo() < 3) {
                qPlanet = new MissionData(g, 4, 350002, 6041, 91, 10002, 2001);
-               qPlanet.setAmount(10002);
+               qPlanet.setQuantity(10002);
                qPlanet.setExtra(10002);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
 
-            } else if (r < 66 && g.getEconomy().getEnergyTier() < 3) {
+            } else if (r < 66 && g.getCharacterStats().getRank() < 3) {
 
                qPlanet = new MissionData(g, 4, 350002, 6042, 91, 10012, 2001);
-               qPlanet.setAmount(10012);
+               qPlanet.setQuantity(10012);
                qPlanet.setExtra(10014);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
@@ -881,7 +881,7 @@ public final class StoryLineQuestController {
             } else {
 
                qPlanet = new MissionData(g, 5, 350002, 6043, 91, 10023, 2001);
-               qPlanet.setAmount(10023);
+               qPlanet.setQuantity(10023);
                qPlanet.setExtra(10025);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
@@ -918,8 +918,8 @@ public final class StoryLineQuestController {
 
          case 5:
 
-            // Offered only while debt is below 4,500,000. The quest target is 5,000,000.
-            if (g.getWallet().getDebt() < 4500000L) {
+            // Offered only while the population is below 4,500,000. The quest target is 5,000,000.
+            if (g.getStatsFactory().getPopulation() < 4500000L) {
 
                qPlanet = new MissionData(g, 6, 350002, 6061, 120, 5000000, 2001);
                g.addQuest(qPlanet);
@@ -928,7 +928,7 @@ public final class StoryLineQuestController {
             } else {
 
                qPlanet = new MissionData(g, 5, 350002, 6062, 10, 8, 2001);
-               qPlanet.setAmount(2500);
+               qPlanet.setQuantity(2500);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
             }
@@ -938,11 +938,11 @@ public final class StoryLineQuestController {
          case 6:
 
             Station s = null;
-            int stationId = g.pickStationId(g.getHomeColony().getMaxStorage(), g.getHomeColony().getMaxPower(), 0.5, 8, 8, (rand.nextIntInRange(9, 10)), 888883, 0);
+            int stationId = g.createStation(g.getHomeColony().getGridX(), g.getHomeColony().getGridY(), 0.5, 8, 8, (rand.nextIntInRange(9, 10)), 888883, 0);
 
             s = g.getStation(stationId);
             qPlanet = new MissionData(g, 7, 350002, 6071, 1, stationId, 2001);
-            qPlanet.setRange(s.getX(), s.getY());
+            qPlanet.setLocation(s.getX(), s.getY());
             g.addQuest(qPlanet);
             m = qPlanet.describe();
 

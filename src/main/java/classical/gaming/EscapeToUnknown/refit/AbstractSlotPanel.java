@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
-import classical.gaming.EscapeToUnknown.fitting.FitRestriction;
-import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.combat2.FitRestriction;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.items.Weapon;
-import classical.gaming.EscapeToUnknown.stats.StatsFactory;
+import classical.gaming.EscapeToUnknown.core.StatsFactory;
 import classical.gaming.EscapeToUnknown.ui.ConfirmDialog;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 
@@ -175,9 +175,9 @@ public abstract class AbstractSlotPanel extends ScreenListener {
             final int weaponLevel = (Integer) shipModel.getWeaponLevels().get(row);
             final int moduleLevel = (Integer) shipModel.getWeaponUpgrades().get(row);
 
-            final int rangeBonus = weaponLevel * 1 * Weapon.ammoBonus(moduleLevel);
-            final int powerUsage = Weapon.powerBonus(moduleLevel) * (weaponLevel * 1);
-            detailPanel.setBonuses(rangeBonus, powerUsage);
+            final int rangeBonus = weaponLevel * 1 * Weapon.getRangeBonus(moduleLevel);
+            final int powerUsage = Weapon.getPowerBonus(moduleLevel) * (weaponLevel * 1);
+            detailPanel.setSlotSizes(powerUsage, rangeBonus);
         }
         else if (type == 1) {
             final int moduleLevel = (Integer) shipModel.getWeaponUpgrades().get(row);
@@ -186,10 +186,11 @@ public abstract class AbstractSlotPanel extends ScreenListener {
     }
 
     /**
-     * Both the profile and the ship model must allow adding slots.
+     * Both the leaders (a master architect of skill level 3) and the ship model must allow adding
+     * slots.
      */
     protected final boolean canAddSlot() {
-        return game.getProfile().isSlotPurchaseEnabled() && shipModel.isUpgradable();
+        return game.getCharacterStats().hasPassiveFlag() && shipModel.isUpgradable();
     }
 
     /**
@@ -210,7 +211,7 @@ public abstract class AbstractSlotPanel extends ScreenListener {
     public void utilizeField() {
         // Overlays are updated before the slot views.
         if (confirmDialog != null) {
-            confirmDialog.update();
+            confirmDialog.hideButtons();
         }
         if (detailPanel != null) {
             detailPanel.update();
@@ -264,7 +265,7 @@ public abstract class AbstractSlotPanel extends ScreenListener {
      */
     public final void handleTap(float x, float y) {
         if (detailPanel != null) {
-            detailPanel.onTap(x, y);
+            detailPanel.onTouchDown(x, y);
         }
     }
 
@@ -375,7 +376,7 @@ public abstract class AbstractSlotPanel extends ScreenListener {
     public final void closePanel() {
         // detailPanel is not set to null here.
         if (detailPanel != null) {
-            detailPanel.close();
+            detailPanel.onTouchUp();
         }
     }
 
@@ -384,7 +385,7 @@ public abstract class AbstractSlotPanel extends ScreenListener {
      */
     public final void handleDrag(float x, float y) {
         if (detailPanel != null) {
-            detailPanel.onDrag(x, y);
+            detailPanel.onTouchDrag(x, y);
         }
     }
 

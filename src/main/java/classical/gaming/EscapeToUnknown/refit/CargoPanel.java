@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.resources.Assets;
-import classical.gaming.EscapeToUnknown.stats.StatsFactory;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.theme.Assets;
+import classical.gaming.EscapeToUnknown.core.StatsFactory;
 
 import java.util.ArrayList;
 
@@ -80,13 +80,13 @@ public final class CargoPanel extends AbstractSlotPanel
 				// Rows 0 and 1 use kinds 6 and 7; every later row uses kind 8.
 				if (r == 0)
 				{
-					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, type, 6, layoutStyle);
+					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, groupIndex, 6, mode);
 				} else if (r == 1)
 				{
-					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, type, 7, layoutStyle);
+					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, groupIndex, 7, mode);
 				} else
 				{
-					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, type, 8, layoutStyle);
+					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, groupIndex, 8, mode);
 				}
 				
 				slotComp.setListener(this.callback);

@@ -34,40 +34,40 @@ public final class CombatItemScreen extends ModuleSelectScreen {
         mode2 = mode;
         if (mode2 == 1) {
             // setup upgrade tiles if necessary
-            RectF contentBounds = UnitStats.getContentBounds();
+            RectF contentBounds = getContentBounds();
 
             float tileSize = PanelDrawer.getRowHeight();
             // Gap between tiles equals the vertical space above each tile. Example: content height
             // 100 and row height 60 give a margin of 20, so tile N spans left + 20*N + 60*(N-1) to
             // that plus 60.
             float contentMargin = (contentBounds.height() - tileSize) / 2;
-            slot1 = new Tile(resources, parent, this, new RectF(contentBounds.left + contentMargin + tileSize * 0, contentBounds.top + contentMargin, contentBounds.left + contentMargin + tileSize * 1, contentBounds.top + contentMargin + tileSize), 110, 1);
-            slot1.setVariant(Weapon.getSizeCode(1));
+            slot1 = new Tile(resources, audio, this, new RectF(contentBounds.left + contentMargin + tileSize * 0, contentBounds.top + contentMargin, contentBounds.left + contentMargin + tileSize * 1, contentBounds.top + contentMargin + tileSize), 110, 1);
+            slot1.setLabel(Weapon.getSizeCode(1));
             slot1.highlight();
             // Slot 1 starts selected, and the list level is set to match so the highlight and the
             // level agree from the start.
             setLevel(1);
-            slot2 = new Tile(resources, parent, this, new RectF(contentBounds.left + contentMargin * 2 + tileSize * 1, contentBounds.top + contentMargin, contentBounds.left + contentMargin * 2 + tileSize * 2, contentBounds.top + contentMargin + tileSize), 110, 2);
-            slot2.setVariant(Weapon.getSizeCode(2));
-            slot3 = new Tile(resources, parent, this, new RectF(contentBounds.left + contentMargin * 3 + tileSize * 2, contentBounds.top + contentMargin, contentBounds.left + contentMargin * 3 + tileSize * 3, contentBounds.top + contentMargin + tileSize), 110, 3);
-            slot3.setVariant(Weapon.getSizeCode(3));
-            slot4 = new Tile(resources, parent, this, new RectF(contentBounds.left + contentMargin * 4 + tileSize * 3, contentBounds.top + contentMargin, contentBounds.left + contentMargin * 4 + tileSize * 4, contentBounds.top + contentMargin + tileSize), 110, 4);
-            slot4.setVariant(Weapon.getSizeCode(4));
-            slot5 = new Tile(resources, parent, this, new RectF(contentBounds.left + contentMargin * 5 + tileSize * 4, contentBounds.top + contentMargin, contentBounds.left + contentMargin * 5 + tileSize * 5, contentBounds.top + contentMargin + tileSize), 110, 5);
-            slot5.setVariant(Weapon.getSizeCode(5));
+            slot2 = new Tile(resources, audio, this, new RectF(contentBounds.left + contentMargin * 2 + tileSize * 1, contentBounds.top + contentMargin, contentBounds.left + contentMargin * 2 + tileSize * 2, contentBounds.top + contentMargin + tileSize), 110, 2);
+            slot2.setLabel(Weapon.getSizeCode(2));
+            slot3 = new Tile(resources, audio, this, new RectF(contentBounds.left + contentMargin * 3 + tileSize * 2, contentBounds.top + contentMargin, contentBounds.left + contentMargin * 3 + tileSize * 3, contentBounds.top + contentMargin + tileSize), 110, 3);
+            slot3.setLabel(Weapon.getSizeCode(3));
+            slot4 = new Tile(resources, audio, this, new RectF(contentBounds.left + contentMargin * 4 + tileSize * 3, contentBounds.top + contentMargin, contentBounds.left + contentMargin * 4 + tileSize * 4, contentBounds.top + contentMargin + tileSize), 110, 4);
+            slot4.setLabel(Weapon.getSizeCode(4));
+            slot5 = new Tile(resources, audio, this, new RectF(contentBounds.left + contentMargin * 5 + tileSize * 4, contentBounds.top + contentMargin, contentBounds.left + contentMargin * 5 + tileSize * 5, contentBounds.top + contentMargin + tileSize), 110, 5);
+            slot5.setLabel(Weapon.getSizeCode(5));
 
-            // Slots beyond the unlocked count are shown pressed. With 3 unlocked, slots 4 and 5
-            // are pressed; with 1 or fewer, slots 2 to 5 are.
-            if (getProgress().getUnlockedSlots() < 2) {
+            // Sizes above the largest weapon size the ship takes (its type id) are shown pressed.
+            // With 3, slots 4 and 5 are pressed; with 1 or fewer, slots 2 to 5 are.
+            if (owner.getCombatItem().getTypeId() < 2) {
                 slot2.press();
             }
-            if (getProgress().getUnlockedSlots() < 3) {
+            if (owner.getCombatItem().getTypeId() < 3) {
                 slot3.press();
             }
-            if (getProgress().getUnlockedSlots() < 4) {
+            if (owner.getCombatItem().getTypeId() < 4) {
                 slot4.press();
             }
-            if (getProgress().getUnlockedSlots() < 5) {
+            if (owner.getCombatItem().getTypeId() < 5) {
                 slot5.press();
             }
         }
@@ -144,8 +144,8 @@ public final class CombatItemScreen extends ModuleSelectScreen {
     }
 
     @Override
-    public final void reset() {
-        super.reset();
+    public final void onTouchUp() {
+        super.onTouchUp();
         if (mode2 == 1) {
             slot1.fireIfReady();
             slot2.fireIfReady();
@@ -193,7 +193,7 @@ public final class CombatItemScreen extends ModuleSelectScreen {
             onMove(-1, direction);
         }   else    {
             // fall back to the highest unlocked slot
-            onMove(-1, getProgress().getUnlockedSlots());
+            onMove(-1, owner.getCombatItem().getTypeId());
         }
     }
 }

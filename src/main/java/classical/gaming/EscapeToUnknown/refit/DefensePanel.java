@@ -3,9 +3,9 @@ package classical.gaming.EscapeToUnknown.refit;
 import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.resources.Assets;
-import classical.gaming.EscapeToUnknown.stats.StatsFactory;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.theme.Assets;
+import classical.gaming.EscapeToUnknown.core.StatsFactory;
 
 import java.util.ArrayList;
 
@@ -66,13 +66,13 @@ public final class DefensePanel extends AbstractSlotPanel
 				// Row 0 uses kind 3, row 1 uses kind 4, and every later row uses kind 5.
 				if (r == 0)
 				{
-					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, type, 3, layoutStyle);
+					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, groupIndex, 3, mode);
 				} else if (r == 1)
 				{
-					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, type, 4, layoutStyle);
+					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, groupIndex, 4, mode);
 				} else
 				{
-					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, type, 5, layoutStyle);
+					slotComp = new SlotItemView(assets, this.items, this.shipModel, r, c, tileBounds, scale, groupIndex, 5, mode);
 				}
 				
 				slotComp.setListener(this.callback);

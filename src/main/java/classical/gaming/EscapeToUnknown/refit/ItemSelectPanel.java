@@ -3,14 +3,14 @@ package classical.gaming.EscapeToUnknown.refit;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
-import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.items.Ship;
 import classical.gaming.EscapeToUnknown.items.Vessel;
 import classical.gaming.EscapeToUnknown.items.Veteran;
-import classical.gaming.EscapeToUnknown.tiles.Tile;
+import classical.gaming.EscapeToUnknown.control.Tile;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 
 import java.util.ArrayList;

@@ -7,27 +7,27 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.bonuses.Bonus;
-import classical.gaming.EscapeToUnknown.bonuses.FitRestriction;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
-import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.combat2.Bonus;
+import classical.gaming.EscapeToUnknown.combat2.FitRestriction;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.items.Armor;
 import classical.gaming.EscapeToUnknown.items.Loot;
 import classical.gaming.EscapeToUnknown.items.Mothership;
 import classical.gaming.EscapeToUnknown.items.ShipType;
 import classical.gaming.EscapeToUnknown.items.StatBonuses;
-import classical.gaming.EscapeToUnknown.items.Statbonus;
+import classical.gaming.EscapeToUnknown.items.StatBonus;
 import classical.gaming.EscapeToUnknown.items.Vessel;
 import classical.gaming.EscapeToUnknown.items.Veteran;
 import classical.gaming.EscapeToUnknown.items.Weapon;
-import classical.gaming.EscapeToUnknown.leaders.Leader;
-import classical.gaming.EscapeToUnknown.resources.Assets;
-import classical.gaming.EscapeToUnknown.scroll.ItemCallback;
-import classical.gaming.EscapeToUnknown.scroll.ScrollList;
+import classical.gaming.EscapeToUnknown.leader.Leader;
+import classical.gaming.EscapeToUnknown.theme.Assets;
+import classical.gaming.EscapeToUnknown.ui3.ItemCallback;
+import classical.gaming.EscapeToUnknown.ui3.ScrollList;
 import classical.gaming.EscapeToUnknown.ui.BitmapSprite;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
-import classical.gaming.EscapeToUnknown.widgets.RedTextTile;
+import classical.gaming.EscapeToUnknown.control.RedTextTile;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,15 +101,15 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(resources.typeface);
+		paint.setTypeface(resources.font);
 
 		// Stat icon edge length scales with screen height; for example, height 800 gives 40 px
 		// icons.
 		iconSize = height / 20.0f;
 
-		float panelGap = (float)PanelDrawer.getPadding();
+		float panelGap = (float)PanelDrawer.getSmallBorder();
 		float bottomGap = (float)PanelDrawer.getBorderWidth();
-		exitButton = new RedTextTile(this, resources, host, (int)(PanelDrawer.getButtonArea().right - PanelDrawer.getButtonWidth() - panelGap), (int)(PanelDrawer.getButtonArea().bottom - PanelDrawer.getButtonHeight() - panelGap - bottomGap), "Exit");
+		exitButton = new RedTextTile(this, resources, host, (int)(PanelDrawer.getBounds().right - PanelDrawer.getPanelWidth() - panelGap), (int)(PanelDrawer.getBounds().bottom - PanelDrawer.getHeaderHeight() - panelGap - bottomGap), "Exit");
 		
 		emptyMessage = "No modules available";
 		String heading = "Select module:";
@@ -127,8 +127,8 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 		
 		// The footer's top is derived from the button height plus two paddings and a border, so
 		// the Exit button fits inside it.
-		footer = new GradientPanel(resources, new RectF(bottomGap + width * 0.1f, height * 0.9f - 1.0f * bottomGap - PanelDrawer.getButtonHeight() - panelGap * 2.0f, width * 0.9f - bottomGap, height * 0.9f - bottomGap), GradientPanel.colorGray, GradientPanel.colorDarkGray, "", -1);
-		footerBounds = new RectF(width * 0.1f, height * 0.9f - PanelDrawer.getButtonBounds().height(), width * 0.9f, height * 0.9f);
+		footer = new GradientPanel(resources, new RectF(bottomGap + width * 0.1f, height * 0.9f - 1.0f * bottomGap - PanelDrawer.getHeaderHeight() - panelGap * 2.0f, width * 0.9f - bottomGap, height * 0.9f - bottomGap), GradientPanel.colorGray, GradientPanel.colorDarkGray, "", -1);
+		footerBounds = new RectF(width * 0.1f, height * 0.9f - PanelDrawer.getInfoBounds().height(), width * 0.9f, height * 0.9f);
 		active = true;
 
 		powerScale = 1;
@@ -158,16 +158,16 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 		int column = 0;
 		int slot = 0;
 		int color = Color.rgb(225, 225, 25);
-		for (int k = 0; k < module.getStats().getEntries().size(); k++) {
-			Statbonus bonus = (Statbonus)module.getStats().getEntries().get(k);
+		for (int k = 0; k < module.getBonuses().getBonusList().size(); k++) {
+			StatBonus bonus = (StatBonus)module.getBonuses().getBonusList().get(k);
 			double amount;
 			// Stats 20 to 22 are not affected by the modifier
-			if (bonus.getStat() != 20 && bonus.getStat() != 21 && bonus.getStat() != 22) {
+			if (bonus.getType() != 20 && bonus.getType() != 21 && bonus.getType() != 22) {
 				// For example, level 3, base amount 5 and modifier 1.2 give 18. The value is
 				// truncated to an int only when drawn.
-				amount = level * module.getStats().getAmount(bonus.getStat()) * modifier;
+				amount = level * module.getBonuses().getBonusAmount(bonus.getType()) * modifier;
 			} else {
-				amount = level * module.getStats().getAmount(bonus.getStat());
+				amount = level * module.getBonuses().getBonusAmount(bonus.getType());
 			}
 			
 			if (scale) {
@@ -175,28 +175,28 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 			}
 			
 			// More than two stats are laid out two per column
-			if (module.getStats().getEntries().size() > 2) {
+			if (module.getBonuses().getBonusList().size() > 2) {
 				if (slot == 0) {
 					// Column x positions are fractions of the row width: column 0 at 82.5%, column
 					// 1 at 96.5%.
-					getIcon(bonus.getStat()).drawAt(canvas, bounds.width() * (0.825f + 0.14f * column), bounds.centerY() - iconSize * 1.1f, true);
+					getIcon(bonus.getType()).drawAt(canvas, bounds.width() * (0.825f + 0.14f * column), bounds.centerY() - iconSize * 1.1f, true);
 					
-					PanelDrawer.drawText(canvas, resources.typeface, "" + (int)amount, new RectF(bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f, bounds.centerY() - iconSize * 1.1f, bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f + width * 0.1f, bounds.centerY() - iconSize * 0.1f), fontSize, color, 1);
+					PanelDrawer.drawText(canvas, resources.font, "" + (int)amount, new RectF(bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f, bounds.centerY() - iconSize * 1.1f, bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f + width * 0.1f, bounds.centerY() - iconSize * 0.1f), fontSize, color, 1);
 					
 				} else {
-					getIcon(bonus.getStat()).drawAt(canvas, bounds.width() * (0.825f + 0.14f * column), bounds.centerY() + iconSize * 0.1f, true);
-					PanelDrawer.drawText(canvas, resources.typeface, "" + (int)amount, new RectF(bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f, bounds.centerY() + iconSize * 0.1f, bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f + width * 0.1f, bounds.centerY() + iconSize * 1.1f), fontSize, color, 1);
+					getIcon(bonus.getType()).drawAt(canvas, bounds.width() * (0.825f + 0.14f * column), bounds.centerY() + iconSize * 0.1f, true);
+					PanelDrawer.drawText(canvas, resources.font, "" + (int)amount, new RectF(bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f, bounds.centerY() + iconSize * 0.1f, bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f + width * 0.1f, bounds.centerY() + iconSize * 1.1f), fontSize, color, 1);
 				}
 				
 			} else {
-				getIcon(bonus.getStat()).drawAt(canvas, bounds.width() * (0.825f + 0.14f * column), bounds.centerY() - iconSize * 0.5f, true);
-				PanelDrawer.drawText(canvas, resources.typeface, "" + (int)amount, new RectF(bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f, bounds.centerY() - iconSize * 0.5f, bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f + width * 0.1f, bounds.centerY() + iconSize * 0.5f), fontSize, color, 1);
+				getIcon(bonus.getType()).drawAt(canvas, bounds.width() * (0.825f + 0.14f * column), bounds.centerY() - iconSize * 0.5f, true);
+				PanelDrawer.drawText(canvas, resources.font, "" + (int)amount, new RectF(bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f, bounds.centerY() - iconSize * 0.5f, bounds.width() * (0.825f + 0.14f * column) + iconSize * 1.3f + width * 0.1f, bounds.centerY() + iconSize * 0.5f), fontSize, color, 1);
 			}
 			
 			slot++;
 			// With two or fewer stats, each stat takes its own column. With more, two stats are
 			// stacked in each column before moving right.
-			if ((slot == 1 && module.getStats().getEntries().size() <= 2) || (slot == 2 && module.getStats().getEntries().size() > 2)) {
+			if ((slot == 1 && module.getBonuses().getBonusList().size() <= 2) || (slot == 2 && module.getBonuses().getBonusList().size() > 2)) {
 				column++;
 				slot = 0;
 			}
@@ -212,40 +212,40 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 		if (icon == null) {
 			switch (key) {
 				case 1:
-					return createIcon(resources.statIcon1, key);
+					return createIcon(resources.resHydrogen, key);
 				
 				case 2:
-					return createIcon(resources.statIcon2, key);
+					return createIcon(resources.resBasicMetal, key);
 				
 				case 3:
-					return createIcon(resources.statIcon3, key);
+					return createIcon(resources.resLightMetal, key);
 				
 				case 4:
-					return createIcon(resources.statIcon4, key);
+					return createIcon(resources.resOrganics, key);
 				
 				case 5:
-					return createIcon(resources.statIcon5, key);
+					return createIcon(resources.resNuclear, key);
 				
 				case 6:
-					return createIcon(resources.statIcon6, key);
+					return createIcon(resources.resMineralsRare, key);
 				
 				case 7:
-					return createIcon(resources.statIcon7, key);
+					return createIcon(resources.resSuperMetal, key);
 
 				case 8:
-					return createIcon(resources.statIcon8, key);
+					return createIcon(resources.resDarkMatter, key);
 
 				case 10:
-					return createIcon(resources.statIcon10, key);
+					return createIcon(resources.resCredits, key);
 
 				case 20:
-					return createIcon(resources.statIcon20, key);
+					return createIcon(resources.resScientist, key);
 
 				case 21:
-					return createIcon(resources.statIcon21, key);
+					return createIcon(resources.resPilot, key);
 
 				case 22:
-					return createIcon(resources.statIcon22, key);
+					return createIcon(resources.resWorker, key);
 			}
 			
 		} else {
@@ -279,20 +279,20 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 		moduleList.setLeftInset(moduleList.getItemHeight() + margin * 1.5f);
 	}
 	
-	public final void onTouchMove(float x, float y) {
+	public void onTouchMove(float x, float y) {
 		moduleList.onTouchMove(x, y);
 	}
 	
 	public void draw(Canvas canvas) {
 		// The list is drawn first so the footer, header and Exit button paint over items scrolled
 		// beneath them.
-		PanelDrawer.drawBackground(canvas);
+		PanelDrawer.drawFrame(canvas);
 		moduleList.draw(canvas);
 		
-		PanelDrawer.drawFrame(canvas, footerBounds, 255);
+		PanelDrawer.drawBlackPanel(canvas, footerBounds, 255);
 		footer.draw(canvas);
 		
-		PanelDrawer.drawFrame(canvas, headerBounds, 255);
+		PanelDrawer.drawBlackPanel(canvas, headerBounds, 255);
 		header.draw(canvas);
 		
 		exitButton.draw(canvas);
@@ -308,12 +308,12 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 		
 		Bitmap icon;
 		if (module == null) {
-			PanelDrawer.drawText(canvas, resources.typeface, "Remove current module", new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top, bounds.right, bounds.bottom), width / 50.0f, Color.rgb(225, 225, 25), 1);
-			icon = resources.removeModuleIcon;
+			PanelDrawer.drawText(canvas, resources.font, "Remove current module", new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top, bounds.right, bounds.bottom), width / 50.0f, Color.rgb(225, 225, 25), 1);
+			icon = resources.declineIcon;
 			
 		} else {
 			
-			icon = (Bitmap)resources.moduleIcons.get(module.getGraphic().getKey());
+			icon = (Bitmap)resources.portraitIcons.get(module.getSource().getCode());
 			
 			String paragraph1 = module.getName();
 			String paragraph2 = "";
@@ -327,20 +327,20 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 				Weapon weapon = (Weapon)module;
 				
 				// Weapon figures use the level field, which stays 0 until setLevel is called.
-				int weaponSize = weapon.getDamage(level);
-				int dice = weapon.getDiceCount(level);
-				int range = weapon.getRange(level);
-				int hitRate = weapon.getHitRate(level);
+				int weaponSize = weapon.getPrimaryStat(level);
+				int dice = weapon.getTertiaryStat(level);
+				int range = weapon.getRangeStat(level);
+				int hitRate = weapon.getSecondaryStat(level);
 				
-				int modificationSlots = Weapon.getUsageMultiplier(level);
-				int space = Weapon.getBonusMultiplier(level);
+				int modificationSlots = Weapon.getPowerBonus(level);
+				int space = Weapon.getRangeBonus(level);
 				
-				StatBonuses bonuses = weapon.getStats();
+				StatBonuses bonuses = weapon.getBonuses();
 				// The usage multiplier scales power, space and PP, while the bonus multiplier is
 				// passed as the level for the stat icons.
-				powerGain = (int)(bonuses.getPower() * modificationSlots);
-				spaceGain = (int)(bonuses.getSpace() * modificationSlots);
-				ppGain = (int)(bonuses.getPp() * modificationSlots);
+				powerGain = (int)(bonuses.getMinimum() * modificationSlots);
+				spaceGain = (int)(bonuses.getMaximum() * modificationSlots);
+				ppGain = (int)(bonuses.getBonusValue() * modificationSlots);
 				
 				paragraph2 += "Range: " + range + " Damage: ";
 				if (dice > 1) {
@@ -351,32 +351,32 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 				paragraph2 += " Hit rate: " + hitRate;
 				paragraph3 = "Type: " + Weapon.describeWeapon(weapon.getRemainingAmmo(), level).toLowerCase();
 				
-				drawModuleStats(canvas, module, space, bounds, owner.getCombatItem().getBonusModifier(), false);
+				drawModuleStats(canvas, module, space, bounds, owner.getCombatItem().getDefenseRatio(), false);
 				
 			} else if (module instanceof Armor) {
 				Armor armor = (Armor)module;
 				
 				int shipLevel = owner.getCombatItem().getLevel();
 				
-				StatBonuses bonuses = armor.getStats();
+				StatBonuses bonuses = armor.getBonuses();
 				
-				paragraph3 = paragraph3 + Weapon.getSizeName(1) + ": " + armor.getResistances().getVersusSize1() + "%";
-				paragraph3 = paragraph3 + " " + Weapon.getSizeName(2) + ": " + armor.getResistances().getVersusSize2() + "%";
-				paragraph3 = paragraph3 + " " + Weapon.getSizeName(3) + ": " + armor.getResistances().getVersusSize3() + "%";
-				paragraph3 = paragraph3 + " " + Weapon.getSizeName(4) + ": " + armor.getResistances().getVersusSize4() + "%";
-				paragraph3 = paragraph3 + " " + Weapon.getSizeName(5) + ": " + armor.getResistances().getVersusSize5() + "%";
+				paragraph3 = paragraph3 + Weapon.getSizeName(1) + ": " + armor.getProtectionStats().getProtection1() + "%";
+				paragraph3 = paragraph3 + " " + Weapon.getSizeName(2) + ": " + armor.getProtectionStats().getProtection2() + "%";
+				paragraph3 = paragraph3 + " " + Weapon.getSizeName(3) + ": " + armor.getProtectionStats().getProtection3() + "%";
+				paragraph3 = paragraph3 + " " + Weapon.getSizeName(4) + ": " + armor.getProtectionStats().getProtection4() + "%";
+				paragraph3 = paragraph3 + " " + Weapon.getSizeName(5) + ": " + armor.getProtectionStats().getProtection5() + "%";
 				
 				// Armor costs grow with the level of the item being refitted.
-				powerGain = (int)(bonuses.getPower() * shipLevel);
-				spaceGain = (int)(bonuses.getSpace() * shipLevel);
-				ppGain = (int)(bonuses.getPp() * shipLevel);
+				powerGain = (int)(bonuses.getMinimum() * shipLevel);
+				spaceGain = (int)(bonuses.getMaximum() * shipLevel);
+				ppGain = (int)(bonuses.getBonusValue() * shipLevel);
 				
-				drawModuleStats(canvas, module, shipLevel, bounds, owner.getCombatItem().getBonusModifier(), false);
+				drawModuleStats(canvas, module, shipLevel, bounds, owner.getCombatItem().getDefenseRatio(), false);
 				
 				paragraph2 = "Resistances vs weapon sizes:";
 
 			} else {
-				StatBonuses bonuses = module.getStats();
+				StatBonuses bonuses = module.getBonuses();
 				
 				int multiplier = 1;
 				// Only opened modules scale with the refitted item's level; others use a
@@ -389,7 +389,7 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 				for (int k = 0; k < module.getModifiers().size(); k++) {
 					Bonus bonus = (Bonus)module.getModifiers().get(k);
 					
-					String text = "" + bonus.getType().getLabel() + " ";
+					String text = "" + bonus.getType().getDescription() + " ";
 					int amount = bonus.getAmount();
 					if (bonus.isHidden()) {
 						amount = amount * owner.getCombatItem().getLevel();
@@ -414,21 +414,21 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 				
 				if (module.getEffects().contains(FitRestriction.weaponModificationSlotOnly)) {
 					
-					drawModuleStats(canvas, module, multiplier, bounds, owner.getCombatItem().getBonusModifier(), true);
+					drawModuleStats(canvas, module, multiplier, bounds, owner.getCombatItem().getDefenseRatio(), true);
 					
 					// The scale field applies only to modules limited to weapon modification
 					// slots.
-					powerGain = (int)(bonuses.getPower() * multiplier * scale);
-					spaceGain = (int)(bonuses.getSpace() * multiplier * scale);
-					ppGain = (int)(bonuses.getPp() * multiplier * scale);
+					powerGain = (int)(bonuses.getMinimum() * multiplier * scale);
+					spaceGain = (int)(bonuses.getMaximum() * multiplier * scale);
+					ppGain = (int)(bonuses.getBonusValue() * multiplier * scale);
 					
 				} else {
 					
-					drawModuleStats(canvas, module, multiplier, bounds, owner.getCombatItem().getBonusModifier(), false);
+					drawModuleStats(canvas, module, multiplier, bounds, owner.getCombatItem().getDefenseRatio(), false);
 					
-					powerGain = (int)(bonuses.getPower() * multiplier);
-					spaceGain = (int)(bonuses.getSpace() * multiplier);
-					ppGain = (int)(bonuses.getPp() * multiplier);
+					powerGain = (int)(bonuses.getMinimum() * multiplier);
+					spaceGain = (int)(bonuses.getMaximum() * multiplier);
+					ppGain = (int)(bonuses.getBonusValue() * multiplier);
 				}
 			}
 
@@ -442,13 +442,13 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 			float power = powerGain;
 			// Motherships are excluded from the empire fitting reduction.
 			if (owner.getCombatItem() instanceof Vessel && !(owner.getCombatItem() instanceof Mothership)) {
-				float factor = (float)((100.0 - player.getEmpireStats().getFittingReduction()) / 100.0);
+				float factor = (float)((100.0 - player.getCharacterStats().totalPassiveRage()) / 100.0);
 				space *= factor;
 				power *= factor;
 			}
 			
 			if (owner.getCombatItem() instanceof Vessel && module instanceof Weapon) {
-				if (player.getLeaders().isRecruited(Leader.NYRA.getId())) {
+				if (player.getLeaders().hasLeader(Leader.NYRA.getId())) {
 					space *= 0.9f;
 					power *= 0.9f;
 				}
@@ -506,10 +506,10 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 			Integer[] sizes = {(int)space, (int)power};
 			String paragraph4 = "Space: " + sizes[0] + "  Power: " + sizes[1] + "  PP: " + ppGain;
 			
-			PanelDrawer.drawText(canvas, resources.typeface, paragraph1, new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top + bounds.height() * 0.05f, bounds.right, bounds.top + bounds.height() * 0.35f), width / 47.5f, Color.rgb(225, 225, 225), 1);
-			PanelDrawer.drawText(canvas, resources.typeface, paragraph2, new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top + bounds.height() * 0.35f, bounds.right, bounds.top + bounds.height() * 0.55f), width / 70.0f, Color.rgb(25, 225, 25), 1);
-			PanelDrawer.drawText(canvas, resources.typeface, paragraph3, new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top + bounds.height() * 0.55f, bounds.right, bounds.top + bounds.height() * 0.75f), width / 70.0f, Color.rgb(25, 225, 25), 1);
-			PanelDrawer.drawText(canvas, resources.typeface, paragraph4, new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top + bounds.height() * 0.75f, bounds.right, bounds.top + bounds.height() * 0.95f), width / 70.0f, Color.rgb(225, 225, 25), 1);
+			PanelDrawer.drawText(canvas, resources.font, paragraph1, new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top + bounds.height() * 0.05f, bounds.right, bounds.top + bounds.height() * 0.35f), width / 47.5f, Color.rgb(225, 225, 225), 1);
+			PanelDrawer.drawText(canvas, resources.font, paragraph2, new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top + bounds.height() * 0.35f, bounds.right, bounds.top + bounds.height() * 0.55f), width / 70.0f, Color.rgb(25, 225, 25), 1);
+			PanelDrawer.drawText(canvas, resources.font, paragraph3, new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top + bounds.height() * 0.55f, bounds.right, bounds.top + bounds.height() * 0.75f), width / 70.0f, Color.rgb(25, 225, 25), 1);
+			PanelDrawer.drawText(canvas, resources.font, paragraph4, new RectF(bounds.left + bounds.height() + margin * 1.5f, bounds.top + bounds.height() * 0.75f, bounds.right, bounds.top + bounds.height() * 0.95f), width / 70.0f, Color.rgb(225, 225, 25), 1);
 		}
 		
 		// The icon is drawn for the null row too, using the remove-module icon.
@@ -521,7 +521,7 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 		// from its bottom-left corner.
 		float iconSize = iconBounds.width() * 0.14f;
 		if (module != null) {
-			PanelDrawer.drawLabel(canvas, resources.typeface, module.getDescription2(), new RectF(iconBounds.left + iconPadding, iconBounds.bottom - iconSize - iconPadding, iconBounds.left + iconSize + iconPadding, iconBounds.bottom - iconPadding), width / 70.0f, Color.rgb(225, 225, 225), 1);
+			PanelDrawer.drawOutlinedText(canvas, resources.font, module.getDescription2(), new RectF(iconBounds.left + iconPadding, iconBounds.bottom - iconSize - iconPadding, iconBounds.left + iconSize + iconPadding, iconBounds.bottom - iconPadding), width / 70.0f, Color.rgb(225, 225, 225), 1);
 		}
 	}
 	
@@ -543,7 +543,7 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 	}
 	
 	public void onTouchDown(float x, float y) {
-		exitButton.onTouchDown(x, y);
+		exitButton.handleTouch(x, y);
 		moduleList.onTouchDown(x, y);
 	}
 	
@@ -566,11 +566,18 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 		this.scale = scale;
 	}
 	
+	/**
+	 * The footer strip beside the Exit button, where a subclass can place its own tiles.
+	 */
+	protected final RectF getContentBounds() {
+		return footerBounds;
+	}
+	
 	public final void setLevel(int level) {
 		this.level = level;
 	}
 	
-	public final void onTouchUp() {
+	public void onTouchUp() {
 		moduleList.onTouchUp();
 	}
 }

@@ -4,16 +4,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.controls.Tile;
-import classical.gaming.EscapeToUnknown.crew.Leader;
-import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.control.Tile;
+import classical.gaming.EscapeToUnknown.leader.Leader;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.items.Mothership;
 import classical.gaming.EscapeToUnknown.items.ShipType;
 import classical.gaming.EscapeToUnknown.items.Veteran;
 import classical.gaming.EscapeToUnknown.items.Weapon;
-import classical.gaming.EscapeToUnknown.stats.StatsFactory;
+import classical.gaming.EscapeToUnknown.core.StatsFactory;
 import classical.gaming.EscapeToUnknown.ui.AnimatedText;
 import classical.gaming.EscapeToUnknown.ui.DebugLog;
 
@@ -202,13 +202,13 @@ public final class PagedSlotPanel extends AbstractSlotPanel {
                 scaledStartY = startY;
             }
 
-            assets.loadPagerButtons();
+            assets.loadSmallArrowButtons();
             // prev sits above scaledStartY and next below it. Each is one frame height tall,
             // starting 0.75 frame heights from the centre line.
-            prevButton = new Tile(assets, sounds, this, new RectF(scaledStartX - assets.arrowBitmap.getWidth(), scaledStartY - assets.arrowFrameBitmap.getHeight() * 1.75f, scaledStartX, scaledStartY - assets.arrowFrameBitmap.getHeight() * 0.75f), 101);
+            prevButton = new Tile(assets, sounds, this, new RectF(scaledStartX - assets.arrowUpSmall.getWidth(), scaledStartY - assets.arrowUpSmall.getHeight() * 1.75f, scaledStartX, scaledStartY - assets.arrowUpSmall.getHeight() * 0.75f), 101);
             // Both start pressed; setPage(1) then releases both and presses only prev.
             prevButton.press();
-            nextButton = new Tile(assets, sounds, this, new RectF(scaledStartX - assets.arrowBitmap.getWidth(), assets.arrowFrameBitmap.getHeight() * 0.75f + scaledStartY, scaledStartX, scaledStartY + assets.arrowFrameBitmap.getHeight() * 1.75f), 100);
+            nextButton = new Tile(assets, sounds, this, new RectF(scaledStartX - assets.arrowUpSmall.getWidth(), assets.arrowUpSmall.getHeight() * 0.75f + scaledStartY, scaledStartX, scaledStartY + assets.arrowUpSmall.getHeight() * 1.75f), 100);
             nextButton.press();
             page = 1;
             // 9 rows give ceil(9 / 4.0) = 3 pages.
@@ -268,7 +268,7 @@ public final class PagedSlotPanel extends AbstractSlotPanel {
 
                 if (colIndex == 0) {
                     // The Nyra unlock raises only the maximum shown, by 5.
-                    int extraSlots = game.getUnlocks().contains(Leader.NYRA.serialize()) ? 5 : 0;
+                    int extraSlots = game.getLeaders().hasLeader(Leader.NYRA.getId()) ? 5 : 0;
                     // The first slot of a row shows the row's levels
                     currentSlot = new RefitSlotView(assets, sounds, items, shipModel, rowIndex, colIndex, slotRect, scale, groupIndex, mode);
                     ((RefitSlotView) currentSlot).setLevels((Integer) shipModel.getWeaponLevels().get(rowIndex), shipModel.getMaxSlots() + extraSlots, (Integer) shipModel.getWeaponUpgrades().get(rowIndex));

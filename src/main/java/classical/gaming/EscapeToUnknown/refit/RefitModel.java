@@ -33,6 +33,7 @@ public final class RefitModel implements Cloneable {
     private ArrayList coreSlots = new ArrayList();
 
     private boolean modified;
+    private int lastUpdateDay = -1;
     private int savedIndex;
 
     /*
@@ -164,9 +165,9 @@ public final class RefitModel implements Cloneable {
         // table.
         if (itemCode == 99999)  {
             // player item
-            combatItem = gameContext.getPlayerData().getBaseShip();
+            combatItem = gameContext.getStatsFactory().getMothership();
         }   else    {
-            combatItem = (Ship) gameContext.getDatabase().getItemTable().getItem(itemCode);
+            combatItem = (Ship) gameContext.getResearch().getTechTree().findById(itemCode);
         }
     }
 
@@ -196,9 +197,9 @@ public final class RefitModel implements Cloneable {
 
     private Loot findPart(Integer itemCode)   {
         // Loot table first, with the item database as fallback for codes it does not hold.
-        Loot part = gameContext.getLootTable().getLoot(itemCode);
+        Loot part = gameContext.getModuleCatalog().getModuleById(itemCode);
         if (part == null)   {
-            part = (Loot) gameContext.getDatabase().getItemTable().getItem(itemCode);
+            part = (Loot) gameContext.getResearch().getTechTree().findById(itemCode);
         }
         return part;
     }
@@ -221,9 +222,9 @@ public final class RefitModel implements Cloneable {
     public final Weapon getItemAt(int index)  {
         // Uses the weapon code at index 0 of the group. It is looked up in the item table first,
         // then the loot table.
-        Weapon baseEquipment = (Weapon) gameContext.getDatabase().getItemTable().getItem(((Integer) ((ArrayList) weaponSlots.get(index)).get(0)).intValue());
+        Weapon baseEquipment = (Weapon) gameContext.getResearch().getTechTree().findById(((Integer) ((ArrayList) weaponSlots.get(index)).get(0)).intValue());
         if (baseEquipment == null)   {
-            Weapon part = (Weapon) gameContext.getLootTable().getEntry(((Integer) ((ArrayList) weaponSlots.get(index)).get(0)));
+            Weapon part = (Weapon) gameContext.getModuleCatalog().findById(((Integer) ((ArrayList) weaponSlots.get(index)).get(0)));
             return part;
         }   else    {
             return baseEquipment;
@@ -268,6 +269,13 @@ public final class RefitModel implements Cloneable {
 
     public final int getMaxSlots() {
         return combatItem.getMaxRange();
+    }
+
+    /**
+     * The game day this model was last refitted, or -1 when it has not been in this session.
+     */
+    public final int getLastUpdateDay()   {
+        return lastUpdateDay;
     }
 
     public final boolean isModified()   {
@@ -330,9 +338,11 @@ public final class RefitModel implements Cloneable {
 
     public final void markModified()    {
         modified = true;
+        // The day of this refit, shown in the design list as the last update.
+        lastUpdateDay = gameContext.getClock().getDay();
         // Remembers which save slot was active when the change was made; it is written out by
         // serialize().
-        savedIndex = gameContext.getSaveManager().getSlotIndex();
+        savedIndex = gameContext.getSaveManager().getLatestSlot();
     }
 
     public final void addSlotOfType(int slotType)   {

@@ -6,15 +6,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
-import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.items.Ship;
-import classical.gaming.EscapeToUnknown.scroll.CollectionDelegate;
-import classical.gaming.EscapeToUnknown.scroll.ScrollList;
-import classical.gaming.EscapeToUnknown.tiles.GreenTextTile;
-import classical.gaming.EscapeToUnknown.tiles.RedTextTile;
+import classical.gaming.EscapeToUnknown.ui3.ItemCallback;
+import classical.gaming.EscapeToUnknown.ui3.ScrollList;
+import classical.gaming.EscapeToUnknown.control.GreenTextTile;
+import classical.gaming.EscapeToUnknown.control.RedTextTile;
 import classical.gaming.EscapeToUnknown.ui.BitmapSprite;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * onItemSelected cast it.
  */
 public final class RefitScreen extends ScreenListener implements
-    CollectionDelegate
+    ItemCallback
 {
   protected GameState gameState;
   protected ScreenListener parentScreen;
@@ -71,7 +71,7 @@ public final class RefitScreen extends ScreenListener implements
     this.paint = new Paint();
     this.paint.setAntiAlias(true);
 
-    this.paint.setTypeface(this.theme.typeface); 
+    this.paint.setTypeface(this.theme.font); 
 
     float borderWidth = PanelDrawer.getBorderWidth();
     float smallBorder = PanelDrawer.getSmallBorder();
@@ -176,19 +176,19 @@ public final class RefitScreen extends ScreenListener implements
     float procSpriteOffset = rect.height() * 0.075f;
     float procSpriteSize = rect.height() - procSpriteOffset * 2f;
 
-    Bitmap itemSprite = item.getBitmap();
+    Bitmap itemSprite = item.getIcon();
     String itemDescription = item.getDescription();
-    String itemInfo = item.getInfo();
+    String itemInfo = item.getKey();
     String updateTime = "";
 
-    RefitModel m = gameState.getRefitModels().getModel(item.getId());
+    RefitModel m = gameState.getModuleFactory().getModel(item.getId());
 
     // A negative last update day means no update is recorded, and the update text stays empty.
     if (m.getLastUpdateDay() >= 0)
     {
       // Day 12 with a last update on day 10 shows "Last update: 2 days ago"; 1 uses the singular
       // and 0 shows "today".
-      int daysSinceUpdate = gameState.getCalendar().getDay() - m.getLastUpdateDay();
+      int daysSinceUpdate = gameState.getClock().getDay() - m.getLastUpdateDay();
       if (daysSinceUpdate == 0)
       {
         updateTime = "Last update: " + "today";
@@ -211,14 +211,14 @@ public final class RefitScreen extends ScreenListener implements
         .draw(canvas);
 
     // Draw description
-    PanelDrawer.drawText(canvas, theme.typeface, itemDescription,
+    PanelDrawer.drawText(canvas, theme.font, itemDescription,
         new RectF(rect.left + rect.height() + scrollOffset * 1.5f, rect.top
             + rect.height() * 0.1f, rect.right, rect.top + rect.height() * 0.4f),
             this.width / 33.0f, Color.rgb(225, 225, 225), 1);
 
     // Draw info
     PanelDrawer
-        .drawText(canvas, theme.typeface, itemInfo,
+        .drawText(canvas, theme.font, itemInfo,
             new RectF(rect.left + rect.height() + scrollOffset * 1.5f, rect.top
                 + rect.height() * 0.4f, rect.right, rect.top
                 + rect.height() * 0.68f), this.width / 43.0f, Color.rgb(25,
@@ -226,7 +226,7 @@ public final class RefitScreen extends ScreenListener implements
     
     // Draw update time
     PanelDrawer
-        .drawText(canvas, theme.typeface, updateTime,
+        .drawText(canvas, theme.font, updateTime,
             new RectF(rect.left + rect.height() + scrollOffset * 1.5f, rect.top
                 + rect.height() * 0.68f, rect.right, rect.top
                 + rect.height() * 0.9f), this.width / 48.0f, Color.rgb(25,
@@ -251,10 +251,10 @@ public final class RefitScreen extends ScreenListener implements
    */
   public final void onHide2()
   {
-    exitButton.fireIfReady();
+    exitButton.update();
     if (selectedIndex != -1)
     {
-      selectButton.fireIfReady();
+      selectButton.update();
     }
     
     scrollList.animateScroll();

@@ -5,15 +5,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
-import classical.gaming.EscapeToUnknown.fitting.FittingCalculator;
-import classical.gaming.EscapeToUnknown.fitting.FittingStats;
-import classical.gaming.EscapeToUnknown.galaxy.Colony;
-import classical.gaming.EscapeToUnknown.galaxy.StarSystem;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.combat2.FittingCalculator;
+import classical.gaming.EscapeToUnknown.combat2.FittingStats;
+import classical.gaming.EscapeToUnknown.entity.Colony;
+import classical.gaming.EscapeToUnknown.entity.StarSystem;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.ui.AnimatedText;
 import classical.gaming.EscapeToUnknown.ui.BitmapSprite;
 import classical.gaming.EscapeToUnknown.ui.ConfirmDialog;
@@ -21,18 +21,18 @@ import classical.gaming.EscapeToUnknown.ui.DebugLog;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
 import classical.gaming.EscapeToUnknown.ui.PlanetPanel;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
-import classical.gaming.EscapeToUnknown.units.Loot;
-import classical.gaming.EscapeToUnknown.units.Mothership;
-import classical.gaming.EscapeToUnknown.units.Ship;
-import classical.gaming.EscapeToUnknown.units.Unit;
-import classical.gaming.EscapeToUnknown.units.Vessel;
-import classical.gaming.EscapeToUnknown.units.Veteran;
-import classical.gaming.EscapeToUnknown.upgrades.keys.UpgradeKey;
-import classical.gaming.EscapeToUnknown.widgets.ButtonTint;
-import classical.gaming.EscapeToUnknown.widgets.GreenTextTile;
-import classical.gaming.EscapeToUnknown.widgets.NavButton;
-import classical.gaming.EscapeToUnknown.widgets.RedTextTile;
-import classical.gaming.EscapeToUnknown.widgets.Tile;
+import classical.gaming.EscapeToUnknown.items.Loot;
+import classical.gaming.EscapeToUnknown.items.Mothership;
+import classical.gaming.EscapeToUnknown.items.Ship;
+import classical.gaming.EscapeToUnknown.items.Unit;
+import classical.gaming.EscapeToUnknown.items.Vessel;
+import classical.gaming.EscapeToUnknown.items.Veteran;
+import classical.gaming.EscapeToUnknown.leader.Leader;
+import classical.gaming.EscapeToUnknown.control.ButtonTint;
+import classical.gaming.EscapeToUnknown.control.GreenTextTile;
+import classical.gaming.EscapeToUnknown.control.NavButton;
+import classical.gaming.EscapeToUnknown.control.RedTextTile;
+import classical.gaming.EscapeToUnknown.control.Tile;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -122,37 +122,38 @@ public final class RefitScreen2 extends ScreenListener
 
     // Entries from the fleet, catalog and colonies go through addVisibleComponent, which skips
     // type ids already listed.
-    visibleComponents.add(game.getFleet().getMothership());
-    visibleComponents.addAll(game.getTechnology().getCatalog().getShipDesigns());
-    visibleComponents.addAll(game.getTechnology().getCatalog().getDefenseDesigns());
-    for (Vessel vessel : (ArrayList<Vessel>) game.getShipyard().getRefittingShips())
+    visibleComponents.add(game.getStatsFactory().getMothership());
+    visibleComponents.addAll(game.getResearch().getTechTree().getBosses());
+    visibleComponents.addAll(game.getResearch().getTechTree().getMonsters());
+    for (Vessel vessel : (ArrayList<Vessel>) game.getHomeColony().getVesselQueue())
       addVisibleComponent(vessel);
-    for (Vessel vessel : (ArrayList<Vessel>) game.getFleet().getActiveShips())
+    for (Vessel vessel : (ArrayList<Vessel>) game.getStatsFactory().getShips())
       addVisibleComponent(vessel);
-    for (Vessel vessel : (ArrayList<Vessel>) game.getFleet().getDockedShips())
+    for (Vessel vessel : (ArrayList<Vessel>) game.getStatsFactory().getReserves())
       addVisibleComponent(vessel);
-    for (Colony colony : (ArrayList<Colony>) game.getGalaxy().getColonies())
+    for (Colony colony : (ArrayList<Colony>) game.getStatsFactory().getColonies())
     {
-      for (Unit unit : (ArrayList<Unit>) colony.getItems())
+      for (Unit unit : (ArrayList<Unit>) colony.getBuildings())
         if (unit instanceof Ship)
           addVisibleComponent((Ship) unit);
-      for (Unit unit : (ArrayList<Unit>) colony.getStartingItems())
+      for (Unit unit : (ArrayList<Unit>) colony.getConstructionQueue())
         if (unit instanceof Ship)
           addVisibleComponent((Ship) unit);
     }
 
-    selectableComponents.add(game.getFleet().getMothership());
-    selectableComponents.addAll(game.getTechnology().getCatalog().getRefittableDesigns());
+    selectableComponents.add(game.getStatsFactory().getMothership());
+    selectableComponents.addAll(game.getResearch().getTechTree().getBosses());
+    selectableComponents.addAll(game.getResearch().getTechTree().getMonsters());
     selectComponent(componentFocus);
 
-    availableDesigns.addAll(game.getLibrary().getBaseModules());
-    availableDesigns.addAll(game.getTechnology().getCatalog().getModules(false));
+    availableDesigns.addAll(game.getModuleCatalog().getDiscoveredModules());
+    availableDesigns.addAll(game.getResearch().getTechTree().getPickups(false));
 
     paint = new Paint();
     paint.setAntiAlias(true);
-    paint.setTypeface(view.typeface);
+    paint.setTypeface(view.font);
 
-    view.loadModuleImages(availableDesigns);
+    view.loadPortraitIcons(availableDesigns);
     game2.loadModuleSounds();
 
     applyFilters();
@@ -225,7 +226,7 @@ public final class RefitScreen2 extends ScreenListener
     // the add button.
     scrapButton = new Tile(view, host, this, buttonRect, 113, ButtonTint.RED);
 
-    game.getNavigator().setCurrentScreen(25);
+    game.getTutorial().triggerStep(25);
     costGauge = new NavButton(view, host, game, screenWidth, screenHeight, 25, 1);
 
     // Editing panels get 74% of the width so the stats column on the right stays visible. Only the
@@ -268,17 +269,17 @@ public final class RefitScreen2 extends ScreenListener
     {
       case 1:
         {
-          isBusy = weaponPanel.isBusy();
+          isBusy = weaponPanel.isPanelOpen();
           break;
         }
       case 2:
         {
-          isBusy = defensePanel.isBusy();
+          isBusy = defensePanel.isPanelOpen();
           break;
         }
       case 3:
         {
-          isBusy = corePanel.isBusy();
+          isBusy = corePanel.isPanelOpen();
           break;
         }
       case 4:
@@ -301,21 +302,21 @@ public final class RefitScreen2 extends ScreenListener
     double percentage = 0.0;
     // The refund rate for removed modules depends on repair level: 0 gives 90%, 1 gives 70%, 2
     // gives 50%, and any other level refunds nothing.
-    if (game.getRepairLevel() == 0)
+    if (game.getDifficulty() == 0)
     {
       percentage = 0.90;
     }
-    else if (game.getRepairLevel() == 1)
+    else if (game.getDifficulty() == 1)
     {
       percentage = 0.70;
     }
-    else if (game.getRepairLevel() == 2)
+    else if (game.getDifficulty() == 2)
     {
       percentage = 0.50;
     }
 
-    ArrayList<Equipment> savedModelCodes = savedModel.getEquipment();
-    ArrayList<Equipment> refitModelCodes = currentModel.getEquipment();
+    ArrayList<Equipment> savedModelCodes = savedModel.getItems();
+    ArrayList<Equipment> refitModelCodes = currentModel.getItems();
     DebugLog.logMod("getModulesThatWereRemoved()");
     DebugLog.logMod("savedModelCodes size: " + savedModelCodes.size());
     DebugLog.logMod("refitModelCodes size: " + refitModelCodes.size());
@@ -326,10 +327,10 @@ public final class RefitScreen2 extends ScreenListener
     {
       for (int q = 0; q < savedModelCodes.size(); q++)
       {
-        if (refitModelCodes.get(i).getDesignId() == savedModelCodes.get(q).getDesignId()
-          && refitModelCodes.get(i).getSector() == savedModelCodes.get(q)
-          .getSector() && refitModelCodes.get(i).getSlot() == savedModelCodes.get(q)
-          .getSlot())
+        if (refitModelCodes.get(i).getItemId() == savedModelCodes.get(q).getItemId()
+          && refitModelCodes.get(i).getModifier() == savedModelCodes.get(q)
+          .getModifier() && refitModelCodes.get(i).getRewardFactor() == savedModelCodes.get(q)
+          .getRewardFactor())
         {
           if (refitModelCodes.get(i).getCount() == savedModelCodes.get(q).getCount())
           {
@@ -366,12 +367,12 @@ public final class RefitScreen2 extends ScreenListener
     ArrayList<ModuleSlot> removed = new ArrayList<ModuleSlot>();
     for (Equipment e : savedModelCodes)
     {
-      removed.add(new ModuleSlot(findDesign(e.getDesignId()), e.getSector(), e.getSlot(), e.getCount()));
+      removed.add(new ModuleSlot(findDesign(e.getItemId()), e.getModifier(), e.getRewardFactor(), e.getCount()));
     }
 
     ArrayList<ModuleSlot> added = getAddedModules();
 
-    boolean basicsChanged = currentModel.hasSameBasics(savedModel) ? false : true;
+    boolean basicsChanged = currentModel.sameLayout(savedModel) ? false : true;
 
     // change of each resource, named by its type code
     double change20 = 0.0;
@@ -391,76 +392,76 @@ public final class RefitScreen2 extends ScreenListener
     {
       // For a removed module of type 410040, change22 and change20 are set from the running
       // change21 rather than added to, so their earlier totals are replaced.
-      if (slot.getDesign().getTypeId() == 410040)
+      if (slot.getItem().getId() == 410040)
       {
-        change21 -= 1.0 * currentModel.getHull().getBaseCosts().getCost(21);
-        change22 = change21 - 1.0 * currentModel.getHull().getBaseCosts().getCost(22);
-        change20 = change21 - 1.0 * currentModel.getHull().getBaseCosts().getCost(20);
+        change21 -= 1.0 * currentModel.getCombatItem().getStats().getValue(21);
+        change22 = change21 - 1.0 * currentModel.getCombatItem().getStats().getValue(22);
+        change20 = change21 - 1.0 * currentModel.getCombatItem().getStats().getValue(20);
       }
 
       // Example: a price of 10 in resource 1, count 2 and size 3 give amount 6. Removing it at
       // repair level 1 credits 10 * 6 * 0.7 = 42, and adding it charges 60.
-      float amount = slot.getCount() * slot.getSize();
-      change1 += slot.getDesign().getPrice().getAmount(1) * (amount * percentage);
-      change2 += slot.getDesign().getPrice().getAmount(2) * (amount * percentage);
-      change3 += slot.getDesign().getPrice().getAmount(3) * (amount * percentage);
-      change4 += slot.getDesign().getPrice().getAmount(4) * (amount * percentage);
-      change5 += slot.getDesign().getPrice().getAmount(5) * (amount * percentage);
-      change6 += slot.getDesign().getPrice().getAmount(6) * (amount * percentage);
-      change7 += slot.getDesign().getPrice().getAmount(7) * (amount * percentage);
-      change8 += slot.getDesign().getPrice().getAmount(8) * (amount * percentage);
-      change10 += slot.getDesign().getPrice().getAmount(10) * (amount * percentage);
+      float amount = slot.getCount() * slot.getValue();
+      change1 += slot.getItem().getBonuses().getBonusAmount(1) * (amount * percentage);
+      change2 += slot.getItem().getBonuses().getBonusAmount(2) * (amount * percentage);
+      change3 += slot.getItem().getBonuses().getBonusAmount(3) * (amount * percentage);
+      change4 += slot.getItem().getBonuses().getBonusAmount(4) * (amount * percentage);
+      change5 += slot.getItem().getBonuses().getBonusAmount(5) * (amount * percentage);
+      change6 += slot.getItem().getBonuses().getBonusAmount(6) * (amount * percentage);
+      change7 += slot.getItem().getBonuses().getBonusAmount(7) * (amount * percentage);
+      change8 += slot.getItem().getBonuses().getBonusAmount(8) * (amount * percentage);
+      change10 += slot.getItem().getBonuses().getBonusAmount(10) * (amount * percentage);
 
       // Resources 21, 22 and 20 are credited back in full for removed modules, without the
       // repair-level percentage.
-      change21 += (double) (slot.getDesign().getPrice().getAmount(21) * amount);
-      change22 += (double) (slot.getDesign().getPrice().getAmount(22) * amount);
-      change20 += (double) (slot.getDesign().getPrice().getAmount(20) * amount);
+      change21 += (double) (slot.getItem().getBonuses().getBonusAmount(21) * amount);
+      change22 += (double) (slot.getItem().getBonuses().getBonusAmount(22) * amount);
+      change20 += (double) (slot.getItem().getBonuses().getBonusAmount(20) * amount);
     }
 
     double refitTime = 0.0;
     for (ModuleSlot slot : added)
     {
-      if (slot.getDesign().getTypeId() == 410040)
+      if (slot.getItem().getId() == 410040)
       {
         // For an added module of type 410040, 0.4 of the hull base cost is credited, and change22
         // and change20 are again set from change21.
-        change21 += 0.4 * currentModel.getHull().getBaseCosts().getCost(21);
-        change22 = change21 + 0.4 * currentModel.getHull().getBaseCosts().getCost(22);
-        change20 = 0.4 * currentModel.getHull().getBaseCosts().getCost(20) + change21;
+        change21 += 0.4 * currentModel.getCombatItem().getStats().getValue(21);
+        change22 = change21 + 0.4 * currentModel.getCombatItem().getStats().getValue(22);
+        change20 = 0.4 * currentModel.getCombatItem().getStats().getValue(20) + change21;
       }
 
-      float amount = slot.getCount() * slot.getSize();
-      change1 -= (double) (slot.getDesign().getPrice().getAmount(1) * amount);
-      change2 -= (double) (slot.getDesign().getPrice().getAmount(2) * amount);
-      change3 -= (double) (slot.getDesign().getPrice().getAmount(3) * amount);
-      change4 -= (double) (slot.getDesign().getPrice().getAmount(4) * amount);
-      change5 -= (double) (slot.getDesign().getPrice().getAmount(5) * amount);
-      change6 -= (double) (slot.getDesign().getPrice().getAmount(6) * amount);
-      change7 -= (double) (slot.getDesign().getPrice().getAmount(7) * amount);
-      change8 -= (double) (slot.getDesign().getPrice().getAmount(8) * amount);
-      change10 -= (double) (slot.getDesign().getPrice().getAmount(10) * amount);
+      float amount = slot.getCount() * slot.getValue();
+      change1 -= (double) (slot.getItem().getBonuses().getBonusAmount(1) * amount);
+      change2 -= (double) (slot.getItem().getBonuses().getBonusAmount(2) * amount);
+      change3 -= (double) (slot.getItem().getBonuses().getBonusAmount(3) * amount);
+      change4 -= (double) (slot.getItem().getBonuses().getBonusAmount(4) * amount);
+      change5 -= (double) (slot.getItem().getBonuses().getBonusAmount(5) * amount);
+      change6 -= (double) (slot.getItem().getBonuses().getBonusAmount(6) * amount);
+      change7 -= (double) (slot.getItem().getBonuses().getBonusAmount(7) * amount);
+      change8 -= (double) (slot.getItem().getBonuses().getBonusAmount(8) * amount);
+      change10 -= (double) (slot.getItem().getBonuses().getBonusAmount(10) * amount);
 
-      change21 -= (double) (slot.getDesign().getPrice().getAmount(21) * amount);
-      change22 -= (double) (slot.getDesign().getPrice().getAmount(22) * amount);
-      change20 -= (double) (slot.getDesign().getPrice().getAmount(20) * amount);
+      change21 -= (double) (slot.getItem().getBonuses().getBonusAmount(21) * amount);
+      change22 -= (double) (slot.getItem().getBonuses().getBonusAmount(22) * amount);
+      change20 -= (double) (slot.getItem().getBonuses().getBonusAmount(20) * amount);
 
       // Only added modules add refit time, as build time times count times size. Removing modules
       // adds none.
-      refitTime += (double) (slot.getDesign().getBuildTime() * amount);
+      refitTime += (double) (slot.getItem().getRewardBonus() * amount);
     }
 
     // The hull cost multiplier scales resources 1 to 8 and 10 only. Resources 20 to 22 and the
     // time under key 30 are stored unscaled.
-    double cost1 = change1 * currentModel.getHull().getCostMultiplier();
-    double cost2 = change2 * currentModel.getHull().getCostMultiplier();
-    double cost3 = change3 * currentModel.getHull().getCostMultiplier();
-    double cost4 = change4 * currentModel.getHull().getCostMultiplier();
-    double cost5 = change5 * currentModel.getHull().getCostMultiplier();
-    double cost6 = change6 * currentModel.getHull().getCostMultiplier();
-    double cost7 = change7 * currentModel.getHull().getCostMultiplier();
-    double cost8 = change8 * currentModel.getHull().getCostMultiplier();
-    double cost10 = change10 * currentModel.getHull().getCostMultiplier();
+    double cost1 = change1 * currentModel.getCombatItem().getDefenseRatio();
+    double cost2 = change2 * currentModel.getCombatItem().getDefenseRatio();
+    double cost3 = change3 * currentModel.getCombatItem().getDefenseRatio();
+    double cost4 = change4 * currentModel.getCombatItem().getDefenseRatio();
+    double cost5 = change5 * currentModel.getCombatItem().getDefenseRatio();
+    double cost6 = change6 * currentModel.getCombatItem().getDefenseRatio();
+    double cost7 = change7 * currentModel.getCombatItem().getDefenseRatio();
+    double cost8 = change8 * currentModel.getCombatItem().getDefenseRatio();
+    double cost10 = change10 * currentModel.getCombatItem().getDefenseRatio();
 
     // Budget values are per unit. The total covers units in service plus those already refitting.
     int count = refitCount + pendingCount;
@@ -483,8 +484,8 @@ public final class RefitScreen2 extends ScreenListener
     valid = true;
 
     // Negative budget values are spending, so they are negated and multiplied by count. For
-    // example, -60 for resource 1 with 3 units asks canAfford about 180.
-    if (!game.getFleet().canAfford(
+    // example, -60 for resource 1 with 3 units asks hasResources about 180.
+    if (!game.getStatsFactory().hasResources(
       -budget.getCount(1) * count,
       -budget.getCount(2) * count,
       -budget.getCount(3) * count,
@@ -493,10 +494,10 @@ public final class RefitScreen2 extends ScreenListener
       -budget.getCount(6) * count,
       -budget.getCount(7) * count,
       -budget.getCount(8) * count,
-      -budget.getCount(10) * count,
-      -budget.getCount(21) * count,
       -budget.getCount(22) * count,
-      -budget.getCount(20) * count))
+      -budget.getCount(21) * count,
+      -budget.getCount(20) * count,
+      -budget.getCount(10) * count))
     {
       affordable = false;
     }
@@ -518,8 +519,8 @@ public final class RefitScreen2 extends ScreenListener
     // Power and space left are truncated to int. A negative value in either makes the fit invalid
     // regardless of cost.
     FittingStats stats = FittingCalculator.calculateFit(game, 888881, currentModel, availableDesigns, false);
-    float powerLevel = stats.getPowerLeft();
-    float spaceLevel = stats.getSpaceLeft();
+    float powerLevel = stats.getPowerLevel();
+    float spaceLevel = stats.getSpaceLevel();
 
     costBar.setPowerLeft((int) powerLevel);
     costBar.setSpaceLeft((int) spaceLevel);
@@ -532,7 +533,7 @@ public final class RefitScreen2 extends ScreenListener
     // Refit needs some change (modules or basics), a valid fit, and either enough resources or a
     // free refit to spend.
     if ((removed.size() > 0 || added.size() > 0 || basicsChanged) && valid && (affordable
-      || game.getPlayer().getFreeRefits().isAvailable()))
+      || game.getCharacterStats().getStats().hasRefit()))
     {
       refitButton.enable();
     }
@@ -548,8 +549,8 @@ public final class RefitScreen2 extends ScreenListener
    */
   private ArrayList getAddedModules()
   {
-    ArrayList<Equipment> savedModelCodes = savedModel.getEquipment();
-    ArrayList<Equipment> refitModelCodes = currentModel.getEquipment();
+    ArrayList<Equipment> savedModelCodes = savedModel.getItems();
+    ArrayList<Equipment> refitModelCodes = currentModel.getItems();
     DebugLog.logMod("getModulesThatWereAdded()");
     DebugLog.logMod("savedModelCodes size: " + savedModelCodes.size());
     DebugLog.logMod("refitModelCodes size: " + refitModelCodes.size());
@@ -559,9 +560,9 @@ public final class RefitScreen2 extends ScreenListener
 
       for (int q = 0; q < savedModelCodes.size(); q++)
       {
-        if (refitModelCodes.get(i).getDesignId() == savedModelCodes.get(q).getDesignId()
-          && refitModelCodes.get(i).getSlot() == savedModelCodes.get(q).getSlot()
-          && refitModelCodes.get(i).getSector() == savedModelCodes.get(q).getSector())
+        if (refitModelCodes.get(i).getItemId() == savedModelCodes.get(q).getItemId()
+          && refitModelCodes.get(i).getRewardFactor() == savedModelCodes.get(q).getRewardFactor()
+          && refitModelCodes.get(i).getModifier() == savedModelCodes.get(q).getModifier())
         {
           if (refitModelCodes.get(i).getCount() == savedModelCodes.get(q).getCount())
           {
@@ -590,7 +591,7 @@ public final class RefitScreen2 extends ScreenListener
     ArrayList<ModuleSlot> added = new ArrayList<ModuleSlot>();
     for (Equipment e : refitModelCodes)
     {
-      added.add(new ModuleSlot(findDesign(e.getDesignId()), e.getSector(), e.getSlot(), e.getCount()));
+      added.add(new ModuleSlot(findDesign(e.getItemId()), e.getModifier(), e.getRewardFactor(), e.getCount()));
     }
     return added;
   }
@@ -603,7 +604,7 @@ public final class RefitScreen2 extends ScreenListener
     boolean hasThisComponent = false;
     for (Ship s : visibleComponents)
     {
-      if (s.getTypeId() == nextShip.getTypeId())
+      if (s.getId() == nextShip.getId())
       {
         hasThisComponent = true;
         break;
@@ -611,7 +612,7 @@ public final class RefitScreen2 extends ScreenListener
     }
     if (!hasThisComponent)
     {
-      visibleComponents.add((Ship) game.getTechnology().getCatalog().getDesign(nextShip.getTypeId()));
+      visibleComponents.add((Ship) game.getResearch().getTechTree().findById(nextShip.getId()));
     }
   }
 
@@ -623,9 +624,9 @@ public final class RefitScreen2 extends ScreenListener
   {
     if (!isFreeRefit)
     {
-      // getPenalty values are passed in the order changeResources takes them, with 22, 21, 20 and
+      // getPenalty values are passed in the order consumeResources takes them, with 22, 21, 20 and
       // 10 last.
-      game.getFleet().changeResources(budget.getPenalty(1),
+      game.getStatsFactory().consumeResources(budget.getPenalty(1),
         budget.getPenalty(2),
         budget.getPenalty(3),
         budget.getPenalty(4),
@@ -641,12 +642,12 @@ public final class RefitScreen2 extends ScreenListener
 
     // The model is committed and stored before units are moved, so units of this type refer to the
     // saved fitting.
-    currentModel.commit();
-    game.getModelStore().saveModel(currentModel);
+    currentModel.markModified();
+    game.getModuleFactory().saveModel(currentModel);
 
     // Without the upgrade key, units must spend refit time. With it, they are upgraded in place
     // and only a message is shown.
-    if (!game.getUnlocks().isUnlocked(UpgradeKey.getKey()))
+    if (!game.getLeaders().hasLeader(Leader.HEPHAESTUS.getId()))
     {
       // budget is null until recalculateRefit has run once. A refit that adds no time moves no
       // units.
@@ -659,18 +660,18 @@ public final class RefitScreen2 extends ScreenListener
           {
             ArrayList<Vessel> movedVessels = new ArrayList<Vessel>();
             // Removing by index while looping, so --i re-reads the entry that moved into slot i.
-            for (int i = 0; i < game.getFleet().getActiveShips().size(); i++)
-              if (((Vessel) game.getFleet().getActiveShips().get(i)).getTypeId() == selectedComponent.getTypeId())
+            for (int i = 0; i < game.getStatsFactory().getShips().size(); i++)
+              if (((Vessel) game.getStatsFactory().getShips().get(i)).getId() == selectedComponent.getId())
               {
-                movedVessels.add((Vessel) game.getFleet().getActiveShips().get(i));
-                game.getFleet().getActiveShips().remove(i);
+                movedVessels.add((Vessel) game.getStatsFactory().getShips().get(i));
+                game.getStatsFactory().getShips().remove(i);
                 --i;
               }
-            for (int i = 0; i < game.getFleet().getDockedShips().size(); i++)
-              if (((Vessel) game.getFleet().getDockedShips().get(i)).getTypeId() == selectedComponent.getTypeId())
+            for (int i = 0; i < game.getStatsFactory().getReserves().size(); i++)
+              if (((Vessel) game.getStatsFactory().getReserves().get(i)).getId() == selectedComponent.getId())
               {
-                movedVessels.add((Vessel) game.getFleet().getDockedShips().get(i));
-                game.getFleet().getDockedShips().remove(i);
+                movedVessels.add((Vessel) game.getStatsFactory().getReserves().get(i));
+                game.getStatsFactory().getReserves().remove(i);
                 --i;
               }
 
@@ -696,27 +697,27 @@ public final class RefitScreen2 extends ScreenListener
               // Vessels get the total time rounded up, e.g. 12.3 becomes 13. Defenses below get
               // the unrounded value.
               vessel.setRefitTime((int) Math.ceil(budget.getCount(30)));
-              game.getShipyard().getRefittingShips().add(vessel);
+              game.getHomeColony().getVesselQueue().add(vessel);
             }
           }
           else if (selectedComponent instanceof Veteran)
           {
             ArrayList<Veteran> movedDefenses = new ArrayList<Veteran>();
-            Iterator iterator = game.getGalaxy().getSystems().iterator();
+            Iterator iterator = game.getStarMap().getSystems().iterator();
             while (iterator.hasNext())
             {
               for (Colony colony : (ArrayList<Colony>) ((StarSystem) iterator.next()).getCells())
               {
-                if (colony != null && colony.getItems().size() > 0)
+                if (colony != null && colony.getBuildings().size() > 0)
                 {
-                  for (int i = 0; i < colony.getItems().size(); i++)
-                    if (((Unit) colony.getItems().get(i)).getTypeId() == selectedComponent.getTypeId())
+                  for (int i = 0; i < colony.getBuildings().size(); i++)
+                    if (((Unit) colony.getBuildings().get(i)).getId() == selectedComponent.getId())
                     {
                       // Defenses stay in their colony but move from items to starting items, which
                       // updateCounts counts as pending.
-                      colony.getStartingItems().add(colony.getItems().get(i));
-                      movedDefenses.add((Veteran) colony.getItems().get(i));
-                      colony.getItems().remove(i);
+                      colony.getConstructionQueue().add(colony.getBuildings().get(i));
+                      movedDefenses.add((Veteran) colony.getBuildings().get(i));
+                      colony.getBuildings().remove(i);
                       --i;
                     }
                 }
@@ -783,7 +784,7 @@ public final class RefitScreen2 extends ScreenListener
 
     // Reloads both models for the same type and rebuilds the header, panels and counts from the
     // saved result.
-    reselectComponent(currentModel.getTypeId());
+    reselectComponent(currentModel.getCombatItemCode());
   }
 
   /**
@@ -795,7 +796,7 @@ public final class RefitScreen2 extends ScreenListener
     selectedComponent = null;
     for (Ship s : selectableComponents)
     {
-      if (s.getTypeId() == componentFocus)
+      if (s.getId() == componentFocus)
       {
         selectedComponent = s;
         break;
@@ -803,12 +804,12 @@ public final class RefitScreen2 extends ScreenListener
     }
     // Pending edits on the saved model are dropped before the refit and saved models are fetched
     // for this type.
-    if (game.getModelStore().getSavedModel(selectedComponent.getTypeId()) != null)
+    if (game.getModuleFactory().getSavedModel(selectedComponent.getId()) != null)
     {
-      game.getModelStore().getSavedModel(selectedComponent.getTypeId()).discardChanges();
+      game.getModuleFactory().getSavedModel(selectedComponent.getId()).reCheckForNewSlots();
     }
-    currentModel = game.getModelStore().getRefitModel(selectedComponent.getTypeId());
-    savedModel = game.getModelStore().getSavedModel(selectedComponent.getTypeId());
+    currentModel = game.getModuleFactory().getModel(selectedComponent.getId());
+    savedModel = game.getModuleFactory().getSavedModel(selectedComponent.getId());
 
     // Only the first existing panel in this chain receives the new model. reselectComponent calls
     // refreshPanels afterwards to update all of them.
@@ -848,9 +849,9 @@ public final class RefitScreen2 extends ScreenListener
     {
       if (weaponPanel == null)
       {
-        weaponPanel = new PagedSlotPanel(game, gameView, host, game.getFleet(), this, currentModel,
+        weaponPanel = new PagedSlotPanel(game, gameView, host, game.getStatsFactory(), this, currentModel,
           availableDesigns, screenHeight, screenWidth, contentRect, 1);
-        weaponPanel.setListener(panelListener);
+        weaponPanel.setUpdateListener(panelListener);
       }
       headerText = selectedComponent.getName() + " - weaponry";
       weaponButton.highlight();
@@ -859,9 +860,9 @@ public final class RefitScreen2 extends ScreenListener
     {
       if (defensePanel == null)
       {
-        defensePanel = new DefensePanel(game, gameView, host, game.getFleet(), this, currentModel,
+        defensePanel = new DefensePanel(game, gameView, host, game.getStatsFactory(), this, currentModel,
           availableDesigns, screenHeight, screenWidth, contentRect, 1);
-        defensePanel.setListener(panelListener);
+        defensePanel.setUpdateListener(panelListener);
       }
       headerText = selectedComponent.getName() + " - defenses";
       defenseButton.highlight();
@@ -870,9 +871,9 @@ public final class RefitScreen2 extends ScreenListener
     {
       if (corePanel == null)
       {
-        corePanel = new CargoPanel(game, gameView, host, game.getFleet(), this, currentModel,
+        corePanel = new CargoPanel(game, gameView, host, game.getStatsFactory(), this, currentModel,
           availableDesigns, screenHeight, screenWidth, contentRect, 1);
-        corePanel.setListener(panelListener);
+        corePanel.setUpdateListener(panelListener);
       }
       headerText = selectedComponent.getName() + " - core";
       coreButton.highlight();
@@ -881,15 +882,15 @@ public final class RefitScreen2 extends ScreenListener
     {
       if (overviewPanel == null)
       {
-        overviewPanel = new ShipInfoPanel(this, game, gameView, host, game.getFleet(), screenHeight,
+        overviewPanel = new ShipInfoPanel(this, game, gameView, host, game.getStatsFactory(), screenHeight,
           screenWidth, fullRect);
       }
       headerText = selectedComponent.getName() + " - overview";
       overviewButton.highlight();
     }
 
-    // Titles start after the back button when one is shown.
-    float padding = game.getSettings().isBackButtonShown() && gameView.backButtonBitmap != null ? gameView.backButtonBitmap
+    // Titles start after the tutorial button when one is shown.
+    float padding = game.getSettings().isShowTutorialButtons() && gameView.tutorialHead != null ? gameView.tutorialHead
       .getWidth() : 0;
 
     headerBox = new GradientPanel(gameView,
@@ -907,7 +908,7 @@ public final class RefitScreen2 extends ScreenListener
         0 + (screenHeight * 0.06f),
         weaponButton.getLeft(),
         (screenHeight * 0.14f)),
-      "Size class: " + currentModel.getHull().getSizeClass(), Color.rgb(225, 225, 225));
+      "Size class: " + currentModel.getCombatItem().getLevel(), Color.rgb(225, 225, 225));
 
     activePanel = panelToSwitchTo;
   }
@@ -930,7 +931,7 @@ public final class RefitScreen2 extends ScreenListener
     for (Object o : availableDesigns)
     {
       Loot design = (Loot) o;
-      if (design.getTypeId() == descrID)
+      if (design.getId() == descrID)
       {
         return design;
       }
@@ -958,27 +959,27 @@ public final class RefitScreen2 extends ScreenListener
     }
     else if (selectedComponent instanceof Vessel)
     {
-      for (Vessel s : (ArrayList<Vessel>) game.getFleet().getActiveShips())
-        if (s.getTypeId() == selectedComponent.getTypeId())
+      for (Vessel s : (ArrayList<Vessel>) game.getStatsFactory().getShips())
+        if (s.getId() == selectedComponent.getId())
           refitCount++;
 
-      for (Vessel s : (ArrayList<Vessel>) game.getFleet().getDockedShips())
-        if (s.getTypeId() == selectedComponent.getTypeId())
+      for (Vessel s : (ArrayList<Vessel>) game.getStatsFactory().getReserves())
+        if (s.getId() == selectedComponent.getId())
           refitCount++;
 
-      for (Vessel s : (ArrayList<Vessel>) game.getShipyard().getRefittingShips())
-        if (s.getTypeId() == selectedComponent.getTypeId())
+      for (Vessel s : (ArrayList<Vessel>) game.getHomeColony().getVesselQueue())
+        if (s.getId() == selectedComponent.getId())
           pendingCount++;
     }
     else if (selectedComponent instanceof Veteran)
     {
-      for (Colony colony : (ArrayList<Colony>) game.getGalaxy().getColonies())
+      for (Colony colony : (ArrayList<Colony>) game.getStatsFactory().getColonies())
       {
-        for (Unit u : (ArrayList<Unit>) colony.getItems())
-          if (u.getTypeId() == selectedComponent.getTypeId())
+        for (Unit u : (ArrayList<Unit>) colony.getBuildings())
+          if (u.getId() == selectedComponent.getId())
             refitCount++;
-        for (Unit u : (ArrayList<Unit>) colony.getStartingItems())
-          if (u.getTypeId() == selectedComponent.getTypeId())
+        for (Unit u : (ArrayList<Unit>) colony.getConstructionQueue())
+          if (u.getId() == selectedComponent.getId())
             pendingCount++;
       }
     }
@@ -991,37 +992,37 @@ public final class RefitScreen2 extends ScreenListener
         screenHeight / 2f - highlightRange / 2f,
         screenWidth / 2f + highlightRange / 2f,
         screenHeight / 2f + highlightRange / 2f),
-      selectedComponent.getImage(),
+      selectedComponent.getIcon(),
       (byte) 0);
     highlight.dim();
   }
 
   private void applyFilters()
   {
-    int strength = game.getFilters().getStrength();
-    int evasion = game.getFilters().getEvasion();
-    int accuracy = game.getFilters().getAccuracy();
-    int initiative = game.getFilters().getInitiative();
-    int defense = game.getFilters().getDefense();
-    int hull = game.getFilters().getHull();
-    int twin = game.getFilters().getTwin();
-    int quad = game.getFilters().getQuad();
-    int free = game.getFilters().getFree();
-    int notFree = game.getFilters().getNotFree();
-    int slow = game.getFilters().getSlow();
+    int strength = game.getShipTiers().getFighterTier();
+    int evasion = game.getShipTiers().getBomberTier();
+    int accuracy = game.getShipTiers().getHeavyFighterTier();
+    int initiative = game.getShipTiers().getDroneTier();
+    int defense = game.getShipTiers().getFrigateTier();
+    int hull = game.getShipTiers().getCruiserTier();
+    int twin = game.getShipTiers().getHeavyCruiserTier();
+    int quad = game.getShipTiers().getAssaultCruiserTier();
+    int free = game.getShipTiers().getCommandShipTier();
+    int notFree = game.getShipTiers().getBattleshipTier();
+    int slow = game.getShipTiers().getTitanTier();
 
     ArrayList<Integer> componentIDs = new ArrayList<Integer>();
     for (Ship s : visibleComponents)
     {
-      componentIDs.add(s.getTypeId());
+      componentIDs.add(s.getId());
     }
-    gameView.loadComponentImages(componentIDs, 1.0, strength, evasion, accuracy, initiative, defense,
+    gameView.loadBuildingIcons(componentIDs, 1.0, strength, evasion, accuracy, initiative, defense,
       hull, twin, quad,
       free,
       notFree, slow);
     for (int i = 0; i < visibleComponents.size(); i++)
     {
-      gameView.loadComponentImage(visibleComponents.get(i));
+      gameView.loadItemIcon(visibleComponents.get(i));
     }
   }
 
@@ -1041,9 +1042,9 @@ public final class RefitScreen2 extends ScreenListener
    */
   private void startRefit()
   {
-    String refitText = "free refits: " + game.getPlayer().getFreeRefits().getCount();
+    String refitText = "free refits: " + game.getCharacterStats().getStats().countRefits();
     String postmod = "(" + refitText + ")";
-    if (!affordable && game.getPlayer().getFreeRefits().isAvailable())
+    if (!affordable && game.getCharacterStats().getStats().hasRefit())
     {
       confirmDialog = new ConfirmDialog(gameView, host, this , screenHeight
         , screenWidth
@@ -1051,7 +1052,7 @@ public final class RefitScreen2 extends ScreenListener
         , "There is not enough resources available to cover all of the refitting costs. You are forced to spend a free refit in order to continue. Proceed? " + postmod
         , -1);
     }
-    else if (game.getPlayer().getFreeRefits().isAvailable() && budget.hasNegativeCount())
+    else if (game.getCharacterStats().getStats().hasRefit() && budget.hasNegativeCount())
     {
       // When the refit costs something and a free refit exists, the player chooses which one to
       // spend.
@@ -1084,7 +1085,7 @@ public final class RefitScreen2 extends ScreenListener
     }
     else if (prepDialog != null)
     {
-      prepDialog.handleTouch(x, y);
+      prepDialog.touch(x, y);
     }
     else
     {
@@ -1107,19 +1108,19 @@ public final class RefitScreen2 extends ScreenListener
       {
         case 1:
           {
-            weaponPanel.onTouch(x, y);
+            weaponPanel.handleTouch(x, y);
             break;
           }
 
         case 2:
           {
-            defensePanel.onTouch(x, y);
+            defensePanel.handleTouch(x, y);
             break;
           }
 
         case 3:
           {
-            corePanel.onTouch(x, y);
+            corePanel.handleTouch(x, y);
             break;
           }
 
@@ -1156,7 +1157,7 @@ public final class RefitScreen2 extends ScreenListener
     {
       prepDialog = new PlanetPanel(gameView, host, this , game, screenHeight
         , screenWidth
-        , game.getFleet());
+        , game.getStatsFactory());
     }
     else if (val == addButton.getType())
     {
@@ -1185,7 +1186,7 @@ public final class RefitScreen2 extends ScreenListener
       {
         // Scrapping replaces only the editable model. The saved model is unchanged until a refit
         // is applied.
-        currentModel = game.getModelStore().createBlankModel(selectedComponent.getTypeId());
+        currentModel = game.getModuleFactory().createPreview(selectedComponent.getId());
         recalculateRefit();
         host.playSound(450);
         refreshPanels();
@@ -1204,7 +1205,7 @@ public final class RefitScreen2 extends ScreenListener
       {
         // Type 17 is an optional offer: confirming spends a free refit, and declining pays with
         // resources.
-        game.getPlayer().getFreeRefits().consume();
+        game.getCharacterStats().getStats().useRefit();
         applyRefit(true);
       }
       else
@@ -1215,7 +1216,7 @@ public final class RefitScreen2 extends ScreenListener
     else if (type == 18 && confirmed)
     {
       // Type 18 is forced: declining cancels the refit altogether.
-      game.getPlayer().getFreeRefits().consume();
+      game.getCharacterStats().getStats().useRefit();
       applyRefit(true);
     }
   }
@@ -1278,7 +1279,7 @@ public final class RefitScreen2 extends ScreenListener
     {
       case 1:
         {
-          weaponPanel.drawOverlay(canvas);
+          weaponPanel.drawOverlays(canvas);
           if (!isActivePanelBusy())
           {
             costBar.draw(canvas);
@@ -1288,7 +1289,7 @@ public final class RefitScreen2 extends ScreenListener
 
       case 2:
         {
-          defensePanel.drawOverlay(canvas);
+          defensePanel.drawOverlays(canvas);
           if (!isActivePanelBusy())
           {
             costBar.draw(canvas);
@@ -1298,7 +1299,7 @@ public final class RefitScreen2 extends ScreenListener
 
       case 3:
         {
-          corePanel.drawOverlay(canvas);
+          corePanel.drawOverlays(canvas);
           if (!isActivePanelBusy())
           {
             costBar.draw(canvas);
@@ -1329,7 +1330,7 @@ public final class RefitScreen2 extends ScreenListener
   }
 
   @Override
-  public final void onButtonClicked(String buttonClicked)
+  public final void onButtonPressed(String buttonClicked)
   {
     if (buttonClicked.equals("Exit"))
     {
@@ -1367,17 +1368,17 @@ public final class RefitScreen2 extends ScreenListener
       {
         case 1:
           {
-            weaponPanel.onDrag(x, y);
+            weaponPanel.handleDrag(x, y);
             break;
           }
         case 2:
           {
-            defensePanel.onDrag(x, y);
+            defensePanel.handleDrag(x, y);
             break;
           }
         case 3:
           {
-            corePanel.onDrag(x, y);
+            corePanel.handleDrag(x, y);
             break;
           }
 
@@ -1410,7 +1411,7 @@ public final class RefitScreen2 extends ScreenListener
   {
     if (picker != null)
     {
-      picker.onRelease();
+      picker.onHide3();
     }
     else if (confirmDialog != null)
     {
@@ -1428,8 +1429,8 @@ public final class RefitScreen2 extends ScreenListener
         coreButton.fireIfReady();
         defenseButton.fireIfReady();
         weaponButton.fireIfReady();
-        exitButton.release();
-        refitButton.release();
+        exitButton.update();
+        refitButton.update();
         scrapButton.fireIfReady();
         costGauge.tick();
         loadButton.fireIfReady();
@@ -1439,17 +1440,17 @@ public final class RefitScreen2 extends ScreenListener
       {
         case 1:
           {
-            weaponPanel.onRelease();
+            weaponPanel.handleTap(0f, 0f);
             break;
           }
         case 2:
           {
-            defensePanel.onRelease();
+            defensePanel.handleTap(0f, 0f);
             break;
           }
         case 3:
           {
-            corePanel.onRelease();
+            corePanel.handleTap(0f, 0f);
             break;
           }
 
@@ -1475,17 +1476,17 @@ public final class RefitScreen2 extends ScreenListener
       {
         case 1:
           {
-            weaponPanel.onMove(x, y);
+            weaponPanel.handleDrag(x, y);
             break;
           }
         case 2:
           {
-            defensePanel.onMove(x, y);
+            defensePanel.handleDrag(x, y);
             break;
           }
         case 3:
           {
-            corePanel.onMove(x, y);
+            corePanel.handleDrag(x, y);
             break;
           }
 
@@ -1511,17 +1512,17 @@ public final class RefitScreen2 extends ScreenListener
       {
         case 1:
           {
-            weaponPanel.onCancel();
+            weaponPanel.closePanel();
             break;
           }
         case 2:
           {
-            defensePanel.onCancel();
+            defensePanel.closePanel();
             break;
           }
         case 3:
           {
-            corePanel.onCancel();
+            corePanel.closePanel();
             break;
           }
 
@@ -1532,6 +1533,27 @@ public final class RefitScreen2 extends ScreenListener
         default:
           break;
       }
+    }
+  }
+
+  /**
+   * Once a frame: the active slot panel updates its open overlays and slot views.
+   */
+  public final void update()
+  {
+    switch (activePanel)
+    {
+      case 1:
+        weaponPanel.utilizeField();
+        break;
+      case 2:
+        defensePanel.utilizeField();
+        break;
+      case 3:
+        corePanel.utilizeField();
+        break;
+      default:
+        break;
     }
   }
 

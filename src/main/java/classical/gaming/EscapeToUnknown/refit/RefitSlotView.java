@@ -137,18 +137,18 @@ public final class RefitSlotView extends SlotItemView
 			{
 				float textSize = textScale / 70f;
 
-				PanelDrawer.drawTranslucentText(c, images.typeface, currentLevel
-						+ "/" + maxLevel, new RectF(bounds.left + horizontalSpacing,
-						bounds.top + horizontalSpacing, bounds.right
-								- horizontalSpacing, bounds.top + horizontalSpacing
-								+ verticalSpacing), textSize, Color.rgb(25, 225, 25), 2);
+				PanelDrawer.drawTranslucentText(c, images.font, currentLevel
+						+ "/" + maxLevel, new RectF(bounds.left + horizontalPadding,
+						bounds.top + horizontalPadding, bounds.right
+								- horizontalPadding, bounds.top + horizontalPadding
+								+ verticalPadding), textSize, Color.rgb(25, 225, 25), 2);
 
-				PanelDrawer.drawTranslucentText(c, images.typeface,
+				PanelDrawer.drawTranslucentText(c, images.font,
 						Weapon.getSizeCode(assignedValue),
-						new RectF(bounds.right - verticalSpacing - horizontalSpacing,
-								bounds.bottom - verticalSpacing - horizontalSpacing,
-								bounds.right - horizontalSpacing, bounds.bottom
-										- horizontalSpacing),
+						new RectF(bounds.right - verticalPadding - horizontalPadding,
+								bounds.bottom - verticalPadding - horizontalPadding,
+								bounds.right - horizontalPadding, bounds.bottom
+										- horizontalPadding),
 						textSize,
 						Color.rgb(25, 125, 225), 3);
 
@@ -159,18 +159,18 @@ public final class RefitSlotView extends SlotItemView
 			{
 				float textSize = textScale / 100f;
 
-				PanelDrawer.drawTranslucentText(c, images.typeface, currentLevel
-						+ "/" + maxLevel, new RectF(bounds.left + horizontalSpacing,
-						bounds.top + horizontalSpacing, bounds.right
-								- horizontalSpacing, bounds.top + horizontalSpacing
-								+ verticalSpacing), textSize, Color.rgb(25, 225, 25), 2);
+				PanelDrawer.drawTranslucentText(c, images.font, currentLevel
+						+ "/" + maxLevel, new RectF(bounds.left + horizontalPadding,
+						bounds.top + horizontalPadding, bounds.right
+								- horizontalPadding, bounds.top + horizontalPadding
+								+ verticalPadding), textSize, Color.rgb(25, 225, 25), 2);
 
-				PanelDrawer.drawTranslucentText(c, images.typeface,
+				PanelDrawer.drawTranslucentText(c, images.font,
 						Weapon.getSizeCode(assignedValue),
-						new RectF(bounds.right - verticalSpacing - horizontalSpacing,
-								bounds.bottom - verticalSpacing - horizontalSpacing,
-								bounds.right - horizontalSpacing, bounds.bottom
-										- horizontalSpacing), textSize,
+						new RectF(bounds.right - verticalPadding - horizontalPadding,
+								bounds.bottom - verticalPadding - horizontalPadding,
+								bounds.right - horizontalPadding, bounds.bottom
+										- horizontalPadding), textSize,
 						Color.rgb(25, 125, 225), 3);
 			}
 		}

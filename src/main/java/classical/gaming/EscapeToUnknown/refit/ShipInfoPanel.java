@@ -4,16 +4,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
-import classical.gaming.EscapeToUnknown.game.GameState;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.items.Armor;
 import classical.gaming.EscapeToUnknown.items.Ship;
 import classical.gaming.EscapeToUnknown.items.Slot;
 import classical.gaming.EscapeToUnknown.items.Vessel;
-import classical.gaming.EscapeToUnknown.stats.StatCalculator;
-import classical.gaming.EscapeToUnknown.tech.StatsFactory;
+import classical.gaming.EscapeToUnknown.combat.StatCalculator;
+import classical.gaming.EscapeToUnknown.core.StatsFactory;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 
 import java.util.ArrayList;
@@ -67,14 +67,14 @@ public final class ShipInfoPanel extends ScreenListener
     float rowOffset = (dRect.width() * 0.2f);
     float fontScale = textScale/50.0f;
 
-    PanelDrawer.drawText(canvas, theme.typeface, leftText, 
+    PanelDrawer.drawText(canvas, theme.font, leftText, 
         new RectF(dRect.left + column * dRect.width()/2.0f + rowPadding, 
             dRect.top + rowPadding + row * (rowHeight), 
             dRect.left + column * dRect.width()/2.0f + (dRect.width() * 0.25f) + rowPadding, 
             dRect.top + rowPadding + (row+1) * (rowHeight)), 
             fontScale, Color.rgb(25,225,25), 1);
     
-    PanelDrawer.drawText(canvas, theme.typeface, rightText, 
+    PanelDrawer.drawText(canvas, theme.font, rightText, 
         new RectF(dRect.left + column * dRect.width()/2.0f + rowOffset + rowPadding, 
             dRect.top + rowPadding + row * (rowHeight), 
             dRect.left + column * dRect.width()/2.0f + (dRect.width() * 0.25f) + rowOffset + rowPadding, 
@@ -109,24 +109,24 @@ public final class ShipInfoPanel extends ScreenListener
 
     if(mRef != null)
     {
-      Ship ship = mRef.getShip();
+      Ship ship = mRef.getCombatItem();
       ArrayList mList = new ArrayList();
       mList.add(mRef);
       
       // The calculator is rebuilt on every draw over a list holding only this model.
-      statCalc = new StatCalculator(gameState, gameState.getTechnologies(), mList);
+      statCalc = new StatCalculator(gameState, gameState.getCharacterStats(), mList);
 
       int shipId = ship.getId();
 
       // Draw refit info
       // Production cost
-      if (ship.getBaseCost() > 0)
+      if (ship.getBaseCount() > 0)
       {
-        drawStatRow(canvas, "Prod. cost: ", ship.getProductionCost() + " pp");
+        drawStatRow(canvas, "Prod. cost: ", ship.getBaseCount() + " pp");
       }
 
       // Size class
-      drawStatRow(canvas, "Size class: ", "" + ship.getSizeClass());
+      drawStatRow(canvas, "Size class: ", "" + ship.getLevel());
 
       // At most 20 rows are drawn: 2 common header rows, 4 vessel rows and 14 closing rows. That
       // exactly fills two columns of 10.
@@ -134,79 +134,79 @@ public final class ShipInfoPanel extends ScreenListener
       {
         // Draw vessel info
         // CP NEED
-        if (ship.getCommandPoints() > 0)
+        if (ship.getRepairs() > 0)
         {
-          drawStatRow(canvas, "CP need: ", statCalc.getCommandPointNeed(shipId) + " units");
+          drawStatRow(canvas, "CP need: ", statCalc.getHp(shipId) + " units");
         }
 
         // Number of ships (at least two)
-        if(ship.getShipCount() > 1)
+        if(ship.getMaxCount() > 1)
         {
-          drawStatRow(canvas, "Ships: ", "" + ship.getShipCount());
+          drawStatRow(canvas, "Ships: ", "" + ship.getMaxCount());
         }
 
         // Evasion rating
-        drawStatRow(canvas, "Evasion: ", "" + statCalc.getEvasion(0, shipId));
+        drawStatRow(canvas, "Evasion: ", "" + statCalc.calcSkillPower(0, shipId));
 
         // Speed rating
-        drawStatRow(canvas, "Speed: ", ""+statCalc.getSpeed(shipId, 0));
+        drawStatRow(canvas, "Speed: ", ""+statCalc.getAttackPower(shipId, 0));
       }
       else if(ship.getId() == 130)
       {
         //Evasion rating only
-        drawStatRow(canvas, "Evasion: ", "" + statCalc.getEvasion(0, shipId));
+        drawStatRow(canvas, "Evasion: ", "" + statCalc.calcSkillPower(0, shipId));
 
       }
 
 
       // Absorb rating
-      drawStatRow(canvas, "Damage absorb: ", (int) statCalc.getDamageAbsorb(shipId)  + "%");
+      drawStatRow(canvas, "Damage absorb: ", (int) statCalc.calcDamageReduce(shipId)  + "%");
 
       // Shield rating
-      drawStatRow(canvas, "Shield:", "" + statCalc.getShield(shipId));
+      drawStatRow(canvas, "Shield:", "" + statCalc.calcCritChance(shipId));
 
       // Shield penetration
-      if((int) statCalc.getShieldDamage(shipId) > 0 || (int) statCalc.getShieldDamage(shipId) < 0)
+      if((int) statCalc.getEvasionRate(shipId) > 0 || (int) statCalc.getEvasionRate(shipId) < 0)
       {
-        drawStatRow(canvas, "Shield damage: ", -((int) statCalc.getShieldDamage(shipId)) + "%");
+        drawStatRow(canvas, "Shield damage: ", -((int) statCalc.getEvasionRate(shipId)) + "%");
       }
 
       // Shield regeneration
-      drawStatRow(canvas, "Shield recharge:", (int) statCalc.getShieldRecharge(shipId, 0) + "%");
+      drawStatRow(canvas, "Shield recharge:", (int) statCalc.calcMoveSpeed(shipId, 0) + "%");
 
       //Hull rating
-      drawStatRow(canvas, "Hull: ", ""+statCalc.getHull(shipId));
+      drawStatRow(canvas, "Hull: ", ""+statCalc.calcMaxHp(shipId));
 
       //Hull penetration
-      if((int) statCalc.getHullDamage() > 0 || (int) statCalc.getHullDamage() < 0)
+      if((int) statCalc.getDamageRate() > 0 || (int) statCalc.getDamageRate() < 0)
       {
-        drawStatRow(canvas, "Hull damage: ", -((int) statCalc.getHullDamage()) + "%");
+        drawStatRow(canvas, "Hull damage: ", -((int) statCalc.getDamageRate()) + "%");
       }
 
       //Hull regeneration
-      drawStatRow(canvas, "Hull renew: ", (int) statCalc.getHullRenew(shipId) + "%");
+      drawStatRow(canvas, "Hull renew: ", (int) statCalc.getSpeedBonus(shipId) + "%");
 
       //Armor rating
-      drawStatRow(canvas, "Armor:", ""+statCalc.getArmor(shipId));
+      drawStatRow(canvas, "Armor:", ""+statCalc.calcMaxMp(shipId));
 
       //Armor penetration
-      if((int) statCalc.getArmorDamage(shipId) > 0 || (int) statCalc.getArmorDamage(shipId) < 0)
+      if((int) statCalc.getDefenseRate(shipId) > 0 || (int) statCalc.getDefenseRate(shipId) < 0)
       {
-        drawStatRow(canvas, "Armor damage: ", -((int) statCalc.getArmorDamage(shipId)) + "%");
+        drawStatRow(canvas, "Armor damage: ", -((int) statCalc.getDefenseRate(shipId)) + "%");
       }
 
       //Armor regeneration
-      drawStatRow(canvas, "Armor renew: ", (int) statCalc.getArmorRenew(shipId) + "%");
+      drawStatRow(canvas, "Armor renew: ", (int) statCalc.getDodgeBonus(shipId) + "%");
 
       //Armor class
-      drawStatRow(canvas, "Armor class:", ""+Armor.getArmorName(statCalc.getArmorClass(shipId).getId()));
+      drawStatRow(canvas, "Armor class:", ""+Armor.getArmorName(statCalc.getPrimarySkill(shipId).getId()));
 
       //Resistances
-      String values = statCalc.getResistance(1, shipId) + "%";
-      values += "  "+statCalc.getResistance(2, shipId)+"%";
-      values += "  "+statCalc.getResistance(3, shipId)+"%";
-      values += "  "+statCalc.getResistance(4, shipId)+"%";
-      values += "  "+statCalc.getResistance(5, shipId)+"%";
+      String values = statCalc.calcResistValue(1, shipId) + "%";
+      values += "  "+statCalc.calcResistValue(2, shipId)+"%";
+      values += "  "+statCalc.calcResistValue(3, shipId)+"%";
+      values += "  "+statCalc.calcResistValue(4, shipId)+"%";
+      values += "  "+statCalc.calcResistValue(5, shipId)+"%";
 
       drawStatRow(canvas, "Resistances:", "" + values);
 
@@ -215,16 +215,16 @@ public final class ShipInfoPanel extends ScreenListener
       // -1 means no weapon has been seen yet. With no weapons the range row is skipped.
       int maxWpnRange = -1;
       int minWpnRange = -1;
-      for (int i = 0; i < statCalc.getWeaponCount(shipId); i++)
+      for (int i = 0; i < statCalc.countSkills(shipId); i++)
       {
-        int wpnRange = statCalc.getWeaponRange(shipId, i);
-        Slot weaponSlot = statCalc.getWeaponSlot(shipId, i);
+        int wpnRange = statCalc.calcDamage(shipId, i);
+        Slot weaponSlot = statCalc.getSlot(shipId, i);
 
         // Volley damage × shots per turn × number of mounts, summed over all weapons. 12 × 2 × 3
         // gives 72. The total is truncated to an int when shown.
         damage +=
-            (statCalc.getVolleyDamage(0, shipId, i, false)
-                * statCalc.getShotsPerTurn(shipId, i) * weaponSlot.getCount());
+            (statCalc.calcAttackPower(0, shipId, i, false)
+                * statCalc.calcPriority(shipId, i) * weaponSlot.getBase());
 
         if (maxWpnRange == -1 || wpnRange > maxWpnRange)
         {

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.theme.Assets;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.items.Loot;
 import classical.gaming.EscapeToUnknown.ui.BitmapSprite;
 import classical.gaming.EscapeToUnknown.ui.HitTest;
@@ -78,15 +78,15 @@ public class SlotItemView extends ScreenListener {
         Bitmap imageSet = null;
         if (module != null) {
             if (mode == 3) {
-                imageSet = this.images.defaultItemIcon;
+                imageSet = this.images.crewPortrait;
             } else {
                 // No icon is shown when the item's source key has no entry in itemIcons.
-                imageSet = (Bitmap) this.images.itemIcons.get(this.module.getSource().getKey());
+                imageSet = (Bitmap) this.images.portraitIcons.get(this.module.getSource().getCode());
             }
         }
         // Add slot icon overwrites other icons
         if (this.slotType == 9) {
-            imageSet = this.images.addSlotIcon;
+            imageSet = this.images.plusIcon;
         }
         if (imageSet != null) {
             icon = new BitmapSprite(this.images, bounds, imageSet, (byte) 0);

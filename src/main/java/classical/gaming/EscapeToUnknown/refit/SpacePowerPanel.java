@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.theme.Assets;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 
 /**
  * Shows the remaining space and power as two boxes side by side, coloured by the sign of each
@@ -36,7 +36,7 @@ public final class SpacePowerPanel
     paint = new Paint();
     paint.setAntiAlias(true);
 
-    paint.setTypeface(this.style.typeface);
+    paint.setTypeface(this.style.font);
 
     this.bounds = bounds;
     spaceLeft = 0;
@@ -94,10 +94,10 @@ public final class SpacePowerPanel
     PanelDrawer.drawBorderedPanel(canvas, powerRect, Color.rgb(0, 0, 0), 2);
 
     // The text scale is textSize/65, so a textSize of 65 draws at scale 1.0.
-    PanelDrawer.drawText(canvas, style.typeface, "Space left: " + spaceLeft, spaceRect, 
+    PanelDrawer.drawText(canvas, style.font, "Space left: " + spaceLeft, spaceRect, 
         this.textSize / 65f, colorSpaceText, 2);
 
-    PanelDrawer.drawText(canvas, style.typeface, "Power left: " + powerLeft, powerRect, 
+    PanelDrawer.drawText(canvas, style.font, "Power left: " + powerLeft, powerRect, 
         this.textSize / 65f, colorPowerText, 2);
   }
 }

@@ -5,12 +5,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.item.Veteran;
-import classical.gaming.EscapeToUnknown.resources.Assets;
-import classical.gaming.EscapeToUnknown.widget.DetailedStatsPanel;
-import classical.gaming.EscapeToUnknown.widget.GradientPanel;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.items.Veteran;
+import classical.gaming.EscapeToUnknown.theme.Assets;
+import classical.gaming.EscapeToUnknown.ui.GradientPanel;
 
 /**
  * Refit-screen panel that shows a per-unit and a total value for each stat, and the ship or
@@ -33,7 +32,7 @@ public final class StatsPanel
 	private GradientPanel headerLabel;
 	private GradientPanel footerLabel;
 	
-	private DetailedStatsPanel barChart;
+	private classical.gaming.EscapeToUnknown.ui.StatsPanel barChart;
 	
 	public StatsPanel(RefitScreen2 parent, Assets _assets, GameState data, RectF _bounds, int _width, int _height)
 	{
@@ -46,7 +45,7 @@ public final class StatsPanel
 		paint = new Paint();
 		
 		paint.setAntiAlias(true);
-		paint.setTypeface(assets.typeface);
+		paint.setTypeface(assets.font);
 		
 		bounds = _bounds;
 		// The header takes the top 9% of the panel height and the footer the next 7%. E.g. a 400
@@ -59,7 +58,7 @@ public final class StatsPanel
 		
 		// The margin is 2% of the panel height, e.g. 8 px for a 400 px panel.
 		float margin = 1.0f * 0.04f * bounds.height() / 2.0f;
-		barChart = new DetailedStatsPanel(assets, height, width, new RectF(bounds.left, footerLabel.getBottom() + margin, bounds.right, bounds.top + bounds.height() - margin), true, width / 35.0f);
+		barChart = new classical.gaming.EscapeToUnknown.ui.StatsPanel(assets, height, width, new RectF(bounds.left, footerLabel.getBottom() + margin, bounds.right, bounds.top + bounds.height() - margin), true, width / 35.0f);
 		// The column spans 0.30–0.60 and 0.65–0.95 match the "per unit" and "total" labels drawn
 		// in draw, so change both together.
 		barChart.setCustomLayout(0.10f, new Float[] { 0.30f, 0.60f }, new Float[] { 0.65f, 0.95f });
@@ -126,40 +125,40 @@ public final class StatsPanel
 								  double cost)
 	{
 		barChart.setRow1Values(attack, attack *  cost);
-		barChart.setRow1Highlights(computeFlags(attack, attack *  cost, game.getStockpile().getAttack()));
+		barChart.setRow1Highlights(computeFlags(attack, attack *  cost, game.getStatsFactory().getAttack()));
 		
 		barChart.setRow2Values(defense, defense *  cost);
-		barChart.setRow2Highlights(computeFlags(defense, defense *  cost, game.getStockpile().getDefense()));
+		barChart.setRow2Highlights(computeFlags(defense, defense *  cost, game.getStatsFactory().getHp()));
 		
 		barChart.setRow3Values(health, health *  cost);
-		barChart.setRow3Highlights(computeFlags(health, health *  cost, game.getStockpile().getHealth()));
+		barChart.setRow3Highlights(computeFlags(health, health *  cost, game.getStatsFactory().getShield()));
 		
 		barChart.setRow4Values(shield, shield *  cost);
-		barChart.setRow4Highlights(computeFlags(shield, shield *  cost, game.getStockpile().getShield()));
+		barChart.setRow4Highlights(computeFlags(shield, shield *  cost, game.getStatsFactory().getArmor()));
 		
 		barChart.setRow5Values(armor, armor *  cost);
-		barChart.setRow6Highlights(computeFlags(armor, armor *  cost, game.getStockpile().getArmor()));
+		barChart.setRow5Highlights(computeFlags(armor, armor *  cost, game.getStatsFactory().getSpeed()));
 		
 		barChart.setRow6Values(energy, energy *  cost);
-		barChart.setRow5Highlights(computeFlags(energy, energy *  cost, game.getStockpile().getEnergy()));
+		barChart.setRow6Highlights(computeFlags(energy, energy *  cost, game.getStatsFactory().getRange()));
 		
 		barChart.setRow7Values(power, power *  cost);
-		barChart.setRow7Highlights(computeFlags(power, power *  cost, game.getStockpile().getPower()));
+		barChart.setRow7Highlights(computeFlags(power, power *  cost, game.getStatsFactory().getFuel()));
 		
 		barChart.setRow8Values(speed, speed *  cost);
-		barChart.setRow8Highlights(computeFlags(speed, speed *  cost, game.getStockpile().getSpeed()));
+		barChart.setRow8Highlights(computeFlags(speed, speed *  cost, game.getStatsFactory().getCost()));
 		
 		barChart.setRow10Values(range, range *  cost);
-		barChart.setRow10Highlights(computeFlags(range, range *  cost, game.getStockpile().getRange()));
+		barChart.setRow10Highlights(computeFlags(range, range *  cost, game.getStatsFactory().getCredits()));
 		
-		barChart.setRow20Values(bonus, bonus *  cost);
-		barChart.setRow22Highlights(computeFlags(bonus, bonus *  cost, game.getStockpile().getBonus()));
+		barChart.setRow22Values(bonus, bonus *  cost);
+		barChart.setRow22Highlights(computeFlags(bonus, bonus *  cost, game.getStatsFactory().getPilots()));
 		
 		barChart.setRow21Values(ammo, ammo *  cost);
-		barChart.setRow21Highlights(computeFlags(ammo, ammo *  cost, game.getStockpile().getAmmo()));
+		barChart.setRow21Highlights(computeFlags(ammo, ammo *  cost, game.getStatsFactory().getScientists()));
 		
-		barChart.setRow22Values(reserve, reserve *  cost);
-		barChart.setRow20Highlights(computeFlags(reserve, reserve *  cost, game.getStockpile().getReserve()));
+		barChart.setRow20Values(reserve, reserve *  cost);
+		barChart.setRow20Highlights(computeFlags(reserve, reserve *  cost, game.getStatsFactory().getWorkers()));
 		
 		barChart.disableAlwaysDraw();
 		barChart.setColumnsPerRow(1);
@@ -200,7 +199,7 @@ public final class StatsPanel
 		}
 		
 		PanelDrawer.drawText(canvas,
-							 assets.typeface,
+							 assets.font,
 							 text,
 							 countArea,
 							 1f * width / 55.5f,
@@ -209,8 +208,8 @@ public final class StatsPanel
 		
 		PanelDrawer.drawBorderedPanel(canvas, new RectF(bounds.left, bounds.top, bounds.right, bounds.bottom), Color.WHITE, 3);
 		
-		PanelDrawer.drawText(canvas, assets.typeface, "per unit", new RectF(footerBounds.left + footerBounds.width() * 0.30f, footerBounds.top, footerBounds.left + footerBounds.width() * 0.60f, footerBounds.bottom), 33, Color.rgb(225, 225, 225), 2);
-		PanelDrawer.drawText(canvas, assets.typeface, "total", new RectF(footerBounds.left + footerBounds.width() * 0.65f, footerBounds.top, footerBounds.left + footerBounds.width() * 0.95f, footerBounds.bottom), 33, Color.rgb(225, 225, 225), 2);
+		PanelDrawer.drawText(canvas, assets.font, "per unit", new RectF(footerBounds.left + footerBounds.width() * 0.30f, footerBounds.top, footerBounds.left + footerBounds.width() * 0.60f, footerBounds.bottom), 33, Color.rgb(225, 225, 225), 2);
+		PanelDrawer.drawText(canvas, assets.font, "total", new RectF(footerBounds.left + footerBounds.width() * 0.65f, footerBounds.top, footerBounds.left + footerBounds.width() * 0.95f, footerBounds.bottom), 33, Color.rgb(225, 225, 225), 2);
 		
 		barChart.draw(canvas);
 	}

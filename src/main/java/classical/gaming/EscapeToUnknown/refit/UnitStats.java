@@ -1,10 +1,10 @@
 package classical.gaming.EscapeToUnknown.refit;
 
-import classical.gaming.EscapeToUnknown.bonus.Bonus;
-import classical.gaming.EscapeToUnknown.bonus.BonusType;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.item.Loot;
-import classical.gaming.EscapeToUnknown.item.Ship;
+import classical.gaming.EscapeToUnknown.combat2.Bonus;
+import classical.gaming.EscapeToUnknown.combat2.BonusType;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.items.Loot;
+import classical.gaming.EscapeToUnknown.items.Ship;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,8 +121,8 @@ public final class UnitStats
         if (cachedEntries == null)
         {
             cachedEntries = new ArrayList();
-            cachedEntries.addAll(data.getLootTable().getEntries());
-            cachedEntries.addAll(data.getPlayer().getCargo().getItems(true));
+            cachedEntries.addAll(data.getModuleCatalog().getModules());
+            cachedEntries.addAll(data.getResearch().getTechTree().getPickups(true));
         }
         
         // While a model is being edited, the cache is cleared on every call, so the edited model
@@ -130,17 +130,17 @@ public final class UnitStats
         if (RefitScreen2.currentModel != null)
         {
         	cache.clear();
-        } else if (cacheKey != data.getRefitRegistry().getVersion()) {
+        } else if (cacheKey != data.getModuleFactory().getLastSaveTime()) {
         	cache.clear();
-        	cacheKey = data.getRefitRegistry().getVersion();
+        	cacheKey = data.getModuleFactory().getLastSaveTime();
         }
         
         if (cache.get(ship.getId()) == null)
         {
             StatBlock result = new StatBlock();
             
-            RefitModel model = RefitScreen2.currentModel != null ? RefitScreen2.currentModel : data.getRefitRegistry().getModel(ship.getId());
-            ArrayList loadouts = model.getLoadouts();
+            RefitModel model = RefitScreen2.currentModel != null ? RefitScreen2.currentModel : data.getModuleFactory().getModel(ship.getId());
+            ArrayList loadouts = model.getItems();
             
             Iterator foreachLoadout = loadouts.iterator();
             
@@ -150,25 +150,25 @@ public final class UnitStats
                 // Stats use quantity times stat factor, but the count uses quantity times reward
                 // factor. E.g. quantity 5, stat factor 2 and reward factor 1 give 10 for stats and
                 // 5 for the count.
-                int count = loadout.getQuantity() * loadout.getStatFactor();
-                int actualCount = loadout.getQuantity() * loadout.getRewardFactor();
+                int count = loadout.getCount() * loadout.getModifier();
+                int actualCount = loadout.getCount() * loadout.getRewardFactor();
                 
                 Loot ship2 = findShipById(loadout.getItemId(), cachedEntries);
                 
                 // Each stat adds the weighted count times the bonus value at a fixed index of the
                 // matched item.
-                result.addAttack(count * ship2.getBonuses().getValue(1));
-                result.addDefense(count * ship2.getBonuses().getValue(2));
-                result.addHealth(count * ship2.getBonuses().getValue(3));
-                result.addShield(count * ship2.getBonuses().getValue(4));
-                result.addArmor(count * ship2.getBonuses().getValue(5));
-                result.addEnergy(count * ship2.getBonuses().getValue(6));
-                result.addPower(count * ship2.getBonuses().getValue(7));
-                result.addSpeed(count * ship2.getBonuses().getValue(8));
-                result.addRange(count * ship2.getBonuses().getValue(10));
-                result.addAmmo(count * ship2.getBonuses().getValue(20));
-                result.addBonus(count * ship2.getBonuses().getValue(21));
-                result.addReserve(count * ship2.getBonuses().getValue(22));
+                result.addAttack(count * ship2.getBonuses().getBonusAmount(1));
+                result.addDefense(count * ship2.getBonuses().getBonusAmount(2));
+                result.addHealth(count * ship2.getBonuses().getBonusAmount(3));
+                result.addShield(count * ship2.getBonuses().getBonusAmount(4));
+                result.addArmor(count * ship2.getBonuses().getBonusAmount(5));
+                result.addEnergy(count * ship2.getBonuses().getBonusAmount(6));
+                result.addPower(count * ship2.getBonuses().getBonusAmount(7));
+                result.addSpeed(count * ship2.getBonuses().getBonusAmount(8));
+                result.addRange(count * ship2.getBonuses().getBonusAmount(10));
+                result.addAmmo(count * ship2.getBonuses().getBonusAmount(20));
+                result.addBonus(count * ship2.getBonuses().getBonusAmount(21));
+                result.addReserve(count * ship2.getBonuses().getBonusAmount(22));
                 result.addCount(actualCount * ship2.getRewardBonus());
             }
             

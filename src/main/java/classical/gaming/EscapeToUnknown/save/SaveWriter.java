@@ -3,7 +3,7 @@ package classical.gaming.EscapeToUnknown.save;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.ui.DebugLog;
 
 import java.io.File;
@@ -51,33 +51,34 @@ public final class SaveWriter {
 		// Indices here match the SaveReader getters. New sections added at the end stay readable
 		// through the reader's length checks.
 		ArrayList containerCode = new ArrayList();
-		containerCode.add(state.getPlayer().getProfile().toSaveString());
-		containerCode.add(state.getPlayer().toSaveString());
-		containerCode.add(state.getGalaxy().toSaveString());
-		containerCode.add(state.getMissions().toSaveString());
-		containerCode.add(state.getInventory().toSaveString());
-		containerCode.add(state.getMarket().toSaveString());
-		containerCode.add(state.getCrew().toSaveString());
-		containerCode.add(state.getStatistics().toSaveString());
-		containerCode.add(state.getEvents().toSaveString());
+		containerCode.add(state.getCharacterStats().serialize());
+		containerCode.add(state.getNavigation().serialize());
+		containerCode.add(state.getStarMap().serialize());
+		containerCode.add(state.getQuestLog().serialize());
+		containerCode.add(state.getStatsFactory().serialize());
+		containerCode.add(state.getTrade().serialize());
+		containerCode.add(state.getLeaders().serialize());
+		containerCode.add(state.getEventTracker().toSaveString());
+		containerCode.add(state.getLootManager().serialize());
 		containerCode.add(state.getResearch().toSaveString());
-		containerCode.add(state.getFactions().toSaveString());
+		containerCode.add(state.getFactions().serialize());
 		containerCode.add(state.getOptionsString());
-		containerCode.add(state.getAchievements().toSaveString());
-		containerCode.add(state.getQuests().toSaveString());
-		containerCode.add(state.getDiplomacy().toSaveString());
-		containerCode.add(state.getLog().toSaveString());
-		containerCode.add(state.getUpgrades().toSaveString());
-		containerCode.add(state.getStations().toSaveString());
-		containerCode.add(state.getTimers().toSaveString());
+		containerCode.add(state.getModuleFactory().getSaveString());
+		containerCode.add(state.getQuestController().serialize());
+		containerCode.add(state.getClock().serialize());
+		containerCode.add(state.getMessageLog().serialize());
+		containerCode.add(state.getModuleCatalog().toSaveString());
+		containerCode.add(state.getTracker().serialize());
+		containerCode.add(state.getAttackManager().serialize());
 		try {
 			containerCode.add("" + context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0).versionCode);
 		} catch (PackageManager.NameNotFoundException nameNotFoundException) {
 			nameNotFoundException.printStackTrace();
 		}
-		containerCode.add(state.getJournal().toSaveString());
-		containerCode.add(state.getTutorial().toSaveString());
+		// Section 20 is kept for the journal, which no class of the game keeps.
+		containerCode.add(SaveSlots.EMPTY_TEXT);
+		containerCode.add(state.getTutorial().serialize());
 		try {
 			String filename = null;
 			// Any other slot leaves filename null, so the File constructor throws. The catch below
@@ -123,7 +124,7 @@ public final class SaveWriter {
 			}
 			// Shown only after every write has succeeded. Exceptions skip both this message and
 			// onGameSaved.
-			state.showMessage("Game saved successfully!", TimedMessage.COLOR_SUCCESS, TimedMessage.DISPLAY_MS_SHORT, false);
+			state.showMessage("Game saved successfully!", TimedMessage.COLOR_GREEN, TimedMessage.DISPLAY_MS_SHORT, false);
 			state.onGameSaved();
 		} catch (Exception exception) {
 			DebugLog.logErrorInfo("Error creating file");
@@ -141,6 +142,14 @@ public final class SaveWriter {
 
 	public final boolean hasPausedSave() {
 		return (new File(context.getFilesDir(), "etusonpaus.svg")).exists();
+	}
+
+	/**
+	 * The pause slot holds a game only until it has been resumed or left; then it is removed so the
+	 * next start opens the title screen.
+	 */
+	public final void deletePausedSave() {
+		new File(context.getFilesDir(), "etusonpaus.svg").delete();
 	}
 
 	public final Date getSaveDate() {

@@ -15,27 +15,33 @@ public final class TextBuffer {
 		return text;
 	}
 
-	public final void append(double val) {
+	public final TextBuffer append(double val) {
 		text += val;
+		return this;
 	}
 
-	public final void append(float val) {
+	public final TextBuffer append(float val) {
 		text += val;
+		return this;
 	}
 
-	public final void append(int val) {
+	public final TextBuffer append(int val) {
 		text += val;
+		return this;
 	}
 
-	public final void append(long val) {
+	public final TextBuffer append(long val) {
 		text += val;
+		return this;
 	}
 
-	public final void append(Boolean val) {
+	public final TextBuffer append(Boolean val) {
 		text += val;
+		return this;
 	}
 
-	public final void append(String val) {
+	public final TextBuffer append(String val) {
 		text += val;
+		return this;
 	}
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.FixedOrangeTextTile;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;
-import classical.gaming.EscapeToUnknown.effects.OrbField;
+import classical.gaming.EscapeToUnknown.ap.OrbField;
 import classical.gaming.EscapeToUnknown.menu.MainMenu2;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.save.GameState;
@@ -94,7 +94,7 @@ public final class HighScoreScreen extends ScreenListener {
 				(int) (height * 0.990F) - PanelDrawer.getHeaderHeight(),"Details");
 		}
 		paint = new Paint();
-		paint.setTypeface(resources.typeface);
+		paint.setTypeface(resources.font);
 		paint.setAntiAlias(true);
 		
 		stats = _stats;
@@ -208,7 +208,7 @@ public final class HighScoreScreen extends ScreenListener {
 		    drawStatLine("Systems explored",stats.getSystemsExplored()+"",canvas);
 		    // campaign is non-null here because the Details tile, and so this mode, exists only
 		    // when the GameState constructor was used.
-		    drawStatLine("Modules discovered",campaign.getModuleRegistry().getDiscoveredModules().size()+"",canvas);
+		    drawStatLine("Modules discovered",campaign.getModuleCatalog().getDiscoveredModules().size()+"",canvas);
 		    drawStatLine("Quests completed",stats.getQuestsCompleted()+"",canvas);
 		}
 		infoPanel.draw(canvas);
@@ -227,7 +227,7 @@ public final class HighScoreScreen extends ScreenListener {
 			if (campaign != null) {
 				campaign.closeHighScores();
 			} else if(listener != null) {
-				listener.closeScores();
+				listener.onScoresClosed();
 			}
 		} else if (tileName.equals("Top 10")) {
 			top10Button.setSelected(true);

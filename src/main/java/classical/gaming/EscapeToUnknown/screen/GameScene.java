@@ -52,7 +52,7 @@ public final class GameScene extends ScreenListener
     private int category;
     private ArrayList units;
     private AudioController techTree;
-    private GameScreen host;
+    private ResearchManager host;
     private GameState gameState;
     private StorageDetailPanel repairPanel;
     private BasicDetailPanel inspectPanel;
@@ -78,7 +78,7 @@ public final class GameScene extends ScreenListener
     private SmallFixedOrangeTextTile terraformTab;
 
 
-    public GameScene(GameScreen gHost,ScreenListener parentScene,Assets a,AudioController tt,GameState g,int w,int h)
+    public GameScene(ResearchManager gHost,ScreenListener parentScene,Assets a,AudioController tt,GameState g,int w,int h)
     {
 
     this.width=w;
@@ -95,15 +95,15 @@ public final class GameScene extends ScreenListener
 
         paint=new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(assets.typeface);
+        paint.setTypeface(assets.font);
 
         this.parentScene=parentScene;
 
 
         // Tabs stack in one column, each one header height below the previous. Their order matches
-        // the category numbers 1 to 6 set in onAction.
+        // the category numbers 1 to 6 set in onButtonPressed.
         physicsTab=new SmallFixedOrangeTextTile(this,assets,tt, (int) (h*0.005), (int)((w*0.02)+(PanelDrawer.getHeaderHeight()*0.0f)),"Physics");
-        // Physics starts selected with category 1, matching the getTech(1, n) calls used to fill
+        // Physics starts selected with category 1, matching the findNextResearch(1, n) calls used to fill
         // the slots below.
         physicsTab.setSelected(true);
         this.category = 1;
@@ -115,31 +115,31 @@ public final class GameScene extends ScreenListener
 
         exitButton=new RedTextTile(this,assets,tt, (int) (h*0.005), (int)((w*0.99)-PanelDrawer.getHeaderHeight()),"Exit");
 
-        // The two screen images are loaded between resetImages and finishImages.
-        this.assets.resetImages();
-        a.loadImage(106);
-        a.loadImage(107);
-        a.finishImages();
+        // The research icons and the two screen images (the queue minus and plus tiles) are loaded
+        // before the slots are built.
+        this.assets.loadResearchIcons();
+        a.loadButtonIcon(106);
+        a.loadButtonIcon(107);
 
         ArrayList techNames=new ArrayList();
 
-        // Collect the image id of every item in the store so loadItemImages can prepare all their
+        // Collect the image id of every item in the store so loadBuildingIcons can prepare all their
         // icons in one call.
-        this.units=gHost.getItemStore().getItems();
+        this.units=gHost.getTechTree().getItems();
 
         for(int i=0;i<units.size();i++)
         {
-           techNames.add(((GameItem)units.get(i)).getImageId());
+           techNames.add(((GameItem)units.get(i)).getIconId());
         }
 
-        a.loadItemImages(techNames,1.0,g.getLayout().getIconSize(),g.getLayout().getTileSize(),g.getLayout().getButtonWidth(),g.getLayout().getButtonHeight(),g.getLayout().getPanelWidth(),g.getLayout().getPanelHeight(),g.getLayout().getBorderWidth(),g.getLayout().getBorderHeight(),g.getLayout().getTextSize(),g.getLayout().getTitleSize(),g.getLayout().getSpacing());
+        a.loadBuildingIcons(techNames,1.0,g.getShipTiers().getFighterTier(),g.getShipTiers().getBomberTier(),g.getShipTiers().getHeavyFighterTier(),g.getShipTiers().getDroneTier(),g.getShipTiers().getFrigateTier(),g.getShipTiers().getCruiserTier(),g.getShipTiers().getAssaultCruiserTier(),g.getShipTiers().getHeavyCruiserTier(),g.getShipTiers().getCommandShipTier(),g.getShipTiers().getBattleshipTier(),g.getShipTiers().getTitanTier());
 
 
 
-        g.getGameScreen().getItemStore().update();
+        gHost.getTechTree().updateAll();
 
-        objects=gHost.getObjects();
-        this.assets.loadObjectImages(this.objects);
+        objects=gHost.getResearchItems();
+        this.assets.assignTechIcons(this.objects);
 
         // Gap kept inside each slot rect, e.g. w + h = 1080 + 1920 = 3000 gives 10 px on every
         // side.
@@ -147,10 +147,10 @@ public final class GameScene extends ScreenListener
 
         // The slots split the area right of the tab column (x from 0.2h to h) into a 2x2 grid.
         // With h = 1920, the columns span 384 to 1152 and 1152 to 1920.
-        slot1 = new TechPanel(this,gHost,assets,tt,g,h,w,new RectF((h * 0.2f) + margin, (0f) + margin, (h * 0.6f) - margin, (w * 0.5f) - margin),gHost.getTech(1,1));
-        slot2 = new TechPanel(this,gHost,assets,tt,g,h,w,new RectF((h * 0.6f) + margin, (0f) + margin, (h * 1f) - margin, (w * 0.5f) - margin),gHost.getTech(1,2));
-        slot3 = new TechPanel(this,gHost,assets,tt,g,h,w,new RectF((h * 0.2f) + margin, (w * 0.5f) + margin, (h * 0.6f) - margin, (w * 1f) - margin),gHost.getTech(1,3));
-        slot4 = new TechPanel(this,gHost,assets,tt,g,h,w,new RectF((h * 0.6f) + margin, (w * 0.5f) + margin, (h * 1f) - margin, (w * 1f) - margin),gHost.getTech(1,4));
+        slot1 = new TechPanel(this,gHost,assets,tt,g,h,w,new RectF((h * 0.2f) + margin, (0f) + margin, (h * 0.6f) - margin, (w * 0.5f) - margin),gHost.findNextResearch(1,1));
+        slot2 = new TechPanel(this,gHost,assets,tt,g,h,w,new RectF((h * 0.6f) + margin, (0f) + margin, (h * 1f) - margin, (w * 0.5f) - margin),gHost.findNextResearch(1,2));
+        slot3 = new TechPanel(this,gHost,assets,tt,g,h,w,new RectF((h * 0.2f) + margin, (w * 0.5f) + margin, (h * 0.6f) - margin, (w * 1f) - margin),gHost.findNextResearch(1,3));
+        slot4 = new TechPanel(this,gHost,assets,tt,g,h,w,new RectF((h * 0.6f) + margin, (w * 0.5f) + margin, (h * 1f) - margin, (w * 1f) - margin),gHost.findNextResearch(1,4));
 
 
         // Checked before updateAdState so this screen sees the due state. Input and ticks are
@@ -160,7 +160,7 @@ public final class GameScene extends ScreenListener
         }
         g.updateAdState();
 
-        g.getTracker().track(10);
+        g.getTutorial().triggerStep(10);
 
     }
 
@@ -263,27 +263,27 @@ public final class GameScene extends ScreenListener
         }
         else if(repairPanel != null)
         {
-            this.repairPanel.onDraw(c);
+            this.repairPanel.draw(c);
 
         }
         else if(inspectPanel != null)
         {
-            this.inspectPanel.onDraw(c);
+            this.inspectPanel.draw(c);
 
         }
         else if(launchPanel != null)
         {
-            this.launchPanel.onDraw(c);
+            this.launchPanel.draw(c);
 
         }
         else if(upgradePanel != null)
         {
-            this.upgradePanel.onDraw(c);
+            this.upgradePanel.draw(c);
 
         }
         else if(connectPanel != null)
         {
-            this.connectPanel.onDraw(c);
+            this.connectPanel.draw(c);
 
         }
         else
@@ -316,7 +316,7 @@ public final class GameScene extends ScreenListener
             // detail panel is open, although it still gets touches first.
             if(this.menuPanel != null)
             {
-                this.menuPanel.onDraw(c);
+                this.menuPanel.draw(c);
             }
 
         }
@@ -361,7 +361,7 @@ public final class GameScene extends ScreenListener
 
     /**
      * Exit is passed up to the parent. A category label clears all tabs, selects one, and reloads
-     * the four slots from getTech(category, slot). Unknown labels are ignored.
+     * the four slots from findNextResearch(category, slot). Unknown labels are ignored.
      */
     @Override
     public final void onButtonPressed(String label)
@@ -376,10 +376,10 @@ public final class GameScene extends ScreenListener
             deselectCategories();
             physicsTab.setSelected(true);
             this.category=1;
-            slot1.setTech(this.host.getTech(category,1));
-            slot2.setTech(this.host.getTech(category,2));
-            slot3.setTech(this.host.getTech(category,3));
-            slot4.setTech(this.host.getTech(category,4));
+            slot1.setTech(this.host.findNextResearch(category,1));
+            slot2.setTech(this.host.findNextResearch(category,2));
+            slot3.setTech(this.host.findNextResearch(category,3));
+            slot4.setTech(this.host.findNextResearch(category,4));
         }
         else
         if(label.equals("Matter"))
@@ -387,10 +387,10 @@ public final class GameScene extends ScreenListener
             deselectCategories();
             matterTab.setSelected(true);
             this.category=2;
-            slot1.setTech(this.host.getTech(category,1));
-            slot2.setTech(this.host.getTech(category,2));
-            slot3.setTech(this.host.getTech(category,3));
-            slot4.setTech(this.host.getTech(category,4));
+            slot1.setTech(this.host.findNextResearch(category,1));
+            slot2.setTech(this.host.findNextResearch(category,2));
+            slot3.setTech(this.host.findNextResearch(category,3));
+            slot4.setTech(this.host.findNextResearch(category,4));
         }
         else
         if(label.equals("Electronics"))
@@ -398,10 +398,10 @@ public final class GameScene extends ScreenListener
             deselectCategories();
             electronicsTab.setSelected(true);
             this.category=3;
-            slot1.setTech(this.host.getTech(category,1));
-            slot2.setTech(this.host.getTech(category,2));
-            slot3.setTech(this.host.getTech(category,3));
-            slot4.setTech(this.host.getTech(category,4));
+            slot1.setTech(this.host.findNextResearch(category,1));
+            slot2.setTech(this.host.findNextResearch(category,2));
+            slot3.setTech(this.host.findNextResearch(category,3));
+            slot4.setTech(this.host.findNextResearch(category,4));
         }
         else
         if(label.equals("Power"))
@@ -409,10 +409,10 @@ public final class GameScene extends ScreenListener
             deselectCategories();
             powerTab.setSelected(true);
             this.category=4;
-            slot1.setTech(this.host.getTech(category,1));
-            slot2.setTech(this.host.getTech(category,2));
-            slot3.setTech(this.host.getTech(category,3));
-            slot4.setTech(this.host.getTech(category,4));
+            slot1.setTech(this.host.findNextResearch(category,1));
+            slot2.setTech(this.host.findNextResearch(category,2));
+            slot3.setTech(this.host.findNextResearch(category,3));
+            slot4.setTech(this.host.findNextResearch(category,4));
         }
         else
         if(label.equals("Forcefields"))
@@ -420,10 +420,10 @@ public final class GameScene extends ScreenListener
             deselectCategories();
             forcefieldTab.setSelected(true);
             this.category=5;
-            slot1.setTech(this.host.getTech(category,1));
-            slot2.setTech(this.host.getTech(category,2));
-            slot3.setTech(this.host.getTech(category,3));
-            slot4.setTech(this.host.getTech(category,4));
+            slot1.setTech(this.host.findNextResearch(category,1));
+            slot2.setTech(this.host.findNextResearch(category,2));
+            slot3.setTech(this.host.findNextResearch(category,3));
+            slot4.setTech(this.host.findNextResearch(category,4));
         }
         else
         if(label.equals("Terraforming"))
@@ -431,10 +431,10 @@ public final class GameScene extends ScreenListener
             deselectCategories();
             terraformTab.setSelected(true);
             this.category=6;
-            slot1.setTech(this.host.getTech(category,1));
-            slot2.setTech(this.host.getTech(category,2));
-            slot3.setTech(this.host.getTech(category,3));
-            slot4.setTech(this.host.getTech(category,4));
+            slot1.setTech(this.host.findNextResearch(category,1));
+            slot2.setTech(this.host.findNextResearch(category,2));
+            slot3.setTech(this.host.findNextResearch(category,3));
+            slot4.setTech(this.host.findNextResearch(category,4));
         }
     }
 
@@ -504,32 +504,32 @@ public final class GameScene extends ScreenListener
         {
             if(menuPanel!=null) {
 
-                menuPanel.update();
+                menuPanel.refresh();
             }
             else if (repairPanel != null)
             {
-                this.repairPanel.update();
+                this.repairPanel.reset();
 
             }
             else if (inspectPanel != null)
             {
-                this.inspectPanel.update();
+                this.inspectPanel.reset();
 
             }
             else if (launchPanel != null)
             {
-                this.launchPanel.update();
+                this.launchPanel.reset();
 
             }
 
             else if(upgradePanel != null)
             {
-                this.upgradePanel.update();
+                this.upgradePanel.reset();
 
             }
             else if(connectPanel != null)
             {
-                this.connectPanel.update();
+                this.connectPanel.reset();
 
             }
             else {

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.effects.OrbField;
+import classical.gaming.EscapeToUnknown.ap.OrbField;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.RandomPicker;
@@ -45,11 +45,11 @@ public final class GameWrapper extends ScreenListener
 
         paint=new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(a.typeface);
+        paint.setTypeface(a.font);
 
 
         // The screen is read before clearGameScreen so the scene still gets it.
-        GameScreen gh= g.getGameScreen();
+        ResearchManager gh= g.getGameScreen();
         g.clearGameScreen();
         // Passed as (height, width) into GameScene's (w, h) parameters, in line with that class
         // using h for the x axis.
@@ -81,7 +81,7 @@ public final class GameWrapper extends ScreenListener
         // Only Exit is handled; other labels are ignored.
         if(label.equals("Exit"))
         {
-            game.exitScreen();
+            game.closeScreen();
         }
 
     }

@@ -672,7 +672,7 @@ public final class ResearchManager {
         boolean found;
         int i;
         for(found = false, i = 0; i < this.modules.size(); ++i) {
-           if(((Veteran)this.modules.get(i)).getItemCode() == 130) {
+           if(((Veteran)this.modules.get(i)).getId() == 130) {
                 found = true;
                 break;
             }
@@ -744,10 +744,10 @@ public final class ResearchManager {
                 }
             }
         } else {
-            // Empty sections write SaveSlots.EMPTY_MARKER. Without it, an empty queue would leave
+            // Empty sections write SaveSlots.EMPTY_TEXT. Without it, an empty queue would leave
             // nothing after ;61#, String.split would drop that trailing empty string, and
             // restoreState would have no parts[1] to read.
-            buffer.append(SaveSlots.EMPTY_MARKER);
+            buffer.append(SaveSlots.EMPTY_TEXT);
         }
 
         buffer.append(";61#");
@@ -759,10 +759,10 @@ public final class ResearchManager {
                 }
             }
         } else {
-            buffer.append(SaveSlots.EMPTY_MARKER);
+            buffer.append(SaveSlots.EMPTY_TEXT);
         }
 
-        return buffer.build();
+        return buffer.getText();
     }
 
     /**
@@ -793,7 +793,7 @@ public final class ResearchManager {
                 }
 
                 // Higher levels need the previous level installed
-                if (((Equipment) this.availableTechs.get(i)).requiresPreviousLevel()) {
+                if (((Equipment) this.availableTechs.get(i)).isSpecial()) {
                     previousFound = 0;
 
                     for (j = 0; j < installed.size(); ++j) {
@@ -900,7 +900,7 @@ public final class ResearchManager {
                 }
             }
 
-            if(((Equipment)this.techList.get(i)).requiresPreviousLevel()) {
+            if(((Equipment)this.techList.get(i)).isSpecial()) {
                 boolean previousFound = false;
 
                 for(k = 0; k < installed.size(); ++k) {
@@ -923,11 +923,12 @@ public final class ResearchManager {
 
         // Some item types are only offered on certain planet types
         for(i = 0; i < availableList.size(); ++i) {
-            // Keeps posX 11 only on planet type 1 or 6 when there is no station or its level is
-            // not 0. Keeps posX 12 only on types 2 and 6, and posX 13 and 22 only on type 7.
+            // Keeps posX 11 (mining posts) only on planet type 1 or 6 when the planet has no
+            // deposit data or its deposits are not used up. Keeps posX 12 only on types 2 and 6,
+            // and posX 13 and 22 only on type 7.
             // colony is dereferenced for every item whenever planetType is 1 or 6, so it must be
             // non-null then.
-            if((planetType == 1 || planetType == 6) && (colony.getStation() == null || colony.getStationLevel() != 0) || ((Unit)availableList.get(i)).getPosX() != 11) {
+            if((planetType == 1 || planetType == 6) && (colony.getCityData() == null || colony.getTotalResourceAmount() != 0) || ((Unit)availableList.get(i)).getPosX() != 11) {
                 if(planetType != 2 && planetType != 6 && ((Unit)availableList.get(i)).getPosX() == 12) {
                     availableList.remove(i);
                     --i;
@@ -996,9 +997,11 @@ public final class ResearchManager {
                 } else {
                     current.setProgress(current.getProgress() + needed);
                     current.complete();
-                    this.game.getStatistics().addResearchCompleted();
+                    // The researched upgrades have changed, so cached bonus totals reload.
+                    this.game.markChanged();
+                    this.game.getEventTracker().onTechCompleted();
                     this.researchQueue.remove(0);
-                    if(this.game.getOptions().isResearchMessagesEnabled()){
+                    if(this.game.getSettings().isTechMessagesOn()){
                         if(this.researchQueue.size() > 0) {
                             this.game.showMessage("Research on " + current.getName() + " completed.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, true);
                             this.game.showMessage("Next on research queue: " + ((TechNode) this.researchItems.get(this.indexOfResearch(((Integer)this.researchQueue.get(0)).intValue()))).getName() + ".", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_LONG, false);
@@ -1007,10 +1010,9 @@ public final class ResearchManager {
                         }
                     }
 
-                    // Unlock updates and the half-completion check run after each completed entry,
-                    // before the leftover points move on to the next one.
+                    // The half-completion check runs after each completed entry, before the
+                    // leftover points move on to the next one.
                     points -= needed;
-                    this.game.getUnlockTracker().update(this.techTree.getSprites(), this.game);
                     this.checkHalfCompleted();
                 }
             }
@@ -1028,7 +1030,7 @@ public final class ResearchManager {
         int j;
         // Entries are matched by id. Ids missing from the string keep their constructor state, and
         // ids not in researchItems are ignored.
-        if(!parts[0].equals(SaveSlots.EMPTY_MARKER)) {
+        if(!parts[0].equals(SaveSlots.EMPTY_TEXT)) {
             String[] entries = parts[0].split(";60#");
 
             for(i = 0; i < entries.length; ++i) {
@@ -1048,7 +1050,7 @@ public final class ResearchManager {
 
         // Queued ids are appended to whatever the queue already holds. The queue is not cleared
         // first.
-        if(!parts[1].equals(SaveSlots.EMPTY_MARKER)) {
+        if(!parts[1].equals(SaveSlots.EMPTY_TEXT)) {
             String[] queueIds = parts[1].split(";62#");
 
             for(i = 0; i < queueIds.length; ++i) {
@@ -1121,7 +1123,7 @@ public final class ResearchManager {
 
         percent = completed / total * 100.0D;
         if(percent >= 50.0D) {
-            this.game.getAchievements().unlockHalfResearch();
+            this.game.getEventTracker().unlockHalfResearch();
         }
 
     }
@@ -1137,7 +1139,7 @@ public final class ResearchManager {
         int labPoints = getLabPoints();
         int basePoints = getBaseResearchYield();
 
-        return (int)((bonusPercent + 100.0) / 100.0 * (modulePoints + (this.player.getLevelTotal() + galaxy.totalPassiveCap() + galaxy.totalPassiveRespawn()) + labPoints + basePoints));
+        return (int)((bonusPercent + 100.0) / 100.0 * (modulePoints + (this.player.getLevelTotal() + this.player.totalPassiveCap() + this.player.totalPassiveRespawn()) + labPoints + basePoints));
     }
 
     /**
@@ -1179,12 +1181,12 @@ public final class ResearchManager {
     public final int getBaseResearchYield(){
         final int MAX_LEVEL = 99999;
         int total = 0;
-        RefitModel model = this.game.getRefitModels().find(MAX_LEVEL);
+        RefitModel model = this.game.getModuleFactory().getSavedModel(MAX_LEVEL);
         if(model != null) {
             BonusType bonusType = Bonus.RESEARCH_OUTPUT;
             ArrayList allUnits = new ArrayList();
-            allUnits.addAll(this.game.getPlayer().fleet.getUnits(true));
-            allUnits.addAll(this.game.getReserve().getUnits());
+            allUnits.addAll(this.getTechTree().getPickups(true));
+            allUnits.addAll(this.game.getModuleCatalog().getModules());
             total = UnitStats.countUnitsInFleet(bonusType, model, allUnits, false);
         }
         return total;
@@ -1210,17 +1212,17 @@ public final class ResearchManager {
     }
     
     /**
-     * Each research-bonus item is scaled by its colony's getDockCapacity() read as a percent, and
+     * Each research-bonus item is scaled by its colony's getResearchLevel() read as a percent, and
      * the result is truncated per item. Example: capacity 50 and bonus 10 give 15. Only Equipment,
      * Tool or Rifle items with a positive bonus count.
      */
     public final int getResearchFromModules(){
         int res = 0;
-        for(int i = 0; i < this.game.getStarSystems().size(); ++i) {
-            for(int j = 0; j < ((StarSystem)this.game.getStarSystems().get(i)).getCells().size(); ++j) {
-                for(int m = 0; m < ((Colony)((StarSystem)this.game.getStarSystems().get(i)).getCells().get(j)).getItems().size(); ++m) {
-                    if((((Colony)((StarSystem)this.game.getStarSystems().get(i)).getCells().get(j)).getItems().get(m) instanceof Equipment || ((Colony)((StarSystem)this.game.getStarSystems().get(i)).getCells().get(j)).getItems().get(m) instanceof Tool || ((Colony)((StarSystem)this.game.getStarSystems().get(i)).getCells().get(j)).getItems().get(m) instanceof Rifle) && ((Equipment)((Colony)((StarSystem)this.game.getStarSystems().get(i)).getCells().get(j)).getItems().get(m)).getResearchBonus() > 0) {
-                        res += (int)((((Colony)((StarSystem)this.game.getStarSystems().get(i)).getCells().get(j)).getDockCapacity() + 100.0) / 100.0 * ((Equipment)((Colony)((StarSystem)this.game.getStarSystems().get(i)).getCells().get(j)).getItems().get(m)).getResearchBonus());
+        for(int i = 0; i < this.game.getSystems().size(); ++i) {
+            for(int j = 0; j < ((StarSystem)this.game.getSystems().get(i)).getCells().size(); ++j) {
+                for(int m = 0; m < ((Colony)((StarSystem)this.game.getSystems().get(i)).getCells().get(j)).getBuildings().size(); ++m) {
+                    if((((Colony)((StarSystem)this.game.getSystems().get(i)).getCells().get(j)).getBuildings().get(m) instanceof Equipment || ((Colony)((StarSystem)this.game.getSystems().get(i)).getCells().get(j)).getBuildings().get(m) instanceof Tool || ((Colony)((StarSystem)this.game.getSystems().get(i)).getCells().get(j)).getBuildings().get(m) instanceof Rifle) && ((Equipment)((Colony)((StarSystem)this.game.getSystems().get(i)).getCells().get(j)).getBuildings().get(m)).getScaledMultiplier() > 0) {
+                        res += (int)((((Colony)((StarSystem)this.game.getSystems().get(i)).getCells().get(j)).getResearchLevel() + 100.0) / 100.0 * ((Equipment)((Colony)((StarSystem)this.game.getSystems().get(i)).getCells().get(j)).getBuildings().get(m)).getScaledMultiplier());
                     }
                 }
             }
@@ -1237,22 +1239,22 @@ public final class ResearchManager {
     }
 
     /**
-     * Only systems whose planet has type 10, 11 or 12 contribute, and systems without a planet are
-     * skipped. Each branch adds the research value that StatsFactory.forPlanet gives for the
-     * planet's size, quality and type.
+     * Only systems whose faction has status 10, 11 or 12 (free state, vassal, occupied) contribute,
+     * and systems without a faction are skipped. Each branch adds the science value that
+     * StatsFactory.create gives for the faction's wealth, tier and status.
      */
     public final int getLabPoints() {
         int labs = 0;
-        for(int i = 0; i < this.game.getStarSystems().size(); i++) {
-            if(((StarSystem)this.game.getStarSystems().get(i)).getPlanet() != null && ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getType() == 10) {
+        for(int i = 0; i < this.game.getSystems().size(); i++) {
+            if(((StarSystem)this.game.getSystems().get(i)).getPlanet() != null && ((StarSystem)this.game.getSystems().get(i)).getPlanet().getStatus() == 10) {
                this.game.getStatsFactory();
-               labs += StatsFactory.forPlanet(((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getSize(), ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getQuality(), ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getType()).getResearch();
-            } else if(((StarSystem)this.game.getStarSystems().get(i)).getPlanet() != null && ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getType() == 12) {
+               labs += StatsFactory.create(((StarSystem)this.game.getSystems().get(i)).getPlanet().getDefenseInt(), ((StarSystem)this.game.getSystems().get(i)).getPlanet().getTier(), ((StarSystem)this.game.getSystems().get(i)).getPlanet().getStatus()).getScience();
+            } else if(((StarSystem)this.game.getSystems().get(i)).getPlanet() != null && ((StarSystem)this.game.getSystems().get(i)).getPlanet().getStatus() == 12) {
                 this.game.getStatsFactory();
-                labs += StatsFactory.forPlanet(((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getSize(), ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getQuality(), ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getType()).getResearch();
-            } else if(((StarSystem)this.game.getStarSystems().get(i)).getPlanet() != null && ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getType() == 11) {
+                labs += StatsFactory.create(((StarSystem)this.game.getSystems().get(i)).getPlanet().getDefenseInt(), ((StarSystem)this.game.getSystems().get(i)).getPlanet().getTier(), ((StarSystem)this.game.getSystems().get(i)).getPlanet().getStatus()).getScience();
+            } else if(((StarSystem)this.game.getSystems().get(i)).getPlanet() != null && ((StarSystem)this.game.getSystems().get(i)).getPlanet().getStatus() == 11) {
                this.game.getStatsFactory();
-               labs += StatsFactory.forPlanet(((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getSize(), ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getQuality(), ((StarSystem)this.game.getStarSystems().get(i)).getPlanet().getType()).getResearch();
+               labs += StatsFactory.create(((StarSystem)this.game.getSystems().get(i)).getPlanet().getDefenseInt(), ((StarSystem)this.game.getSystems().get(i)).getPlanet().getTier(), ((StarSystem)this.game.getSystems().get(i)).getPlanet().getStatus()).getScience();
             }
        }
        return labs;
@@ -1299,6 +1301,19 @@ public final class ResearchManager {
      */
     public final ArrayList getResearchItems(){
         return this.researchItems;
+    }
+
+    /**
+     * The completed entries in list order, in a new list.
+     */
+    public final ArrayList getCompletedResearch(){
+        ArrayList completed = new ArrayList();
+        for(int i = 0; i < this.researchItems.size(); ++i) {
+            if(((TechNode)this.researchItems.get(i)).isComplete()) {
+                completed.add(this.researchItems.get(i));
+            }
+        }
+        return completed;
     }
 
     public final int getQueueSize(){
@@ -1402,7 +1417,7 @@ public final class ResearchManager {
         boolean found = false;
 
         for(int i = 0; i < this.techList.size(); ++i) {
-            if(((Equipment)this.techList.get(i)).getItemCode() == code) {
+            if(((Equipment)this.techList.get(i)).getId() == code) {
                 found = true;
                 break;
             }
@@ -1467,7 +1482,7 @@ public final class ResearchManager {
             }
         }
 
-        this.game.getStatistics().addResearchLost();
+        this.game.getEventTracker().addResearchLost();
 
         if(candidates.size() == 0) {
             picked = null;

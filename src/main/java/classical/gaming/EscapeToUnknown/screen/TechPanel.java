@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public final class TechPanel extends ScreenListener {
     private GameScene listener;
-    private GameScreen queue;
+    private ResearchManager queue;
     private Assets resources;
     private AudioController techContext;
     private GameState toaster;
@@ -43,7 +43,7 @@ public final class TechPanel extends ScreenListener {
     private ArrayList slots = new ArrayList();
     private int offset;
 
-    public TechPanel(GameScene listener, GameScreen queue, Assets resources, AudioController techContext, GameState toaster, int width, int height, RectF bounds, TechNode tech) {
+    public TechPanel(GameScene listener, ResearchManager queue, Assets resources, AudioController techContext, GameState toaster, int width, int height, RectF bounds, TechNode tech) {
         this.listener = listener;
         this.queue = queue;
         this.resources = resources;
@@ -54,7 +54,7 @@ public final class TechPanel extends ScreenListener {
         this.bounds = bounds;
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(resources.typeface);
+        paint.setTypeface(resources.font);
         this.tech = tech;
         // The add and remove tiles share one square of footer height in the panel's bottom-right
         // corner. setTech shows at most one of them, so they never compete for a touch.
@@ -65,7 +65,7 @@ public final class TechPanel extends ScreenListener {
         // Builds six level slots, where label index i stands for level i. With width 1000,
         // buttonSize is 37 and the slots sit about 39.8 px apart.
         for (int index = 1; index < 7; index++) {
-            String label = HitTest.getSlotLabel(index);
+            String label = HitTest.formatLevel(index);
             slots.add(new IconButton(this, resources, techContext, (int) (this.bounds.left + this.width * 0.07 + buttonSize * 1.075 * (index - 1)), (int) (this.bounds.bottom - this.height * 0.08), buttonSize, label));
         }
         // Builds header, statusLabel and queueItems. draw and onTouch use these without null
@@ -109,13 +109,13 @@ public final class TechPanel extends ScreenListener {
         // These ids must match the ones given to the tiles in the constructor.
         if (buttonId == 107) {
             toaster.showMessage("Tech added to the queue.", TimedMessage.COLOR_TEAL_LIGHT, TimedMessage.DISPLAY_MS_SHORT, false);
-            queue.enqueue(tech.getRow());
+            queue.enqueueResearch(tech.getRow());
         } else if (buttonId == 106) {
             toaster.showMessage("Tech removed from the queue.", TimedMessage.COLOR_RED_WARN, TimedMessage.DISPLAY_MS_SHORT, false);
-            queue.dequeue(tech.getRow());
+            queue.removeFromQueue(tech.getRow());
             // The queue is refreshed after dequeue and before the scene, so the scene reads the
             // updated queue.
-            queue.refreshQueue();
+            queue.pruneQueue();
             listener.refresh();
         }
         // Re-runs setTech so tile visibility, the queue label and queueItems reflect the change.
@@ -153,16 +153,16 @@ public final class TechPanel extends ScreenListener {
                 matrix.postScale(0.51975f, 0.51975f);
                 matrix.postTranslate(1.0f + left, 1.0f + top);
                 canvas.drawBitmap(item.getIcon(), matrix, paint);
-                PanelDrawer.drawText(canvas, resources.typeface, item.getTitle(), new RectF(descriptionLeft, top + iconSize * 0.06f, descriptionLeft + width * 0.4f, top + iconSize * 0.06f + iconSize * 0.5f), width / 52.5f, Color.rgb(25, 125, 225), 1);
-                PanelDrawer.drawText(canvas, resources.typeface, item.getDescription(), new RectF(descriptionLeft, top + iconSize * 0.5f, descriptionLeft + iconSize * 0.425f, top + iconSize * 0.5f + iconSize * 0.425f), width / 65.0f, Color.rgb(225, 225, 225), 1);
+                PanelDrawer.drawText(canvas, resources.font, item.getName(), new RectF(descriptionLeft, top + iconSize * 0.06f, descriptionLeft + width * 0.4f, top + iconSize * 0.06f + iconSize * 0.5f), width / 52.5f, Color.rgb(25, 125, 225), 1);
+                PanelDrawer.drawText(canvas, resources.font, item.getDescription(), new RectF(descriptionLeft, top + iconSize * 0.5f, descriptionLeft + iconSize * 0.425f, top + iconSize * 0.5f + iconSize * 0.425f), width / 65.0f, Color.rgb(225, 225, 225), 1);
             }
-            canvas.drawBitmap(resources.remainingIcon, bounds.left + (bounds.right - bounds.left) * 0.68f, bounds.top + height * 0.0245f, paint);
+            canvas.drawBitmap(resources.researchScienceIcon, bounds.left + (bounds.right - bounds.left) * 0.68f, bounds.top + height * 0.0245f, paint);
             // A remaining count of 0 is shown as "Finished" rather than a number.
             String remainingText = tech.getRemaining() == 0 ? "Finished" : "" + tech.getRemaining();
-            PanelDrawer.drawText(canvas, resources.typeface, remainingText, new RectF(bounds.left + (bounds.right - bounds.left) * 0.68f + resources.remainingIcon.getWidth() * 1.5f, bounds.top + height * 0.0245f, bounds.left + (bounds.right - bounds.left) * 0.68f + resources.remainingIcon.getWidth() * 1.5f + width * 0.2f, bounds.top + height * 0.0245f + resources.durationIcon.getHeight()), width / 60.0f, Color.rgb(25, 125, 225), 1);
+            PanelDrawer.drawText(canvas, resources.font, remainingText, new RectF(bounds.left + (bounds.right - bounds.left) * 0.68f + resources.researchScienceIcon.getWidth() * 1.5f, bounds.top + height * 0.0245f, bounds.left + (bounds.right - bounds.left) * 0.68f + resources.researchScienceIcon.getWidth() * 1.5f + width * 0.2f, bounds.top + height * 0.0245f + resources.researchTimeIcon.getHeight()), width / 60.0f, Color.rgb(25, 125, 225), 1);
             if (!tech.isComplete()) {
-                canvas.drawBitmap(resources.durationIcon, bounds.left + (bounds.right - bounds.left) * 0.68f, bounds.top + height * 0.066f, paint);
-                int daysRemaining = queue.getDaysToComplete(tech.getRow());
+                canvas.drawBitmap(resources.researchTimeIcon, bounds.left + (bounds.right - bounds.left) * 0.68f, bounds.top + height * 0.066f, paint);
+                int daysRemaining = queue.getTurnsToComplete(tech.getRow());
                 int durationColor;
                 String durationText;
                 // Thresholds: over 365 shows red "1+ year", 101 to 365 orange, 51 to 100 yellow,
@@ -183,7 +183,7 @@ public final class TechPanel extends ScreenListener {
                     durationColor = Color.rgb(25, 225, 25);
                     durationText = "" + daysRemaining + " day";
                 }
-                PanelDrawer.drawText(canvas, resources.typeface, durationText, new RectF(bounds.left + (bounds.right - bounds.left) * 0.68f + resources.remainingIcon.getWidth() * 1.5f, bounds.top + height * 0.066f, bounds.left + (bounds.right - bounds.left) * 0.68f + resources.remainingIcon.getWidth() * 1.5f + width * 0.2f, bounds.top + height * 0.066f + resources.durationIcon.getHeight()), width / 60.0f, durationColor, 1);
+                PanelDrawer.drawText(canvas, resources.font, durationText, new RectF(bounds.left + (bounds.right - bounds.left) * 0.68f + resources.researchScienceIcon.getWidth() * 1.5f, bounds.top + height * 0.066f, bounds.left + (bounds.right - bounds.left) * 0.68f + resources.researchScienceIcon.getWidth() * 1.5f + width * 0.2f, bounds.top + height * 0.066f + resources.researchTimeIcon.getHeight()), width / 60.0f, durationColor, 1);
             }
             // The outer border is drawn last so it sits above the contents.
             PanelDrawer.drawBorderedPanel(canvas, new RectF(bounds.left, bounds.top, bounds.right, bounds.bottom), Color.WHITE, 2);
@@ -204,19 +204,19 @@ public final class TechPanel extends ScreenListener {
             // Centres the icon in the header band, which is a quarter of the panel height. A 100
             // px band with a 64 px icon gives an offset of 18.
             offset = (int) (((bounds.bottom - bounds.top) / 4.0 - this.tech.getIcon().getHeight()) / 2.0);
-            if (queue.isAvailable(this.tech.getRow()) && !queue.isQueued(this.tech.getRow()) && !this.tech.isComplete()) {
+            if (queue.allPrerequisitesQueued(this.tech.getRow()) && !queue.isQueued(this.tech.getRow()) && !this.tech.isComplete()) {
                 addButton.show();
             } else if (queue.isQueued(this.tech.getRow())) {
                 removeButton.show();
             }
             // queueItems is reloaded for the current row on every setTech.
-            queueItems = toaster.getResearchManager().getQueuedItems(this.tech.getRow());
+            queueItems = toaster.getResearch().getModulesOfType(this.tech.getRow());
 
             // Slot index i is level i + 1 of the same column and cost. A slot is enabled only when
-            // findTech returns a node whose isUnlocked() is false, and it is marked when that
+            // findResearch returns a node whose isUnlocked() is false, and it is marked when that
             // level is the current tech's.
             for (int index = 0; index < slots.size(); index++) {
-                if (queue.findTech(this.tech.getColumn(), this.tech.getCost(), index + 1) != null && !queue.findTech(this.tech.getColumn(), this.tech.getCost(), index + 1).isUnlocked()) {
+                if (queue.findResearch(this.tech.getColumn(), this.tech.getCost(), index + 1) != null && !queue.findResearch(this.tech.getColumn(), this.tech.getCost(), index + 1).isUnlocked()) {
                     if (this.tech.getLevel() == index + 1) {
                         ((IconButton) slots.get(index)).unlock();
                         ((IconButton) slots.get(index)).mark();
@@ -230,10 +230,10 @@ public final class TechPanel extends ScreenListener {
                 }
                 // Icon priority is completed (2), then available (4), then level above 5 (3), then
                 // default (1).
-                TechNode slotTech = queue.findTech(this.tech.getColumn(), this.tech.getCost(), index + 1);
+                TechNode slotTech = queue.findResearch(this.tech.getColumn(), this.tech.getCost(), index + 1);
                 if (slotTech != null && queue.isCompleted(Integer.valueOf(slotTech.getRow()))) {
                     ((IconButton) slots.get(index)).setIcon(2);
-                } else if (slotTech != null && queue.isAvailable(slotTech.getRow())) {
+                } else if (slotTech != null && queue.allPrerequisitesQueued(slotTech.getRow())) {
                     ((IconButton) slots.get(index)).setIcon(4);
                 } else if (slotTech != null && slotTech.getLevel() > 5) {
                     ((IconButton) slots.get(index)).setIcon(3);
@@ -251,30 +251,30 @@ public final class TechPanel extends ScreenListener {
     }
 
     @Override
-    public final void onLabelSelected(String slotLabel) {
-        // tech must be non-null here. If findTech finds no node for the level, tech becomes null
+    public final void onButtonPressed(String slotLabel) {
+        // tech must be non-null here. If findResearch finds no node for the level, tech becomes null
         // and setTech clears the panel. An unknown label leaves tech unchanged but still rebuilds
         // the panel.
-        if (slotLabel.equals(HitTest.getSlotLabel(1))) {
-            tech = queue.findTech(tech.getColumn(), tech.getCost(), 1);
-        } else if (slotLabel.equals(HitTest.getSlotLabel(2))) {
-            tech = queue.findTech(tech.getColumn(), tech.getCost(), 2);
-        } else if (slotLabel.equals(HitTest.getSlotLabel(3))) {
-            tech = queue.findTech(tech.getColumn(), tech.getCost(), 3);
-        } else if (slotLabel.equals(HitTest.getSlotLabel(4))) {
-            tech = queue.findTech(tech.getColumn(), tech.getCost(), 4);
-        } else if (slotLabel.equals(HitTest.getSlotLabel(5))) {
-            tech = queue.findTech(tech.getColumn(), tech.getCost(), 5);
-        } else if (slotLabel.equals(HitTest.getSlotLabel(6))) {
-            tech = queue.findTech(tech.getColumn(), tech.getCost(), 6);
+        if (slotLabel.equals(HitTest.formatLevel(1))) {
+            tech = queue.findResearch(tech.getColumn(), tech.getCost(), 1);
+        } else if (slotLabel.equals(HitTest.formatLevel(2))) {
+            tech = queue.findResearch(tech.getColumn(), tech.getCost(), 2);
+        } else if (slotLabel.equals(HitTest.formatLevel(3))) {
+            tech = queue.findResearch(tech.getColumn(), tech.getCost(), 3);
+        } else if (slotLabel.equals(HitTest.formatLevel(4))) {
+            tech = queue.findResearch(tech.getColumn(), tech.getCost(), 4);
+        } else if (slotLabel.equals(HitTest.formatLevel(5))) {
+            tech = queue.findResearch(tech.getColumn(), tech.getCost(), 5);
+        } else if (slotLabel.equals(HitTest.formatLevel(6))) {
+            tech = queue.findResearch(tech.getColumn(), tech.getCost(), 6);
         }
         setTech(tech);
     }
 
     public final void updateQueueLabel() {
         if (tech != null && queue.isQueued(tech.getRow())) {
-            // getQueuePosition is zero-based, so the head of the queue shows as "[1] on queue".
-            int position = queue.getQueuePosition(tech.getRow()) + 1;
+            // indexOfQueued is zero-based, so the head of the queue shows as "[1] on queue".
+            int position = queue.indexOfQueued(tech.getRow()) + 1;
             queueLabel = new AnimatedText(resources, 0.5, (int) bounds.left + (int) ((int) (bounds.right - bounds.left) * (0.09 + height / (double) width * 0.2)), (int) (bounds.top + height * 0.05), (int) (((int) bounds.right - (int) bounds.left) * 0.5), (int) (bounds.bottom - bounds.top) / 8, "[" + position + "] on queue", Color.rgb(25, 175, 25));
             queueLabel.alignLeft();
         } else {

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.GreenTextTile;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
@@ -51,13 +51,13 @@ public final class EndingScreen extends ScreenListener {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(game.typeface);
+        paint.setTypeface(game.font);
 
         // Anchored bottom-right: the button's right edge sits at 0.988w and its bottom edge at
         // 0.99h.
         okButton = new GreenTextTile(this, game, session,
-                (int)(width * 0.988 - PanelDrawer.buttonWidth()),
-                (int)(height * .99 - PanelDrawer.buttonHeight()),
+                (int)(width * 0.988 - PanelDrawer.getPanelWidth()),
+                (int)(height * .99 - PanelDrawer.getHeaderHeight()),
                 "Ok");
 
         // Ending 1 shows white text; every other ending shows orange text.
@@ -92,7 +92,7 @@ public final class EndingScreen extends ScreenListener {
                 GradientPanel.colorPurple, GradientPanel.colorDarkPurple, "You are victorious!", Color.rgb(225, 225, 225));
 
         // Runs once for each construction of this screen.
-        game.recordEnding(victory);
+        game.loadVictoryIcon(victory);
 
         session.resumeMusic();
         session.playMusic(2400);
@@ -106,11 +106,11 @@ public final class EndingScreen extends ScreenListener {
         message = new WrappedText(game, height, width, m,
                 new RectF(0.25f * width, 0.23f * height, 0.90f * width, 0.87f * height),
                 0);
-        message.setTextColor(color);
+        message.setColor(color);
     }
 
     public final void handleTouch(float x, float y) {
-        okButton.onTouch(x,y);
+        okButton.handleTouch(x,y);
     }
 
     /**
@@ -118,8 +118,8 @@ public final class EndingScreen extends ScreenListener {
      * text falls below 0.86h, and the button goes on top last.
      */
     public final void draw(Canvas canvas) {
-        PanelDrawer.drawBackground(canvas);
-        PanelDrawer.drawPanel(canvas, bounds, Color.WHITE, 3);
+        PanelDrawer.drawDarkOverlay(canvas);
+        PanelDrawer.drawBorderedPanel(canvas, bounds, Color.WHITE, 3);
 
         title.draw(canvas);
 
@@ -133,15 +133,15 @@ public final class EndingScreen extends ScreenListener {
         // The image's left edge is 0.02w + 0.025w = 0.045w, so 45 px at w = 1000. The frame uses
         // the bitmap's own size, so it hugs the image exactly.
         double space = 0.025 * width;
-        canvas.drawBitmap(game.endingImage,
+        canvas.drawBitmap(game.victoryIcon,
                 (int)(0.02 * width +space),
                 (int)(0.30 * height), paint);
-        PanelDrawer.drawFrame(canvas,
+        PanelDrawer.drawBorderedPanel(canvas,
                 new RectF(
                         (float)(0.02 * width +space),
                         (int)(0.30 * height),
-                        (float)(0.02 * width +space + game.endingImage.getWidth()),
-                        (int)(0.30 * height) + game.endingImage.getHeight()
+                        (float)(0.02 * width +space + game.victoryIcon.getWidth()),
+                        (int)(0.30 * height) + game.victoryIcon.getHeight()
                         ),
                 Color.WHITE, 2);
     }
@@ -156,7 +156,7 @@ public final class EndingScreen extends ScreenListener {
     }
 
     public final void reset() {
-        okButton.release();
+        okButton.update();
     }
 
 }

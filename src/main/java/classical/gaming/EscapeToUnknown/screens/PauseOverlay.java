@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.ui.AnimatedText;
 
 /**
@@ -32,7 +32,7 @@ public final class PauseOverlay {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(game.typeface);
+        paint.setTypeface(game.font);
 
         // The text size is one twentieth of the screen height, so 1080 px gives 54.
         paint.setTextSize((int)(height/20.0));
@@ -53,7 +53,7 @@ public final class PauseOverlay {
     }
 
     public final void draw(Canvas canvas) {
-        PanelDrawer.drawPanel(canvas,
+        PanelDrawer.drawBorderedPanel(canvas,
                 new RectF(0.15f * width,0.35f * height, 0.85f * width, 0.65f * height)
                 , Color.rgb(0, 0, 0), 3);
         pauseLabel.draw(canvas);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.drawing.PanelDrawer;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.BitmapSprite;
 import classical.gaming.EscapeToUnknown.ui.GradientPanel;
@@ -43,7 +43,7 @@ public final class ProgressPanel extends ScreenListener {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(game.typeface);
+        paint.setTypeface(game.font);
 
         ArrayList<Bitmap> icons = new ArrayList<>();
         icons.add(game.progressIcon);
@@ -84,7 +84,7 @@ public final class ProgressPanel extends ScreenListener {
         String ammount = ""+count;
 
 
-        PanelDrawer.drawText(canvas, game.typeface,ammount,
+        PanelDrawer.drawText(canvas, game.font,ammount,
                 new RectF(((int)(0.15 * width)+rowHeight) + 0.015f * width ,0.63f * height // left top
                 ,0.78f * width, 0.63f * height + rowHeight ), height/30f, Color.rgb(225,25,25), 1);
     }

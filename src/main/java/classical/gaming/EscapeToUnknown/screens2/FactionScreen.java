@@ -7,18 +7,18 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.GameResources;
-import classical.gaming.EscapeToUnknown.control.IconButton;
+import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.control.NavButton;
-import classical.gaming.EscapeToUnknown.control.TextButton;
-import classical.gaming.EscapeToUnknown.core.GameContext;
+import classical.gaming.EscapeToUnknown.control.RedTextTile;
+import classical.gaming.EscapeToUnknown.control.Tile;
 import classical.gaming.EscapeToUnknown.entity.Faction;
-import classical.gaming.EscapeToUnknown.game.GameSession;
 import classical.gaming.EscapeToUnknown.loot.PirateFaction;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.ConfirmDialog;
-import classical.gaming.EscapeToUnknown.ui.GrowthPanel;
-import classical.gaming.EscapeToUnknown.ui.MessageDialog;
+import classical.gaming.EscapeToUnknown.ui.GradientPanel;
+import classical.gaming.EscapeToUnknown.ui.InfoPanel;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 
 /**
@@ -28,75 +28,75 @@ import classical.gaming.EscapeToUnknown.ui.ScreenListener;
  */
 public final class FactionScreen extends ScreenListener
 {
-	private GameResources resources;
-	private GrowthPanel bottomPanel;
+	private Assets resources;
+	private GradientPanel bottomPanel;
 	private RectF listRect;
 	private float rowHeight;
 	private float padding;
 	private int height;
 	private int width;
-	private GrowthPanel header;
-	private TextButton exitButton;
-	private IconButton humanRebelsTab;
-	private IconButton militaristicTab;
-	private IconButton creativeTab;
-	private IconButton adventurousTab;
-	private IconButton nonDiplomaticTab;
+	private GradientPanel header;
+	private RedTextTile exitButton;
+	private Tile humanRebelsTab;
+	private Tile militaristicTab;
+	private Tile creativeTab;
+	private Tile adventurousTab;
+	private Tile nonDiplomaticTab;
 	private int selectedCategory;
 	private Paint paint;
-	private GameSession session;
-	private IconButton firstRowButton;
-    private IconButton secondRowButton;
-    private IconButton thirdRowButton;
-    private IconButton fourthRowButton;
+	private GameState session;
+	private Tile firstRowButton;
+    private Tile secondRowButton;
+    private Tile thirdRowButton;
+    private Tile fourthRowButton;
     private NavButton statusIndicator;
     private ConfirmDialog dialog;
     private int trackedX = 0;
     private int trackedY = 0;
     private String trackedName = null;
-    private GameContext renderContext;
-    private MessageDialog messageDialog;
+    private AudioController renderContext;
+    private InfoPanel messageDialog;
 
-	public FactionScreen(GameResources resources, GameContext context, GameSession g, int h, int w)
+	public FactionScreen(Assets resources, AudioController context, GameState g, int h, int w)
 	{
 		this.session = g;
 		this.resources = resources;
 		this.renderContext = context;
 		this.width = w;
 		height = h;
-		exitButton = new TextButton(this, this.resources, this.renderContext, (int)(w*0.995f - PanelDrawer.buttonWidth()),
-				(int)(h*0.99f - PanelDrawer.buttonHeight()), "Exit");
-        this.resources.loadImage(50);
-        this.resources.loadImage(53);
-        this.resources.loadImage(52);
-        this.resources.loadImage(51);
-        this.resources.loadImage(54);
+		exitButton = new RedTextTile(this, this.resources, this.renderContext, (int)(w*0.995f - PanelDrawer.getPanelWidth()),
+				(int)(h*0.99f - PanelDrawer.getHeaderHeight()), "Exit");
+        this.resources.loadButtonIcon(50);
+        this.resources.loadButtonIcon(53);
+        this.resources.loadButtonIcon(52);
+        this.resources.loadButtonIcon(51);
+        this.resources.loadButtonIcon(54);
         // UIScale is 1% of the screen height, used as the margin from the left and bottom edges.
         // Tabs are one tabImage wide, with left edges at 0, 1.1, 2.2, 3.3 and 4.4 widths, leaving
         // a 0.1-width gap. With a 100 px tab image and a height of 720, the second tab spans x
         // 117.2 to 217.2.
         float UIScale = 0.01f*height;
-        humanRebelsTab = new IconButton(this.resources, this.renderContext, this,
-                new RectF(this.resources.tabImage.getWidth()*0.0f + UIScale,
-                        height - UIScale - this.resources.tabImage.getHeight(),
-                        this.resources.tabImage.getWidth()*1.0f + UIScale, height - UIScale), 50);
-        militaristicTab = new IconButton(this.resources, this.renderContext, this,
-                new RectF(this.resources.tabImage.getWidth()*1.1f + UIScale,
-                        height - UIScale - this.resources.tabImage.getHeight(),
-                        this.resources.tabImage.getWidth()*2.1f + UIScale, height - UIScale), 53);
-        creativeTab = new IconButton(this.resources, this.renderContext, this,
-                new RectF(this.resources.tabImage.getWidth()*2.2f + UIScale,
-                        height - UIScale - this.resources.tabImage.getHeight(),
-                        this.resources.tabImage.getWidth()*3.2f + UIScale, height - UIScale), 52);
-        adventurousTab = new IconButton(this.resources, this.renderContext, this,
-                new RectF(this.resources.tabImage.getWidth()*3.3f + UIScale,
-                        height - UIScale - this.resources.tabImage.getHeight(),
-                        this.resources.tabImage.getWidth()*4.3f + UIScale, height - UIScale), 51);
-        nonDiplomaticTab = new IconButton(this.resources, this.renderContext, this,
-                new RectF(this.resources.tabImage.getWidth()*4.4f + UIScale,
-                        height - UIScale - this.resources.tabImage.getHeight(),
-                        this.resources.tabImage.getWidth()*5.4f + UIScale, height - UIScale), 54);
-        humanRebelsTab.select();
+        humanRebelsTab = new Tile(this.resources, this.renderContext, this,
+                new RectF(this.resources.buttonIconRebels.getWidth()*0.0f + UIScale,
+                        height - UIScale - this.resources.buttonIconRebels.getHeight(),
+                        this.resources.buttonIconRebels.getWidth()*1.0f + UIScale, height - UIScale), 50);
+        militaristicTab = new Tile(this.resources, this.renderContext, this,
+                new RectF(this.resources.buttonIconRebels.getWidth()*1.1f + UIScale,
+                        height - UIScale - this.resources.buttonIconRebels.getHeight(),
+                        this.resources.buttonIconRebels.getWidth()*2.1f + UIScale, height - UIScale), 53);
+        creativeTab = new Tile(this.resources, this.renderContext, this,
+                new RectF(this.resources.buttonIconRebels.getWidth()*2.2f + UIScale,
+                        height - UIScale - this.resources.buttonIconRebels.getHeight(),
+                        this.resources.buttonIconRebels.getWidth()*3.2f + UIScale, height - UIScale), 52);
+        adventurousTab = new Tile(this.resources, this.renderContext, this,
+                new RectF(this.resources.buttonIconRebels.getWidth()*3.3f + UIScale,
+                        height - UIScale - this.resources.buttonIconRebels.getHeight(),
+                        this.resources.buttonIconRebels.getWidth()*4.3f + UIScale, height - UIScale), 51);
+        nonDiplomaticTab = new Tile(this.resources, this.renderContext, this,
+                new RectF(this.resources.buttonIconRebels.getWidth()*4.4f + UIScale,
+                        height - UIScale - this.resources.buttonIconRebels.getHeight(),
+                        this.resources.buttonIconRebels.getWidth()*5.4f + UIScale, height - UIScale), 54);
+        humanRebelsTab.highlight();
         // Must equal the value onSelect assigns for the human rebels tab (53), not that tab's
         // image id (50). No tab's image id equals its category value.
         selectedCategory = 53;
@@ -104,12 +104,12 @@ public final class FactionScreen extends ScreenListener
         // header's bottom edge.
         setHeader("Human rebels");
         this.paint = new Paint();
-        paint.setTypeface(this.resources.typeface);
+        paint.setTypeface(this.resources.font);
         paint.setAntiAlias(true);
-        this.resources.loadImages(true, true, false, true);
-        this.resources.loadImage(40);
-        bottomPanel = new GrowthPanel(this.resources, new Rect(0, (int)(height*0.86),
-        			width, height), GrowthPanel.colorGray, GrowthPanel.colorDarkGray,
+        this.resources.loadCharacterIcons(true, true, false, true);
+        this.resources.loadButtonIcon(40);
+        bottomPanel = new GradientPanel(this.resources, new Rect(0, (int)(height*0.86),
+        			width, height), GradientPanel.colorGray, GradientPanel.colorDarkGray,
         			null, -1);
         // The list fills the space between the header (top 14% of the height) and the bottom panel
         // (from 86%), split into four equal rows. At height 1000 it runs from 140 to 860, with
@@ -118,32 +118,32 @@ public final class FactionScreen extends ScreenListener
         rowHeight = listRect.height()/4.0f;
         // Centers the track button vertically in its row, and the same gap is kept from the right
         // edge. A 100 px tall track image in a 180 px row gives a padding of 40.
-        padding = (rowHeight - this.resources.trackImage.getHeight())/2f;
+        padding = (rowHeight - this.resources.buttonIconAttack.getHeight())/2f;
         // The 40 matches the actionID that onMove checks. The last argument is the row index that
         // onMove receives as senderID.
-        firstRowButton = new IconButton(this.resources, this.renderContext, this,
-                new RectF(listRect.right - padding - this.resources.trackImage.getWidth(),
+        firstRowButton = new Tile(this.resources, this.renderContext, this,
+                new RectF(listRect.right - padding - this.resources.buttonIconAttack.getWidth(),
                         listRect.top + padding + rowHeight*0.0f,
                         listRect.right - padding, listRect.top + padding + rowHeight*0.0f +
-                        this.resources.trackImage.getHeight()), 40, 0);
-        secondRowButton = new IconButton(this.resources, this.renderContext, this,
-                new RectF(listRect.right - padding - this.resources.trackImage.getWidth(),
+                        this.resources.buttonIconAttack.getHeight()), 40, 0);
+        secondRowButton = new Tile(this.resources, this.renderContext, this,
+                new RectF(listRect.right - padding - this.resources.buttonIconAttack.getWidth(),
                         listRect.top + padding + rowHeight*1.0f,
                         listRect.right - padding, listRect.top + padding + rowHeight*1.0f +
-                        this.resources.trackImage.getHeight()), 40, 1);
-        thirdRowButton = new IconButton(this.resources, this.renderContext, this,
-                new RectF(listRect.right - padding - this.resources.trackImage.getWidth(),
+                        this.resources.buttonIconAttack.getHeight()), 40, 1);
+        thirdRowButton = new Tile(this.resources, this.renderContext, this,
+                new RectF(listRect.right - padding - this.resources.buttonIconAttack.getWidth(),
                         listRect.top + padding + rowHeight*2.0f,
                         listRect.right - padding, listRect.top + padding + rowHeight*2.0f +
-                        this.resources.trackImage.getHeight()), 40, 2);
-        fourthRowButton = new IconButton(this.resources, this.renderContext, this,
-                new RectF(listRect.right - padding - this.resources.trackImage.getWidth(),
+                        this.resources.buttonIconAttack.getHeight()), 40, 2);
+        fourthRowButton = new Tile(this.resources, this.renderContext, this,
+                new RectF(listRect.right - padding - this.resources.buttonIconAttack.getWidth(),
                         listRect.top + padding + rowHeight*3.0f,
                         listRect.right - padding, listRect.top + padding + rowHeight*3.0f +
-                        this.resources.trackImage.getHeight()), 40, 3);
+                        this.resources.buttonIconAttack.getHeight()), 40, 3);
         statusIndicator = new NavButton(this.resources, this.renderContext, this.session,
                 width, height, 7, 1);
-        this.session.getProgress().markScreenSeen(7);
+        this.session.getTutorial().triggerStep(7);
 	}
 	
 	// Draw a row: faction icon, name and main base, three rating bars and diplomacy details, if known
@@ -155,7 +155,7 @@ public final class FactionScreen extends ScreenListener
 		// sits the same distance from the row's top, bottom and left.
 		float imageFix = (rect.height() - image.getHeight())/2f;
 		canvas.drawBitmap(image, rect.left + imageFix, rect.top + imageFix, paint);
-		PanelDrawer.drawFrame(canvas, new RectF(rect.left + imageFix, rect.top + imageFix,
+		PanelDrawer.drawBorderedPanel(canvas, new RectF(rect.left + imageFix, rect.top + imageFix,
 				rect.left + imageFix + image.getWidth(), rect.top + imageFix + image.getHeight()), Color.WHITE, 1);
 		// Columns are measured from just past the icon. Text starts 2% of the row width further
 		// right, the rating bars at 27% and the diplomacy labels at 51%.
@@ -172,19 +172,19 @@ public final class FactionScreen extends ScreenListener
 		}
 		if (known)
 		{
-			PanelDrawer.drawText(canvas, resources.typeface, name, 
+			PanelDrawer.drawText(canvas, resources.font, name, 
 					new RectF(textLeft, rect.top + 0.1f*rect.height(), 
 							textLeft + 0.25f*width, rect.top + 0.4f*rect.height()), (float)(width)/37f, 
 							Color.rgb(225, 225, 225), 1);
 			if (baseName != null) // If the player is familiar with the enemy main base
 			{
-				PanelDrawer.drawText(canvas, resources.typeface, baseName, 
+				PanelDrawer.drawText(canvas, resources.font, baseName, 
 						new RectF(textLeft, rect.top + 0.4f*rect.height(), 
 								textLeft + 0.25f*width, rect.top + 0.6f*rect.height()), (float)(width)/39f, 
 								Color.rgb(25, 125, 225), 1);
 				if (baseLocation != null) // If the player knows the location of the main base
 				{
-					PanelDrawer.drawText(canvas, resources.typeface, baseLocation, 
+					PanelDrawer.drawText(canvas, resources.font, baseLocation, 
 							new RectF(textLeft, rect.top + 0.65f*rect.height(), 
 									textLeft + 0.25f*width, rect.top + 0.85f*rect.height()), (float)(width)/55f, 
 									Color.rgb(25, 225, 25), 1);	
@@ -192,7 +192,7 @@ public final class FactionScreen extends ScreenListener
 			}
 			else
 			{
-				PanelDrawer.drawText(canvas, resources.typeface, "Main base unknown", 
+				PanelDrawer.drawText(canvas, resources.font, "Main base unknown", 
 						new RectF(textLeft, rect.top + 0.4f*rect.height(), 
 								textLeft + 0.25f*width, rect.top + 0.6f*rect.height()), (float)(width)/47.5f,
 						Color.rgb(175, 25, 225), 1);	
@@ -202,65 +202,65 @@ public final class FactionScreen extends ScreenListener
 			// above, on and below the row's vertical center, each inset by barOffset (5% of the
 			// row height) at top and bottom.
 			float barOffset = 0.05f*rect.height();
-			canvas.drawBitmap(resources.redBarIcon, mark3, rect.top + rect.height()/2f - 
-					resources.redBarIcon.getHeight()/2f - resources.redBarIcon.getHeight(), paint);
+			canvas.drawBitmap(resources.contactAttackIcon, mark3, rect.top + rect.height()/2f - 
+					resources.contactAttackIcon.getHeight()/2f - resources.contactAttackIcon.getHeight(), paint);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(Color.rgb(225, 75, 25));
-			canvas.drawRect(resources.redBarIcon.getWidth() + mark3 + imageFix,
+			canvas.drawRect(resources.contactAttackIcon.getWidth() + mark3 + imageFix,
 					rect.top + rect.height()/2f - 
-					resources.redBarIcon.getHeight()/2f - resources.redBarIcon.getHeight() + barOffset,
-					(float)(resources.redBarIcon.getWidth() + mark3 + imageFix + 0.01f*rect.width()*redRating),
+					resources.contactAttackIcon.getHeight()/2f - resources.contactAttackIcon.getHeight() + barOffset,
+					(float)(resources.contactAttackIcon.getWidth() + mark3 + imageFix + 0.01f*rect.width()*redRating),
 					rect.top + rect.height()/2f - 
-					resources.redBarIcon.getHeight()/2f - barOffset, paint);
-			canvas.drawBitmap(resources.blueBarIcon, mark3, rect.top + rect.height()/2f - 
-					resources.blueBarIcon.getHeight()/2f, paint);
+					resources.contactAttackIcon.getHeight()/2f - barOffset, paint);
+			canvas.drawBitmap(resources.contactScienceIcon, mark3, rect.top + rect.height()/2f - 
+					resources.contactScienceIcon.getHeight()/2f, paint);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(Color.rgb(25, 175, 225));
-			canvas.drawRect(resources.blueBarIcon.getWidth() + mark3 + imageFix,
+			canvas.drawRect(resources.contactScienceIcon.getWidth() + mark3 + imageFix,
 					rect.top + rect.height()/2f - 
-					resources.blueBarIcon.getHeight()/2f + barOffset, 
-					(float)(resources.blueBarIcon.getWidth() + mark3 + imageFix + 0.01f*rect.width()*blueRating),
+					resources.contactScienceIcon.getHeight()/2f + barOffset, 
+					(float)(resources.contactScienceIcon.getWidth() + mark3 + imageFix + 0.01f*rect.width()*blueRating),
 					rect.top + rect.height()/2f + 
-					resources.blueBarIcon.getHeight()/2f - barOffset, paint);
-			canvas.drawBitmap(resources.yellowBarIcon, mark3, rect.top + rect.height()/2f +
-					resources.yellowBarIcon.getHeight()/2f, paint);
+					resources.contactScienceIcon.getHeight()/2f - barOffset, paint);
+			canvas.drawBitmap(resources.contactCreditsIcon, mark3, rect.top + rect.height()/2f +
+					resources.contactCreditsIcon.getHeight()/2f, paint);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(Color.rgb(225, 225, 25));
 
-			canvas.drawRect(resources.yellowBarIcon.getWidth() + mark3 + imageFix,
+			canvas.drawRect(resources.contactCreditsIcon.getWidth() + mark3 + imageFix,
 					rect.top + rect.height()/2f + 
-					resources.yellowBarIcon.getHeight()/2f + barOffset,
-					(float)(resources.yellowBarIcon.getWidth() + mark3 + imageFix + 0.01f*rect.width()*yellowRating),
+					resources.contactCreditsIcon.getHeight()/2f + barOffset,
+					(float)(resources.contactCreditsIcon.getWidth() + mark3 + imageFix + 0.01f*rect.width()*yellowRating),
 					rect.top + rect.height()/2f + 
-					resources.yellowBarIcon.getHeight()/2f + resources.yellowBarIcon.getHeight() - barOffset, paint);
+					resources.contactCreditsIcon.getHeight()/2f + resources.contactCreditsIcon.getHeight() - barOffset, paint);
 			// The three label lines are each a quarter of the row height, centered on the row at
 			// -1.5 to -0.5, -0.5 to 0.5 and 0.5 to 1.5 quarters. Values sit 14% of the row width
 			// to the right of their labels.
-			PanelDrawer.drawText(canvas, resources.typeface, "Diplomacy:",
+			PanelDrawer.drawText(canvas, resources.font, "Diplomacy:",
 					new RectF(mark2, rect.centerY() - rect.height()*0.25f*1.5f, mark2 + 0.25f*width,
 							rect.centerY() - rect.height()*0.25f*0.5f), (float)(width)/45f,
 							Color.rgb(225, 225, 225), 1);
-			PanelDrawer.drawText(canvas, resources.typeface, "Status:",
+			PanelDrawer.drawText(canvas, resources.font, "Status:",
 					new RectF(mark2, rect.centerY() - rect.height()*0.25f*0.5f, mark2 + 0.25f*width,
 							rect.centerY() + rect.height()*0.25f*0.5f), (float)(width)/45f,
 							Color.rgb(225, 225, 225), 1);	
-			PanelDrawer.drawText(canvas, resources.typeface, relationDescription, 
+			PanelDrawer.drawText(canvas, resources.font, relationDescription, 
 					new RectF(mark2 + 0.14f*rect.width(), rect.centerY() - rect.height()*0.25f*1.5f, 
 							mark2 + 0.25f*width + 0.14f*rect.width(), 
 							rect.centerY() - rect.height()*0.25f*0.5f), (float)(width)/50f, 
 							relationColor, 1);
-			PanelDrawer.drawText(canvas, resources.typeface, warStatus, 
+			PanelDrawer.drawText(canvas, resources.font, warStatus, 
 					new RectF(mark2 + 0.14f*rect.width(), rect.centerY() - rect.height()*0.25f*0.5f, 
 							mark2 + 0.25f*width + 0.14f*rect.width(), 
 							rect.centerY() + rect.height()*0.25f*0.5f), (float)(width)/50f, 
 							warColor, 1);
 			if (favorDescription != null) // Diplomatic factions show a favor description
 			{
-				PanelDrawer.drawText(canvas, resources.typeface, "In favor:",
+				PanelDrawer.drawText(canvas, resources.font, "In favor:",
 						new RectF(mark2, rect.centerY() + rect.height()*0.25f*0.5f, mark2 + 0.25f*width, 
 								rect.centerY() + rect.height()*0.25f*1.5f), (float)(width)/45f,
 								Color.rgb(225, 225, 225), 1);
-				PanelDrawer.drawText(canvas, resources.typeface, favorDescription, 
+				PanelDrawer.drawText(canvas, resources.font, favorDescription, 
 						new RectF(mark2 + 0.14f*rect.width(), rect.centerY() + rect.height()*0.25f*0.5f, 
 								mark2 + 0.25f*width + 0.14f*rect.width(), 
 								rect.centerY() + rect.height()*0.25f*1.5f), (float)(width)/50f, 
@@ -268,11 +268,11 @@ public final class FactionScreen extends ScreenListener
 			}
 			else
 			{
-				PanelDrawer.drawText(canvas, resources.typeface, "Systems:",
+				PanelDrawer.drawText(canvas, resources.font, "Systems:",
 						new RectF(mark2, rect.centerY() + rect.height()*0.25f*0.5f, mark2 + 0.25f*width, 
 								rect.centerY() + rect.height()*0.25f*1.5f), (float)(width)/45f,
 								Color.rgb(225, 225, 225), 1);
-				PanelDrawer.drawText(canvas, resources.typeface, "" + systemCount, 
+				PanelDrawer.drawText(canvas, resources.font, "" + systemCount, 
 						new RectF(mark2 + 0.14f*rect.width(), rect.centerY() + rect.height()*0.25f*0.5f, 
 								mark2 + 0.25f*width + 0.14f*rect.width(), 
 								rect.centerY() + rect.height()*0.25f*1.5f), (float)(width)/50f, 
@@ -286,7 +286,7 @@ public final class FactionScreen extends ScreenListener
 			// null would be labelled the same way.
 			if (favorDescription == null)
 			{
-				PanelDrawer.drawText(canvas, resources.typeface, "Unknown pirate faction", 
+				PanelDrawer.drawText(canvas, resources.font, "Unknown pirate faction", 
 						new RectF(textLeft, rect.top, 
 								rect.right, 
 								rect.top + rect.height()), (float)(width)/20.0f, 
@@ -294,7 +294,7 @@ public final class FactionScreen extends ScreenListener
 			}
 			else
 			{
-				PanelDrawer.drawText(canvas, resources.typeface, "Unknown alien race", 
+				PanelDrawer.drawText(canvas, resources.font, "Unknown alien race", 
 						new RectF(textLeft, rect.top, 
 								rect.right, 
 								rect.top + rect.height()), (float)(width)/20.0f, 
@@ -308,15 +308,15 @@ public final class FactionScreen extends ScreenListener
 	{
 		// Undiscovered factions always get the unknown icon, whatever the id. A discovered id not
 		// listed here yields null, and drawRow then fails when it reads the bitmap's height.
-		return !b ? resources.unknownFactionIcon : (8 == id ? resources.factionIcon8 : (9 == id ? resources.factionIcon9 : 
-			(10 == id ? resources.factionIcon10 : (11 == id ? resources.factionIcon11 : (12 == id ? resources.factionIcon12 :
-				(13 == id ? resources.factionIcon13 : (21 == id ? resources.factionIcon21 : 
-					(22 == id ? resources.factionIcon22 : (23 == id ? resources.factionIcon23 :
-						(24 == id ? resources.factionIcon24 : (25 == id ? resources.factionIcon25 : 
-							(26 == id ? resources.factionIcon26 : (27 == id ? resources.factionIcon27 : 
-								(28 == id ? resources.factionIcon28 : (29 == id ? resources.factionIcon29 :
-									(30 == id ? resources.factionIcon30 : (888882 == id ? resources.pirateIcon1 :
-										(888883 == id ? resources.pirateIcon2 : (888884 == id ? resources.pirateIcon3 : 
+		return !b ? resources.alienUnknown : (8 == id ? resources.rebelsMain : (9 == id ? resources.rebelsFanatic : 
+			(10 == id ? resources.rebelsOrderXan : (11 == id ? resources.rebelsFactium : (12 == id ? resources.alienTraders :
+				(13 == id ? resources.alienGuardians : (21 == id ? resources.alienAndroid : 
+					(22 == id ? resources.alienAndroidHeavy : (23 == id ? resources.alienBlinky :
+						(24 == id ? resources.alienCrystalloids : (25 == id ? resources.alienEvilMechanic : 
+							(26 == id ? resources.alienGray : (27 == id ? resources.alienLizards : 
+								(28 == id ? resources.alienSlimy : (29 == id ? resources.alienEnergyBeing :
+									(30 == id ? resources.alienEvilPredator : (888882 == id ? resources.pirateFaction1 :
+										(888883 == id ? resources.pirateFaction2 : (888884 == id ? resources.pirateFaction3 : 
 											null)))))))))))))))))));
 	}
 	
@@ -325,22 +325,22 @@ public final class FactionScreen extends ScreenListener
 	{
 		// Builds a new panel on every tab change. listRect was built from the first header, so it
 		// stays aligned only while the header keeps 14% of the screen height.
-		header = new GrowthPanel(resources, new RectF(0f, 0f, width, 0.14f*height),
-    			GrowthPanel.colorTeal, GrowthPanel.colorDarkTeal, str, Color.rgb(225, 225, 225));
+		header = new GradientPanel(resources, new RectF(0f, 0f, width, 0.14f*height),
+    			GradientPanel.colorTeal, GradientPanel.colorDarkTeal, str, Color.rgb(225, 225, 225));
 	}
 	
 	// Deselect category link buttons (only 1 category is selected at a time)
 	private void deselectTabs()
 	{
-		humanRebelsTab.deselect();
-		militaristicTab.deselect();
-		adventurousTab.deselect();
-		creativeTab.deselect();
-		nonDiplomaticTab.deselect();
+		humanRebelsTab.unhighlight();
+		militaristicTab.unhighlight();
+		adventurousTab.unhighlight();
+		creativeTab.unhighlight();
+		nonDiplomaticTab.unhighlight();
 	}
 
 	@Override
-	public final void onMessageClosed()
+	public final void onShow()
 	{
 		// Clearing it returns touches and updates to the screen controls.
 		messageDialog = null;
@@ -353,7 +353,7 @@ public final class FactionScreen extends ScreenListener
 		// open.
 		if (dialog != null)
 		{
-			dialog.onTouch(x, y);
+			dialog.handleTouch(x, y);
 		}
 		else if (messageDialog != null)
 		{
@@ -361,30 +361,30 @@ public final class FactionScreen extends ScreenListener
 		}
 		else
 		{
-			exitButton.onTouch(x, y);
-			humanRebelsTab.onTouch(x, y, false);
-			militaristicTab.onTouch(x, y, false);
-			adventurousTab.onTouch(x, y, false);
-			creativeTab.onTouch(x, y, false);
-			nonDiplomaticTab.onTouch(x, y, false);
-			statusIndicator.onTouch(x, y);
+			exitButton.handleTouch(x, y);
+			humanRebelsTab.hitTest(x, y, false);
+			militaristicTab.hitTest(x, y, false);
+			adventurousTab.hitTest(x, y, false);
+			creativeTab.hitTest(x, y, false);
+			nonDiplomaticTab.hitTest(x, y, false);
+			statusIndicator.handleTouch(x, y);
 			int index = 0;
 			// Row buttons take touches only in rows where they are drawn, so a button that isn't
 			// shown can't be triggered.
 			if (selectedCategory == 888888) // If it's a pirate category
 			{
 				// Tracking buttons only for pirate factions with a known main base
-				if (session.getPirateFactions().getByType(888882).isBaseKnown())
+				if (session.getFactions().getFaction(888882).hasEncounter())
 				{
-					firstRowButton.onTouch(x, y, false);
+					firstRowButton.hitTest(x, y, false);
 				}
-		        if (session.getPirateFactions().getByType(888883).isBaseKnown())
+		        if (session.getFactions().getFaction(888883).hasEncounter())
 		        {
-		        	secondRowButton.onTouch(x, y, false);
+		        	secondRowButton.hitTest(x, y, false);
 		        }
-		        if (session.getPirateFactions().getByType(888884).isBaseKnown())
+		        if (session.getFactions().getFaction(888884).hasEncounter())
 		        {
-		        	thirdRowButton.onTouch(x, y, false);
+		        	thirdRowButton.hitTest(x, y, false);
 		        }
 			}
 			else
@@ -396,25 +396,25 @@ public final class FactionScreen extends ScreenListener
 				// button.
 				for (int i = 0; i < session.getSystems().size(); i++)
 				{
-					if (session.getSystems().get(i).getFaction() != null &&
-							session.getSystems().get(i).getFaction().getCategory() == selectedCategory && 
-							session.getSystems().get(i).getFaction().getType() != 888885) // If there is an existing enemy home base of the selected alien race
+					if (session.getSystems().get(i).getPlanet() != null &&
+							session.getSystems().get(i).getPlanet().getGroup() == selectedCategory && 
+							session.getSystems().get(i).getPlanet().getType() != 888885) // If there is an existing enemy home base of the selected alien race
 					{
-						if (index == 0 && session.getSystems().get(i).getFaction().isKnown()) // If the faction of the corresponding row is known
+						if (index == 0 && session.getSystems().get(i).getPlanet().isContacted()) // If the faction of the corresponding row is known
 						{
-							firstRowButton.onTouch(x, y, false);
+							firstRowButton.hitTest(x, y, false);
 						}
-						else if (index == 1 && session.getSystems().get(i).getFaction().isKnown())
+						else if (index == 1 && session.getSystems().get(i).getPlanet().isContacted())
 						{
-							secondRowButton.onTouch(x, y, false);
+							secondRowButton.hitTest(x, y, false);
 						}
-						else if (index == 2 && session.getSystems().get(i).getFaction().isKnown())
+						else if (index == 2 && session.getSystems().get(i).getPlanet().isContacted())
 						{
-							thirdRowButton.onTouch(x, y, false);
+							thirdRowButton.hitTest(x, y, false);
 						}
-						else if (index == 3 && session.getSystems().get(i).getFaction().isKnown())
+						else if (index == 3 && session.getSystems().get(i).getPlanet().isContacted())
 						{
-							fourthRowButton.onTouch(x, y, false);
+							fourthRowButton.hitTest(x, y, false);
 						}
 						index++;
 					}
@@ -426,40 +426,40 @@ public final class FactionScreen extends ScreenListener
 	@Override
 	public final void onSelect(int actionID)
 	{
-		if (actionID == humanRebelsTab.getActionId())
+		if (actionID == humanRebelsTab.getType())
 		{
 			deselectTabs();
-			humanRebelsTab.select();
+			humanRebelsTab.highlight();
 			selectedCategory = 53;
 	        setHeader("Human rebels");
 		}
 		else
 		{
-			if (actionID == militaristicTab.getActionId())
+			if (actionID == militaristicTab.getType())
 			{
 				deselectTabs();
-				militaristicTab.select();
+				militaristicTab.highlight();
 				selectedCategory = 50;
 		        setHeader("Militaristic aliens");
 			}
-			else if (actionID == creativeTab.getActionId())
+			else if (actionID == creativeTab.getType())
 			{
 				deselectTabs();
-				creativeTab.select();
+				creativeTab.highlight();
 				selectedCategory = 52;
 		        setHeader("Creative aliens");
 			}
-			else if (actionID == adventurousTab.getActionId())
+			else if (actionID == adventurousTab.getType())
 			{
 				deselectTabs();
-				adventurousTab.select();
+				adventurousTab.highlight();
 				selectedCategory = 51;
 		        setHeader("Adventurous aliens");
 			}
-			else if (actionID == nonDiplomaticTab.getActionId())
+			else if (actionID == nonDiplomaticTab.getType())
 			{
 				deselectTabs();
-				nonDiplomaticTab.select();
+				nonDiplomaticTab.highlight();
 				selectedCategory = 888888;
 		        setHeader("Non-diplomatic factions");
 			}
@@ -475,32 +475,32 @@ public final class FactionScreen extends ScreenListener
 			if (selectedCategory == 888888) // If a pirate group has been selected
 			{
 				PirateFaction entity = null;
-				if (senderID == firstRowButton.getIndex())
+				if (senderID == firstRowButton.getVariant())
 				{
-					entity = session.getPirateFactions().getByType(888882);
+					entity = session.getFactions().getFaction(888882);
 				}
-				else if (senderID == secondRowButton.getIndex())
+				else if (senderID == secondRowButton.getVariant())
 				{
-					entity = session.getPirateFactions().getByType(888883);
+					entity = session.getFactions().getFaction(888883);
 				}
-				if (senderID == thirdRowButton.getIndex())
+				if (senderID == thirdRowButton.getVariant())
 				{
-					entity = session.getPirateFactions().getByType(888884);
+					entity = session.getFactions().getFaction(888884);
 				}
-				if (entity != null && entity.isBaseKnown())
+				if (entity != null && entity.hasEncounter())
 				{
-					if (entity.getMainBase() != null)
+					if (entity.getEncounter() != null)
 					{
 						// The target is stored before the dialog opens because onConfirm only
 						// learns yes or no and reads these fields.
-						trackedX = entity.getMainBase().getX();
-						trackedY = entity.getMainBase().getY();
-						trackedName = entity.getName() + " main base";
+						trackedX = entity.getEncounter().getX();
+						trackedY = entity.getEncounter().getY();
+						trackedName = entity.getFactionName() + " main base";
 						dialog = new ConfirmDialog(resources,
 						                renderContext,
 						                this, height, width, -1, 
 						                "Set tracking to: "
-						                + entity.getName() + " main base?", -1);
+						                + entity.getFactionName() + " main base?", -1);
 					}
 				}
 			}
@@ -508,31 +508,31 @@ public final class FactionScreen extends ScreenListener
 			{
 		        for (int i = 0; i < session.getSystems().size(); i++)
 		        {
-		        	if (session.getSystems().get(i).getFaction() != null &&
-		        			session.getSystems().get(i).getFaction().getCategory() == selectedCategory && 
-		        			session.getSystems().get(i).getFaction().getType() != 888885)
+		        	if (session.getSystems().get(i).getPlanet() != null &&
+		        			session.getSystems().get(i).getPlanet().getGroup() == selectedCategory && 
+		        			session.getSystems().get(i).getPlanet().getType() != 888885)
 		        	{
 			        	// A matching row opens the confirm dialog only if its home system is
 			        	// visible and the faction is known. A hidden home system shows a message
 			        	// instead, whether or not the faction is known. An unknown faction in a
 			        	// visible system does nothing.
 			        	if (index == senderID && 
-			        			!session.getSystems().get(i).isHidden() && 
-			        			session.getSystems().get(i).getFaction().isKnown())
+			        			!session.getSystems().get(i).isFogged() && 
+			        			session.getSystems().get(i).getPlanet().isContacted())
 			        	{
-			        		trackedX = session.getSystems().get(i).getFaction().getX();
-			        		trackedY = session.getSystems().get(i).getFaction().getY();
-			        		trackedName = session.getSystems().get(i).getFaction().getSystemName();
+			        		trackedX = session.getSystems().get(i).getPlanet().getX();
+			        		trackedY = session.getSystems().get(i).getPlanet().getY();
+			        		trackedName = session.getSystems().get(i).getPlanet().getHomeSystem();
 			        		dialog = new ConfirmDialog(resources,
 			        		                renderContext,
 			        				        this, height, width, -1, 
-			        				        "Set tracking to the system: " + session.getSystems().get(i).getFaction().getSystemName() + "?", -1);
+			        				        "Set tracking to the system: " + session.getSystems().get(i).getPlanet().getHomeSystem() + "?", -1);
 			        		break;
 			        	}	
 			        	else if (index == senderID && 
-			        			session.getSystems().get(i).isHidden())
+			        			session.getSystems().get(i).isFogged())
 			        	{
-			        		messageDialog = new MessageDialog(resources,
+			        		messageDialog = new InfoPanel(resources,
 			        		                 renderContext, this, height, width,
 			        				        "Faction can not be targeted for tracking. Faction homeworld is hidden.",
 			        				        "Hidden faction", 0);
@@ -551,14 +551,14 @@ public final class FactionScreen extends ScreenListener
 		// The dialog is closed on either answer. Tracking uses the last target stored in onMove.
 		if (b)
 		{
-			session.getTracker().setTarget(trackedX, trackedY, trackedName, false);
+			session.getTracker().track(trackedX, trackedY, trackedName, false);
 		}
 		dialog = null;
 	}
 	
 	public final void drawScreen(Canvas canvas)
 	{
-		PanelDrawer.drawBackground(canvas);
+		PanelDrawer.clearScreen(canvas);
 		header.draw(canvas);
 		bottomPanel.draw(canvas);
 		exitButton.draw(canvas);
@@ -573,53 +573,53 @@ public final class FactionScreen extends ScreenListener
 		if (selectedCategory == 888888)
 		{
 			PirateFaction faction = null;
-			if (session.getPirateFactions().getByType(888882).isBaseKnown())
+			if (session.getFactions().getFaction(888882).hasEncounter())
 			{
 				firstRowButton.draw(canvas);
 			}
-	        if (session.getPirateFactions().getByType(888883).isBaseKnown())
+	        if (session.getFactions().getFaction(888883).hasEncounter())
 	        {
 	        	secondRowButton.draw(canvas);
 	        }
-	        if (session.getPirateFactions().getByType(888884).isBaseKnown())
+	        if (session.getFactions().getFaction(888884).hasEncounter())
 	        {
 	        	thirdRowButton.draw(canvas);
 	        }
 			// Rows follow getAll() order, while the three buttons are tied to types 888882, 888883
 			// and 888884 in rows 0 to 2. The button-to-row pairing holds only if getAll() lists
 			// those types in that order.
-			for (int i = 0; i < session.getPirateFactions().getAll().size(); i++)
+			for (int i = 0; i < session.getFactions().getFactions().size(); i++)
 			{
-				faction = session.getPirateFactions().getAll().get(i);
+				faction = (PirateFaction) session.getFactions().getFactions().get(i);
 				RectF rect = new RectF(listRect.left, listRect.top + rowHeight*i, listRect.right,
 						listRect.top + rowHeight*(i + 1));
-				boolean discovered = faction.isDiscovered();
-				Bitmap icon = getIconBitmap(faction.getType(), discovered);
-				String name = faction.getName();
+				boolean discovered = faction.getLastAttackDay() > 0 || faction.hasEncounter();
+				Bitmap icon = getIconBitmap(faction.getFactionId(), discovered);
+				String name = faction.getFactionName();
 				String baseName = null;
 				String baseLocation = null;
-			    if (faction.isBaseKnown() && faction.getMainBase() != null)
+			    if (faction.hasEncounter() && faction.getEncounter() != null)
 			    {
 			        baseName = faction.getBaseName();
 			        baseLocation = 
-				    		"[" + faction.getMainBase().getX() + "," + faction.getMainBase().getY() + "]";
+				    		"[" + faction.getEncounter().getX() + "," + faction.getEncounter().getY() + "]";
 			    }
-			    else if (faction.isEncountered())
+			    else if (faction.isDisbanded())
 			    {
 			    	// An empty, non-null name skips the "Main base unknown" text in drawRow and
 			    	// draws a blank line instead. That text therefore appears only for pirates
-			    	// never encountered.
+			    	// whose base has not been destroyed.
 			    	baseName = "";
 			    }
-				double redRating = faction.getRedRating();
-				double blueRating = faction.getBlueRating();
-				double yellowRating = faction.getYellowRating();
-				int systemCount = session.getGalaxy().countSystems(faction.getType());
+				double redRating = faction.getThreatLevel();
+				double blueRating = faction.getAttackModifier();
+				double yellowRating = faction.getDefenseMultiplier();
+				int systemCount = session.getStarMap().getStatusOf(faction.getFactionId());
 				// Pirates always get the red "impossible" diplomacy text and a null favor
 				// description, which makes drawRow show the system count instead.
 				drawRow(rect, canvas, i, icon, discovered, name, baseName, baseLocation,
-						redRating, blueRating, yellowRating, Color.rgb(225, 25, 25), "impossible", faction.getStatusDescription(),
-						faction.getStatusColor(), null, systemCount);
+						redRating, blueRating, yellowRating, Color.rgb(225, 25, 25), "impossible", faction.getStandingText(),
+						faction.getStandingColor(), null, systemCount);
 			}
 		}
 		else
@@ -627,48 +627,48 @@ public final class FactionScreen extends ScreenListener
 			Faction faction = null;
 			for (int i = 0; i < session.getSystems().size(); i++)
 			{
-				if (session.getSystems().get(i).getFaction() != null &&
-						session.getSystems().get(i).getFaction().getCategory() == category &&
-						session.getSystems().get(i).getFaction().getType() != 888885)
+				if (session.getSystems().get(i).getPlanet() != null &&
+						session.getSystems().get(i).getPlanet().getGroup() == category &&
+						session.getSystems().get(i).getPlanet().getType() != 888885)
 				{
-					faction = session.getSystems().get(i).getFaction();
+					faction = session.getSystems().get(i).getPlanet();
 					RectF rect = new RectF(listRect.left, listRect.top + rowHeight*index,
 							listRect.right, listRect.top + rowHeight*(index + 1));
-					Bitmap image = getIconBitmap(faction.getType(), faction.isKnown());
-					boolean b = faction.isKnown();
+					Bitmap image = getIconBitmap(faction.getType(), faction.isContacted());
+					boolean b = faction.isContacted();
 					String name = faction.getName();
-					String s1 = faction.getSystemName();
+					String s1 = faction.getHomeSystem();
 					String s2 = "[???,???]";
-					if (!faction.getHomeSystem().isHidden())
+					if (!faction.getGameState().isFogged())
 					{
 						s2 = "[" + faction.getX() + "," + faction.getY() + "]";	
 					}
-					int relationColor = faction.getRelationColor();
+					int relationColor = faction.getPowerRating();
 					// Alien rows always pass the system name as the base name, so "Main base
 					// unknown" never shows for them. Their coordinates stay "[???,???]" while the
 					// home system is hidden. The -1 system count would only be shown if the favor
 					// description were null.
 					drawRow(rect, canvas, index, image, b, name, s1, s2, 
-							faction.getRedRating(), faction.getBlueRating(), faction.getYellowRating(), relationColor,
-							faction.getRelationDescription(), faction.getStatusDescription(), faction.getStatusColor(),
-							faction.getFavorDescription(), -1);
+							faction.getLevelExact(), faction.getTierExact(), faction.getDefense(), relationColor,
+							faction.getThreatLabel(), faction.getStatusName(), faction.getColor(),
+							faction.getResourceLabel(), -1);
 					if (index == 0 && 
-							session.getSystems().get(i).getFaction().isKnown())
+							session.getSystems().get(i).getPlanet().isContacted())
 					{
 						this.firstRowButton.draw(canvas);
 					}
 					else if (index == 1 &&
-							session.getSystems().get(i).getFaction().isKnown())
+							session.getSystems().get(i).getPlanet().isContacted())
 					{
 						secondRowButton.draw(canvas);
 					}
 					else if (index == 2 &&
-							session.getSystems().get(i).getFaction().isKnown())
+							session.getSystems().get(i).getPlanet().isContacted())
 					{
 						thirdRowButton.draw(canvas);
 					}
 					else if (index == 3 &&
-							session.getSystems().get(i).getFaction().isKnown())
+							session.getSystems().get(i).getPlanet().isContacted())
 					{
 						fourthRowButton.draw(canvas);
 					}	
@@ -695,7 +695,7 @@ public final class FactionScreen extends ScreenListener
 		// the other.
 		if (str.equals("Exit"))
 		{
-			session.goBack();
+			session.closeScreen();
 		}
 	}
 	
@@ -705,11 +705,11 @@ public final class FactionScreen extends ScreenListener
 		// updated.
 		if (dialog != null)
 		{
-			dialog.update();
+			dialog.hideButtons();
 		}
 		else if (messageDialog != null)
 		{
-			messageDialog.update();
+			messageDialog.release();
 		}
 		else
 		{
@@ -718,58 +718,58 @@ public final class FactionScreen extends ScreenListener
 			{
 				// Row buttons are updated under the same conditions under which they are drawn and
 				// touched.
-				if (session.getPirateFactions().getByType(888882).isBaseKnown())
+				if (session.getFactions().getFaction(888882).hasEncounter())
 				{
-					firstRowButton.update();
+					firstRowButton.fireIfReady();
 				}
-		        if (session.getPirateFactions().getByType(888883).isBaseKnown())
+		        if (session.getFactions().getFaction(888883).hasEncounter())
 		        {
-		        	secondRowButton.update();
+		        	secondRowButton.fireIfReady();
 		        }
-		        if (session.getPirateFactions().getByType(888884).isBaseKnown())
+		        if (session.getFactions().getFaction(888884).hasEncounter())
 		        {
-		        	thirdRowButton.update();
+		        	thirdRowButton.fireIfReady();
 		        }
 			}
 			else
 			{
 		        for (int i = 0; i < session.getSystems().size(); i++)
 		        {
-		        	if (session.getSystems().get(i).getFaction() != null &&
-		        			session.getSystems().get(i).getFaction().getCategory() == selectedCategory && 
-		        			session.getSystems().get(i).getFaction().getType() != 888885)
+		        	if (session.getSystems().get(i).getPlanet() != null &&
+		        			session.getSystems().get(i).getPlanet().getGroup() == selectedCategory && 
+		        			session.getSystems().get(i).getPlanet().getType() != 888885)
 		        	{
 			        	if (index == 0 &&
-			        			session.getSystems().get(i).getFaction().isKnown())
+			        			session.getSystems().get(i).getPlanet().isContacted())
 			        	{
-			        		firstRowButton.update();
+			        		firstRowButton.fireIfReady();
 			        	}
 			        	else if (index == 1 &&
-			        			session.getSystems().get(i).getFaction().isKnown())
+			        			session.getSystems().get(i).getPlanet().isContacted())
 			        	{
-			        		secondRowButton.update();
+			        		secondRowButton.fireIfReady();
 			        	}
 			        	else if (index == 2 &&
-			        			session.getSystems().get(i).getFaction().isKnown())
+			        			session.getSystems().get(i).getPlanet().isContacted())
 			        	{
-			        		thirdRowButton.update();
+			        		thirdRowButton.fireIfReady();
 			        	}
 			        	else if (index == 3 &&
-			        			session.getSystems().get(i).getFaction().isKnown())
+			        			session.getSystems().get(i).getPlanet().isContacted())
 			        	{
-			        		fourthRowButton.update();
+			        		fourthRowButton.fireIfReady();
 			        	}
 			        	index++;
 		        	}
 		        }
 			}
-	        humanRebelsTab.update();
-	        militaristicTab.update();
-	        adventurousTab.update();
-	        creativeTab.update();
-	        nonDiplomaticTab.update();
+	        humanRebelsTab.fireIfReady();
+	        militaristicTab.fireIfReady();
+	        adventurousTab.fireIfReady();
+	        creativeTab.fireIfReady();
+	        nonDiplomaticTab.fireIfReady();
 	        exitButton.update();
-	        statusIndicator.update();
+	        statusIndicator.tick();
 		}
 	}
 }

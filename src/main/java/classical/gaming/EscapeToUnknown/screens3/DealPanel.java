@@ -55,9 +55,9 @@ public final class DealPanel extends ScreenListener implements ItemCallback {
 		paint.setAntiAlias(true);
 		paint.setTypeface(context.font);
 	
-		context.setSelection((Integer)null);
-		context.setToolbarFlags(false, true, false, false);
-		context.setActiveButton(40);
+		context.loadDiplomacyIcons((Integer)null);
+		context.loadCharacterIcons(false, true, false, false);
+		context.loadButtonIcon(40);
 		
 		// The travel tile is one row-height wide and one header-height tall. Its right edge sits
 		// 1.1 panel widths left of 99.5% screen width. Its id 40 is the value onSelect checks and
@@ -88,7 +88,7 @@ public final class DealPanel extends ScreenListener implements ItemCallback {
 				if (p.isContacted() && p.canInteract() && (p.getThreatInt() >= 5) && (p.getStatus() == 1 || p.getStatus() == 12 || p.getStatus() == 11 || p.getStatus() == 10)) {
 					boolean b = true;
 					// on hard difficulty only the most threatening factions make deals
-					if (model.getDifficulty().isHard()) {
+					if (model.getDifficulty() == 2) {
 						if (p.getThreatInt() < 7) {
 							b = false;
 						}
@@ -116,7 +116,7 @@ public final class DealPanel extends ScreenListener implements ItemCallback {
 			
 			// send to location
 			
-			model.getNavigator().travelTo(((Faction) offers.get(selectedIndex)).getX(), ((Faction) offers.get(selectedIndex)).getY(), ((Faction) offers.get(selectedIndex)).getHomeSystem(), false);
+			model.getTracker().track(((Faction) offers.get(selectedIndex)).getX(), ((Faction) offers.get(selectedIndex)).getY(), ((Faction) offers.get(selectedIndex)).getHomeSystem(), false);
 		}
 	}
 
@@ -135,22 +135,22 @@ public final class DealPanel extends ScreenListener implements ItemCallback {
 		// portrait for the faction type
 		Bitmap b = null;
 		// getType() must be one of these values, because b is dereferenced just below.
-		if (8 == px) b = context.typeIcon8;
-		else if (9 == px) b = context.typeIcon9;
-		else if (10 == px) b = context.typeIcon10;
-		else if (11 == px) b = context.typeIcon11;
-		else if (12 == px) b = context.typeIcon12;
-		else if (13 == px) b = context.typeIcon13;
-		else if (21 == px) b = context.typeIcon21;
-		else if (22 == px) b = context.typeIcon22;
-		else if (23 == px) b = context.typeIcon23;
-		else if (24 == px) b = context.typeIcon24;
-		else if (25 == px) b = context.typeIcon25;
-		else if (26 == px) b = context.typeIcon26;
-		else if (27 == px) b = context.typeIcon27;
-		else if (28 == px) b = context.typeIcon28;
-		else if (29 == px) b = context.typeIcon29;
-		else if (30 == px) b = context.typeIcon30;
+		if (8 == px) b = context.rebelsMain;
+		else if (9 == px) b = context.rebelsFanatic;
+		else if (10 == px) b = context.rebelsOrderXan;
+		else if (11 == px) b = context.rebelsFactium;
+		else if (12 == px) b = context.alienTraders;
+		else if (13 == px) b = context.alienGuardians;
+		else if (21 == px) b = context.alienAndroid;
+		else if (22 == px) b = context.alienAndroidHeavy;
+		else if (23 == px) b = context.alienBlinky;
+		else if (24 == px) b = context.alienCrystalloids;
+		else if (25 == px) b = context.alienEvilMechanic;
+		else if (26 == px) b = context.alienGray;
+		else if (27 == px) b = context.alienLizards;
+		else if (28 == px) b = context.alienSlimy;
+		else if (29 == px) b = context.alienEnergyBeing;
+		else if (30 == px) b = context.alienEvilPredator;
 		
 		// l is the vertical margin that centres the portrait, and it is reused as the left margin.
 		// Example: row height 100 and bitmap height 80 give l = 10.
@@ -166,13 +166,13 @@ public final class DealPanel extends ScreenListener implements ItemCallback {
 		PanelDrawer.drawText(c, context.font, p.getHomeSystem(), 
 				new RectF(r.left+l, r.centerY(), r.left+l+(r.width()*0.4f), r.bottom-(r.height()*0.1f)), width/50f, Color.rgb(25, 225, 25), 1);
 
-		Offer o = p.getGameState().getOffer();
+		Offer o = p.getGameState().getSubPlanet();
 		
 		// l1 is the icon column, 20% further right. l2 is the value column, one and a half icon
 		// widths after l1. The description starts 15% of the row after l2.
 		l += r.width()*0.20f;
 		float l1 = l;
-		l += context.rewardIcon.getWidth() * 1.5f;
+		l += context.diplomacyTradeIcon.getWidth() * 1.5f;
 		float l2 = l;
 		l += r.width()*0.15f;
 		
@@ -189,10 +189,10 @@ public final class DealPanel extends ScreenListener implements ItemCallback {
 			// are always shown.
 			boolean offerActive = o.isPurchasable();
 			
-			c.drawBitmap(context.rewardIcon, r.left + l1, r.centerY()-(r.height()*0.25f)-(context.rewardIcon.getHeight()/2f), paint);
-			c.drawBitmap(context.costIcon, r.left + l1, r.centerY()-(context.costIcon.getHeight()/2f), paint);
+			c.drawBitmap(context.diplomacyTradeIcon, r.left + l1, r.centerY()-(r.height()*0.25f)-(context.diplomacyTradeIcon.getHeight()/2f), paint);
+			c.drawBitmap(context.diplomacyCreditsIcon, r.left + l1, r.centerY()-(context.diplomacyCreditsIcon.getHeight()/2f), paint);
 			if (offerActive) {
-				c.drawBitmap(context.unitsIcon, l1+r.left, r.centerY()+(r.height()*0.25f)-(context.unitsIcon.getHeight()/2f), paint);
+				c.drawBitmap(context.diplomacyAskFavorIcon, l1+r.left, r.centerY()+(r.height()*0.25f)-(context.diplomacyAskFavorIcon.getHeight()/2f), paint);
 			}
 			
 
@@ -208,7 +208,6 @@ public final class DealPanel extends ScreenListener implements ItemCallback {
 		
 	}
 
-	@Override
 	public void onItemText(String s) {
 		
 	}

@@ -45,11 +45,9 @@ public final class EffectPanel extends ScreenListener implements ItemCallback {
 		paint.setAntiAlias(true);
 		paint.setTypeface(context.font);
 	
-		context.clearToolbar();
-		
 		// The effect list is read once, and the ScrollList row count below comes from its size at
 		// this moment.
-		effects = model.getPlayer().getEffectTracker().getActiveEffects();
+		effects = model.getCharacterStats().getStats().getEffects();
 	
 		list = new ScrollList(game, context, this, width, height, new RectF(width*0.1f, height*0.15f, width, height*0.85f), true, 0, 0, 6, effects.size(), Color.rgb(0,30,0));
 		list.setLeftInset(width*0.025f);
@@ -88,7 +86,6 @@ public final class EffectPanel extends ScreenListener implements ItemCallback {
 		
 	}
 
-	@Override
 	public void onItemText(String s) {
 		
 	}

@@ -136,8 +136,8 @@ public final class LeaderPanel extends ScreenListener {
         // them.
         layoutSlots();
 
-        // This marks the leader screen as the current tab in the settings.
-        game.getSettings().setTab(22);
+        // This opens the leader screen tutorial step the first time the tab is shown.
+        game.getTutorial().triggerStep(22);
     }
 
     /**
@@ -167,9 +167,9 @@ public final class LeaderPanel extends ScreenListener {
     private void layoutSlots() {
         // Slot ids 1, 2 and 3 map to officer, executor and diplomat. A null result means the slot
         // is empty, and the slot then gets a gray button and no icon.
-        officerData = game.getLeaders().getLeader(1);
-        executorData = game.getLeaders().getLeader(2);
-        diplomatData = game.getLeaders().getLeader(3);
+        officerData = game.getLeaders().findMemberByKind(1);
+        executorData = game.getLeaders().findMemberByKind(2);
+        diplomatData = game.getLeaders().findMemberByKind(3);
 
         // This is a small inset of 0.5% that keeps each button inside its slot's white border.
         // Each button is 9% of the panel height tall.
@@ -235,11 +235,11 @@ public final class LeaderPanel extends ScreenListener {
         // This preloads the icons that drawOfficerCard fetches through getIcon, and only for
         // occupied slots.
         if (officerData != null)
-            renderer.preload(officerData.getTypeId());
+            renderer.loadLeaderIcon(officerData.getTypeId());
         if (executorData != null)
-            renderer.preload(executorData.getTypeId());
+            renderer.loadLeaderIcon(executorData.getTypeId());
         if (diplomatData != null)
-            renderer.preload(diplomatData.getTypeId());
+            renderer.loadLeaderIcon(diplomatData.getTypeId());
     }
 
     /**
@@ -350,7 +350,7 @@ public final class LeaderPanel extends ScreenListener {
         if (leader == null) {
             PanelDrawer.drawText(
                     canvas,
-                    renderer.typeface,
+                    renderer.font,
                     "empty",
                     rect,
                     panelWidth / 50f,
@@ -374,7 +374,7 @@ public final class LeaderPanel extends ScreenListener {
                     rect.top + rect.height() * 0.075f,
                     rect.centerX() + centralSpriteSize / 2f,
                     rect.top + rect.height() * 0.075f + centralSpriteSize),
-                    renderer.getIcon(leader.getTypeId())).draw(canvas);
+                    renderer.getLeaderIcon(leader.getTypeId())).draw(canvas);
 
             // The progress value is multiplied by 100 before it reaches the bar, so 0.42 becomes
             // 42.
@@ -390,7 +390,7 @@ public final class LeaderPanel extends ScreenListener {
 
             PanelDrawer.drawText(
                     canvas,
-                    renderer.typeface,
+                    renderer.font,
                     "Level: " + leader.getLevel(),
                     new RectF(
                             rect.centerX() - centralSpriteSize / 2f,

@@ -64,8 +64,8 @@ public final class OfferPanel extends ScreenListener implements ItemCallback {
 		// 720 gives 40 px.
 		iconSize = height/18f;
 		
-		context.setToolbarFlags(false, true, false, false);
-		context.setActiveButton(40);
+		context.loadCharacterIcons(false, true, false, false);
+		context.loadButtonIcon(40);
 		
 		scroller = new Tile(context, game, this, new RectF(width*0.995f-(PanelDrawer.getPanelWidth()*1.1f)-PanelDrawer.getRowHeight(), 
 				height*0.99f-PanelDrawer.getHeaderHeight(), width*0.995f-(PanelDrawer.getPanelWidth()*1.1f), height*0.99f), 40);
@@ -94,40 +94,40 @@ public final class OfferPanel extends ScreenListener implements ItemCallback {
 			switch (i) {
 			
 				case 1:
-					s = createIcon(context.statIcon1, 1);
+					s = createIcon(context.resHydrogen, 1);
 					break;
 				case 2:
-					s = createIcon(context.statIcon2, 2);
+					s = createIcon(context.resBasicMetal, 2);
 					break;
 				case 3:
-					s = createIcon(context.statIcon3, 3);
+					s = createIcon(context.resLightMetal, 3);
 					break;
 				case 4:
-					s = createIcon(context.statIcon4, 4);
+					s = createIcon(context.resOrganics, 4);
 					break;
 				case 5:
-					s = createIcon(context.statIcon5, 5);
+					s = createIcon(context.resNuclear, 5);
 					break;
 				case 6:
-					s = createIcon(context.statIcon6, 6);
+					s = createIcon(context.resMineralsRare, 6);
 					break;
 				case 7:
-					s = createIcon(context.statIcon7, 7);
+					s = createIcon(context.resSuperMetal, 7);
 					break;
 				case 8:
-					s = createIcon(context.statIcon8, 8);
+					s = createIcon(context.resDarkMatter, 8);
 					break;
 				case 10:
-					s = createIcon(context.statIcon10, 10);
+					s = createIcon(context.resCredits, 10);
 					break;
 				case 20:
-					s = createIcon(context.statIcon20, 20);
+					s = createIcon(context.resScientist, 20);
 					break;
 				case 21:
-					s = createIcon(context.statIcon21, 21);
+					s = createIcon(context.resPilot, 21);
 					break;
 				case 22:
-					s = createIcon(context.statIcon22, 22);
+					s = createIcon(context.resWorker, 22);
 					break;
 				default:
 					break;
@@ -149,7 +149,7 @@ public final class OfferPanel extends ScreenListener implements ItemCallback {
 				// The threshold is threat 4 here, one lower than on the deal screen.
 				if (p.isContacted() && p.canInteract() && (p.getThreatInt() >= 4) && (p.getStatus() == 1 || p.getStatus() == 12 || p.getStatus() == 11 || p.getStatus() == 10)) {
 					boolean b = true;
-					if (model.getDifficulty().isHard()) {
+					if (model.getDifficulty() == 2) {
 						// On hard, a faction below threat 7 stays only with status 10, 11 or 12.
 						// Status 1 then needs threat 7 or more.
 						if (p.getThreatInt() < 7 && (p.getStatus() != 12 && p.getStatus() != 11 && p.getStatus() != 10)) {
@@ -178,7 +178,7 @@ public final class OfferPanel extends ScreenListener implements ItemCallback {
 			
 			// send to location
 			
-			model.getNavigator().travelTo(((Faction) offers.get(selectedIndex)).getX(), ((Faction) offers.get(selectedIndex)).getY(), ((Faction) offers.get(selectedIndex)).getHomeSystem(), false);
+			model.getTracker().track(((Faction) offers.get(selectedIndex)).getX(), ((Faction) offers.get(selectedIndex)).getY(), ((Faction) offers.get(selectedIndex)).getHomeSystem(), false);
 		}
 	}
 
@@ -197,22 +197,22 @@ public final class OfferPanel extends ScreenListener implements ItemCallback {
 		// portrait for the faction type
 		Bitmap b = null;
 		// getType() must be one of these values, because b is dereferenced just below.
-		if (8 == px) b = context.typeIcon8;
-		else if (9 == px) b = context.typeIcon9;
-		else if (10 == px) b = context.typeIcon10;
-		else if (11 == px) b = context.typeIcon11;
-		else if (12 == px) b = context.typeIcon12;
-		else if (13 == px) b = context.typeIcon13;
-		else if (21 == px) b = context.typeIcon21;
-		else if (22 == px) b = context.typeIcon22;
-		else if (23 == px) b = context.typeIcon23;
-		else if (24 == px) b = context.typeIcon24;
-		else if (25 == px) b = context.typeIcon25;
-		else if (26 == px) b = context.typeIcon26;
-		else if (27 == px) b = context.typeIcon27;
-		else if (28 == px) b = context.typeIcon28;
-		else if (29 == px) b = context.typeIcon29;
-		else if (30 == px) b = context.typeIcon30;
+		if (8 == px) b = context.rebelsMain;
+		else if (9 == px) b = context.rebelsFanatic;
+		else if (10 == px) b = context.rebelsOrderXan;
+		else if (11 == px) b = context.rebelsFactium;
+		else if (12 == px) b = context.alienTraders;
+		else if (13 == px) b = context.alienGuardians;
+		else if (21 == px) b = context.alienAndroid;
+		else if (22 == px) b = context.alienAndroidHeavy;
+		else if (23 == px) b = context.alienBlinky;
+		else if (24 == px) b = context.alienCrystalloids;
+		else if (25 == px) b = context.alienEvilMechanic;
+		else if (26 == px) b = context.alienGray;
+		else if (27 == px) b = context.alienLizards;
+		else if (28 == px) b = context.alienSlimy;
+		else if (29 == px) b = context.alienEnergyBeing;
+		else if (30 == px) b = context.alienEvilPredator;
 		
 		float l = (r.height()-b.getHeight())/2f;
 		PanelDrawer.drawBorderedPanel(c, new RectF(0+r.left+l, r.top+l, 0+r.left+l+b.getWidth(), r.top+l+b.getHeight()), Color.rgb(0, 0, 0), 1);
@@ -233,7 +233,7 @@ public final class OfferPanel extends ScreenListener implements ItemCallback {
 		l += r.width()*0.17f;
 
 		// The offer is read on every draw, so the icons follow the current state.
-		Offer o = p.getGameState().getOffer();
+		Offer o = p.getGameState().getSubPlanet();
 		ArrayList gained = o.getPositiveStatIds();
 		ArrayList lost = o.getNegativeStatIds();
 		
@@ -249,7 +249,6 @@ public final class OfferPanel extends ScreenListener implements ItemCallback {
 			
 	}
 
-	@Override
 	public void onItemText(String s) {
 		
 	}

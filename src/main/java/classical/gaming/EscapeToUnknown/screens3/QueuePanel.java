@@ -62,15 +62,15 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(renderer.typeface);
+        paint.setTypeface(renderer.font);
 
-        renderer.prepare();
-        renderer.loadBitmaps();
+        renderer.loadResearchIcons();
+        renderer.loadScienceIcons();
 
         dailyRp = game.getResearch().getResearchPoints();
 
         availableItems = researchData.getResearchItems();
-        renderer.setItems(availableItems);
+        renderer.assignTechIcons(availableItems);
         float startX = panelWidth * 0.14f;
 
         // The add tile is a square with side getRowHeight(), centred vertically in the bottom 14%
@@ -93,7 +93,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
                 "Remove");
 
         // The Remove button starts released, because nothing is selected yet.
-        removeButton.release();
+        removeButton.disable();
 
         selectedIndex = -1;
 
@@ -106,7 +106,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
         entries = researchData.getQueuedResearch();
 
         if (selectedIndex >= entries.size()) {
-            removeButton.release();
+            removeButton.disable();
             selectedIndex = -1;
         }
 
@@ -139,7 +139,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
             if (overlay != null) {
                 overlay.onTouch(x, y);
             } else {
-                counter.onTouch(x, y, false);
+                counter.hitTest(x, y, false);
 
                 // This is the footer strip to the right of the add tile, where drawFooter shows
                 // the rp/day readout. A tap here opens the research info dialog instead of
@@ -148,7 +148,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
                         && x <= panelHeight * 0.4f) {
                     overlay = new ResearchInfoDialog(game, renderer, gameState, this, panelWidth, panelHeight);
                 } else {
-                    removeButton.onTouch(x, y);
+                    removeButton.handleTouch(x, y);
                     entryList.onTouchDown(x, y);
                 }
             }
@@ -197,7 +197,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
         // padding negative.
         float padding = (bounds.height() - icon.getHeight()) / 2f;
 
-        PanelDrawer.drawFilledPanel(
+        PanelDrawer.drawSizedPanel(
                 canvas, new RectF(
                         bounds.left + offset + padding,
                         bounds.top + padding,
@@ -213,7 +213,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
                 paint);
 
         PanelDrawer.drawText(
-                canvas, renderer.typeface,
+                canvas, renderer.font,
                 TechNode.getName(),
                 new RectF(
                         bounds.left + offset + bounds.width() * 0.15f,
@@ -235,7 +235,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
                 .draw(canvas);
 
         PanelDrawer.drawText(
-                canvas, renderer.typeface,
+                canvas, renderer.font,
                 TechNode.getProgress() + "/" + TechNode.getMax(),
                 new RectF(
                         bounds.left + offset + bounds.width() * 0.15f + bounds.width() * 0.32f,
@@ -256,7 +256,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
         String unit = days == 1 ? "day" : "days";
 
         PanelDrawer.drawText(
-                canvas, renderer.typeface,
+                canvas, renderer.font,
                 sign + days + " " + unit,
                 new RectF(
                         bounds.left + offset + bounds.width() * 0.15f + bounds.width() * 0.32f,
@@ -270,17 +270,17 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
         // The up arrow is centred in the upper text band. The down arrow is centred between the
         // row's vertical midpoint and bottom - padding.
         canvas.drawBitmap(
-                renderer.iconUp,
+                renderer.scienceIconSmall,
                 bounds.left + offset + bounds.width() * 0.15f + bounds.width() * 0.32f + bounds.width() * 0.23f,
                 ((bounds.top + padding) + (bounds.top + bounds.height() * 0.5f)) / 2f
-                        - renderer.iconUp.getHeight() / 2f,
+                        - renderer.scienceIconSmall.getHeight() / 2f,
                 paint);
 
         canvas.drawBitmap(
-                renderer.iconDown,
+                renderer.timeIconSmall,
                 bounds.left + offset + bounds.width() * 0.15f + bounds.width() * 0.32f + bounds.width() * 0.23f,
                 ((bounds.bottom - padding) + (bounds.bottom - bounds.height() * 0.5f)) / 2f
-                        - renderer.iconDown.getHeight() / 2f,
+                        - renderer.timeIconSmall.getHeight() / 2f,
                 paint);
     }
 
@@ -315,8 +315,8 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
             overlay.refresh();
         } else {
             entryList.animateScroll();
-            counter.tick();
-            removeButton.unhighlight();
+            counter.fireIfReady();
+            removeButton.update();
         }
     }
 
@@ -329,7 +329,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
     @Override
     public void onItemSelected(int index) {
         selectedIndex = index;
-        removeButton.hide();
+        removeButton.enable();
     }
 
     @Override
@@ -353,7 +353,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
 
             float iconOffset = panelHeight * 0.03f;
 
-            float textOffset = iconOffset + panelHeight * 0.01f + renderer.rpIcon.getWidth() + panelHeight * 0.02f;
+            float textOffset = iconOffset + panelHeight * 0.01f + renderer.scienceIcon.getWidth() + panelHeight * 0.02f;
             float inset = panelWidth * 0.01f;
 
             PanelDrawer.drawBorderedPanel(
@@ -366,9 +366,9 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
                     Color.rgb(0, 0, 0), 2);
 
             canvas.drawBitmap(
-                    renderer.rpIcon,
+                    renderer.scienceIcon,
                     counter.getRight() + iconOffset + panelHeight * 0.01f,
-                    counter.getCenterY() - renderer.rpIcon.getHeight() / 2f,
+                    counter.getCenterY() - renderer.scienceIcon.getHeight() / 2f,
                     paint);
 
             paint.setStyle(Paint.Style.FILL);
@@ -377,7 +377,7 @@ public final class QueuePanel extends ScreenListener implements ItemCallback {
 
             PanelDrawer.drawText(
                     canvas,
-                    renderer.typeface,
+                    renderer.font,
                     dailyRp + " rp/day",
                     new RectF(
                             counter.getRight() + textOffset,

@@ -80,7 +80,7 @@ public final class TabbedScreen extends ScreenListener {
 		
         paint = new Paint();
         paint.setAntiAlias (true);
-        paint.setTypeface (assets.typeface);
+        paint.setTypeface (assets.font);
  
 		// Centres a row-height button vertically in the top bar, which is 0.14 × height. With
 		// height 1000 and row height 60, the bar is 140 and the margin is (140 - 60) / 2 = 40.
@@ -110,7 +110,7 @@ public final class TabbedScreen extends ScreenListener {
 		// the title from assetsTabButton.
 		showTab (currentTab);
 		
-		game.getScreenManager().showScreen(4);		
+		game.getTutorial().triggerStep(4);		
 		
 	}
 
@@ -157,7 +157,7 @@ public final class TabbedScreen extends ScreenListener {
 		if (tabIn == 1) {
 			
 			if (assetsScreen == null)
-				assetsScreen = new TechTreePanel(game, assets, handler, game.getTechTree(), height, width);
+				assetsScreen = new TechTreePanel(game, assets, handler, game.getStatsFactory(), height, width);
 	
 			assetsTabButton.highlight();
 			title = "Assets & production";
@@ -394,13 +394,13 @@ public final class TabbedScreen extends ScreenListener {
 			
 		case 3:
 			
-			tradeScreen.recycle();
+			tradeScreen.recycleOffers();
 			
 			break;
 			
 		case 6:
 			
-			effectsScreen.recycle();
+			effectsScreen.recycleEffects();
 			
 			break;
 		
@@ -490,11 +490,11 @@ public final class TabbedScreen extends ScreenListener {
 	*                                               ON CLICK                                                          *
 	******************************************************************************************************************/
 	@Override
-	public final void onClick (String labelIn) {
+	public final void onButtonPressed (String labelIn) {
 	
 		// Must match the label given to exitButton in the constructor.
 		if (labelIn.equals("Exit"))
-			game.exit();
+			game.closeScreen();
 		
 	}
 

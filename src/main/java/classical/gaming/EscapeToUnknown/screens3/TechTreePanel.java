@@ -43,10 +43,10 @@ public final class TechTreePanel extends ScreenListener {
         this.panelHeight = panelHeight;
 
         // The reporter is disabled before its row values are read into the stats panel.
-        reporter.setEnabled(false);
+        reporter.setDayPassed(false);
 
         // Id 37 is also the add tile's key and the key that onSelect checks.
-        renderer.load(37);
+        renderer.loadButtonIcon(37);
 
         techTree = new StatsPanel(
                 renderer,
@@ -58,18 +58,18 @@ public final class TechTreePanel extends ScreenListener {
                         panelWidth * 0.725f),
                 true, null);
 
-        techTree.setRow1Values(reporter.getRow1Value(), reporter.getRow1Delta());
-        techTree.setRow2Values(reporter.getRow2Value(), reporter.getRow2Delta());
-        techTree.setRow3Values(reporter.getRow3Value(), reporter.getRow3Delta());
-        techTree.setRow4Values(reporter.getRow4Value(), reporter.getRow4Delta());
-        techTree.setRow5Values(reporter.getRow5Value(), reporter.getRow5Delta());
-        techTree.setRow6Values(reporter.getRow6Value(), reporter.getRow6Delta());
-        techTree.setRow7Values(reporter.getRow7Value(), reporter.getRow7Delta());
-        techTree.setRow8Values(reporter.getRow8Value(), reporter.getRow8Delta());
-        techTree.setRow10Values(reporter.getRow10Value(), reporter.getRow10Delta());
-        techTree.setRow22Values(reporter.getRow22Value(), reporter.getRow22Delta());
-        techTree.setRow21Values(reporter.getRow21Value(), reporter.getRow21Delta());
-        techTree.setRow20Values(reporter.getRow20Value(), reporter.getRow20Delta());
+        techTree.setRow1Values(reporter.getAttack(), reporter.getRow1Gain());
+        techTree.setRow2Values(reporter.getHp(), reporter.getRow2Gain());
+        techTree.setRow3Values(reporter.getShield(), reporter.getRow3Gain());
+        techTree.setRow4Values(reporter.getArmor(), reporter.getRow4Gain());
+        techTree.setRow5Values(reporter.getSpeed(), reporter.getRow5Gain());
+        techTree.setRow6Values(reporter.getRange(), reporter.getRow6Gain());
+        techTree.setRow7Values(reporter.getFuel(), reporter.getRow7Gain());
+        techTree.setRow8Values(reporter.getCost(), reporter.getRow8Gain());
+        techTree.setRow10Values(reporter.getCredits(), reporter.getRow10Gain());
+        techTree.setRow22Values(reporter.getPilots(), reporter.getRow22Gain());
+        techTree.setRow21Values(reporter.getScientists(), reporter.getRow21Gain());
+        techTree.setRow20Values(reporter.getWorkers(), reporter.getRow20Gain());
 
         // This places the same square tile as in QueuePanel: side getRowHeight(), centred in the
         // bottom 14% band. For panelWidth 1000 and row height 100, it spans y 880 to 980.
@@ -96,32 +96,33 @@ public final class TechTreePanel extends ScreenListener {
             techOverlay.onTouchMove(x, y);
         } else {
             tabBar.handleTouch(x, y);
-            counter.onTouch(x, y, false);
+            counter.hitTest(x, y, false);
         }
     }
 
     @Override
     public void onSelect(int key) {
         if (key == 37) {
-            // The list holds 15 entries: three nulls, then iconTech1 through iconTech12. Because
-            // position is what PagedDialog receives, iconTech1 sits at index 3.
+            // The list holds 15 entries: three nulls, then the twelve resource icons in the order of
+            // EncyclopediaData.resourceNames. Because position is what PagedDialog receives, the
+            // hydrogen icon sits at index 3.
             ArrayList list = new ArrayList();
 
             list.add(null);
             list.add(null);
             list.add(null);
-            list.add(renderer.iconTech1);
-            list.add(renderer.iconTech2);
-            list.add(renderer.iconTech3);
-            list.add(renderer.iconTech4);
-            list.add(renderer.iconTech5);
-            list.add(renderer.iconTech6);
-            list.add(renderer.iconTech7);
-            list.add(renderer.iconTech8);
-            list.add(renderer.iconTech9);
-            list.add(renderer.iconTech10);
-            list.add(renderer.iconTech11);
-            list.add(renderer.iconTech12);
+            list.add(renderer.resHydrogen);
+            list.add(renderer.resBasicMetal);
+            list.add(renderer.resLightMetal);
+            list.add(renderer.resOrganics);
+            list.add(renderer.resNuclear);
+            list.add(renderer.resMineralsRare);
+            list.add(renderer.resSuperMetal);
+            list.add(renderer.resDarkMatter);
+            list.add(renderer.resCredits);
+            list.add(renderer.resPilot);
+            list.add(renderer.resScientist);
+            list.add(renderer.resWorker);
 
             techOverlay = new PagedDialog(
                     this.renderer, this.gameState,
@@ -156,7 +157,7 @@ public final class TechTreePanel extends ScreenListener {
             techOverlay.release();
         } else {
             tabBar.tick();
-            counter.tick();
+            counter.fireIfReady();
         }
     }
 

@@ -165,7 +165,7 @@ public final class SettingsScreen extends ScreenListener {
       filtersTab = new FixedOrangeTextTile(this, gameActivity, this.audioPlayer, (int)(screenWidth*0.005+PanelDrawer.getPanelWidth()*2),(int)(screenHeight*0.99f)-PanelDrawer.getHeaderHeight(), "Filters");
       //TAG common text appearance
       textPaint = new Paint();
-      textPaint.setTypeface(gameActivity.typeface);
+      textPaint.setTypeface(gameActivity.font);
       textPaint.setAntiAlias(true);
       //TAG read in preferences
       loadPreferences();
@@ -258,14 +258,14 @@ public final class SettingsScreen extends ScreenListener {
     */
    private void showGameplayPanel() {
       hideAllPanels();
-      gameplayTab.setActive(true);
+      gameplayTab.setSelected(true);
       showHeader("Setting - Gameplay");
    }
 
    private void hideAllPanels() {
-      gameplayTab.setActive(false);
-      audioTab.setActive(false);
-      filtersTab.setActive(false);
+      gameplayTab.setSelected(false);
+      audioTab.setSelected(false);
+      filtersTab.setSelected(false);
    }
 
    private AnimatedText makeRowButton(String label, float row) {
@@ -383,11 +383,11 @@ public final class SettingsScreen extends ScreenListener {
     {
         // Exit and the three tabs receive every touch. Widget handling then goes only to the
         // active tab.
-        exitButton.onTouch(x,y);
-        gameplayTab.onTouch(x,y);
-        audioTab.onTouch(x,y);
-        filtersTab.onTouch(x,y);
-        if(gameplayTab.isActive())
+        exitButton.handleTouch(x,y);
+        gameplayTab.handleTouch(x,y);
+        audioTab.handleTouch(x,y);
+        filtersTab.handleTouch(x,y);
+        if(gameplayTab.isSelected())
         {
             for (int i = 0; i<group1Toggles.size(); i++) {
                 group1Toggles.get(i).handleTouch(x, y);
@@ -398,7 +398,7 @@ public final class SettingsScreen extends ScreenListener {
         }
         else
         {
-            if(audioTab.isActive())
+            if(audioTab.isSelected())
             {
                 for (int i = 0; i<group2Toggles.size(); i++) {
                     group2Toggles.get(i).handleTouch(x, y);
@@ -417,7 +417,7 @@ public final class SettingsScreen extends ScreenListener {
             }
             else
             {
-                if(filtersTab.isActive())
+                if(filtersTab.isSelected())
                 {
                     for (int i = 0; i<group3Toggles.size(); i++) {
                         group3Toggles.get(i).handleTouch(x, y);
@@ -441,7 +441,7 @@ public final class SettingsScreen extends ScreenListener {
       gameplayTab.draw(canvas);
       audioTab.draw(canvas);
       filtersTab.draw(canvas);
-      if(gameplayTab.isActive()) {
+      if(gameplayTab.isSelected()) {
          for (int i=0; i<group1Buttons.size(); i++) {
             group1Buttons.get(i).draw(canvas);
          }
@@ -452,7 +452,7 @@ public final class SettingsScreen extends ScreenListener {
             group1Sliders.get(i).draw(canvas);
          }
       } else {
-         if (audioTab.isActive()) {
+         if (audioTab.isSelected()) {
             for (int i=0; i<group2Buttons.size(); i++) {
                group2Buttons.get(i).draw(canvas);
             }
@@ -467,7 +467,7 @@ public final class SettingsScreen extends ScreenListener {
                }
             }
          } else {
-            if (filtersTab.isActive()) {
+            if (filtersTab.isSelected()) {
                for (int i=0; i<group3Buttons.size(); i++) {
                   group3Buttons.get(i).draw(canvas);
                }
@@ -488,19 +488,19 @@ public final class SettingsScreen extends ScreenListener {
       // changing its check here too.
       if (id.equals("Exit")) {
          // gameController is set only by the full constructor.
-         gameController.exitGame();
+         gameController.closeSettings();
       } else {
          if (id.equals("Gameplay")) {
             showGameplayPanel();
          } else {
             if (id.equals("Audio")) {
                hideAllPanels();
-               audioTab.setActive(true);
+               audioTab.setSelected(true);
                showHeader("Setting - Audio");
             } else {
                if (id.equals("Filters")) {
                   hideAllPanels();
-                  filtersTab.setActive(true);
+                  filtersTab.setSelected(true);
                   showHeader("Setting - Message filters");
                }
             }
@@ -533,13 +533,13 @@ public final class SettingsScreen extends ScreenListener {
      * dragThumbs.
      */
     public final void onTouchSliders(float x, float y) {
-        if(gameplayTab.isActive()) {
+        if(gameplayTab.isSelected()) {
             for(int i = 0; i<group1Sliders.size(); i++) {
                 group1Sliders.get(i).onTouch(x,y);
             }
         }
         else {
-            if(audioTab.isActive()) {
+            if(audioTab.isSelected()) {
                 for(int i = 0; i<group2Sliders.size(); i++) {
                     if (group2Sliders.get(i).getColor() == 20 && soundOn) {
                         group2Sliders.get(i).onTouch(x,y);
@@ -549,7 +549,7 @@ public final class SettingsScreen extends ScreenListener {
                 }
             }
             else {
-                if(filtersTab.isActive()) {
+                if(filtersTab.isSelected()) {
                     for(int i = 0; i<group3Sliders.size(); i++) {
                         group3Sliders.get(i).onTouch(x,y);
                     }
@@ -562,14 +562,14 @@ public final class SettingsScreen extends ScreenListener {
       //TAG Common
       exitButton.update();
       //TAG Conditional
-      if (gameplayTab.isActive()) {
+      if (gameplayTab.isSelected()) {
          // Only sliders of the active tab, and on Audio only those of enabled channels, have their
          // thumbs reset.
          for(int i = 0; i<group1Sliders.size(); i++) {
             group1Sliders.get(i).resetThumbs();
          }
       } else {
-         if (audioTab.isActive()) {
+         if (audioTab.isSelected()) {
             for(int i = 0; i<group2Sliders.size(); i++) {
                if (group2Sliders.get(i).getColor() == 20 && soundOn) {
                   group2Sliders.get(i).resetThumbs();
@@ -578,7 +578,7 @@ public final class SettingsScreen extends ScreenListener {
                }
             }
          } else {
-            if (filtersTab.isActive()) {
+            if (filtersTab.isSelected()) {
                for (int i = 0; i<group3Sliders.size(); i++) {
                   group3Sliders.get(i).resetThumbs();
                }

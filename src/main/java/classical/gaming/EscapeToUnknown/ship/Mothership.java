@@ -6,7 +6,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.leader.Skill;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.TextBuffer;
 import classical.gaming.EscapeToUnknown.theme.Assets;
@@ -95,13 +96,13 @@ public final class Mothership
 		// -1 marks fuel usage as not yet computed; the first update fills it.
 		fuelUsage = -1;
 		random = new RandomPicker();
-		view.prepareMothership();
+		view.loadPlayerShips();
 		posX = 0;
 		posY = 0;
 		frame = 0;
 		fuel = 60.0d;
 		// Bitmap height is used as both width and height when centring and rotating.
-		spriteSize = view.mothershipBitmap.getHeight();
+		spriteSize = view.playerShipUp.getHeight();
 		drawX = (float)(screenWidth*0.45f - spriteSize/2.0d);
 		drawY = (float)(screenHeight*0.5f - spriteSize/2.0d);
 		// Touch angles and burst origins are measured from this point, 45% across and halfway
@@ -154,7 +155,7 @@ public final class Mothership
 		// Measured before this call's nudge.
 		speed = Math.sqrt (Math.abs (velX*velX + velY*velY));
 		// Pull the velocity towards the heading, harder with sharp steering
-		if (game.getPlayer().getControls().isSharpSteering())
+		if (isSharpSteering())
 		{
 			velX -= velocityScale*0.2d;
 			velY -= velScaleY*0.2d;
@@ -166,12 +167,26 @@ public final class Mothership
 		}
 	}
 	
+	/**
+	 * Steering turns and pulls harder while a leader with the Navigator skill (type 27), who makes
+	 * the engines run more efficiently, is aboard.
+	 */
+	private boolean isSharpSteering ()
+	{
+		ArrayList skills = game.getLeaders().getSkills();
+		for (int i = 0; i < skills.size(); i++)
+		{
+			if (((Skill)skills.get(i)).getType() == 27) return true;
+		}
+		return false;
+	}
+
 	public void draw (Canvas canvas)
 	{
 		matrix.reset();
 		matrix.setTranslate (drawX, drawY);
 		matrix.postRotate ((float)heading, (float)(drawX + spriteSize/2.0d), (float)(drawY + spriteSize/2.0d));
-		canvas.drawBitmap(view.mothershipBitmap, matrix, paint);
+		canvas.drawBitmap(view.playerShipUp, matrix, paint);
 		paint.setColor(colorDark);
 		for (int i = 0; i < bursts.size(); ++i)
 			bursts.get(i).drawOuterRing (canvas, paint);
@@ -242,7 +257,7 @@ public final class Mothership
 					angle = 360.0d - (((Math.atan2 (yUp, xPos)*180.0d)/Math.PI));
 				}
 			}
-			double turnRate = game.getPlayer().getControls().isSharpSteering() ? fastTurnRate : slowTurnRate;
+			double turnRate = isSharpSteering() ? fastTurnRate : slowTurnRate;
 			// No wraparound here: heading 359 and target 1 take the turn branch below.
 			if (Math.abs (heading - angle) <= turnRate)
 			{
@@ -329,7 +344,7 @@ public final class Mothership
 		posX += actualXAccel;
 		posY += actualYAccel;
 		double kineticEnergy = Math.sqrt(actualXAccel*actualXAccel + actualYAccel*actualYAccel);
-		game.getOdometer().add (kineticEnergy);
+		game.getEventTracker().addDistance (kineticEnergy);
 		game.setMothershipPosition (posX, posY);
 	}
 
@@ -374,13 +389,13 @@ public final class Mothership
 	public void refreshMaxSpeed ()
 	{
 		// Engine bonus is a percentage, e.g. 20 gives 6.0.
-		maxSpeed = 5.0d*(((double)game.getPlayer().getEngineBonus() + 100.0d)/100.0d);
+		maxSpeed = 5.0d*(((double)game.getCharacterStats().totalSpeed() + 100.0d)/100.0d);
 	}
 
 	public void refreshFuelUsage ()
 	{
 		// Fuel saving is a percentage, e.g. 25 gives 0.75 and 100 means no drain.
-		fuelUsage = (100.0d - (double)game.getPlayer().getFuelSaving())/100.0d;
+		fuelUsage = (100.0d - (double)game.getCharacterStats().totalDamageReduction())/100.0d;
 	}
 
 	public void setPosX (int xPos)
@@ -428,21 +443,21 @@ public final class Mothership
 	private void updateColors ()
 	{
 		// Race codes 50 to 52 set the palette; any other code leaves the colours at 0.
-		if (game.getRace() == 50)
+		if (game.getMode() == 50)
 		{
 			colorDark = Color.rgb (75, 0, 0);
 			colorMid = Color.rgb (200, 10, 10);
 			colorLight = Color.rgb (255, 125, 25);
 			colorBright = Color.rgb (255, 255, 50);
 		}
-		else if (game.getRace() == 51)
+		else if (game.getMode() == 51)
 		{
 			colorDark = Color.rgb (0, 0, 75);
 			colorMid = Color.rgb (10, 10, 200);
 			colorLight = Color.rgb (25, 125, 255);
 			colorBright = Color.rgb (50, 255, 255);			
 		}
-		else if (game.getRace() == 52)
+		else if (game.getMode() == 52)
 		{
 			colorDark = Color.rgb (0, 75, 0);
 			colorMid = Color.rgb (10, 200, 10);
@@ -455,19 +470,19 @@ public final class Mothership
 	{
 		// Order and separator must match deserialize.
 		TextBuffer buffer = new TextBuffer();
-		buffer.appendNumber(posX);
+		buffer.append(posX);
 		buffer.append(";56#");
-		buffer.appendNumber(posY);
+		buffer.append(posY);
 		buffer.append(";56#");
-		buffer.appendNumber(heading);
+		buffer.append(heading);
 		buffer.append(";56#");
-		buffer.appendNumber(velX);
+		buffer.append(velX);
 		buffer.append(";56#");
-		buffer.appendNumber(velY);
+		buffer.append(velY);
 		buffer.append(";56#");
-		buffer.appendNumber(this.speed);
+		buffer.append(this.speed);
 		buffer.append(";56#");
-		buffer.appendNumber(this.fuel);
+		buffer.append(this.fuel);
 		return buffer.getText();
 	}
 }

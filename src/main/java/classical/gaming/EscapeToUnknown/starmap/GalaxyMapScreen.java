@@ -196,9 +196,9 @@ public final class GalaxyMapScreen extends ScreenListener {
             else if(mode == 103)
                 statusButton.setSelected(true);
             this.mode = mode;
-            // The HUD is refreshed only on an actual change here. onModeSelected refreshes it
-            // again regardless.
-            game.getHud().refresh();
+            // The minimap, coloured by this mode, is rebuilt only on an actual change here.
+            // onModeSelected rebuilds it again regardless.
+            game.getMiniMap().rebuildBitmap();
         }
     }
     public final int getMode() {
@@ -248,7 +248,7 @@ public final class GalaxyMapScreen extends ScreenListener {
                 // it is inaccessible and has no discovered planet.
                 if(pickedSystem != 0 && !game.getStarMap().getSystems().get(pickedSystem).isAccessible()
                         && (game.getStarMap().getSystems().get(pickedSystem).getPlanet() == null
-                        || !game.getStarMap().getSystems().get(pickedSystem).getPlanet().isDiscovered()))
+                        || !game.getStarMap().getSystems().get(pickedSystem).getPlanet().isContacted()))
                     name = "Unknown system";
                 else name = game.getStarMap().getSystems().get(pickedSystem).getName();
 
@@ -299,11 +299,11 @@ public final class GalaxyMapScreen extends ScreenListener {
                 // not reveal a hidden system's name.
                 if(!game.getStarMap().getSystems().get(code).isAccessible()
                         && (game.getStarMap().getSystems().get(code).getPlanet() == null
-                        || !game.getStarMap().getSystems().get(code).getPlanet().isDiscovered()))
+                        || !game.getStarMap().getSystems().get(code).getPlanet().isContacted()))
                     name = "Unknown system";
                 else name = game.getStarMap().getSystems().get(code).getName();
 
-                game.getTracker().setTarget(
+                game.getTracker().track(
                     game.getStarMap().getSystems().get(code).getPositionX(),
                     game.getStarMap().getSystems().get(code).getY(),
                     name, false
@@ -325,14 +325,14 @@ public final class GalaxyMapScreen extends ScreenListener {
             if(!game.getSystems().get(a).isFogged()) {
                 paint.setStyle(Paint.Style.FILL);
                 double systemX = game.getSystems().get(a).getPositionX();
-                game.getMapWidth();
-                game.getMapWidth();
+                game.getGalaxyWidth();
+                game.getGalaxyWidth();
                 // The galaxy range maps linearly onto the inner map, cut to whole pixels. With
                 // innerWidth 1200, x = 9000 gives (27000) * (1200 / 36000) = 900, plus margin.
                 float mapX = (int) ((systemX + 18000.0) * (innerWidth / 36000.0));
                 double systemY = game.getSystems().get(a).getY();
-                game.getMapHeight();
-                game.getMapHeight();
+                game.getGalaxyHeight();
+                game.getGalaxyHeight();
                 float mapY = (int) ((systemY + 9000.0) * (innerHeight / 18000.0));
                 // Each node fades from its mode colour at the centre to black at nodeRadius.
                 RadialGradient gradiant = new RadialGradient(
@@ -377,12 +377,12 @@ public final class GalaxyMapScreen extends ScreenListener {
         // Stations are drawn in every mode and are not clamped to the map range.
         for(int a = 0; a < game.getStations().size(); ++a) {
             double stationX = game.getStations().get(a).getX();
-            game.getMapWidth();
-            game.getMapWidth();
+            game.getGalaxyWidth();
+            game.getGalaxyWidth();
             float mapX = (int) ((stationX + 18000.0) * (innerWidth / 36000.0));
             double stationY = game.getStations().get(a).getY();
-            game.getMapHeight();
-            game.getMapHeight();
+            game.getGalaxyHeight();
+            game.getGalaxyHeight();
             float mapY = (int) ((stationY + 9000.0) * (innerHeight / 18000.0));
             paint.setShader(null);
             paint.setColor(Color.YELLOW);
@@ -408,13 +408,13 @@ public final class GalaxyMapScreen extends ScreenListener {
             );
         }
         // The tracker ring is drawn only while a tracker exists and is active.
-        if(game.getTracker() != null && game.getTracker().isActive()) {
-            double trackerX = game.getTracker().getX();
-            game.getMapWidth();
-            game.getMapWidth();
-            double trackerY = game.getTracker().getY();
-            game.getMapHeight();
-            game.getMapHeight();
+        if(game.getTracker() != null && game.getTracker().isTracking()) {
+            double trackerX = game.getTracker().getTrackX();
+            game.getGalaxyWidth();
+            game.getGalaxyWidth();
+            double trackerY = game.getTracker().getTrackY();
+            game.getGalaxyHeight();
+            game.getGalaxyHeight();
             float mapX = (int) ((trackerX + 18000.0) * (innerWidth / 36000.0)),
                 mapY = (int) ((trackerY + 9000.0) * (innerHeight / 18000.0));
             paint.setShader(null);
@@ -435,11 +435,11 @@ public final class GalaxyMapScreen extends ScreenListener {
         else if(playerY < -9000.0)
             playerY = -9000.0;
 
-        game.getMapWidth();
-        game.getMapWidth();
+        game.getGalaxyWidth();
+        game.getGalaxyWidth();
         float mapX = (int) ((playerX + 18000.0) * (innerWidth / 36000.0));
-        game.getMapHeight();
-        game.getMapHeight();
+        game.getGalaxyHeight();
+        game.getGalaxyHeight();
         float mapY = (int) ((playerY + 9000.0) * (innerHeight / 18000.0));
         paint.setShader(null);
         paint.setStyle(Paint.Style.FILL);
@@ -675,7 +675,7 @@ public final class GalaxyMapScreen extends ScreenListener {
 
         // The starbase icon sits in the legend's top-right corner, inset by padding.
         c.drawBitmap(
-            theme.starbaseIcon, legendRect.right - theme.starbaseIcon.getWidth()
+            theme.starbaseImage, legendRect.right - theme.starbaseImage.getWidth()
                 - padding * .75f, legendRect.top + padding, paint
         );
         // The bottom panel, buttons and popup come last, so the popup is drawn over everything
@@ -696,7 +696,7 @@ public final class GalaxyMapScreen extends ScreenListener {
      * current mode does nothing.
      */
     @Override
-    public final void onButtonClicked(String label) {
+    public final void onButtonPressed(String label) {
         if(label.equals("Star type")
                 && mode != 100)
             setMode(100);
@@ -725,7 +725,7 @@ public final class GalaxyMapScreen extends ScreenListener {
         }
     }
     /**
-     * Only 100 to 103 change the mode. The HUD is refreshed for any value, even an unchanged or
+     * Only 100 to 103 change the mode. The minimap is rebuilt for any value, even an unchanged or
      * unknown one.
      */
     public final void onModeSelected(int modeNumber) {
@@ -737,9 +737,9 @@ public final class GalaxyMapScreen extends ScreenListener {
             setMode(102);
         else if(modeNumber == 103)
             setMode(103);
-        game.getHud().refresh();
+        game.getMiniMap().rebuildBitmap();
     }
     public final void openMainMenu() {
-        game.getNavigator().setScreen(3);
+        game.selectBottomButton();
     }
 }

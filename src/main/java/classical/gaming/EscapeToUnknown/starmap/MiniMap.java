@@ -77,17 +77,17 @@ public final class MiniMap {
     canvas.drawColor(Color.rgb(0, 0, 0));   
     paint.setColor(Color.rgb(255, 255, 255));
     // draw each star at its location on the map
-    for (int i = 0; i < world.getStarSystems().size(); i++) {
+    for (int i = 0; i < world.getSystems().size(); i++) {
     	    // only draw star systems that are not fogged
-      if (!((StarSystem) world.getStarSystems().get(i)).isFogged()) {
+      if (!((StarSystem) world.getSystems().get(i)).isFogged()) {
     	  
         paint.setStyle(Paint.Style.FILL);
         // shift the coordinates so the map's top left corner is at zero, then scale them to the bitmap
-        float px = (int) (((double) ((StarSystem) world.getStarSystems().get(i)).getPositionX() + (world.getGalaxyWidth()) / 2) * ((double) mapWidth / (world.getGalaxyWidth())));
-        float py = (int) (((double) ((StarSystem) world.getStarSystems().get(i)).getY() + (world.getGalaxyHeight()) / 2) * ((double) mapHeight / (world.getGalaxyHeight())));      
+        float px = (int) (((double) ((StarSystem) world.getSystems().get(i)).getPositionX() + (world.getGalaxyWidth()) / 2) * ((double) mapWidth / (world.getGalaxyWidth())));
+        float py = (int) (((double) ((StarSystem) world.getSystems().get(i)).getY() + (world.getGalaxyHeight()) / 2) * ((double) mapHeight / (world.getGalaxyHeight())));      
        // display a faded colored dot 
-        RadialGradient g = new RadialGradient(px, py, markerSize, ((StarSystem) world.getStarSystems().get(i)).
-        	     colorFor(world.getPlayer().getColorKey()),0xff000000, Shader.TileMode.CLAMP);    
+        RadialGradient g = new RadialGradient(px, py, markerSize, ((StarSystem) world.getSystems().get(i)).
+        	     colorFor(world.getGalaxyMap().getMode()),0xff000000, Shader.TileMode.CLAMP);    
         // The shader overrides the paint color. It is cleared after each star so the stations and
         // the ring are drawn in flat colors.
         paint.setShader(g);
@@ -115,11 +115,11 @@ public final class MiniMap {
         + (markerSize / 2)), paint);
     }
     // mark the active target with a green ring
-    if (world.getTarget() != null && world.getTarget().isActive()) {
+    if (world.getTracker() != null && world.getTracker().isTracking()) {
       // Unlike the stars and stations, the target position is only truncated when the circle is
       // drawn.
-      double px = ((double) world.getTarget().getX() + (world.getGalaxyWidth()) / 2) * ((double) mapWidth / (world.getGalaxyWidth()));
-      double py = ((double) world.getTarget().getY() + (world.getGalaxyHeight()) / 2) * ((double) mapHeight / (world.getGalaxyHeight()));
+      double px = ((double) world.getTracker().getTrackX() + (world.getGalaxyWidth()) / 2) * ((double) mapWidth / (world.getGalaxyWidth()));
+      double py = ((double) world.getTracker().getTrackY() + (world.getGalaxyHeight()) / 2) * ((double) mapHeight / (world.getGalaxyHeight()));
       
       paint.setShader(null);
       paint.setColor(Color.rgb(25, 225, 25));

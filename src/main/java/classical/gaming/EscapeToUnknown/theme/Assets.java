@@ -7,12 +7,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 
 import classical.gaming.EscapeToUnknown.R;
-import classical.gaming.EscapeToUnknown.events.StoryEvent;
-import classical.gaming.EscapeToUnknown.items.CrewMember;
+import classical.gaming.EscapeToUnknown.combat2.ModuleType;
+import classical.gaming.EscapeToUnknown.events.LootTable;
 import classical.gaming.EscapeToUnknown.items.GameItem;
+import classical.gaming.EscapeToUnknown.items.Loot;
 import classical.gaming.EscapeToUnknown.items.Ship;
 import classical.gaming.EscapeToUnknown.leader.Leader;
-import classical.gaming.EscapeToUnknown.portrait.Portrait;
 import classical.gaming.EscapeToUnknown.screen.TechNode;
 
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public final class Assets {
     public Bitmap spareIcon16;
     public Bitmap spareIcon17;
     public Bitmap spareIcon18;
-    public Bitmap logo;
+    public Bitmap creditsImage;
     public Bitmap skillEvasion;
     public Bitmap skillExplosives;
     public Bitmap skillLeadership;
@@ -427,7 +427,7 @@ public final class Assets {
      */
     public Map leaderIcons = new HashMap<>();
     /**
-     * Keyed by portrait key. As with leaderIcons, an entry is never replaced once present.
+     * Keyed by the module type code. As with leaderIcons, an entry is never replaced once present.
      */
     public Map portraitIcons = new HashMap<>();
     private Context context;
@@ -525,7 +525,7 @@ public final class Assets {
             while (i < recyclables.size()) {
                 // Drops entries whose bitmap was recycled elsewhere, for example by the recycle
                 // methods below, so the list does not keep growing with dead bitmaps.
-                if (((RecyclableBitmap) recyclables.get(i)).getBitmap() == null || ((RecyclableBitmap) recyclables.get(i)).getBitmap().isRecycled()) {
+                if (((ImageEntry) recyclables.get(i)).getBitmap() == null || ((ImageEntry) recyclables.get(i)).getBitmap().isRecycled()) {
                     recyclables.remove(i);
                     // remove shifts the next entry into slot i. Stepping back one here cancels the
                     // i++ below, so that entry is still examined.
@@ -548,8 +548,8 @@ public final class Assets {
             // at the same size are separate entries.
             if (i2 >= recyclables.size()) {
                 break;
-            } else if (((RecyclableBitmap) recyclables.get(i2)).getBitmap() == bitmap) {
-                ((RecyclableBitmap) recyclables.get(i2)).setSlot(slot);
+            } else if (((ImageEntry) recyclables.get(i2)).getBitmap() == bitmap) {
+                ((ImageEntry) recyclables.get(i2)).setResourceId(slot);
                 // The existing entry now records the new resource id, so the next loadBitmap with
                 // this object compares against that id.
                 bNeedAdd = false;
@@ -560,7 +560,7 @@ public final class Assets {
         }
         // Reached only when no entry holds this exact object.
         if (bNeedAdd) {
-            RecyclableBitmap b = new RecyclableBitmap(bitmap, slot);
+            ImageEntry b = new ImageEntry(bitmap, slot);
             recyclables.add(b);
         }
     }
@@ -744,7 +744,7 @@ public final class Assets {
                 // Same object tracked under another resource id. This is what lets one field
                 // switch drawables at an unchanged size: planetMain between planet types,
                 // humanFighter between tiers, the favor icons between factions.
-                if (((RecyclableBitmap) recyclables.get(k)).getBitmap() == bitmap && ((RecyclableBitmap) recyclables.get(k)).getSlot() != resId) {
+                if (((ImageEntry) recyclables.get(k)).getBitmap() == bitmap && ((ImageEntry) recyclables.get(k)).getResourceId() != resId) {
                     bNeedReload = true;
                     break;
                 }
@@ -755,11 +755,11 @@ public final class Assets {
         if (!bNeedReload) {
             int k2 = 0;
             // Looks the bitmap up in the tracking list by identity.
-            while (k2 < recyclables.size() && bitmap != ((RecyclableBitmap) recyclables.get(k2)).getBitmap()) {
+            while (k2 < recyclables.size() && bitmap != ((ImageEntry) recyclables.get(k2)).getBitmap()) {
                 k2++;
             }
             if (k2 < recyclables.size()) {
-                return ((RecyclableBitmap) recyclables.get(k2)).getBitmap();
+                return ((ImageEntry) recyclables.get(k2)).getBitmap();
             }
             return null;
         }
@@ -810,10 +810,10 @@ public final class Assets {
         return os;
     }
 
-    public final void loadLogo() {
+    public final void loadCreditsImage() {
         // A third of a square would distort the art, so the height is 0.81666 of the width: at
         // 1080 wide that is 378 x 308 (308.7 truncated).
-        logo = loadBitmap(logo, R.drawable.logo, screenWidth * 0.35F, screenWidth * 0.35F * 0.81666666F);
+        creditsImage = loadBitmap(creditsImage, R.drawable.logo, screenWidth * 0.35F, screenWidth * 0.35F * 0.81666666F);
     }
 
     /**
@@ -845,6 +845,20 @@ public final class Assets {
                 break;
             case 5:
                 buttonIconSystems = loadBitmap(buttonIconSystems, R.drawable.button_icon_systems, size, size);
+                break;
+            case 8:
+            case 9:
+                // Tile types 8 and 9 show the arrow buttons.
+                loadArrowButtons();
+                break;
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+                // Tile types 11 to 16 show the notification icons, in the order they load.
+                loadNotificationIcons();
                 break;
             case 17:
                 buttonIconX = loadBitmap(buttonIconX, R.drawable.button_icon_x, size, size);
@@ -922,6 +936,13 @@ public final class Assets {
                 break;
             case 54:
                 buttonIconEvilFactions = loadBitmap(buttonIconEvilFactions, R.drawable.button_icon_evil_factions, size, size);
+                break;
+            case 100:
+            case 101:
+            case 102:
+            case 103:
+                // Tile types 100 to 103 show the small arrows: down, up, right, left.
+                loadSmallArrowButtons();
                 break;
             case 104:
                 // Ids 104 to 107 use the smaller size. All other cases use the standard one.
@@ -1041,7 +1062,7 @@ public final class Assets {
         playerShip = loadBitmap(playerShip, R.drawable.player_ship_front, size, size);
     }
 
-    public final void loadEventImages(StoryEvent event) {
+    public final void loadEventImages(LootTable event) {
         // A tenth of the screen height: 192 pixels on a 1920-high screen.
         int size = (int) (screenHeight * 0.1);
         // Images from the previous event are recycled and nulled first, so every slot below
@@ -1067,17 +1088,17 @@ public final class Assets {
         }
         // At most four image ids are used; entries after the fourth are ignored. An event with no
         // ids leaves all four slots null.
-        if (event.getImageIds().size() > 0) {
-            eventImage1 = loadBitmap(eventImage1, ((Integer) event.getImageIds().get(0)).intValue(), size, size);
+        if (event.getCounts().size() > 0) {
+            eventImage1 = loadBitmap(eventImage1, ((Integer) event.getCounts().get(0)).intValue(), size, size);
         }
-        if (event.getImageIds().size() > 1) {
-            eventImage2 = loadBitmap(eventImage2, ((Integer) event.getImageIds().get(1)).intValue(), size, size);
+        if (event.getCounts().size() > 1) {
+            eventImage2 = loadBitmap(eventImage2, ((Integer) event.getCounts().get(1)).intValue(), size, size);
         }
-        if (event.getImageIds().size() > 2) {
-            eventImage3 = loadBitmap(eventImage3, ((Integer) event.getImageIds().get(2)).intValue(), size, size);
+        if (event.getCounts().size() > 2) {
+            eventImage3 = loadBitmap(eventImage3, ((Integer) event.getCounts().get(2)).intValue(), size, size);
         }
-        if (event.getImageIds().size() > 3) {
-            eventImage4 = loadBitmap(eventImage4, ((Integer) event.getImageIds().get(3)).intValue(), size, size);
+        if (event.getCounts().size() > 3) {
+            eventImage4 = loadBitmap(eventImage4, ((Integer) event.getCounts().get(3)).intValue(), size, size);
         }
         // Set even when the event had no images, so the next call still goes through the cleanup
         // branch, which tolerates null fields.
@@ -1094,126 +1115,126 @@ public final class Assets {
         // loaded last. The pirate gun types 100101 to 100104 appear under all four special
         // factions and share their four fields.
         if (factionId == 888882) {
-            if (ship.getShipType() == 100001) {
+            if (ship.getTypeId() == 100001) {
                 ship.setIcon(enemyFighter);
-            } else if (ship.getShipType() == 100002) {
+            } else if (ship.getTypeId() == 100002) {
                 ship.setIcon(enemyBomber);
-            } else if (ship.getShipType() == 100003) {
+            } else if (ship.getTypeId() == 100003) {
                 ship.setIcon(enemyHeavyFighter);
-            } else if (ship.getShipType() == 100004) {
+            } else if (ship.getTypeId() == 100004) {
                 ship.setIcon(enemyInterceptor);
-            } else if (ship.getShipType() == 100005) {
+            } else if (ship.getTypeId() == 100005) {
                 ship.setIcon(enemyDestroyer);
-            } else if (ship.getShipType() == 100006) {
+            } else if (ship.getTypeId() == 100006) {
                 ship.setIcon(enemyCruiser);
-            } else if (ship.getShipType() == 100007) {
+            } else if (ship.getTypeId() == 100007) {
                 ship.setIcon(enemyAssaultCruiser);
-            } else if (ship.getShipType() == 100008) {
+            } else if (ship.getTypeId() == 100008) {
                 ship.setIcon(enemyHeavyCruiser);
-            } else if (ship.getShipType() == 100102) {
+            } else if (ship.getTypeId() == 100102) {
                 ship.setIcon(pirateLaserGunSmall);
-            } else if (ship.getShipType() == 100101) {
+            } else if (ship.getTypeId() == 100101) {
                 ship.setIcon(pirateProjectileGunSmall);
-            } else if (ship.getShipType() == 100104) {
+            } else if (ship.getTypeId() == 100104) {
                 ship.setIcon(pirateProjectileHuge);
-            } else if (ship.getShipType() == 100103) {
+            } else if (ship.getTypeId() == 100103) {
                 ship.setIcon(pirateLaserHuge);
             }
         } else if (factionId == 888883) {
-            if (ship.getShipType() == 100011) {
+            if (ship.getTypeId() == 100011) {
                 ship.setIcon(enemyFighter);
-            } else if (ship.getShipType() == 100012) {
+            } else if (ship.getTypeId() == 100012) {
                 ship.setIcon(enemyBomber);
-            } else if (ship.getShipType() == 100013) {
+            } else if (ship.getTypeId() == 100013) {
                 ship.setIcon(enemyDestroyer);
-            } else if (ship.getShipType() == 100014) {
+            } else if (ship.getTypeId() == 100014) {
                 ship.setIcon(enemyCruiser);
-            } else if (ship.getShipType() == 100015) {
+            } else if (ship.getTypeId() == 100015) {
                 ship.setIcon(enemyAssaultCruiser);
-            } else if (ship.getShipType() == 100016) {
+            } else if (ship.getTypeId() == 100016) {
                 ship.setIcon(enemyHeavyCruiser);
-            } else if (ship.getShipType() == 100017) {
+            } else if (ship.getTypeId() == 100017) {
                 ship.setIcon(enemyTitan);
-            } else if (ship.getShipType() == 100102) {
+            } else if (ship.getTypeId() == 100102) {
                 ship.setIcon(pirateLaserGunSmall);
-            } else if (ship.getShipType() == 100101) {
+            } else if (ship.getTypeId() == 100101) {
                 ship.setIcon(pirateProjectileGunSmall);
-            } else if (ship.getShipType() == 100104) {
+            } else if (ship.getTypeId() == 100104) {
                 ship.setIcon(pirateProjectileHuge);
-            } else if (ship.getShipType() == 100103) {
+            } else if (ship.getTypeId() == 100103) {
                 ship.setIcon(pirateLaserHuge);
             }
         } else if (factionId == 888884) {
-            if (ship.getShipType() == 100021) {
+            if (ship.getTypeId() == 100021) {
                 ship.setIcon(enemyHeavyFighter);
-            } else if (ship.getShipType() == 100022) {
+            } else if (ship.getTypeId() == 100022) {
                 ship.setIcon(enemyBomber);
-            } else if (ship.getShipType() == 100023) {
+            } else if (ship.getTypeId() == 100023) {
                 ship.setIcon(enemyDestroyer);
-            } else if (ship.getShipType() == 100024) {
+            } else if (ship.getTypeId() == 100024) {
                 ship.setIcon(enemyCruiser);
-            } else if (ship.getShipType() == 100025) {
+            } else if (ship.getTypeId() == 100025) {
                 ship.setIcon(enemyAssaultCruiser);
-            } else if (ship.getShipType() == 100026) {
+            } else if (ship.getTypeId() == 100026) {
                 ship.setIcon(enemyHeavyCruiser);
-            } else if (ship.getShipType() == 100027) {
+            } else if (ship.getTypeId() == 100027) {
                 ship.setIcon(enemyTitan);
-            } else if (ship.getShipType() == 100102) {
+            } else if (ship.getTypeId() == 100102) {
                 ship.setIcon(pirateLaserGunSmall);
-            } else if (ship.getShipType() == 100101) {
+            } else if (ship.getTypeId() == 100101) {
                 ship.setIcon(pirateProjectileGunSmall);
-            } else if (ship.getShipType() == 100104) {
+            } else if (ship.getTypeId() == 100104) {
                 ship.setIcon(pirateProjectileHuge);
-            } else if (ship.getShipType() == 100103) {
+            } else if (ship.getTypeId() == 100103) {
                 ship.setIcon(pirateLaserHuge);
             }
         } else if (factionId == 888885) {
-            if (ship.getShipType() == 100031) {
+            if (ship.getTypeId() == 100031) {
                 ship.setIcon(enemyFighter);
-            } else if (ship.getShipType() == 100032) {
+            } else if (ship.getTypeId() == 100032) {
                 ship.setIcon(enemyDestroyer);
-            } else if (ship.getShipType() == 100033) {
+            } else if (ship.getTypeId() == 100033) {
                 ship.setIcon(enemyCruiser);
-            } else if (ship.getShipType() == 100034) {
+            } else if (ship.getTypeId() == 100034) {
                 ship.setIcon(enemyBattleship);
-            } else if (ship.getShipType() == 100035) {
+            } else if (ship.getTypeId() == 100035) {
                 ship.setIcon(enemyTitan);
-            } else if (ship.getShipType() == 100102) {
+            } else if (ship.getTypeId() == 100102) {
                 ship.setIcon(pirateLaserGunSmall);
-            } else if (ship.getShipType() == 100101) {
+            } else if (ship.getTypeId() == 100101) {
                 ship.setIcon(pirateProjectileGunSmall);
-            } else if (ship.getShipType() == 100104) {
+            } else if (ship.getTypeId() == 100104) {
                 ship.setIcon(pirateProjectileHuge);
-            } else if (ship.getShipType() == 100103) {
+            } else if (ship.getTypeId() == 100103) {
                 ship.setIcon(pirateLaserHuge);
             }
-        } else if (ship.getShipType() == 1000) {
+        } else if (ship.getTypeId() == 1000) {
             ship.setIcon(enemyFighter);
-        } else if (ship.getShipType() == 1001) {
+        } else if (ship.getTypeId() == 1001) {
             ship.setIcon(enemyBomber);
-        } else if (ship.getShipType() == 1004) {
+        } else if (ship.getTypeId() == 1004) {
             ship.setIcon(enemyDestroyer);
-        } else if (ship.getShipType() == 1003) {
+        } else if (ship.getTypeId() == 1003) {
             ship.setIcon(enemyInterceptor);
-        } else if (ship.getShipType() == 1002) {
+        } else if (ship.getTypeId() == 1002) {
             ship.setIcon(enemyHeavyFighter);
-        } else if (ship.getShipType() == 1006) {
+        } else if (ship.getTypeId() == 1006) {
             ship.setIcon(enemyCruiser);
-        } else if (ship.getShipType() == 1008) {
+        } else if (ship.getTypeId() == 1008) {
             ship.setIcon(enemyHeavyCruiser);
-        } else if (ship.getShipType() == 1007) {
+        } else if (ship.getTypeId() == 1007) {
             ship.setIcon(enemyAssaultCruiser);
-        } else if (ship.getShipType() == 1009) {
+        } else if (ship.getTypeId() == 1009) {
             ship.setIcon(enemyBattleship);
-        } else if (ship.getShipType() == 1010) {
+        } else if (ship.getTypeId() == 1010) {
             ship.setIcon(enemyTitan);
-        } else if (ship.getShipType() == 120) {
+        } else if (ship.getTypeId() == 120) {
             ship.setIcon(building_laser_gun_small);
-        } else if (ship.getShipType() == 110) {
+        } else if (ship.getTypeId() == 110) {
             ship.setIcon(building_projectile_gun_small);
-        } else if (ship.getShipType() == 122) {
+        } else if (ship.getTypeId() == 122) {
             ship.setIcon(building_laser_gun_large);
-        } else if (ship.getShipType() == 112) {
+        } else if (ship.getTypeId() == 112) {
             ship.setIcon(building_projectile_gun_large);
         }
     }
@@ -1505,11 +1526,11 @@ public final class Assets {
         }
     }
 
-    public final void loadCrewPortrait(CrewMember member) {
+    public final void loadCrewPortrait(Loot member) {
         // A fifth of the width: 216 pixels at 1080. The single crewPortrait field is redecoded
         // whenever the member's portrait resource differs.
         int size = (int) (screenWidth * 0.2F);
-        crewPortrait = loadBitmap(crewPortrait, member.getPortrait().getDrawableId(), size, size);
+        crewPortrait = loadBitmap(crewPortrait, member.getSource().getDrawableId(), size, size);
     }
 
     public final void loadDiplomacyIcons(Integer factionDrawable) {
@@ -1534,76 +1555,76 @@ public final class Assets {
      */
     public final void assignTechIcons(ArrayList techs) {
         for (int i = 0; i < techs.size(); i++) {
-            if (((TechNode) techs.get(i)).getBranch() == 1 && ((TechNode) techs.get(i)).getTier() == 1) {
+            if (((TechNode) techs.get(i)).getColumn() == 1 && ((TechNode) techs.get(i)).getCost() == 1) {
                 ((TechNode) techs.get(i)).setIcon(techKinetic);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 1 && ((TechNode) techs.get(i)).getTier() == 2) {
+            if (((TechNode) techs.get(i)).getColumn() == 1 && ((TechNode) techs.get(i)).getCost() == 2) {
                 ((TechNode) techs.get(i)).setIcon(techConstruction);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 1 && ((TechNode) techs.get(i)).getTier() == 3) {
+            if (((TechNode) techs.get(i)).getColumn() == 1 && ((TechNode) techs.get(i)).getCost() == 3) {
                 ((TechNode) techs.get(i)).setIcon(techCapitalShips);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 1 && ((TechNode) techs.get(i)).getTier() == 4) {
+            if (((TechNode) techs.get(i)).getColumn() == 1 && ((TechNode) techs.get(i)).getCost() == 4) {
                 ((TechNode) techs.get(i)).setIcon(techResilience);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 3 && ((TechNode) techs.get(i)).getTier() == 1) {
+            if (((TechNode) techs.get(i)).getColumn() == 3 && ((TechNode) techs.get(i)).getCost() == 1) {
                 ((TechNode) techs.get(i)).setIcon(techCommunications);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 3 && ((TechNode) techs.get(i)).getTier() == 2) {
+            if (((TechNode) techs.get(i)).getColumn() == 3 && ((TechNode) techs.get(i)).getCost() == 2) {
                 ((TechNode) techs.get(i)).setIcon(techEfficiency);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 3 && ((TechNode) techs.get(i)).getTier() == 3) {
+            if (((TechNode) techs.get(i)).getColumn() == 3 && ((TechNode) techs.get(i)).getCost() == 3) {
                 ((TechNode) techs.get(i)).setIcon(techComputers);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 3 && ((TechNode) techs.get(i)).getTier() == 4) {
+            if (((TechNode) techs.get(i)).getColumn() == 3 && ((TechNode) techs.get(i)).getCost() == 4) {
                 ((TechNode) techs.get(i)).setIcon(techNanotech);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 2 && ((TechNode) techs.get(i)).getTier() == 1) {
+            if (((TechNode) techs.get(i)).getColumn() == 2 && ((TechNode) techs.get(i)).getCost() == 1) {
                 ((TechNode) techs.get(i)).setIcon(techChemistry);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 2 && ((TechNode) techs.get(i)).getTier() == 2) {
+            if (((TechNode) techs.get(i)).getColumn() == 2 && ((TechNode) techs.get(i)).getCost() == 2) {
                 ((TechNode) techs.get(i)).setIcon(techNuclearScience);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 2 && ((TechNode) techs.get(i)).getTier() == 3) {
+            if (((TechNode) techs.get(i)).getColumn() == 2 && ((TechNode) techs.get(i)).getCost() == 3) {
                 ((TechNode) techs.get(i)).setIcon(techMatterCreation);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 2 && ((TechNode) techs.get(i)).getTier() == 4) {
+            if (((TechNode) techs.get(i)).getColumn() == 2 && ((TechNode) techs.get(i)).getCost() == 4) {
                 ((TechNode) techs.get(i)).setIcon(techMining);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 5 && ((TechNode) techs.get(i)).getTier() == 1) {
+            if (((TechNode) techs.get(i)).getColumn() == 5 && ((TechNode) techs.get(i)).getCost() == 1) {
                 ((TechNode) techs.get(i)).setIcon(techShield);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 5 && ((TechNode) techs.get(i)).getTier() == 2) {
+            if (((TechNode) techs.get(i)).getColumn() == 5 && ((TechNode) techs.get(i)).getCost() == 2) {
                 ((TechNode) techs.get(i)).setIcon(techEnergyWeapons);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 5 && ((TechNode) techs.get(i)).getTier() == 3) {
+            if (((TechNode) techs.get(i)).getColumn() == 5 && ((TechNode) techs.get(i)).getCost() == 3) {
                 ((TechNode) techs.get(i)).setIcon(techPowerField);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 5 && ((TechNode) techs.get(i)).getTier() == 4) {
+            if (((TechNode) techs.get(i)).getColumn() == 5 && ((TechNode) techs.get(i)).getCost() == 4) {
                 ((TechNode) techs.get(i)).setIcon(techOverload);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 4 && ((TechNode) techs.get(i)).getTier() == 1) {
+            if (((TechNode) techs.get(i)).getColumn() == 4 && ((TechNode) techs.get(i)).getCost() == 1) {
                 ((TechNode) techs.get(i)).setIcon(techHyperdrive);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 4 && ((TechNode) techs.get(i)).getTier() == 2) {
+            if (((TechNode) techs.get(i)).getColumn() == 4 && ((TechNode) techs.get(i)).getCost() == 2) {
                 ((TechNode) techs.get(i)).setIcon(techReactors);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 4 && ((TechNode) techs.get(i)).getTier() == 3) {
+            if (((TechNode) techs.get(i)).getColumn() == 4 && ((TechNode) techs.get(i)).getCost() == 3) {
                 ((TechNode) techs.get(i)).setIcon(techPowergrids);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 4 && ((TechNode) techs.get(i)).getTier() == 4) {
+            if (((TechNode) techs.get(i)).getColumn() == 4 && ((TechNode) techs.get(i)).getCost() == 4) {
                 ((TechNode) techs.get(i)).setIcon(techLasers);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 6 && ((TechNode) techs.get(i)).getTier() == 1) {
+            if (((TechNode) techs.get(i)).getColumn() == 6 && ((TechNode) techs.get(i)).getCost() == 1) {
                 ((TechNode) techs.get(i)).setIcon(techAtmosphere);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 6 && ((TechNode) techs.get(i)).getTier() == 2) {
+            if (((TechNode) techs.get(i)).getColumn() == 6 && ((TechNode) techs.get(i)).getCost() == 2) {
                 ((TechNode) techs.get(i)).setIcon(techEcology);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 6 && ((TechNode) techs.get(i)).getTier() == 3) {
+            if (((TechNode) techs.get(i)).getColumn() == 6 && ((TechNode) techs.get(i)).getCost() == 3) {
                 ((TechNode) techs.get(i)).setIcon(techGravity);
             }
-            if (((TechNode) techs.get(i)).getBranch() == 6 && ((TechNode) techs.get(i)).getTier() == 4) {
+            if (((TechNode) techs.get(i)).getColumn() == 6 && ((TechNode) techs.get(i)).getCost() == 4) {
                 ((TechNode) techs.get(i)).setIcon(techWeatherControl);
             }
         }
@@ -1914,29 +1935,29 @@ public final class Assets {
             // is null. recycleEnemyIcons must run before meeting another faction; otherwise the
             // earlier faction's sprite stays in place.
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId().intValue() == 100001 && enemyFighter == null) {
+                if (((Ship) ships.get(i)).getTypeId() == 100001 && enemyFighter == null) {
                     enemyFighter = loadBitmap(enemyFighter, R.drawable.ghost_fleet_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100002 && enemyBomber == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100002 && enemyBomber == null) {
                     enemyBomber = loadBitmap(enemyBomber, R.drawable.ghost_fleet_bomber, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100003 && enemyHeavyFighter == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100003 && enemyHeavyFighter == null) {
                     enemyHeavyFighter = loadBitmap(enemyHeavyFighter, R.drawable.ghost_fleet_heavy_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100004 && enemyInterceptor == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100004 && enemyInterceptor == null) {
                     enemyInterceptor = loadBitmap(enemyInterceptor, R.drawable.ghost_fleet_interceptor, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100005 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100005 && enemyDestroyer == null) {
                     enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.ghost_fleet_destroyer, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100006 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100006 && enemyCruiser == null) {
                     enemyCruiser = loadBitmap(enemyCruiser, R.drawable.ghost_fleet_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100007 && enemyAssaultCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100007 && enemyAssaultCruiser == null) {
                     enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.ghost_fleet_assault_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100008 && enemyHeavyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100008 && enemyHeavyCruiser == null) {
                     enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.ghost_fleet_heavy_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100102 && pirateLaserGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100102 && pirateLaserGunSmall == null) {
                     pirateLaserGunSmall = loadBitmap(pirateLaserGunSmall, R.drawable.pirate_generic_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100101 && pirateProjectileGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100101 && pirateProjectileGunSmall == null) {
                     pirateProjectileGunSmall = loadBitmap(pirateProjectileGunSmall, R.drawable.pirate_generic_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100104 && pirateProjectileHuge == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100104 && pirateProjectileHuge == null) {
                     pirateProjectileHuge = loadBitmap(pirateProjectileHuge, R.drawable.pirate_generic_projectile_gun_huge, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100103 && pirateLaserHuge == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100103 && pirateLaserHuge == null) {
                     pirateLaserHuge = loadBitmap(pirateLaserHuge, R.drawable.pirate_generic_laser_gun_huge, shipSize, shipSize);
                 }
             }
@@ -1948,27 +1969,27 @@ public final class Assets {
         if (factionId == 888883) {
             factionIcon = loadBitmap(factionIcon, R.drawable.faction_pirate_2, iconSize, iconSize);
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId().intValue() == 100011 && enemyFighter == null) {
+                if (((Ship) ships.get(i)).getTypeId() == 100011 && enemyFighter == null) {
                     enemyFighter = loadBitmap(enemyFighter, R.drawable.df_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100012 && enemyBomber == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100012 && enemyBomber == null) {
                     enemyBomber = loadBitmap(enemyBomber, R.drawable.df_bomber, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100013 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100013 && enemyDestroyer == null) {
                     enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.df_destroyer, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100014 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100014 && enemyCruiser == null) {
                     enemyCruiser = loadBitmap(enemyCruiser, R.drawable.df_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100015 && enemyAssaultCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100015 && enemyAssaultCruiser == null) {
                     enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.df_assault_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100016 && enemyHeavyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100016 && enemyHeavyCruiser == null) {
                     enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.df_heavy_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100017 && enemyTitan == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100017 && enemyTitan == null) {
                     enemyTitan = loadBitmap(enemyTitan, R.drawable.df_titan, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100102 && pirateLaserGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100102 && pirateLaserGunSmall == null) {
                     pirateLaserGunSmall = loadBitmap(pirateLaserGunSmall, R.drawable.pirate_generic_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100101 && pirateProjectileGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100101 && pirateProjectileGunSmall == null) {
                     pirateProjectileGunSmall = loadBitmap(pirateProjectileGunSmall, R.drawable.pirate_generic_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100104 && pirateProjectileHuge == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100104 && pirateProjectileHuge == null) {
                     pirateProjectileHuge = loadBitmap(pirateProjectileHuge, R.drawable.pirate_generic_projectile_gun_huge, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100103 && pirateLaserHuge == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100103 && pirateLaserHuge == null) {
                     pirateLaserHuge = loadBitmap(pirateLaserHuge, R.drawable.pirate_generic_laser_gun_huge, shipSize, shipSize);
                 }
             }
@@ -1976,27 +1997,27 @@ public final class Assets {
             // Codes 100021 and up. This faction's smallest ship is a heavy fighter.
             factionIcon = loadBitmap(factionIcon, R.drawable.faction_pirate_3, iconSize, iconSize);
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId().intValue() == 100021 && enemyHeavyFighter == null) {
+                if (((Ship) ships.get(i)).getTypeId() == 100021 && enemyHeavyFighter == null) {
                     enemyHeavyFighter = loadBitmap(enemyHeavyFighter, R.drawable.cataclysm_heavy_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100022 && enemyBomber == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100022 && enemyBomber == null) {
                     enemyBomber = loadBitmap(enemyBomber, R.drawable.cataclysm_bomber, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100023 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100023 && enemyDestroyer == null) {
                     enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.cataclysm_destroyer, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100024 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100024 && enemyCruiser == null) {
                     enemyCruiser = loadBitmap(enemyCruiser, R.drawable.cataclysm_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100025 && enemyAssaultCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100025 && enemyAssaultCruiser == null) {
                     enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.cataclysm_assault_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100026 && enemyHeavyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100026 && enemyHeavyCruiser == null) {
                     enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.cataclysm_heavy_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100027 && enemyTitan == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100027 && enemyTitan == null) {
                     enemyTitan = loadBitmap(enemyTitan, R.drawable.cataclysm_titan, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100102 && pirateLaserGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100102 && pirateLaserGunSmall == null) {
                     pirateLaserGunSmall = loadBitmap(pirateLaserGunSmall, R.drawable.pirate_generic_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100101 && pirateProjectileGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100101 && pirateProjectileGunSmall == null) {
                     pirateProjectileGunSmall = loadBitmap(pirateProjectileGunSmall, R.drawable.pirate_generic_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100104 && pirateProjectileHuge == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100104 && pirateProjectileHuge == null) {
                     pirateProjectileHuge = loadBitmap(pirateProjectileHuge, R.drawable.pirate_generic_projectile_gun_huge, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100103 && pirateLaserHuge == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100103 && pirateLaserHuge == null) {
                     pirateLaserHuge = loadBitmap(pirateLaserHuge, R.drawable.pirate_generic_laser_gun_huge, shipSize, shipSize);
                 }
             }
@@ -2005,23 +2026,23 @@ public final class Assets {
             // 888885 to the same drawable.
             factionIcon = loadBitmap(factionIcon, R.drawable.alien_treffonian, iconSize, iconSize);
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId().intValue() == 100031 && enemyFighter == null) {
+                if (((Ship) ships.get(i)).getTypeId() == 100031 && enemyFighter == null) {
                     enemyFighter = loadBitmap(enemyFighter, R.drawable.treffonian_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100032 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100032 && enemyDestroyer == null) {
                     enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.treffonian_destroyer, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100033 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100033 && enemyCruiser == null) {
                     enemyCruiser = loadBitmap(enemyCruiser, R.drawable.treffonian_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100034 && enemyBattleship == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100034 && enemyBattleship == null) {
                     enemyBattleship = loadBitmap(enemyBattleship, R.drawable.treffonian_battlecruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100035 && enemyTitan == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100035 && enemyTitan == null) {
                     enemyTitan = loadBitmap(enemyTitan, R.drawable.treffonian_titan, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100102 && pirateLaserGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100102 && pirateLaserGunSmall == null) {
                     pirateLaserGunSmall = loadBitmap(pirateLaserGunSmall, R.drawable.pirate_generic_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100101 && pirateProjectileGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100101 && pirateProjectileGunSmall == null) {
                     pirateProjectileGunSmall = loadBitmap(pirateProjectileGunSmall, R.drawable.pirate_generic_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100104 && pirateProjectileHuge == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100104 && pirateProjectileHuge == null) {
                     pirateProjectileHuge = loadBitmap(pirateProjectileHuge, R.drawable.pirate_generic_projectile_gun_huge, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 100103 && pirateLaserHuge == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 100103 && pirateLaserHuge == null) {
                     pirateLaserHuge = loadBitmap(pirateLaserHuge, R.drawable.pirate_generic_laser_gun_huge, shipSize, shipSize);
                 }
             }
@@ -2031,7 +2052,7 @@ public final class Assets {
             int iconId = iconForId(factionId);
             factionIcon = loadBitmap(factionIcon, iconId, iconSize, iconSize);
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId().intValue() == 1000 && enemyFighter == null) {
+                if (((Ship) ships.get(i)).getTypeId() == 1000 && enemyFighter == null) {
                     // Tech level picks the art per class. Fighter and bomber move up at 4 and 7,
                     // interceptor and heavy fighter at 5 and 8, destroyer at 6, cruiser at 7,
                     // heavy cruiser at 8, assault cruiser at 9, battleship at 10 and titan at 11.
@@ -2044,7 +2065,7 @@ public final class Assets {
                     } else {
                         enemyFighter = loadBitmap(enemyFighter, R.drawable.human_fighter, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 1001 && enemyBomber == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 1001 && enemyBomber == null) {
                     if (techLevel >= 7) {
                         enemyBomber = loadBitmap(enemyBomber, R.drawable.human_bomber_3, shipSize, shipSize);
                     } else if (techLevel >= 4) {
@@ -2052,7 +2073,7 @@ public final class Assets {
                     } else {
                         enemyBomber = loadBitmap(enemyBomber, R.drawable.human_bomber, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 1003 && enemyInterceptor == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 1003 && enemyInterceptor == null) {
                     // Interceptor and heavy fighter run one level behind fighter and bomber.
                     if (techLevel >= 8) {
                         enemyInterceptor = loadBitmap(enemyInterceptor, R.drawable.human_interceptor_3, shipSize, shipSize);
@@ -2061,7 +2082,7 @@ public final class Assets {
                     } else {
                         enemyInterceptor = loadBitmap(enemyInterceptor, R.drawable.human_interceptor, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 1002 && enemyHeavyFighter == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 1002 && enemyHeavyFighter == null) {
                     if (techLevel >= 8) {
                         enemyHeavyFighter = loadBitmap(enemyHeavyFighter, R.drawable.human_heavyfighter_3, shipSize, shipSize);
                     } else if (techLevel >= 5) {
@@ -2069,7 +2090,7 @@ public final class Assets {
                     } else {
                         enemyHeavyFighter = loadBitmap(enemyHeavyFighter, R.drawable.human_heavyfighter, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 1004 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 1004 && enemyDestroyer == null) {
                     // Destroyers and larger classes have only two arts: one threshold, base art
                     // below it.
                     if (techLevel >= 6) {
@@ -2077,46 +2098,46 @@ public final class Assets {
                     } else {
                         enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.human_destroyer, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 1006 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 1006 && enemyCruiser == null) {
                     if (techLevel >= 7) {
                         enemyCruiser = loadBitmap(enemyCruiser, R.drawable.human_cruiser_2, shipSize, shipSize);
                     } else {
                         enemyCruiser = loadBitmap(enemyCruiser, R.drawable.human_cruiser, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 1008 && enemyHeavyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 1008 && enemyHeavyCruiser == null) {
                     if (techLevel >= 8) {
                         enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.human_heavycruiser_2, shipSize, shipSize);
                     } else {
                         enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.human_heavycruiser, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 1007 && enemyAssaultCruiser == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 1007 && enemyAssaultCruiser == null) {
                     if (techLevel >= 9) {
                         enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.human_assaultcruiser_2, shipSize, shipSize);
                     } else {
                         enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.human_assaultcruiser, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 1009 && enemyBattleship == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 1009 && enemyBattleship == null) {
                     if (techLevel >= 10) {
                         enemyBattleship = loadBitmap(enemyBattleship, R.drawable.human_battleship_2, shipSize, shipSize);
                     } else {
                         enemyBattleship = loadBitmap(enemyBattleship, R.drawable.human_battleship, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 1010 && enemyTitan == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 1010 && enemyTitan == null) {
                     if (techLevel >= 11) {
                         enemyTitan = loadBitmap(enemyTitan, R.drawable.human_titan_2, shipSize, shipSize);
                     } else {
                         enemyTitan = loadBitmap(enemyTitan, R.drawable.human_titan, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 120 && building_laser_gun_small == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 120 && building_laser_gun_small == null) {
                     // Planetary guns share their fields with loadBuildingIcons. If the player's
                     // icon is already loaded it is used as is, at the player's size;
                     // recycleEnemyIcons does not release these.
                     building_laser_gun_small = loadBitmap(building_laser_gun_small, R.drawable.building_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 110 && building_projectile_gun_small == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 110 && building_projectile_gun_small == null) {
                     building_projectile_gun_small = loadBitmap(building_projectile_gun_small, R.drawable.building_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 122 && building_laser_gun_large == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 122 && building_laser_gun_large == null) {
                     building_laser_gun_large = loadBitmap(building_laser_gun_large, R.drawable.building_laser_gun_large, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId().intValue() == 112 && building_projectile_gun_large == null) {
+                } else if (((Ship) ships.get(i)).getTypeId() == 112 && building_projectile_gun_large == null) {
                     building_projectile_gun_large = loadBitmap(building_projectile_gun_large, R.drawable.building_projectile_gun_large, shipSize, shipSize);
                 }
             }
@@ -2230,7 +2251,7 @@ public final class Assets {
         if (!started) {
             started = true;
             // The reference is not kept, so any work must be set going by the constructor.
-            new DestroyAllTask(this);
+            new DestroyResourcesTask(this);
         }
     }
 
@@ -2414,14 +2435,14 @@ public final class Assets {
         float size = screenWidth / 7.5F;
         declineIcon = loadBitmap(declineIcon, R.drawable.diplomacy_decline_icon, size, size);
         plusIcon = loadBitmap(plusIcon, R.drawable.button_icon_plus, size, size);
-        // Unchecked cast: every element must be a CrewMember or the loop throws.
-        for (CrewMember member : (ArrayList<CrewMember>) crew) {
-            Portrait portrait = member.getPortrait();
+        // Unchecked cast: every element must be a Loot or the loop throws.
+        for (Loot member : (ArrayList<Loot>) crew) {
+            ModuleType portrait = member.getSource();
             // Cached by portrait key. Members sharing a portrait share one bitmap, and an entry is
             // never redecoded.
-            if (portraitIcons.get(portrait.getKey()) == null) {
+            if (portraitIcons.get(portrait.getCode()) == null) {
                 Bitmap bitmap = loadBitmap(null, portrait.getDrawableId(), size, size);
-                portraitIcons.put(portrait.getKey(), bitmap);
+                portraitIcons.put(portrait.getCode(), bitmap);
             }
         }
     }
@@ -2607,7 +2628,7 @@ public final class Assets {
         if (leaderId != -1 && leaderIcons.get(leaderId) == null) {
             // 1080 / 2.5 = 432 pixels.
             float size = screenWidth / 2.5F;
-            if (leaderId == Leader.GHORL.getId()) {
+            if (leaderId == Leader.GHOL.getId()) {
                 bitmap = loadBitmap(null, R.drawable.leader_1_ghorl, size, size);
             } else if (leaderId == Leader.GASMOTH.getId()) {
                 bitmap = loadBitmap(null, R.drawable.leader_2_gasmoth, size, size);
@@ -2685,7 +2706,7 @@ public final class Assets {
     public final void startRecycleBitmaps() {
         // Unlike startDestroyAll there is no once-only flag: every call constructs another task,
         // and the reference is not kept.
-        new RecycleBitmapsTask(this);
+        new ReleaseMenuImagesTask(this);
     }
 
     public final void loadPlayerShips() {
@@ -2927,4 +2948,120 @@ public final class Assets {
         volcanicIcon = loadBitmap(volcanicIcon, R.drawable.planet_volcanic_icon, size, size);
         magneticIcon = loadBitmap(magneticIcon, R.drawable.planet_magn_icon, size, size);
     }
+	// region A2
+    // Title-menu layers and mode-select images; ReleaseMenuImagesTask recycles and nulls them with
+    // the other menu images.
+    public Bitmap menuForeground;
+    public Bitmap menuOverlay;
+    public Bitmap modeSelectBackground;
+    public Bitmap modeSelectForeground;
+    public Bitmap modeSelectOverlay;
+    // Icons of the in-game side column (button ids 1 to 5) and of the top tool bar.
+    public final void prepareButtonImages() {
+        for (int buttonId = 1; buttonId <= 5; buttonId++) {
+            loadButtonIcon(buttonId);
+        }
+        loadNotificationIcons();
+    }
+    // Station sprites on the star map, by size class: outpost, starbase, fortress. Station labels
+    // and bounds are measured from outpostImage.
+    public Bitmap outpostImage;
+    public Bitmap starbaseImage;
+    public Bitmap fortressImage;
+
+    public final void loadStationImages() {
+        // The size of the small outpost icons, 35% of planetSize: 53 pixels at 1080.
+        float size = planetSize * 0.35F;
+        outpostImage = loadBitmap(outpostImage, R.drawable.building_outpost, size, size);
+        starbaseImage = loadBitmap(starbaseImage, R.drawable.building_battlestation, size, size);
+        fortressImage = loadBitmap(fortressImage, R.drawable.building_defense_shield, size, size);
+    }
+    // The item picture and the count icon of screens/ProgressPanel.
+    public Bitmap progressIcon;
+    public Bitmap amountIcon;
+
+    public final void loadProgressIcons() {
+        // A tenth of the width, as the planet reward icons: 108 pixels at 1080.
+        int size = (int) (screenWidth / 10.0);
+        progressIcon = loadBitmap(progressIcon, R.drawable.production_icon, size, size);
+        amountIcon = loadBitmap(amountIcon, R.drawable.resources, size, size);
+    }
+	// end region A2
+	// region D
+    /** One attacking ship on the attack panels (AttackAlert, IncomingAttacksScreen). */
+    public Bitmap unitIcon;
+    /** Troops and ships lost in a raid (RaidBanner). */
+    public Bitmap troopIcon;
+    public Bitmap shipIcon;
+
+    /**
+     * Loads the attacking-ship icon as a square of the given side.
+     */
+    public final void setScale(float size) {
+        unitIcon = loadBitmap(unitIcon, R.drawable.button_icon_fleet, size, size);
+    }
+
+    public final void loadRaidIcons() {
+        // 7% of the width, as the attack plan icons.
+        int size = (int) (screenWidth * 0.07);
+        troopIcon = loadBitmap(troopIcon, R.drawable.population_humanoid_icon, size, size);
+        shipIcon = loadBitmap(shipIcon, R.drawable.button_icon_fleet, size, size);
+    }
+	// end region D
+	// region B
+	/** The minimap: the bitmap being drawn by MiniMap.rebuildBitmap and the finished one it shows. */
+	public Bitmap miniMapBuffer;
+	public Bitmap miniMapImage;
+	// end region B
+	// region F
+    /** Diplomacy action icons; control/ActionSlot loads each one the first time a slot needs it. */
+    public Bitmap talkIcon;
+    public Bitmap questIcon;
+    public Bitmap favorIcon;
+    public Bitmap tradeIcon;
+    public Bitmap exitIcon;
+    public Bitmap acceptIcon;
+    public Bitmap slaveIcon;
+    public Bitmap vassalIcon;
+    public Bitmap occupyIcon;
+    public Bitmap releaseIcon;
+    public Bitmap buyIcon;
+    public Bitmap sellIcon;
+    public Bitmap assetsIcon;
+    public Bitmap tradeSpecialIcon;
+    /** Cell marks 1 to 4 drawn by control/IconButton for the icon index set with setIcon. */
+    public Bitmap markIcon1;
+    public Bitmap markIcon2;
+    public Bitmap markIcon3;
+    public Bitmap markIcon4;
+
+    /**
+     * Loads the slave icon that ui/SlavesPanel shows beside "Slaves to the Cendia", at the 7% of
+     * the width that the diplomacy action slots use.
+     */
+    public final void prepare() {
+        float size = screenWidth * 0.07F;
+        slaveIcon = loadBitmap(slaveIcon, R.drawable.diplomacy_slave_icon, size, size);
+    }
+	// end region F
+	// region E1
+    // The build screen: the arrows of its lists, and the production and hour icons of its
+    // readout and rows (the same sizes loadBuildingIcons gives them).
+    public final void prepareInterface() {
+        loadArrowButtons();
+    }
+
+    public final void prepareBuildScreen() {
+        productionIcon = loadBitmap(productionIcon, R.drawable.production_icon, screenWidth / 12.0, screenWidth / 12.0);
+        timeIcon = loadBitmap(timeIcon, R.drawable.time_icon, screenWidth / 27.5F, screenWidth / 27.5F);
+    }
+
+    // A star system's planet screen and its panels: the planet kinds, the planet conditions and
+    // the population label's icon.
+    public final void loadPlanetIcons() {
+        loadPlanetRewardIcons();
+        loadPlanetConditionIcons();
+        loadPopulationIcons();
+    }
+	// end region E1
 }

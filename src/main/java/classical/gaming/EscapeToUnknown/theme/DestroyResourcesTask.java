@@ -1,11 +1,11 @@
 package classical.gaming.EscapeToUnknown.theme;
 
 import classical.gaming.EscapeToUnknown.ui.DebugLog;
-import classical.gaming.EscapeToUnknown.ui.DelayedTask;
+import classical.gaming.EscapeToUnknown.ui.DelayedAction;
 
 import java.util.ArrayList;
 
-final class DestroyResourcesTask extends DelayedTask {
+final class DestroyResourcesTask extends DelayedAction {
 	final Assets assets;
 
 	DestroyResourcesTask(Assets assets) {
@@ -14,15 +14,15 @@ final class DestroyResourcesTask extends DelayedTask {
 	}
 
 	@Override
-	public final void execute() {
-		DebugLog.log("destroyAllResources");
+	public final void perform() {
+		DebugLog.logInfo("destroyAllResources");
 		// Recycles every loaded image, then empties the list so no recycled entry is kept.
-		for (ImageEntry entry : (ArrayList<ImageEntry>) assets.loadedImages) {
+		for (ImageEntry entry : (ArrayList<ImageEntry>) assets.recyclables) {
 			if (entry.getBitmap() != null) {
 				entry.recycle();
 			}
 		}
-		assets.loadedImages.clear();
+		assets.recyclables.clear();
 		System.gc();
 	}
 }

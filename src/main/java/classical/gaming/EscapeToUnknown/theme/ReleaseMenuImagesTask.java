@@ -1,12 +1,12 @@
 package classical.gaming.EscapeToUnknown.theme;
 
-import classical.gaming.EscapeToUnknown.ui.DelayedTask;
+import classical.gaming.EscapeToUnknown.ui.DelayedAction;
 
 /**
  * Recycles intro, menu, mode-select and difficulty images. Each field is nulled so no recycled
  * bitmap stays referenced. IntroScreen and DifficultyMenu load theirs again in their constructors.
  */
-final class ReleaseMenuImagesTask extends DelayedTask {
+final class ReleaseMenuImagesTask extends DelayedAction {
 	final Assets assets;
 
 	ReleaseMenuImagesTask(Assets assets) {
@@ -15,11 +15,11 @@ final class ReleaseMenuImagesTask extends DelayedTask {
 	}
 
 	@Override
-	public final void execute() {
+	public final void perform() {
 		Assets intro = this.assets;
-		if (intro.introImage != null) {
-			intro.introImage.recycle();
-			intro.introImage = null;
+		if (intro.introBackground != null) {
+			intro.introBackground.recycle();
+			intro.introBackground = null;
 		}
 		Assets menu = this.assets;
 		if (menu.menuBackground != null) {
@@ -48,17 +48,17 @@ final class ReleaseMenuImagesTask extends DelayedTask {
 			modeSelect.modeSelectOverlay = null;
 		}
 		Assets difficulty = this.assets;
-		if (difficulty.easyIcon != null) {
-			difficulty.easyIcon.recycle();
-			difficulty.easyIcon = null;
+		if (difficulty.difficultyEasy != null) {
+			difficulty.difficultyEasy.recycle();
+			difficulty.difficultyEasy = null;
 		}
-		if (difficulty.normalIcon != null) {
-			difficulty.normalIcon.recycle();
-			difficulty.normalIcon = null;
+		if (difficulty.difficultyMedium != null) {
+			difficulty.difficultyMedium.recycle();
+			difficulty.difficultyMedium = null;
 		}
-		if (difficulty.hardIcon != null) {
-			difficulty.hardIcon.recycle();
-			difficulty.hardIcon = null;
+		if (difficulty.difficultyHard != null) {
+			difficulty.difficultyHard.recycle();
+			difficulty.difficultyHard = null;
 		}
 		// Requests collection once all of these are dropped.
 		System.gc();

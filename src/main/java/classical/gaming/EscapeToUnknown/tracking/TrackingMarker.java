@@ -6,7 +6,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.messages.TimedMessage;
+import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.quest.MissionData;
 import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.Station;
@@ -41,10 +41,10 @@ public final class TrackingMarker
     game = g_;
     view = v_;
     board = ac_;
-    board.prepare();
+    board.loadAutopilotSound();
 
     paint = new Paint();
-    paint.setTypeface(game.typeface);
+    paint.setTypeface(game.font);
     paint.setAntiAlias(true);
 
     width = w_;
@@ -75,10 +75,10 @@ public final class TrackingMarker
 
     view = v_;
     board = ac_;
-    board.prepare();
+    board.loadAutopilotSound();
 
     paint = new Paint();
-    paint.setTypeface(game.typeface);
+    paint.setTypeface(game.font);
     paint.setAntiAlias(true);
 
     width = w_;
@@ -100,15 +100,15 @@ public final class TrackingMarker
     TextBuffer builder = new TextBuffer();
     if (tracking == false)
     {
-      builder.appendText(SaveSlots.EMPTY_TEXT);
+      builder.append(SaveSlots.EMPTY_TEXT);
     }
     else
     {
-      builder.appendFlag(Boolean.valueOf(tracking));
-      builder.appendText(";64" + "#");
-      builder.appendNumber(trackX);
-      builder.appendText(";64" + "#");
-      builder.appendNumber(trackY);
+      builder.append(Boolean.valueOf(tracking));
+      builder.append(";64" + "#");
+      builder.append(trackX);
+      builder.append(";64" + "#");
+      builder.append(trackY);
     }
 
     return builder.getText();
@@ -122,7 +122,7 @@ public final class TrackingMarker
     trackY = y_;
 
     // The overlay is refreshed after the new coordinates are stored, so it reads the new target.
-    view.getTrackingOverlay().refresh();
+    view.getMiniMap().rebuildBitmap();
     // The only difference between the two messages is the trailing period, added when iff_ is
     // false.
     if (iff_)
@@ -136,7 +136,7 @@ public final class TrackingMarker
              TimedMessage.COLOR_GRAY, TimedMessage.DISPLAY_MS_MEDIUM, false);
     }
 
-    view.getSceneController().handle(260);
+    board.playSound(260);
   }
 
 
@@ -144,8 +144,8 @@ public final class TrackingMarker
   {
     if (tracking == true)
     {
-      int coords_x = (int) view.getViewX();
-      int coords_y = (int) view.getViewY();
+      int coords_x = (int) view.getPlayerX();
+      int coords_y = (int) view.getPlayerY();
 
       // Offsets from the view are scaled by width / 1000. For example, at width 2000 a target 30
       // units right of the view lands 60 px right of the anchor.
@@ -179,9 +179,9 @@ public final class TrackingMarker
       }
 
       // The line is drawn only when this instance matches the marker held by the view.
-      if ((view.getTrackingMarker().tracking) &&
-          (view.getTrackingMarker().trackX == trackX) &&
-          (view.getTrackingMarker().trackY == trackY))
+      if ((view.getTracker().tracking) &&
+          (view.getTracker().trackX == trackX) &&
+          (view.getTracker().trackY == trackY))
       {
         // setColor also resets alpha, so setAlpha has to follow it. At width 1200, third_w is 600,
         // giving a stroke of 10 and dashes of 10 on and 20 off. The view's phase moves the dashes.
@@ -206,8 +206,8 @@ public final class TrackingMarker
   {
     if ((message_.getRangeStart() != -9999999) &&
         (message_.getRangeEnd() != -9999999) &&
-        (message_.getRangeStart() == view.getTrackingMarker().trackX) &&
-        (message_.getRangeEnd() == view.getTrackingMarker().trackY))
+        (message_.getRangeStart() == view.getTracker().trackX) &&
+        (message_.getRangeEnd() == view.getTracker().trackY))
     {
       stopTracking();
     }
@@ -215,7 +215,7 @@ public final class TrackingMarker
 
   public final void onCellChanged(Station change_)
   {
-    if ((change_.getX() == view.getTrackingMarker().trackX) && (change_.getY() == view.getTrackingMarker().trackY))
+    if ((change_.getX() == view.getTracker().trackX) && (change_.getY() == view.getTracker().trackY))
     {
       stopTracking();
     }
@@ -254,6 +254,6 @@ public final class TrackingMarker
     trackX = 0;
     trackY = 0;
 
-    view.getTrackingOverlay().refresh();
+    view.getMiniMap().rebuildBitmap();
   }
 }

@@ -3,7 +3,7 @@ package classical.gaming.EscapeToUnknown.tutorial;
 import android.graphics.RectF;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.dialog.PanelGroup;
+import classical.gaming.EscapeToUnknown.panel.PanelGroup;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 

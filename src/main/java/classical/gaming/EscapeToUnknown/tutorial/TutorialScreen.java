@@ -109,22 +109,22 @@ public final class TutorialScreen extends ScreenListener {
       RectF largeFrame = new RectF(this.width * 0.05F, this.height * 0.05F, this.width * 0.95F, this.height * 0.95F);
       // Replaces any popup already shown.
       this.popup = new TutorialPopup(this, this.assets, this.audio, this.game, this.height, this.width, smallFrame, largeFrame, this.findStep(stepId));
-      // This must run before addBitmap, which reads assets.tutorialBitmap.
-      this.assets.loadTutorialBitmap();
+      // This must run before addBitmap, which reads assets.tutorialHeadLarge.
+      this.assets.loadTutorialHeadLarge();
       float margin = this.height * 0.01F;
       // The image is a square as tall as the small frame minus both margins. At height 1000 the
       // margin is 10 and the frame is 230 tall, giving a 210-pixel side.
       RectF smallImage = new RectF(smallFrame.left + margin, smallFrame.top + margin, smallFrame.left + (smallFrame.height() - 2.0F * margin) + margin, smallFrame.bottom - margin);
       // The square's side is 15% of the large frame's height, which is 135 at height 1000.
       RectF largeImage = new RectF(largeFrame.left + margin, largeFrame.top + margin, largeFrame.left + (largeFrame.bottom - largeFrame.top) * 0.15F + margin, largeFrame.top + margin + (largeFrame.bottom - largeFrame.top) * 0.15F);
-      this.popup.addBitmap(smallImage, largeImage, this.assets.tutorialBitmap);
+      this.popup.addBitmap(smallImage, largeImage, this.assets.tutorialHeadLarge);
       String title = this.findStep(stepId).getTitle();
       RectF smallTitle = new RectF(smallImage.right + margin, smallImage.top, smallFrame.right - margin, smallFrame.top + (smallFrame.bottom - smallFrame.top) * 0.3F);
       RectF largeTitle = new RectF(largeImage.right + margin, largeImage.top, largeFrame.right - margin, largeImage.top + (largeFrame.bottom - largeFrame.top) * 0.15F);
       this.popup.addTitle(smallTitle, largeTitle, title, Color.rgb(225, 225, 225), Color.rgb(25, 25, 175), Color.rgb(10, 10, 100));
       // Images 18 and 17 are loaded before the buttons using those ids are added.
-      this.assets.loadButtonImage(18);
-      this.assets.loadButtonImage(17);
+      this.assets.loadButtonIcon(18);
+      this.assets.loadButtonIcon(17);
       // Buttons 18 and 17 sit on either side of the title's horizontal centre, 4 margins apart,
       // just above the small frame's bottom edge.
       RectF leftButton = new RectF(smallTitle.left + (smallTitle.right - smallTitle.left) * 0.5F - PanelDrawer.getRowHeight() - 2.0F * margin, smallFrame.bottom - 2.0F * margin - PanelDrawer.getRowHeight(), smallTitle.left + (smallTitle.right - smallTitle.left) * 0.5F - 2.0F * margin, smallFrame.bottom - 2.0F * margin);
@@ -156,20 +156,20 @@ public final class TutorialScreen extends ScreenListener {
 
    public final void setDoNotOpenAutomatically(boolean doNotOpen) {
       if(doNotOpen) {
-         this.game.getSettings().setAutoTutorialsEnabled(false);
+         this.game.getSettings().setAutoTutorialEnabled(false);
          // The checkbox mirrors the setting, so checked means tutorials open automatically, the
          // opposite of doNotOpen.
-         this.game.getSettings().getTutorialCheckbox().uncheck();
+         this.game.getSettings().findAutoTutorialToggle().deselect();
       } else {
-         this.game.getSettings().setAutoTutorialsEnabled(true);
-         this.game.getSettings().getTutorialCheckbox().check();
+         this.game.getSettings().setAutoTutorialEnabled(true);
+         this.game.getSettings().findAutoTutorialToggle().select();
       }
 
    }
 
    // Opens a step automatically the first time it is reached.
    public final void triggerStep(int stepId) {
-      if(this.game.getSettings().areAutoTutorialsEnabled()) {
+      if(this.game.getSettings().isShowAutoTutorial()) {
          boolean done = false;
          int index = 0;
 

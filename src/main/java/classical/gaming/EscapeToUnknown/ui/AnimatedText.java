@@ -34,7 +34,7 @@ public final class AnimatedText {
 		this.text = text;
 		this.paint = new Paint();
 		this.paint.setAntiAlias(true);
-		this.paint.setTypeface(this.theme.typeface);
+		this.paint.setTypeface(this.theme.font);
 		this.paint.setStyle(Paint.Style.FILL);
 		// Text size is a fifth of the box width times textScale, so width 200 at scale 1.0 gives
 		// 40.

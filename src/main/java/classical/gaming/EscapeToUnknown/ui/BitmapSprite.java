@@ -43,7 +43,7 @@ public final class BitmapSprite {
     this.paint = new Paint();
     this.paint.setAntiAlias(true);
     this.paint.setFilterBitmap(true);
-    this.paint.setTypeface(theme.typeface);
+    this.paint.setTypeface(theme.font);
     this.bounds = bounds;
     this.bitmap = image; 
     

@@ -37,7 +37,7 @@ public class ConfirmDialog extends ScreenListener {
 		this.dialogId = dialogId;
 		this.textPaint = new Paint();
 		this.textPaint.setAntiAlias(true);
-		this.textPaint.setTypeface(this.theme.typeface);
+		this.textPaint.setTypeface(this.theme.font);
 		// This is integer division, so a 1920 by 1080 screen gives 3000/50 = 60.
 		this.textPaint.setTextSize(((width + height) / 50));
 		this.textPaint.setColor(Color.rgb(255, 255, 255));

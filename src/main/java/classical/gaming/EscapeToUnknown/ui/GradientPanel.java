@@ -40,6 +40,10 @@ public final class GradientPanel
     public static final int colorDarkTeal = Color.rgb(10, 125, 175);
     public static final int colorRed = Color.rgb(175,25,25);
     public static final int colorDarkRed = Color.rgb(125,10,10);
+    public static final int colorYellow = Color.rgb(175, 175, 25);
+    public static final int colorMustardYellow = Color.rgb(175, 150, 10);
+    public static final int colorTealGreen = Color.rgb(25, 175, 125);
+    public static final int colorPeacockGreen = Color.rgb(10, 175, 125);
 
     public GradientPanel(Assets a, Rect bounds, int startColor, int endColor,
                          String text, int textColor)

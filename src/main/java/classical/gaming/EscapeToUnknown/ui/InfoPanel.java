@@ -50,7 +50,7 @@ public class InfoPanel extends ScreenListener {
 
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(context.typeface);
+		paint.setTypeface(context.font);
 
 		this.title = title;
 		subtitle = body;
@@ -113,7 +113,7 @@ public class InfoPanel extends ScreenListener {
 	 * Releases only the close button. The title bar and body are not released here.
 	 */
 	public void release() {
-		closeButton.release();
+		closeButton.update();
 	}
 
 }

@@ -75,7 +75,7 @@ public class PagedDialog extends ScreenListener
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(theme.typeface);
+        paint.setTypeface(theme.font);
 
         matrix = new Matrix();
 
@@ -108,7 +108,7 @@ public class PagedDialog extends ScreenListener
                                         smallBorder),
                                   "Back");
             // The dialog opens on the first page, so Back starts hidden.
-            backButton.hide();
+            backButton.lock();
 
             nextButton = new GreenTextTile(this,
                                    a,
@@ -189,7 +189,7 @@ public class PagedDialog extends ScreenListener
         caption.setColor(captionColor);
     }
 
-    public final void handleTouch(float x, float y)
+    public final void onTouchMove(float x, float y)
     {
         closeButton.handleTouch(x,y);
         if(nextButton != null)
@@ -217,7 +217,7 @@ public class PagedDialog extends ScreenListener
             final float tinyPaddingFactor = 0.01f;
             final float smallFontFactor = 55.0f;
             PanelDrawer.drawText(canvas,
-                                 theme.typeface,
+                                 theme.font,
                                  "" + (pageIndex + 1) + "/" + bodies.length,
                                  new RectF(header.getRight() - (header.getBounds().width() * widthFactor),
                                            header.getTop(),
@@ -254,18 +254,18 @@ public class PagedDialog extends ScreenListener
            pageIndex < (bodies.length - 1))
         {
             pageIndex++;
-            backButton.show();
+            backButton.unlock();
             initWidgets();
             if(pageIndex >= (bodies.length - 1))
-                nextButton.hide();
+                nextButton.lock();
         }
         if(command.equals("Back") && pageIndex > 0)
         {
             pageIndex--;
-            nextButton.show();
+            nextButton.unlock();
             initWidgets();
             if(pageIndex == 0)
-                backButton.hide();
+                backButton.lock();
         }
     }
 
@@ -334,11 +334,11 @@ public class PagedDialog extends ScreenListener
     {
         // Next and Back may be null for single-page dialogs.
         if(closeButton != null)
-           closeButton.release();
+           closeButton.update();
         if(nextButton != null)
-            nextButton.release();
+            nextButton.update();
         if(backButton != null)
-            backButton.release();
+            backButton.update();
     }
 
 }

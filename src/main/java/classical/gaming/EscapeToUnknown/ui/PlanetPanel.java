@@ -13,7 +13,7 @@ import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.dialogue.EncyclopediaData;
 import classical.gaming.EscapeToUnknown.save.GameState;
-import classical.gaming.EscapeToUnknown.stats.StatsFactory;
+import classical.gaming.EscapeToUnknown.core.StatsFactory;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;
 
 /**
@@ -46,7 +46,7 @@ public final class PlanetPanel extends ScreenListener {
         this.parent = parent;
         this.infoSettings = settings;
         // The settings are marked inactive as soon as this panel is built.
-        infoSettings.setActive(false);
+        infoSettings.setDayPassed(false);
         this.paint = new Paint();
 		paint.setAntiAlias(true);
     
@@ -55,18 +55,18 @@ public final class PlanetPanel extends ScreenListener {
     
     // Values are read once here; draw never reads the settings again, so a changed value needs a
     // new panel.
-    assetBars.setRow1Values(infoSettings.getRow1Amount(), infoSettings.getRow1Gain());
-    assetBars.setRow2Values(infoSettings.getRow2Amount(), infoSettings.getRow2Gain());
-    assetBars.setRow3Values(infoSettings.getRow3Amount(), infoSettings.getRow3Gain());
-    assetBars.setRow4Values(infoSettings.getRow4Amount(), infoSettings.getRow4Gain());
-    assetBars.setRow5Values(infoSettings.getRow5Amount(), infoSettings.getRow5Gain());
-    assetBars.setRow6Values(infoSettings.getRow6Amount(), infoSettings.getRow6Gain());  
-    assetBars.setRow7Values(infoSettings.getRow7Amount(), infoSettings.getRow7Gain());
-    assetBars.setRow8Values(infoSettings.getRow8Amount(), infoSettings.getRow8Gain());
-    assetBars.setRow10Values(infoSettings.getRow10Amount(), infoSettings.getRow10Gain());   
-    assetBars.setRow22Values(infoSettings.getRow22Amount(), infoSettings.getRow22Gain());
-    assetBars.setRow21Values(infoSettings.getRow21Amount(), infoSettings.getRow21Gain());
-    assetBars.setRow20Values(infoSettings.getRow20Amount(), infoSettings.getRow20Gain());
+    assetBars.setRow1Values(infoSettings.getAttack(), infoSettings.getRow1Gain());
+    assetBars.setRow2Values(infoSettings.getHp(), infoSettings.getRow2Gain());
+    assetBars.setRow3Values(infoSettings.getShield(), infoSettings.getRow3Gain());
+    assetBars.setRow4Values(infoSettings.getArmor(), infoSettings.getRow4Gain());
+    assetBars.setRow5Values(infoSettings.getSpeed(), infoSettings.getRow5Gain());
+    assetBars.setRow6Values(infoSettings.getRange(), infoSettings.getRow6Gain());  
+    assetBars.setRow7Values(infoSettings.getFuel(), infoSettings.getRow7Gain());
+    assetBars.setRow8Values(infoSettings.getCost(), infoSettings.getRow8Gain());
+    assetBars.setRow10Values(infoSettings.getCredits(), infoSettings.getRow10Gain());   
+    assetBars.setRow22Values(infoSettings.getPilots(), infoSettings.getRow22Gain());
+    assetBars.setRow21Values(infoSettings.getScientists(), infoSettings.getRow21Gain());
+    assetBars.setRow20Values(infoSettings.getWorkers(), infoSettings.getRow20Gain());
     
     float borded = PanelDrawer.getBorderWidth(), shadow = PanelDrawer.getSmallBorder();
     header = new GradientPanel(this.gameState, new RectF(this.width*0.1f+shadow, this.height*0.1f+shadow,
@@ -81,7 +81,7 @@ public final class PlanetPanel extends ScreenListener {
 		if(subPanel != null)
 			subPanel.onTouchMove(tx, ty);
 		else {
-		  	exitButton.onTouchDown(tx, ty);	
+		  	exitButton.handleTouch(tx, ty);	
 
 			if(this.listener != null) {
 				// touching the header opens the resource encyclopedia
@@ -91,10 +91,10 @@ public final class PlanetPanel extends ScreenListener {
 					// Pictures are positional: three empty pages, then icons 1 to 9, 12, 10, 11.
 					// Reordering changes which page shows which icon.
 					pics.add(null); pics.add(null); pics.add(null);
-					pics.add(gameState.resourceIcon1); pics.add(gameState.resourceIcon2); pics.add(gameState.resourceIcon3); pics.add(gameState.resourceIcon4);
-					pics.add(gameState.resourceIcon5); pics.add(gameState.resourceIcon6); pics.add(gameState.resourceIcon7); pics.add(gameState.resourceIcon8); pics.add(gameState.resourceIcon9);
-					pics.add(gameState.resourceIcon12);
-					pics.add(gameState.resourceIcon10); pics.add(gameState.resourceIcon11);
+					pics.add(gameState.resHydrogen); pics.add(gameState.resBasicMetal); pics.add(gameState.resLightMetal); pics.add(gameState.resOrganics);
+					pics.add(gameState.resNuclear); pics.add(gameState.resMineralsRare); pics.add(gameState.resSuperMetal); pics.add(gameState.resDarkMatter); pics.add(gameState.resCredits);
+					pics.add(gameState.resPilot);
+					pics.add(gameState.resScientist); pics.add(gameState.resWorker);
 					subPanel = new PagedDialog(gameState, faction, this, this.height, this.width, EncyclopediaData.resourceNames, EncyclopediaData.resourceDescriptions, pics, -1);
 				}
 			}
@@ -139,6 +139,6 @@ public final class PlanetPanel extends ScreenListener {
   	if(this.subPanel != null)
   		this.subPanel.release();
   	else 
-  		exitButton.onTouchUp();
+  		exitButton.update();
   }
 }

@@ -180,7 +180,7 @@ public final class RandomPicker {
 	 *            List of weighted items
 	 * @return Randomly selected item, weighted by amount
 	 */
-	public final WeightedItem pickByWeight(ArrayList s) {
+	public final <T> WeightedItem<T> pickByWeight(ArrayList<WeightedItem<T>> s) {
 		// An empty list gives a sum of 0 and no loop pass, so null is returned.
 		int valueSum = 0;
 		for (int i = 0; i < s.size(); i++) {
@@ -196,7 +196,7 @@ public final class RandomPicker {
 			currentSum += e.getWeight();
 
 			if (currentSum >= selection)
-				return (WeightedItem) s.get(i);
+				return s.get(i);
 		}
 		return null;
 	}

@@ -39,10 +39,10 @@ public final class ResourceSpot extends PagedDialog {
 		  // while later uses of width mean height * 0.2, the value column offset.
 		  float margin = width * 0.05f, left = height * 0.1f, m2 = width * 0.06f, width = height * 0.2f;
 		  
-		  PanelDrawer.drawText(surface, theme.typeface, "Resources total:", new RectF(PanelDrawer.getBounds().left + left, PanelDrawer.getInfoBounds().top - margin - m2*2, PanelDrawer.getBounds().left + left + height*0.3f, PanelDrawer.getInfoBounds().top - margin - m2), height / 50f, Color.rgb(225, 225, 225), 1);
-		  PanelDrawer.drawText(surface, theme.typeface, "Resources daily:", new RectF(PanelDrawer.getBounds().left + left, PanelDrawer.getInfoBounds().top - margin - m2, PanelDrawer.getBounds().left + left + height*0.3f, PanelDrawer.getInfoBounds().top - margin), height / 50f, Color.rgb(225, 225, 225), 1);
-		  PanelDrawer.drawText(surface, theme.typeface, this.total+"", new RectF(PanelDrawer.getBounds().left + left + width, PanelDrawer.getInfoBounds().top - margin - m2*2, PanelDrawer.getBounds().left + left + height*0.3f + width, PanelDrawer.getInfoBounds().top - margin - m2), height / 50f, Color.rgb(25,225, 25), 1);
-		  PanelDrawer.drawText(surface, theme.typeface, this.daily+"", new RectF(PanelDrawer.getBounds().left + left + width, PanelDrawer.getInfoBounds().top - margin - m2, PanelDrawer.getBounds().left + left + height*0.3f + width, PanelDrawer.getInfoBounds().top - margin), height / 50f, Color.rgb(225,225,25), 1);
+		  PanelDrawer.drawText(surface, theme.font, "Resources total:", new RectF(PanelDrawer.getBounds().left + left, PanelDrawer.getInfoBounds().top - margin - m2*2, PanelDrawer.getBounds().left + left + height*0.3f, PanelDrawer.getInfoBounds().top - margin - m2), height / 50f, Color.rgb(225, 225, 225), 1);
+		  PanelDrawer.drawText(surface, theme.font, "Resources daily:", new RectF(PanelDrawer.getBounds().left + left, PanelDrawer.getInfoBounds().top - margin - m2, PanelDrawer.getBounds().left + left + height*0.3f, PanelDrawer.getInfoBounds().top - margin), height / 50f, Color.rgb(225, 225, 225), 1);
+		  PanelDrawer.drawText(surface, theme.font, this.total+"", new RectF(PanelDrawer.getBounds().left + left + width, PanelDrawer.getInfoBounds().top - margin - m2*2, PanelDrawer.getBounds().left + left + height*0.3f + width, PanelDrawer.getInfoBounds().top - margin - m2), height / 50f, Color.rgb(25,225, 25), 1);
+		  PanelDrawer.drawText(surface, theme.font, this.daily+"", new RectF(PanelDrawer.getBounds().left + left + width, PanelDrawer.getInfoBounds().top - margin - m2, PanelDrawer.getBounds().left + left + height*0.3f + width, PanelDrawer.getInfoBounds().top - margin), height / 50f, Color.rgb(225,225,25), 1);
 		  
 	  }
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
-import classical.gaming.EscapeToUnknown.stats.StatsFactory;
+import classical.gaming.EscapeToUnknown.core.StatsFactory;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;
 
 /**
@@ -59,7 +59,7 @@ public final class SlavesPanel extends ScreenListener {
         
         this.listener = listener;
         this.settings = settings;
-        settings.setActive(false);
+        settings.setDayPassed(false);
         gameState.prepare();
         
         this.row1Value = aToPopulation;
@@ -98,7 +98,7 @@ public final class SlavesPanel extends ScreenListener {
      
   	paint = new Paint();
     paint.setAntiAlias(true);
-    paint.setTypeface(gameState.typeface);
+    paint.setTypeface(gameState.font);
     
     float borded = PanelDrawer.getBorderWidth(), shadow = PanelDrawer.getSmallBorder();
     header = new GradientPanel(this.gameState, new RectF(this.width*0.1f+shadow, this.height*0.1f+shadow,
@@ -117,7 +117,7 @@ public final class SlavesPanel extends ScreenListener {
   public void touch(float tx, float ty) {
 
   	// Only the Ok button reacts to touches.
-  	okButton.onTouchDown(tx, ty);
+  	okButton.handleTouch(tx, ty);
 
   }
 
@@ -142,7 +142,7 @@ public final class SlavesPanel extends ScreenListener {
         	surface.drawBitmap(bitmap, x, y, paint);
 		  // The text box starts space to the right of the icon, is 0.25 of the width wide and as
 		  // tall as the icon; font size is 1.5 bar units.
-		  PanelDrawer.drawText(surface, gameState.typeface, "Slaves to the Cendia: "+Formatter.formatWithSeparators(sold), 
+		  PanelDrawer.drawText(surface, gameState.font, "Slaves to the Cendia: "+NumberFormatter.formatWithSeparators(sold), 
 				 new RectF(x + bitmap.getWidth()+space, y, x + bitmap.getWidth()+space + width*0.25f, y + bitmap.getHeight()), 1.5f*bars.getUnitWidth(), Color.rgb(25,225, 25), 1); 
         }
 
@@ -157,6 +157,6 @@ public final class SlavesPanel extends ScreenListener {
   }
 
   public void refresh() {
-  	okButton.onTouchUp();
+  	okButton.update();
   }
 }

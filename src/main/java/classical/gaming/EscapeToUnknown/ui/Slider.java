@@ -67,22 +67,22 @@ public final class Slider extends ScreenListener
         stepPercent = 0;
         reversed = false;
 
-        a.loadSliderArrows();
+        a.loadSmallArrowButtons();
         float sectionSplit = (this.bounds.bottom + this.bounds.top) / 2;
 
         // Codes 103 (left arrow) and 102 (right arrow) must match the codes checked in onSelect.
         leftThumb = new Tile(a,g,this,
                              new RectF(this.bounds.left,
-                                       sectionSplit - (a.leftArrow.getHeight() / 2),
-                                       this.bounds.left + a.leftArrow.getWidth(),
-                                       sectionSplit + (a.leftArrow.getHeight() / 2)),
+                                       sectionSplit - (a.arrowLeftSmall.getHeight() / 2),
+                                       this.bounds.left + a.arrowLeftSmall.getWidth(),
+                                       sectionSplit + (a.arrowLeftSmall.getHeight() / 2)),
                              103);
 
         rightThumb = new Tile(a,g,this,
-                              new RectF(this.bounds.right - a.rightArrow.getWidth(),
-                                        sectionSplit - (a.rightArrow.getHeight() / 2),
+                              new RectF(this.bounds.right - a.arrowRightSmall.getWidth(),
+                                        sectionSplit - (a.arrowRightSmall.getHeight() / 2),
                                         this.bounds.right,
-                                        sectionSplit + (a.rightArrow.getHeight() / 2)),
+                                        sectionSplit + (a.arrowRightSmall.getHeight() / 2)),
                               102);
 
         fraction = 1.0;
@@ -94,7 +94,7 @@ public final class Slider extends ScreenListener
         // Each label is a square half the slider's height, placed inside its arrow and offset by
         // 3% of the width.
         leftLabel = new AnimatedText(a,2.5,
-                                     (int)(bounds.left + a.leftArrow.getWidth() + (width * leftPaddingFactor)),
+                                     (int)(bounds.left + a.arrowLeftSmall.getWidth() + (width * leftPaddingFactor)),
                                      bounds.top,
                                      (bounds.bottom - bounds.top)/2,
                                      (bounds.bottom - bounds.top)/2,
@@ -102,7 +102,7 @@ public final class Slider extends ScreenListener
                                      Color.WHITE);
 
         rightLabel = new AnimatedText(a,2.5,
-                                      (int)(bounds.right - a.leftArrow.getWidth() - (width * leftPaddingFactor) - (bounds.bottom - bounds.top) / 2),
+                                      (int)(bounds.right - a.arrowLeftSmall.getWidth() - (width * leftPaddingFactor) - (bounds.bottom - bounds.top) / 2),
                                       bounds.top,
                                       (bounds.bottom - bounds.top)/2,
                                       (bounds.bottom - bounds.top)/2,
@@ -156,18 +156,18 @@ public final class Slider extends ScreenListener
     {
         // The touch area excludes both arrows. Touches within 1.5 arrow widths of either end snap
         // to 0 or 100; between those points the value maps linearly.
-        if(x > bounds.left + theme.leftArrow.getWidth()
-          && x < bounds.right - theme.rightArrow.getWidth()
+        if(x > bounds.left + theme.arrowLeftSmall.getWidth()
+          && x < bounds.right - theme.arrowRightSmall.getWidth()
           && y > bounds.top && y < this.bounds.bottom)
         {
-            if(x <= bounds.left + (theme.leftArrow.getWidth()/2) * 3)
+            if(x <= bounds.left + (theme.arrowLeftSmall.getWidth()/2) * 3)
                 setValue(0);
-            else if(x >= bounds.right - (theme.rightArrow.getWidth()/2) * 3)
+            else if(x >= bounds.right - (theme.arrowRightSmall.getWidth()/2) * 3)
                 setValue(100.0);
             else
             {
-                float cmin = bounds.left + ((float)theme.leftArrow.getWidth()/2) * 3;
-                float cmax = bounds.right - ((float)theme.rightArrow.getWidth()/2) * 3;
+                float cmin = bounds.left + ((float)theme.arrowLeftSmall.getWidth()/2) * 3;
+                float cmax = bounds.right - ((float)theme.arrowRightSmall.getWidth()/2) * 3;
                 setValue((x - cmin)/(cmax-cmin) * 100.0);
             }
 
@@ -209,8 +209,8 @@ public final class Slider extends ScreenListener
             leftLabel.setText("" + leftValue);
             rightLabel.setText("" + rightValue);
 
-            double maxValue = (bounds.right - ((double)theme.rightArrow.getWidth()/2)* 3) -
-                    (bounds.left + ((double)theme.leftArrow.getWidth()/2) * 3);
+            double maxValue = (bounds.right - ((double)theme.arrowRightSmall.getWidth()/2)* 3) -
+                    (bounds.left + ((double)theme.arrowLeftSmall.getWidth()/2) * 3);
 
             // This reduces to 100 / max, e.g. max 4 gives 25. max is expected above zero.
             stepPercent = ((maxValue/maxSteps)/maxValue) * 100;
@@ -228,15 +228,15 @@ public final class Slider extends ScreenListener
 
         // Two parallel lines lineWidth apart form the track. It is inset 1.5 arrow widths at each
         // end.
-        canvas.drawLine(bounds.left + theme.leftArrow.getWidth() * 1.5f,
+        canvas.drawLine(bounds.left + theme.arrowLeftSmall.getWidth() * 1.5f,
                         (bounds.bottom + bounds.top)/2,
-                        bounds.right - theme.leftArrow.getWidth() * 1.5f,
+                        bounds.right - theme.arrowLeftSmall.getWidth() * 1.5f,
                         (bounds.bottom + bounds.top)/2,
                         paint);
 
-        canvas.drawLine(bounds.left + theme.leftArrow.getWidth() * 1.5f,
+        canvas.drawLine(bounds.left + theme.arrowLeftSmall.getWidth() * 1.5f,
                         (bounds.bottom + bounds.top)/2 + lineWidth,
-                        bounds.right - theme.leftArrow.getWidth() * 1.5f,
+                        bounds.right - theme.arrowLeftSmall.getWidth() * 1.5f,
                         (bounds.bottom + bounds.top)/2 + lineWidth,
                         paint);
 
@@ -244,10 +244,10 @@ public final class Slider extends ScreenListener
         paint.setStyle(Paint.Style.FILL);
 
         // Maps fraction across the same range onTouch uses, so the marker follows the touch point.
-        int tx = (int)(bounds.left + ((theme.leftArrow.getWidth()/2) * 3) +
+        int tx = (int)(bounds.left + ((theme.arrowLeftSmall.getWidth()/2) * 3) +
               (fraction * (bounds.right -
-               ((theme.rightArrow.getWidth()/2) * 3) -
-               (bounds.left + ((theme.leftArrow.getWidth()/2) * 3)))));
+               ((theme.arrowRightSmall.getWidth()/2) * 3) -
+               (bounds.left + ((theme.arrowLeftSmall.getWidth()/2) * 3)))));
 
         canvas.drawRect(tx - (int)(lineWidth *.5),
                         (bounds.bottom + bounds.top)/2 - (int)(lineWidth *.5),

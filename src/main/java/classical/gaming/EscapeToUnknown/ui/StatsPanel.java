@@ -225,9 +225,9 @@ public final class StatsPanel {
 			int textColor = normalColor;
 			if (value<0) textColor = Color.rgb(225,25,25);
 			if (twoLines)
-				PanelDrawer.drawText(canvas, context.typeface, valueText, new RectF(icon.getWidth()+x+textWidth, y, icon.getWidth()+x+textWidth+unitWidth, y+icon.getHeight()/2f), unitWidth, textColor, 2);
+				PanelDrawer.drawText(canvas, context.font, valueText, new RectF(icon.getWidth()+x+textWidth, y, icon.getWidth()+x+textWidth+unitWidth, y+icon.getHeight()/2f), unitWidth, textColor, 2);
 			else
-				PanelDrawer.drawText(canvas, context.typeface, valueText, new RectF(icon.getWidth()+x+textWidth, y, icon.getWidth()+x+textWidth+unitWidth, y+icon.getHeight()), unitWidth*1.3f, textColor, 2);
+				PanelDrawer.drawText(canvas, context.font, valueText, new RectF(icon.getWidth()+x+textWidth, y, icon.getWidth()+x+textWidth+unitWidth, y+icon.getHeight()), unitWidth*1.3f, textColor, 2);
 
 			// The delta shows only on two-line layouts: good colour when above 0, red below 0,
 			// grey at 0.
@@ -238,7 +238,7 @@ public final class StatsPanel {
 				} else if (delta==0) {
 					deltaColor = Color.rgb(175,175,175);
 				}
-				PanelDrawer.drawText(canvas, context.typeface, deltaText, new RectF(icon.getWidth()+x+textWidth, y+icon.getHeight()/2f, icon.getWidth()+x+textWidth+unitWidth, y+icon.getHeight()), unitWidth, deltaColor, 2);
+				PanelDrawer.drawText(canvas, context.font, deltaText, new RectF(icon.getWidth()+x+textWidth, y+icon.getHeight()/2f, icon.getWidth()+x+textWidth+unitWidth, y+icon.getHeight()), unitWidth, deltaColor, 2);
 			}
 
 		} else if (layoutMode==2) {
@@ -317,8 +317,8 @@ public final class StatsPanel {
 			else if  (row22DeltaHighlight&&deltaText==row22DeltaText)
 				deltaColor = Color.rgb(225,25,25);
 
-			PanelDrawer.drawText(canvas, context.typeface, valueText, new RectF(valueX1, y, valueX2, y+icon.getHeight()), unitWidth, color, 2);
-			PanelDrawer.drawText(canvas, context.typeface, deltaText, new RectF(deltaX1, y, deltaX2, y+icon.getHeight()), unitWidth, deltaColor, 2);
+			PanelDrawer.drawText(canvas, context.font, valueText, new RectF(valueX1, y, valueX2, y+icon.getHeight()), unitWidth, color, 2);
+			PanelDrawer.drawText(canvas, context.font, deltaText, new RectF(deltaX1, y, deltaX2, y+icon.getHeight()), unitWidth, deltaColor, 2);
 		}
 
 		// Advances only after a row is actually drawn.
@@ -338,29 +338,29 @@ public final class StatsPanel {
 		if (icon==null) {
 			switch (id) {
 			case 1:
-				icon = loadIcon(context.row1Icon, id); break;
+				icon = loadIcon(context.resHydrogen, id); break;
 			case 2:
-				icon = loadIcon(context.row2Icon, id); break;
+				icon = loadIcon(context.resBasicMetal, id); break;
 			case 3:
-				icon = loadIcon(context.row3Icon, id); break;
+				icon = loadIcon(context.resLightMetal, id); break;
 			case 4:
-				icon = loadIcon(context.row4Icon, id); break;
+				icon = loadIcon(context.resOrganics, id); break;
 			case 5:
-				icon = loadIcon(context.row5Icon, id); break;
+				icon = loadIcon(context.resNuclear, id); break;
 			case 6:
-				icon = loadIcon(context.row6Icon, id); break;
+				icon = loadIcon(context.resMineralsRare, id); break;
 			case 7:
-				icon = loadIcon(context.row7Icon, id); break;
+				icon = loadIcon(context.resSuperMetal, id); break;
 			case 8:
-				icon = loadIcon(context.row8Icon, id); break;
+				icon = loadIcon(context.resDarkMatter, id); break;
 			case 10:
-				icon = loadIcon(context.row10Icon, id); break;
+				icon = loadIcon(context.resCredits, id); break;
 			case 22:
-				icon = loadIcon(context.row22Icon, id); break;
+				icon = loadIcon(context.resPilot, id); break;
 			case 21:
-				icon = loadIcon(context.row21Icon, id); break;
+				icon = loadIcon(context.resScientist, id); break;
 			case 20:
-				icon = loadIcon(context.row20Icon, id); break;
+				icon = loadIcon(context.resWorker, id); break;
 			default:
 				return null;
 			}

@@ -6,13 +6,13 @@ package classical.gaming.EscapeToUnknown.ui;
  * @see RandomPicker
  *
  */
-public final class WeightedItem {
+public final class WeightedItem<T> {
 	/**
 	 * Only one of value or item is set, depending on the constructor. The other stays 0 or null.
 	 */
 	private int value;
 	private int weight;
-	private Object item;
+	private T item;
 
 	/**
 	 * Constructor for use with integer values.
@@ -35,7 +35,7 @@ public final class WeightedItem {
 	 * @param w
 	 *            Weight
 	 */
-	public WeightedItem(Object v, int w) {
+	public WeightedItem(T v, int w) {
 		item = v;
 		weight = w;
 	}
@@ -51,7 +51,7 @@ public final class WeightedItem {
 		return weight;
 	}
 
-	public final Object getItem() {
+	public final T getItem() {
 		return item;
 	}
 }

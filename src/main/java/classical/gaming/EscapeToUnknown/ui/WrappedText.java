@@ -69,7 +69,7 @@ public final class WrappedText extends ScreenListener {
 	    
 		this.paint = new Paint();
 		paint.setAntiAlias(true);
-		this.paint.setTypeface(theme.typeface);
+		this.paint.setTypeface(theme.font);
 		
 		// Origin is 0, so only the width of bounds matters to wrapping.
 		this.textArea = new RectF(0, 0, this.bounds.right - this.bounds.left, this.height);

@@ -3,7 +3,7 @@ package classical.gaming.EscapeToUnknown.ui2;
 import android.graphics.Canvas;
 
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.items.Item;
+import classical.gaming.EscapeToUnknown.items.GameItem;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.ScreenListener;
@@ -14,7 +14,7 @@ import classical.gaming.EscapeToUnknown.ui.ScreenListener;
  */
 public final class BasicDetailPanel extends InfoPanel
 {
-  public BasicDetailPanel(GameState v_, Assets g_, AudioController ac_, ScreenListener l_, int w_, int h_, Item item_)
+  public BasicDetailPanel(GameState v_, Assets g_, AudioController ac_, ScreenListener l_, int w_, int h_, GameItem item_)
   {
     super(v_, g_, ac_, l_, w_, h_, item_);
   }

@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.hero.Hero;
-import classical.gaming.EscapeToUnknown.layout.PanelDrawer;
-import classical.gaming.EscapeToUnknown.stats.HeroStats;
+import classical.gaming.EscapeToUnknown.combat.HeroStats;
+import classical.gaming.EscapeToUnknown.core.CharacterStats;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.ui.BitmapSprite;
-import classical.gaming.EscapeToUnknown.ui.Screen;
+import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 import classical.gaming.EscapeToUnknown.ui.WrappedText;
 import classical.gaming.EscapeToUnknown.items.GameItem;
 import classical.gaming.EscapeToUnknown.items.Weapon;
@@ -23,7 +23,7 @@ import classical.gaming.EscapeToUnknown.control.RedTextTile;
  * closes the parent. Subclasses fill the middle band through the row helpers, where row counts
  * half-line cells.
  */
-public class InfoPanel extends Screen {
+public class InfoPanel extends ScreenListener {
 	protected GameState game;
 	protected int height, width, row;
 	protected GameItem subject;
@@ -32,26 +32,26 @@ public class InfoPanel extends Screen {
 	protected HeroStats rules;
 	protected AudioController assets;
 
-	private Screen parent;
+	private ScreenListener parent;
 	private WrappedText gauge;
 	private BitmapSprite indicator;
 	protected Paint paint;
 
 	public InfoPanel(GameState game, Assets styles, AudioController assets,
-			Screen parent, int height, int width, GameItem subject) {
+			ScreenListener parent, int height, int width, GameItem subject) {
 		this.parent = parent;
 		this.game = game;
 		this.height = height;
 		this.width = width;
 		this.styles = styles;
 		this.assets = assets;
-		Hero hero = this.game.getHero();
-		this.game.prepare();
-		this.rules = hero.getStats();
+		CharacterStats hero = this.game.getCharacterStats();
+		this.game.markChanged();
+		this.rules = hero.buildSnapshot();
 		this.subject = subject;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(styles.typeface);
+		paint.setTypeface(styles.font);
 
 		row = 0;
 		float betweenStroke = PanelDrawer.getBorderWidth();
@@ -118,7 +118,7 @@ public class InfoPanel extends Screen {
 	}
 
 	public void onTouch(float x, float y) {
-		okButton.onTouch(x, y);
+		okButton.handleTouch(x, y);
 	}
 
 	public void draw(Canvas screen) {
@@ -134,11 +134,11 @@ public class InfoPanel extends Screen {
 	}
 
 	public void reset() {
-		okButton.reset();
+		okButton.update();
 	}
 
 	@Override
-	public final void onButton(String id) {
+	public final void onButtonPressed(String id) {
 		// Only the "Ok" id closes the parent; other ids are ignored.
 		if (id.equals("Ok")) {
 			parent.onClose();

@@ -4,14 +4,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import classical.gaming.EscapeToUnknown.assets.Assets;
+import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.combat2.Bonus;
 import classical.gaming.EscapeToUnknown.combat2.FitRestriction;
 import classical.gaming.EscapeToUnknown.control.Tile;
-import classical.gaming.EscapeToUnknown.game.GameState;
-import classical.gaming.EscapeToUnknown.layout.PanelDrawer;
-import classical.gaming.EscapeToUnknown.ui.Screen;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.render.PanelDrawer;
+import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 import classical.gaming.EscapeToUnknown.ui.StatsPanel;
 import classical.gaming.EscapeToUnknown.items.Armor;
 import classical.gaming.EscapeToUnknown.items.GameItem;
@@ -37,7 +37,7 @@ public final class ItemPanel extends InfoPanel {
 	private int slotCount = 0, mode;
 
 	public ItemPanel(GameState game, Assets styles, AudioController assets,
-			Screen parent, int height, int width, GameItem subject) {
+			ScreenListener parent, int height, int width, GameItem subject) {
 		super(game, styles, assets, parent, height, width, subject);
 		// Throws ClassCastException if the subject is not Loot.
 		ship = (Loot) subject;
@@ -132,7 +132,7 @@ public final class ItemPanel extends InfoPanel {
 
 				// Only the value part is lowercased; the modifier name keeps its case.
 				drawRow(screen, "Modification:", ((Bonus) ship.getModifiers()
-						.get(i)).getType().getName() + " " + next.toLowerCase());
+						.get(i)).getType().getDescription() + " " + next.toLowerCase());
 			}
 		}
 	}
@@ -171,22 +171,22 @@ public final class ItemPanel extends InfoPanel {
 			chart = new StatsPanel(styles, height, width, new RectF(width
 					* (0.5f), height * (0.32f), width * (0.85f), height
 					* (0.57f)), false, width / 35.0f);
-			chart.setLayout(2);
-			chart.setTextSize(width / 70.0f);
-			chart.setFirstStat(ship.getBonuses().getValue(1), 0.0);
-			chart.setSecondStat(ship.getBonuses().getValue(2), 0.0);
-			chart.setThirdStat(ship.getBonuses().getValue(3), 0.0);
-			chart.setFourthStat(ship.getBonuses().getValue(4), 0.0);
-			chart.setFifthStat(ship.getBonuses().getValue(5), 0.0);
-			chart.setSixthStat(ship.getBonuses().getValue(6), 0.0);
-			chart.setSeventhStat(ship.getBonuses().getValue(7), 0.0);
-			chart.setEighthStat(ship.getBonuses().getValue(8), 0.0);
+			chart.setColumnsPerRow(2);
+			chart.setUnitWidth(width / 70.0f);
+			chart.setRow1Values(ship.getBonuses().getBonusAmount(1), 0.0);
+			chart.setRow2Values(ship.getBonuses().getBonusAmount(2), 0.0);
+			chart.setRow3Values(ship.getBonuses().getBonusAmount(3), 0.0);
+			chart.setRow4Values(ship.getBonuses().getBonusAmount(4), 0.0);
+			chart.setRow5Values(ship.getBonuses().getBonusAmount(5), 0.0);
+			chart.setRow6Values(ship.getBonuses().getBonusAmount(6), 0.0);
+			chart.setRow7Values(ship.getBonuses().getBonusAmount(7), 0.0);
+			chart.setRow8Values(ship.getBonuses().getBonusAmount(8), 0.0);
 			// Chart slots nine to twelve read bonus indices 10, 22, 21 and 20, in that order.
-			chart.setNinthStat(ship.getBonuses().getValue(10), 0.0);
-			chart.setTenthStat(ship.getBonuses().getValue(22), 0.0);
-			chart.setEleventhStat(ship.getBonuses().getValue(21), 0.0);
-			chart.setTwelfthStat(ship.getBonuses().getValue(20), 0.0);
-			chart.update();
+			chart.setRow10Values(ship.getBonuses().getBonusAmount(10), 0.0);
+			chart.setRow22Values(ship.getBonuses().getBonusAmount(22), 0.0);
+			chart.setRow21Values(ship.getBonuses().getBonusAmount(21), 0.0);
+			chart.setRow20Values(ship.getBonuses().getBonusAmount(20), 0.0);
+			chart.disableAlwaysDraw();
 			chart.setColors(Color.rgb(225, 225, 25), Color.rgb(225, 225, 225));
 			mode = 2;
 		}
@@ -204,7 +204,7 @@ public final class ItemPanel extends InfoPanel {
 			chart = new StatsPanel(styles, height, width, new RectF(width
 					* (0.5f), height * (0.32f), width * (0.85f), height
 					* (0.57f)), false, width / 35.0f);
-			chart.setLayout(2);
+			chart.setColumnsPerRow(2);
 
 			// Only variants 1 to 5 set a mode; any other variant keeps the previous one.
 			if (variant == 1) {
@@ -235,20 +235,20 @@ public final class ItemPanel extends InfoPanel {
 				multi = Weapon.getPowerBonus(5);
 			}
 
-			chart.setTextSize(width / 70.0f);
-			chart.setFirstStat(temp.getBonuses().getValue(1) * multi, 0.0);
-			chart.setSecondStat(temp.getBonuses().getValue(2) * multi, 0.0);
-			chart.setThirdStat(temp.getBonuses().getValue(3) * multi, 0.0);
-			chart.setFourthStat(temp.getBonuses().getValue(4) * multi, 0.0);
-			chart.setFifthStat(temp.getBonuses().getValue(5) * multi, 0.0);
-			chart.setSixthStat(temp.getBonuses().getValue(6) * multi, 0.0);
-			chart.setSeventhStat(temp.getBonuses().getValue(7) * multi, 0.0);
-			chart.setEighthStat(temp.getBonuses().getValue(8) * multi, 0.0);
-			chart.setNinthStat(temp.getBonuses().getValue(10) * multi, 0.0);
-			chart.setTenthStat(temp.getBonuses().getValue(22) * multi, 0.0);
-			chart.setEleventhStat(temp.getBonuses().getValue(21) * multi, 0.0);
-			chart.setTwelfthStat(multi * temp.getBonuses().getValue(20), 0.0);
-			chart.update();
+			chart.setUnitWidth(width / 70.0f);
+			chart.setRow1Values(temp.getBonuses().getBonusAmount(1) * multi, 0.0);
+			chart.setRow2Values(temp.getBonuses().getBonusAmount(2) * multi, 0.0);
+			chart.setRow3Values(temp.getBonuses().getBonusAmount(3) * multi, 0.0);
+			chart.setRow4Values(temp.getBonuses().getBonusAmount(4) * multi, 0.0);
+			chart.setRow5Values(temp.getBonuses().getBonusAmount(5) * multi, 0.0);
+			chart.setRow6Values(temp.getBonuses().getBonusAmount(6) * multi, 0.0);
+			chart.setRow7Values(temp.getBonuses().getBonusAmount(7) * multi, 0.0);
+			chart.setRow8Values(temp.getBonuses().getBonusAmount(8) * multi, 0.0);
+			chart.setRow10Values(temp.getBonuses().getBonusAmount(10) * multi, 0.0);
+			chart.setRow22Values(temp.getBonuses().getBonusAmount(22) * multi, 0.0);
+			chart.setRow21Values(temp.getBonuses().getBonusAmount(21) * multi, 0.0);
+			chart.setRow20Values(multi * temp.getBonuses().getBonusAmount(20), 0.0);
+			chart.disableAlwaysDraw();
 			chart.setColors(Color.rgb(225, 225, 25), Color.rgb(225, 225, 225));
 		}
 
@@ -271,19 +271,19 @@ public final class ItemPanel extends InfoPanel {
 						screen,
 						"Resist x-small weapons:",
 						""
-								+ ((Armor) ship).getProtectionStats().getExtraSmall()
+								+ ((Armor) ship).getProtectionStats().getProtection1()
 								+ "%", width * (0.38f), width * (0.75f));
 				drawColumns(screen, "Resist small weapons:", ""
-						+ ((Armor) ship).getProtectionStats().getSmall() + "%",
+						+ ((Armor) ship).getProtectionStats().getProtection2() + "%",
 						width * (0.38f), width * (0.75f));
 				drawColumns(screen, "Resist medium weapons:", ""
-						+ ((Armor) ship).getProtectionStats().getMedium() + "%",
+						+ ((Armor) ship).getProtectionStats().getProtection3() + "%",
 						width * (0.38f), width * (0.75f));
 				drawColumns(screen, "Resist large weapons:", ""
-						+ ((Armor) ship).getProtectionStats().getLarge() + "%",
+						+ ((Armor) ship).getProtectionStats().getProtection4() + "%",
 						width * (0.38f), width * (0.75f));
 				drawColumns(screen, "Resist huge weapons:", ""
-						+ ((Armor) ship).getProtectionStats().getHuge() + "%",
+						+ ((Armor) ship).getProtectionStats().getProtection5() + "%",
 						width * (0.38f), width * (0.75f));
 				drawPair(screen, "", "");
 				drawRow(screen, "", "");

@@ -83,7 +83,7 @@ public final class RepairPanel {
 		this.item = item;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(theme.typeface);
+		paint.setTypeface(theme.font);
 		// Integer division happens before the size becomes a float, so 480 + 800 gives a size of
 		// 25, not 25.6.
 		paint.setTextSize((this.height + this.width) / 50);
@@ -93,12 +93,12 @@ public final class RepairPanel {
 			// of 20 gives 6.0. For items that cannot fight this block is skipped, both factors
 			// stay 0, and every cost below comes out 0.
 			repairScale = 5D;
-			repairScale *= (100D + ship.getSkills().getRepairSpeedBonus()) / 100D;
+			repairScale *= (100D + ship.getCharacterStats().totalAccuracy()) / 100D;
 			// The cast truncates, so a bonus of 10 (rate 5.5) shows as 5 percent.
 			repairPercent = (int)repairScale;
 			damageScale = 1.0D;
 			// A cost reduction of 25 leaves a factor of 0.75.
-			damageScale *= (100D - ship.getSkills().getRepairCostReduction()) / 100D;
+			damageScale *= (100D - ship.getCharacterStats().totalMagic()) / 100D;
 		}
 		// Replenishable items pay 0.4 of the stat value times the rate. With value 100, rate 5 and
 		// no reduction that is 100 × 0.05 × 0.4 = 2.0. Their partial costs stay 0, so the right

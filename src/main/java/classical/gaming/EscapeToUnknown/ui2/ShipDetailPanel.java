@@ -85,16 +85,16 @@ public final class ShipDetailPanel extends InfoPanel
 
     if (ship != null)
     {
-      ships.addAll(game.getInventory().getItems());
-      ships.addAll(game.getPlayer().getShip().getEquipment());
-      styles.sortItems(ships);
+      ships.addAll(game.getModuleCatalog().getDiscoveredModules());
+      ships.addAll(game.getResearch().getTechTree().getPickups(false));
+      styles.loadPortraitIcons(ships);
 
 
       if (open_ == 888881)
       {
-        // A design type found in the registry hides the repair panel in mode 1; its cost labels
-        // are still drawn.
-        if (game.getRegistry().contains(design.getTypeId()))
+        // A design whose refit model repairs for free hides the repair panel in mode 1; its cost
+        // labels are still drawn.
+        if (game.getStatCalculator().isMainUnit(design.getId()))
         {
           details_shown = true;
         }
@@ -239,7 +239,7 @@ public final class ShipDetailPanel extends InfoPanel
     else if ((tab_tech) != null && (tab_tech.getType() == select_))
     {
       mode = 4;
-      techPanel = new PagedSlotPanel(game, styles, assets, game.getCatalog(),
+      techPanel = new PagedSlotPanel(game, styles, assets, game.getStatsFactory(),
                                      null,
                                      ship,
                                      ships,
@@ -249,7 +249,7 @@ public final class ShipDetailPanel extends InfoPanel
     else if ((tab_ships) != null && (tab_ships.getType() == select_))
     {
       mode = 5;
-      shipPanel = new DefensePanel(game, styles, assets, game.getCatalog(),
+      shipPanel = new DefensePanel(game, styles, assets, game.getStatsFactory(),
                                    null,
                                    ship,
                                    ships,
@@ -259,7 +259,7 @@ public final class ShipDetailPanel extends InfoPanel
     else if ((tab_cargo) != null && (tab_cargo.getType() == select_))
     {
       mode = 6;
-      cargoPanel = new CargoPanel(game, styles, assets, game.getCatalog(),
+      cargoPanel = new CargoPanel(game, styles, assets, game.getStatsFactory(),
                                   null,
                                   ship,
                                   ships,
@@ -283,33 +283,33 @@ public final class ShipDetailPanel extends InfoPanel
       {
         tab_production.draw(screen_);
       }
-      if (design.getBuildCost() > 0)
+      if (design.getBaseCount() > 0)
       {
-        drawPair(screen_, "Prod. cost: ", design.getBuildCost() + " pp");
+        drawPair(screen_, "Prod. cost: ", design.getBaseCount() + " pp");
       }
-      drawPair(screen_, "Space: ", "" + design.getSpace());
+      drawPair(screen_, "Space: ", "" + design.getStrength());
 
-      if ((design instanceof Mothership) && (((Mothership) design).getRangeMultiplier() > 1.0))
+      if ((design instanceof Mothership) && (((Mothership) design).getDamageBonus() > 1.0))
       {
-        drawPair(screen_, "Range mult: ", "" + HitTest.formatDecimal(Double.valueOf(((Mothership) design).getRangeMultiplier()), 2) + "x");
+        drawPair(screen_, "Range mult: ", "" + HitTest.formatDecimal(Double.valueOf(((Mothership) design).getDamageBonus()), 2) + "x");
       }
       // Vessel and Veteran rows are exclusive. A Veteran always shows a fixed 1.40x multiplier.
       if (design instanceof Vessel)
       {
-        if (design.getCommandPoints() > 0)
+        if (design.getRepairs() > 0)
         {
-          drawPair(screen_, "CP need: ", design.getCommandPoints() + " units");
+          drawPair(screen_, "CP need: ", design.getRepairs() + " units");
         }
-        if (design.getShipCount() > 1)
+        if (design.getMaxCount() > 1)
         {
-          drawPair(screen_, "Ships: ", "" + design.getShipCount());
+          drawPair(screen_, "Ships: ", "" + design.getMaxCount());
         }
         drawPair(screen_, "Evasion: ", "" + design.getEvasion());
-        drawPair(screen_, "Speed: ", "" + design.getSpeed());
+        drawPair(screen_, "Speed: ", "" + design.getRank());
       }
       else if (design instanceof Veteran)
       {
-        if (design.isSystemWide())
+        if (design.isSelected())
         {
           drawPair(screen_, "Coverage: ", "system");
         }
@@ -321,21 +321,21 @@ public final class ShipDetailPanel extends InfoPanel
       }
       drawPair(screen_, "Hull: ", "" + design.getHull());
       drawPair(screen_, "Armor:", "" + design.getArmor());
-      drawPair(screen_, "Size class: ", "" + design.getSizeClass());
+      drawPair(screen_, "Size class: ", "" + design.getLevel());
 
 
-      String armor = Armor.getName(design.getMaxArmorType());
+      String armor = Armor.getArmorName(design.getCapacity());
       // Lowercases only the first letter, for example "Heavy" to "heavy". An empty armor name
       // would throw at charAt(0).
       drawPair(screen_, "Max armor: ", Character.toLowerCase(armor.charAt(0)) + armor.substring(1));
 
 
       // Shown as base+bonus, for example "3+1".
-      drawPair(screen_, "Weapon slots: ", (design.getWeaponSlots()) + "+" + (design.getBonusWeaponSlots()));
+      drawPair(screen_, "Weapon slots: ", (design.getSlots()) + "+" + (design.getPower()));
 
-      drawPair(screen_, "Core slots: ", (design.getCoreSlots()) + "+" + (design.getBonusCoreSlots()) + "+" + (design.getExtraCoreSlots()));
+      drawPair(screen_, "Core slots: ", (design.getClassId()) + "+" + (design.getSpeedBonus()) + "+" + (design.getAttackBonus()));
 
-      drawPair(screen_, "Defensive slots: ", design.getDefenseSlots() + "+" + design.getBonusDefenseSlots());
+      drawPair(screen_, "Defensive slots: ", design.getMinFleet() + "+" + design.getMaxFleet());
 
     }
     else if (mode == 1)
@@ -410,7 +410,7 @@ public final class ShipDetailPanel extends InfoPanel
     // Only the tech panel is updated per reset.
     if (mode == 4)
     {
-      techPanel.update();
+      techPanel.utilizeField();
     }
 
     super.reset();

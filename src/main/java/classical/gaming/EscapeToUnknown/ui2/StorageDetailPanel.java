@@ -26,7 +26,7 @@ public final class StorageDetailPanel extends InfoPanel
   {
     super.draw(screen_);
 
-    drawPair(screen_, "Prod. cost: ", target.getProductionCost() + " pp");
+    drawPair(screen_, "Prod. cost: ", target.getBaseCount() + " pp");
 
     if (target.isMarked() == true)
       { drawPair(screen_, "Hidden: ", "yes"); }

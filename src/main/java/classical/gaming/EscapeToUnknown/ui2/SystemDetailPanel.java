@@ -26,9 +26,9 @@ public final class SystemDetailPanel extends InfoPanel
   {
     super.draw(screen_);
 
-    drawPair(screen_, "Prod. cost: ", target.getProductionCost() + " pp");
+    drawPair(screen_, "Prod. cost: ", target.getBaseCount() + " pp");
 
-    if (target.isSystemWide())
+    if (target.isSelected())
       { drawPair(screen_, "Coverage: ", "system"); }
     else
       { drawPair(screen_, "Coverage: ", "planet"); }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Full-screen picker with a title, a scroll list, a footer and Exit and Select buttons. It reports
- * the choice to parent through onListChoice or onListPairChoice.
+ * the choice to parent through onSwap or onResize.
  */
 public class ListMenu extends ScreenListener implements ItemCallback
 {
@@ -71,7 +71,7 @@ public class ListMenu extends ScreenListener implements ItemCallback
 		this.callbackCode = callbackCode;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(theme.typeface);
+		paint.setTypeface(theme.font);
 		float gap = PanelDrawer.getBorderWidth();
         float gap2 = PanelDrawer.getSmallBorder();
 		exitButton = new RedTextTile(this, theme, this.feedback, (int)(PanelDrawer.getBounds().right - PanelDrawer.getPanelWidth() - gap),
@@ -186,7 +186,7 @@ public class ListMenu extends ScreenListener implements ItemCallback
         int textAlignment = icons == null && bitmaps == null ? 2 : 1;
         if (subLabels == null)
         {
-            PanelDrawer.drawText(canvas, theme.typeface, (String) labels.get(index),
+            PanelDrawer.drawText(canvas, theme.font, (String) labels.get(index),
                     new RectF(item.left + item.height() + (1.5f * contentOffset), item.top, item.right, item.bottom),
                     width / 35.0f, Color.rgb(225, 225, 225), textAlignment);
         }
@@ -198,10 +198,10 @@ public class ListMenu extends ScreenListener implements ItemCallback
             if (itemColors != null)
                 textColor = ((Integer)itemColors.get(index)).intValue();
             // The label fills 10–55% of the row height and the sub-label 55–90%.
-            PanelDrawer.drawText(canvas, theme.typeface, (String) labels.get(index),
+            PanelDrawer.drawText(canvas, theme.font, (String) labels.get(index),
                     new RectF(item.left + item.height() + (1.5f * contentOffset), item.top + (item.height() * 0.10f), item.right, item.top + (item.height() * 0.55f)),
                     width / 40.0f, Color.rgb(225, 225, 225), textAlignment);
-            PanelDrawer.drawText(canvas, theme.typeface, (String) subLabels.get(index),
+            PanelDrawer.drawText(canvas, theme.font, (String) subLabels.get(index),
                     new RectF(item.left + item.height() + (1.5f * contentOffset), item.top + (item.height() * 0.55f), item.right, item.bottom - (item.height() * 0.10f)),
                     width / 50.0f, textColor, textAlignment);
         }
@@ -215,16 +215,16 @@ public class ListMenu extends ScreenListener implements ItemCallback
         {
             // Exit reports -1, or -1 for both ids in the pair form, whenever secondaryIds is set.
             if (secondaryIds != null)
-                parent.onListPairChoice(-1, -1);
+                parent.onResize(-1, -1);
             else
-			    parent.onListChoice(-1, callbackCode);
+			    parent.onSwap(-1, callbackCode);
         }
 		else if (label.equals("Select"))
         {
             if (secondaryIds != null)
-                parent.onListPairChoice(((Integer) primaryIds.get(selectedIndex)).intValue(), ((Integer) secondaryIds.get(selectedIndex)).intValue());
+                parent.onResize(((Integer) primaryIds.get(selectedIndex)).intValue(), ((Integer) secondaryIds.get(selectedIndex)).intValue());
             else
-			    parent.onListChoice(((Integer) primaryIds.get(selectedIndex)).intValue(), callbackCode);
+			    parent.onSwap(((Integer) primaryIds.get(selectedIndex)).intValue(), callbackCode);
         }
 	}
 
@@ -270,9 +270,9 @@ public class ListMenu extends ScreenListener implements ItemCallback
 		if (armed)
         {
             if (secondaryIds != null)
-                parent.onListPairChoice(((Integer) primaryIds.get(selectedIndex)).intValue(), ((Integer) secondaryIds.get(selectedIndex)).intValue());
+                parent.onResize(((Integer) primaryIds.get(selectedIndex)).intValue(), ((Integer) secondaryIds.get(selectedIndex)).intValue());
             else
-                parent.onListChoice(((Integer) primaryIds.get(selectedIndex)).intValue(), callbackCode);
+                parent.onSwap(((Integer) primaryIds.get(selectedIndex)).intValue(), callbackCode);
         }
 	}
 

@@ -245,7 +245,7 @@ public final class ScrollList
             String msg = "No items";
             if (emptyText != null)
                 msg = emptyText;
-            PanelDrawer.drawText(canvas, theme.typeface, msg, new RectF(0, 0, width, height),
+            PanelDrawer.drawText(canvas, theme.font, msg, new RectF(0, 0, width, height),
                     width / 25.0f, Color.rgb(225, 225, 225), 2);
         }
 		for (int i = 0; i < itemCount; i++)

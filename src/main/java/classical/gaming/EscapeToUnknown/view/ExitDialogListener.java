@@ -1,8 +1,8 @@
 package classical.gaming.EscapeToUnknown.view;
 
-import classical.gaming.EscapeToUnknown.ui.UiListener;
+import classical.gaming.EscapeToUnknown.ui.ScreenListener;
 
-final class ExitDialogListener extends UiListener {
+final class ExitDialogListener extends ScreenListener {
 	final GameView view;
 
 	ExitDialogListener(GameView view) {
@@ -10,7 +10,7 @@ final class ExitDialogListener extends UiListener {
 	}
 
 	@Override
-	public final void onDialogResult(int dialogId, boolean confirmed, int value) {
+	public final void onConfirm(int dialogId, boolean confirmed, int value) {
 		// Handles only the exit dialog (id 8). It always closes, and a confirm exits.
 		if (dialogId == 8) {
 			view.dialog = null;

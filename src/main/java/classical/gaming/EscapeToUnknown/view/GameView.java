@@ -10,7 +10,6 @@ import android.view.SurfaceView;
 
 import classical.gaming.EscapeToUnknown.Core.AdController;
 import classical.gaming.EscapeToUnknown.Core.EscapeToUnknownActivity;
-import classical.gaming.EscapeToUnknown.Core.GameSession;
 import classical.gaming.EscapeToUnknown.menu.MainMenu2;
 import classical.gaming.EscapeToUnknown.menu2.DifficultyMenu;
 import classical.gaming.EscapeToUnknown.menu2.IntroScreen;
@@ -19,7 +18,7 @@ import classical.gaming.EscapeToUnknown.audio.AudioController;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveSlots;
-import classical.gaming.EscapeToUnknown.save.SaveStore;
+import classical.gaming.EscapeToUnknown.save.SaveWriter;
 import classical.gaming.EscapeToUnknown.theme.Assets;
 import classical.gaming.EscapeToUnknown.ui.ConfirmDialog;
 import classical.gaming.EscapeToUnknown.ui.SaveConfirmDialog;
@@ -43,7 +42,6 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	private Paint paint;
 	private SurfaceHolder holder;
 	private Assets bitmaps;
-	private GameSession gameState;
 	private AudioController progress;
 	/**
 	 * One of stateMain to stateGame (1 to 5). Each value picks the screen field the switches use,
@@ -87,9 +85,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		PanelDrawer.init(bitmaps, width, height);
 		mainScreen = new MainMenu2(activity, this.context, bitmaps, progress, this, height, width);
 		// Resume a saved game straight away when one exists
-		if (new SaveStore(this.context, (byte) 0).hasSavedGame()) {
-			// loadGame drops the main menu just built and releases the menu images.
-			loadGame(SaveSlots.CURRENT);
+		if (new SaveWriter(this.context, (byte) 0).hasPausedSave()) {
+			// startGameFromLevel drops the main menu just built and releases the menu images.
+			startGameFromLevel(SaveSlots.SLOT_PAUSE);
 		}
 	}
 
@@ -110,7 +108,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
 	public final void releaseAssets() {
 		if (bitmaps != null) {
-			bitmaps.release();
+			bitmaps.startDestroyAll();
 			bitmaps = null;
 		}
 	}
@@ -172,11 +170,11 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 				float tapX = touchDownX;
 				float tapY = touchDownY;
 				if (dialog != null) {
-					dialog.onTap(tapX, tapY);
+					dialog.handleTouch(tapX, tapY);
 				} else {
 					switch (state) {
 						case stateMain:
-							mainScreen.onTap(tapX, tapY);
+							mainScreen.onTouch(tapX, tapY);
 							break;
 						case stateModeSelect:
 							modeSelectScreen.onTap(tapX, tapY);
@@ -208,7 +206,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 			frameCount = 0L;
 		}
 		if (dialog != null) {
-			dialog.update();
+			dialog.hideButtons();
 		} else {
 			switch (state) {
 				case stateMain:
@@ -238,11 +236,11 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	/**
 	 * Replaces the current screen with a game loaded from slot, and releases the menu images.
 	 */
-	public final void loadGame(int slot) {
+	public final void startGameFromLevel(int slot) {
 		gameplayScreen = new GameState(slot, context, activity, bitmaps, progress, this, screenHeight, screenWidth);
 		state = stateGame;
 		modeSelectScreen = null;
-		bitmaps.releaseMenuImages();
+		bitmaps.startRecycleBitmaps();
 		mainScreen = null;
 	}
 
@@ -262,14 +260,16 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		// The loop is stopped first, and the 500 ms pause gives a running frame time to end before
 		// audio and bitmaps are released. An interrupt still goes on to release.
 		activity.stopGameLoop();
+		// A normal exit leaves no game to resume at the next start.
+		new SaveWriter(context).deletePausedSave();
 		try {
 			Thread.sleep(500L);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 		progress.release();
-		bitmaps.release();
-		activity.closeGame();
+		bitmaps.startDestroyAll();
+		activity.finishGame();
 	}
 
 	public final long getFrameCount() {
@@ -298,11 +298,11 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	public final void pauseMusic() {
-		progress.pauseMusic();
+		progress.pauseAll();
 	}
 
 	public final void resumeMusic() {
-		progress.resumeMusic();
+		progress.resumeAll();
 	}
 
 	/**
@@ -345,7 +345,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 			canvas.drawPaint(paint);
 			switch (state) {
 				case stateMain:
-					mainScreen.draw(canvas);
+					mainScreen.paint(canvas);
 					break;
 				case stateModeSelect:
 					modeSelectScreen.draw(canvas);
@@ -359,7 +359,6 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 				case stateGame:
 					{
 						GameState screen = gameplayScreen;
-						GameSession session = gameState;
 						screen.draw(canvas);
 						break;
 					}

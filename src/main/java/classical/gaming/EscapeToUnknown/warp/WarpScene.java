@@ -11,6 +11,7 @@ import classical.gaming.EscapeToUnknown.control.NavButton;
 import classical.gaming.EscapeToUnknown.control.RedTextTile;
 import classical.gaming.EscapeToUnknown.control.Tile;
 import classical.gaming.EscapeToUnknown.leader.Leader;
+import classical.gaming.EscapeToUnknown.map.GridCell;
 import classical.gaming.EscapeToUnknown.render.PanelDrawer;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.theme.Assets;
@@ -64,8 +65,8 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 				// Candidates come from a 36000 by 18000 window centred on the negated player
 				// position. Example: a player at (1000, 2000) gives x in -19000..17000 and y in
 				// -11000..7000. Draws outside ±17100 by ±8550 are drawn again.
-				x = -state.getPlayer().getX();
-				y = -state.getPlayer().getY();
+				x = -(int) state.getPlayerX();
+				y = -(int) state.getPlayerY();
 				x = clock.nextInRange(0.0, 36000.0) + (x - 18000);
 				y = y - 9000 + clock.nextInRange(0.0, 18000.0);
 				RectF allowed = new RectF(-17100.0f, -8550.0f, 17100.0f, 8550.0f);
@@ -73,12 +74,12 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 					ok = true;
 				}
 			}
-			state.getNavigation().setX(x);
-			state.getNavigation().setY(y);
-			state.getNavigation().commit();
+			state.getNavigation().setPosX(x);
+			state.getNavigation().setPosY(y);
+			state.getNavigation().stop();
 			state.closeScreen();
 			// While timer 12 runs, a newly built scene shows the hint tile pressed.
-			state.getProfile().getTimers().start(12, 168, -1, -1);
+			state.getCharacterStats().getStats().addEffect(12, 168, -1, -1);
 		}
 	}
 
@@ -91,7 +92,7 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 		clock = new RandomPicker();
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
-		textPaint.setTypeface(this.resources.typeface);
+		textPaint.setTypeface(this.resources.font);
 		float border = PanelDrawer.getBorderWidth();
 		float smallBorder = PanelDrawer.getSmallBorder();
 		float ratio = 0.1f;
@@ -104,7 +105,7 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 				(int) (PanelDrawer.getBounds().bottom - PanelDrawer.getHeaderHeight() - border - smallBorder), "Exit");
 		grid = new NavButton(resources, engine, state, width, height, 9, 3);
 		// Without this unlock, hint stays null, and every later use checks for null.
-		if (state.getUnlocks().contains(Leader.GASMOTH.serialize())) {
+		if (state.getLeaders().hasLeader(Leader.GASMOTH.getId())) {
 			// A square one row high, bottom-aligned with the frame, placed 5% of the screen width
 			// left of the exit button.
 			hint = new Tile(resources, engine, this, new RectF(
@@ -112,7 +113,7 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 					PanelDrawer.getBounds().bottom - PanelDrawer.getRowHeight() - border,
 					exitButton.getBounds().left - width * 0.05f,
 					PanelDrawer.getBounds().bottom - border), 44);
-			if (state.getProfile().getTimers().isRunning(12) == true) {
+			if (state.getCharacterStats().getStats().hasEffectType(12) == true) {
 				hint.press();
 			}
 		}
@@ -121,7 +122,7 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 				(int) (PanelDrawer.getBounds().bottom - PanelDrawer.getHeaderHeight() - border - smallBorder),
 				"Warp");
 		entries = state.getKnownPlaces();
-		engine.prepare();
+		engine.loadWarpSound();
 		// Spans 10% to 90% of the width and 10% to 22% of the height, less the small border.
 		topPanel = new GradientPanel(resources,
 				new RectF(width * ratio + smallBorder, height * ratio + smallBorder, width * ratio3 - smallBorder,
@@ -132,7 +133,7 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 						height * ratio3 - ratio4 * smallBorder - PanelDrawer.getHeaderHeight() - 2.0f * border,
 						width * ratio3 - smallBorder, height * ratio3 - smallBorder),
 				GradientPanel.colorGray, GradientPanel.colorDarkGray, "", -1);
-		state.getStats().record(9);
+		state.getTutorial().triggerStep(9);
 		float rowHeight = 5.0f;
 		// Item count is read once here.
 		int itemCount = entries.size();
@@ -186,13 +187,13 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 				rect.left + rect.height() / 2.0f + leftInset,
 				rect.top + rect.height() / 2.0f,
 				rect.height() / 2.0f);
-		PanelDrawer.drawText(canvas, resources.typeface, ((GridCell) entries.get(index)).getName(),
+		PanelDrawer.drawText(canvas, resources.font, ((GridCell) entries.get(index)).getName(),
 				new RectF(rect.left + rect.height() * 3.0f / 2.0f + leftInset,
 						rect.top + rect.height() * 0.1f,
 						rect.left + rect.height() * 3.0f / 2.0f + width * 0.3f + leftInset,
 						rect.top + rect.height() / 2.0f),
 				height / 25.0f, Color.rgb(225, 225, 225), 1);
-		PanelDrawer.drawText(canvas, resources.typeface, "x: " + ((GridCell) entries.get(index)).getX()
+		PanelDrawer.drawText(canvas, resources.font, "x: " + ((GridCell) entries.get(index)).getX()
 						+ "  y: " + ((GridCell) entries.get(index)).getY(),
 				new RectF(rect.left + rect.height() * 3.0f / 2.0f + leftInset,
 						rect.top + rect.height() / 2.0f,
@@ -202,16 +203,16 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 	}
 
 	@Override
-	public final void onClick(String event) {
+	public final void onButtonPressed(String event) {
 		if (event.equals("Exit") == true) {
 			state.closeScreen();
 		} else if (event.equals("Warp") == true) {
 			engine.playSound(300);
 			// Uses the row last reported through onItemSelected.
 			GridCell cell = (GridCell) entries.get(selectedIndex);
-			state.getNavigation().setX(cell.getX());
-			state.getNavigation().setY(cell.getY());
-			state.getNavigation().commit();
+			state.getNavigation().setPosX(cell.getX());
+			state.getNavigation().setPosY(cell.getY());
+			state.getNavigation().stop();
 			state.closeScreen();
 		}
 	}
@@ -240,10 +241,10 @@ public final class WarpScene extends ScreenListener implements ItemCallback {
 	 * matching drawScene.
 	 */
 	public final void dispose() {
-		exitButton.tick();
+		exitButton.update();
 		grid.tick();
 		if (selectedIndex != -1) {
-			warpButton.tick();
+			warpButton.update();
 		}
 		scrollList.animateScroll();
 		if (hint != null) {
