@@ -142,6 +142,18 @@ public class GameHost {
 		throw new AssertionError("no field " + name);
 	}
 
+	/** Starts the app still and begins a new game as DifficultyMenu's Start does. */
+	public classical.gaming.EscapeToUnknown.save.GameState newGame(int mode, int difficulty) {
+		start().still();
+		((classical.gaming.EscapeToUnknown.view.GameView) gameView()).startNewGame(mode, difficulty);
+		frames(1);
+		return game();
+	}
+
+	public classical.gaming.EscapeToUnknown.save.GameState game() {
+		return (classical.gaming.EscapeToUnknown.save.GameState) get(gameView(), "gameplayScreen");
+	}
+
 	public Object gameView() {
 		return activity == null ? null : get(activity, "gameView");
 	}

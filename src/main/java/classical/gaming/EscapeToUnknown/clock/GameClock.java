@@ -283,14 +283,14 @@ public final class GameClock {
                 if (this.hour > 24) {
                     this.hour = 1;
                     this.day++;
+                    // Days run 1..365, and the year rolls over when day 366 is reached.
+                    if (this.day > 365) {
+                        this.day = 1;
+                        this.year++;
+                    }
                     if (this.game.getSettings().isDayChangeMessagesOn()) {
                         this.game.showMessage("Day " + this.day + " of the year " + this.year + ".", TimedMessage.COLOR_KHAKI, TimedMessage.DISPLAY_MS_SHORT, false);
                     }
-                }
-                // Days run 1..365, and the year rolls over when day 366 is reached.
-                if (this.day > 365) {
-                    this.day = 1;
-                    this.year++;
                 }
                 this.game.getHud().getInfoPanel().setTime(this.hour, this.day, this.year);
                 this.game.getCharacterStats().getStats().tickEffects();

@@ -292,6 +292,9 @@ public final class ModuleFactory
 	public final String getSaveString()
 	{
 		TextBuffer buffer = new TextBuffer();
+		// No model yet: the marker the loading constructor skips, as the other sections write it.
+		if (models.size () == 0)
+			buffer.append(SaveSlots.EMPTY_TEXT);
 		for (int i = 0; i < models.size (); i++)
 		{
 			buffer.append(models.get(i).serialize());

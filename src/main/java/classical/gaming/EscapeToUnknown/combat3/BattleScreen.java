@@ -521,6 +521,11 @@ public final class BattleScreen extends ScreenListener {
         if (game.getLeaders().hasLeader(Leader.DHAKOZ.getId())) {
             renderer.loadStealthIcon();
         }
+        // The flags show the player's ship, which the fleet screen's tier icons load.
+        renderer.loadShipTierIcons(game.getQuestLog().getTier100(), game.getQuestLog().getTier110(),
+                game.getQuestLog().getTier120(), game.getQuestLog().getTier130(), game.getQuestLog().getTier200(),
+                game.getQuestLog().getTier210(), game.getQuestLog().getTier220(), game.getQuestLog().getTier230(),
+                game.getQuestLog().getTier240(), game.getQuestLog().getTier250(), game.getQuestLog().getTier260());
         // Worked example at width 1000: the margin is 35, so the left area spans x 35 to 482.5 and
         // the right one x 517.5 to 965, leaving a 35-pixel gap. The borders extend 10 pixels
         // beyond each area.

@@ -275,6 +275,16 @@ public final class StatsFactory {
 		return androidCount;
 	}
 
+	/** The research points of the free scientists: one a day for each scientist in the stock. */
+	public final double totalPassiveCap() {
+		return scientists;
+	}
+
+	/** The research points of the population: one a day for each 100,000 people. */
+	public final double totalPassiveRespawn() {
+		return population / 100000L;
+	}
+
 	// ---- the daily gains ----
 
 	public final long getRow1Gain() { return gains[1]; }

@@ -74,6 +74,7 @@ public final class EventManager
             // Completed qualities are kept in saved order. Duplicates are harmless, since lookups
             // only test whether a quality is present.
             for (int i = 0; i < complete.length; i++)   completedEvents.add(Integer.parseInt(complete[i]));
+           }
 
             //read recent events
             if (seperate.length > 1 && !seperate[1].equals(SaveSlots.EMPTY_TEXT))
@@ -83,7 +84,6 @@ public final class EventManager
                 String[] recent = seperate[1].split(";87#"); 
                 for (int i = 0; i < recent.length; i++)   recentEvents.add(Integer.parseInt(recent[i]));
                }           
-           }     
        }   
     
     

@@ -13,8 +13,8 @@ public final class ResearchInfoDialog extends InfoDialog {
         ArrayList lines = new ArrayList();
         double bonusPercent = gameState.getCharacterStats().totalHealthMax();
         int planets = gameState.getResearch().getResearchFromModules();
-        int freeScientists = (int) gameState.getCharacterStats().totalPassiveCap();
-        int population = (int) gameState.getCharacterStats().totalPassiveRespawn();
+        int freeScientists = (int) gameState.getStatsFactory().totalPassiveCap();
+        int population = (int) gameState.getStatsFactory().totalPassiveRespawn();
         int events = gameState.getCharacterStats().getLevelTotal();
         int states = gameState.getResearch().getLabPoints();
         int mothership = gameState.getResearch().getBaseResearchYield();

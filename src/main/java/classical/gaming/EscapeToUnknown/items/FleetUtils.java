@@ -72,8 +72,10 @@ public final class FleetUtils {
 		return copy(defenses);
 	}
 
-	/** The units grouped by id and condition, in id order, one group per tile. */
+	/** The ships in id order; the fleet screen's grids stack those of one id into one tile. */
 	public static ArrayList groupByType(ArrayList units) {
-		return UnitGroup.groupUnits(units, true);
+		ArrayList ships = copy(units);
+		ships.sort((a, b) -> ((Ship) a).getId() - ((Ship) b).getId());
+		return ships;
 	}
 }

@@ -420,7 +420,7 @@ public final class PlanetScreen
   public final void onCancel()
   {
     if (this.state == 40) {
-      this.recruitView.reset();
+      this.recruitView.onRelease();
     }
   }
   
@@ -788,7 +788,7 @@ public final class PlanetScreen
     } else if (this.state == 30) {
       this.tradeView.update();
     } else if (this.state == 40) {
-      this.recruitView.onRelease();
+      this.recruitView.reset();
     }
   }
 }

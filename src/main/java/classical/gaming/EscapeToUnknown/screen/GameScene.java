@@ -125,7 +125,7 @@ public final class GameScene extends ScreenListener
 
         // Collect the image id of every item in the store so loadBuildingIcons can prepare all their
         // icons in one call.
-        this.units=gHost.getTechTree().getItems();
+        this.units=gHost.getTechTree().getAll();
 
         for(int i=0;i<units.size();i++)
         {

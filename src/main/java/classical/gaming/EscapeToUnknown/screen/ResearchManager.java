@@ -1139,7 +1139,7 @@ public final class ResearchManager {
         int labPoints = getLabPoints();
         int basePoints = getBaseResearchYield();
 
-        return (int)((bonusPercent + 100.0) / 100.0 * (modulePoints + (this.player.getLevelTotal() + this.player.totalPassiveCap() + this.player.totalPassiveRespawn()) + labPoints + basePoints));
+        return (int)((bonusPercent + 100.0) / 100.0 * (modulePoints + (this.player.getLevelTotal() + galaxy.totalPassiveCap() + galaxy.totalPassiveRespawn()) + labPoints + basePoints));
     }
 
     /**

@@ -1115,126 +1115,126 @@ public final class Assets {
         // loaded last. The pirate gun types 100101 to 100104 appear under all four special
         // factions and share their four fields.
         if (factionId == 888882) {
-            if (ship.getTypeId() == 100001) {
+            if (ship.getIconId() == 100001) {
                 ship.setIcon(enemyFighter);
-            } else if (ship.getTypeId() == 100002) {
+            } else if (ship.getIconId() == 100002) {
                 ship.setIcon(enemyBomber);
-            } else if (ship.getTypeId() == 100003) {
+            } else if (ship.getIconId() == 100003) {
                 ship.setIcon(enemyHeavyFighter);
-            } else if (ship.getTypeId() == 100004) {
+            } else if (ship.getIconId() == 100004) {
                 ship.setIcon(enemyInterceptor);
-            } else if (ship.getTypeId() == 100005) {
+            } else if (ship.getIconId() == 100005) {
                 ship.setIcon(enemyDestroyer);
-            } else if (ship.getTypeId() == 100006) {
+            } else if (ship.getIconId() == 100006) {
                 ship.setIcon(enemyCruiser);
-            } else if (ship.getTypeId() == 100007) {
+            } else if (ship.getIconId() == 100007) {
                 ship.setIcon(enemyAssaultCruiser);
-            } else if (ship.getTypeId() == 100008) {
+            } else if (ship.getIconId() == 100008) {
                 ship.setIcon(enemyHeavyCruiser);
-            } else if (ship.getTypeId() == 100102) {
+            } else if (ship.getIconId() == 100102) {
                 ship.setIcon(pirateLaserGunSmall);
-            } else if (ship.getTypeId() == 100101) {
+            } else if (ship.getIconId() == 100101) {
                 ship.setIcon(pirateProjectileGunSmall);
-            } else if (ship.getTypeId() == 100104) {
+            } else if (ship.getIconId() == 100104) {
                 ship.setIcon(pirateProjectileHuge);
-            } else if (ship.getTypeId() == 100103) {
+            } else if (ship.getIconId() == 100103) {
                 ship.setIcon(pirateLaserHuge);
             }
         } else if (factionId == 888883) {
-            if (ship.getTypeId() == 100011) {
+            if (ship.getIconId() == 100011) {
                 ship.setIcon(enemyFighter);
-            } else if (ship.getTypeId() == 100012) {
+            } else if (ship.getIconId() == 100012) {
                 ship.setIcon(enemyBomber);
-            } else if (ship.getTypeId() == 100013) {
+            } else if (ship.getIconId() == 100013) {
                 ship.setIcon(enemyDestroyer);
-            } else if (ship.getTypeId() == 100014) {
+            } else if (ship.getIconId() == 100014) {
                 ship.setIcon(enemyCruiser);
-            } else if (ship.getTypeId() == 100015) {
+            } else if (ship.getIconId() == 100015) {
                 ship.setIcon(enemyAssaultCruiser);
-            } else if (ship.getTypeId() == 100016) {
+            } else if (ship.getIconId() == 100016) {
                 ship.setIcon(enemyHeavyCruiser);
-            } else if (ship.getTypeId() == 100017) {
+            } else if (ship.getIconId() == 100017) {
                 ship.setIcon(enemyTitan);
-            } else if (ship.getTypeId() == 100102) {
+            } else if (ship.getIconId() == 100102) {
                 ship.setIcon(pirateLaserGunSmall);
-            } else if (ship.getTypeId() == 100101) {
+            } else if (ship.getIconId() == 100101) {
                 ship.setIcon(pirateProjectileGunSmall);
-            } else if (ship.getTypeId() == 100104) {
+            } else if (ship.getIconId() == 100104) {
                 ship.setIcon(pirateProjectileHuge);
-            } else if (ship.getTypeId() == 100103) {
+            } else if (ship.getIconId() == 100103) {
                 ship.setIcon(pirateLaserHuge);
             }
         } else if (factionId == 888884) {
-            if (ship.getTypeId() == 100021) {
+            if (ship.getIconId() == 100021) {
                 ship.setIcon(enemyHeavyFighter);
-            } else if (ship.getTypeId() == 100022) {
+            } else if (ship.getIconId() == 100022) {
                 ship.setIcon(enemyBomber);
-            } else if (ship.getTypeId() == 100023) {
+            } else if (ship.getIconId() == 100023) {
                 ship.setIcon(enemyDestroyer);
-            } else if (ship.getTypeId() == 100024) {
+            } else if (ship.getIconId() == 100024) {
                 ship.setIcon(enemyCruiser);
-            } else if (ship.getTypeId() == 100025) {
+            } else if (ship.getIconId() == 100025) {
                 ship.setIcon(enemyAssaultCruiser);
-            } else if (ship.getTypeId() == 100026) {
+            } else if (ship.getIconId() == 100026) {
                 ship.setIcon(enemyHeavyCruiser);
-            } else if (ship.getTypeId() == 100027) {
+            } else if (ship.getIconId() == 100027) {
                 ship.setIcon(enemyTitan);
-            } else if (ship.getTypeId() == 100102) {
+            } else if (ship.getIconId() == 100102) {
                 ship.setIcon(pirateLaserGunSmall);
-            } else if (ship.getTypeId() == 100101) {
+            } else if (ship.getIconId() == 100101) {
                 ship.setIcon(pirateProjectileGunSmall);
-            } else if (ship.getTypeId() == 100104) {
+            } else if (ship.getIconId() == 100104) {
                 ship.setIcon(pirateProjectileHuge);
-            } else if (ship.getTypeId() == 100103) {
+            } else if (ship.getIconId() == 100103) {
                 ship.setIcon(pirateLaserHuge);
             }
         } else if (factionId == 888885) {
-            if (ship.getTypeId() == 100031) {
+            if (ship.getIconId() == 100031) {
                 ship.setIcon(enemyFighter);
-            } else if (ship.getTypeId() == 100032) {
+            } else if (ship.getIconId() == 100032) {
                 ship.setIcon(enemyDestroyer);
-            } else if (ship.getTypeId() == 100033) {
+            } else if (ship.getIconId() == 100033) {
                 ship.setIcon(enemyCruiser);
-            } else if (ship.getTypeId() == 100034) {
+            } else if (ship.getIconId() == 100034) {
                 ship.setIcon(enemyBattleship);
-            } else if (ship.getTypeId() == 100035) {
+            } else if (ship.getIconId() == 100035) {
                 ship.setIcon(enemyTitan);
-            } else if (ship.getTypeId() == 100102) {
+            } else if (ship.getIconId() == 100102) {
                 ship.setIcon(pirateLaserGunSmall);
-            } else if (ship.getTypeId() == 100101) {
+            } else if (ship.getIconId() == 100101) {
                 ship.setIcon(pirateProjectileGunSmall);
-            } else if (ship.getTypeId() == 100104) {
+            } else if (ship.getIconId() == 100104) {
                 ship.setIcon(pirateProjectileHuge);
-            } else if (ship.getTypeId() == 100103) {
+            } else if (ship.getIconId() == 100103) {
                 ship.setIcon(pirateLaserHuge);
             }
-        } else if (ship.getTypeId() == 1000) {
+        } else if (ship.getIconId() == 1000) {
             ship.setIcon(enemyFighter);
-        } else if (ship.getTypeId() == 1001) {
+        } else if (ship.getIconId() == 1001) {
             ship.setIcon(enemyBomber);
-        } else if (ship.getTypeId() == 1004) {
+        } else if (ship.getIconId() == 1004) {
             ship.setIcon(enemyDestroyer);
-        } else if (ship.getTypeId() == 1003) {
+        } else if (ship.getIconId() == 1003) {
             ship.setIcon(enemyInterceptor);
-        } else if (ship.getTypeId() == 1002) {
+        } else if (ship.getIconId() == 1002) {
             ship.setIcon(enemyHeavyFighter);
-        } else if (ship.getTypeId() == 1006) {
+        } else if (ship.getIconId() == 1006) {
             ship.setIcon(enemyCruiser);
-        } else if (ship.getTypeId() == 1008) {
+        } else if (ship.getIconId() == 1008) {
             ship.setIcon(enemyHeavyCruiser);
-        } else if (ship.getTypeId() == 1007) {
+        } else if (ship.getIconId() == 1007) {
             ship.setIcon(enemyAssaultCruiser);
-        } else if (ship.getTypeId() == 1009) {
+        } else if (ship.getIconId() == 1009) {
             ship.setIcon(enemyBattleship);
-        } else if (ship.getTypeId() == 1010) {
+        } else if (ship.getIconId() == 1010) {
             ship.setIcon(enemyTitan);
-        } else if (ship.getTypeId() == 120) {
+        } else if (ship.getIconId() == 120) {
             ship.setIcon(building_laser_gun_small);
-        } else if (ship.getTypeId() == 110) {
+        } else if (ship.getIconId() == 110) {
             ship.setIcon(building_projectile_gun_small);
-        } else if (ship.getTypeId() == 122) {
+        } else if (ship.getIconId() == 122) {
             ship.setIcon(building_laser_gun_large);
-        } else if (ship.getTypeId() == 112) {
+        } else if (ship.getIconId() == 112) {
             ship.setIcon(building_projectile_gun_large);
         }
     }
@@ -1935,29 +1935,29 @@ public final class Assets {
             // is null. recycleEnemyIcons must run before meeting another faction; otherwise the
             // earlier faction's sprite stays in place.
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId() == 100001 && enemyFighter == null) {
+                if (((Ship) ships.get(i)).getIconId() == 100001 && enemyFighter == null) {
                     enemyFighter = loadBitmap(enemyFighter, R.drawable.ghost_fleet_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100002 && enemyBomber == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100002 && enemyBomber == null) {
                     enemyBomber = loadBitmap(enemyBomber, R.drawable.ghost_fleet_bomber, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100003 && enemyHeavyFighter == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100003 && enemyHeavyFighter == null) {
                     enemyHeavyFighter = loadBitmap(enemyHeavyFighter, R.drawable.ghost_fleet_heavy_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100004 && enemyInterceptor == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100004 && enemyInterceptor == null) {
                     enemyInterceptor = loadBitmap(enemyInterceptor, R.drawable.ghost_fleet_interceptor, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100005 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100005 && enemyDestroyer == null) {
                     enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.ghost_fleet_destroyer, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100006 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100006 && enemyCruiser == null) {
                     enemyCruiser = loadBitmap(enemyCruiser, R.drawable.ghost_fleet_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100007 && enemyAssaultCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100007 && enemyAssaultCruiser == null) {
                     enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.ghost_fleet_assault_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100008 && enemyHeavyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100008 && enemyHeavyCruiser == null) {
                     enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.ghost_fleet_heavy_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100102 && pirateLaserGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100102 && pirateLaserGunSmall == null) {
                     pirateLaserGunSmall = loadBitmap(pirateLaserGunSmall, R.drawable.pirate_generic_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100101 && pirateProjectileGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100101 && pirateProjectileGunSmall == null) {
                     pirateProjectileGunSmall = loadBitmap(pirateProjectileGunSmall, R.drawable.pirate_generic_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100104 && pirateProjectileHuge == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100104 && pirateProjectileHuge == null) {
                     pirateProjectileHuge = loadBitmap(pirateProjectileHuge, R.drawable.pirate_generic_projectile_gun_huge, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100103 && pirateLaserHuge == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100103 && pirateLaserHuge == null) {
                     pirateLaserHuge = loadBitmap(pirateLaserHuge, R.drawable.pirate_generic_laser_gun_huge, shipSize, shipSize);
                 }
             }
@@ -1969,27 +1969,27 @@ public final class Assets {
         if (factionId == 888883) {
             factionIcon = loadBitmap(factionIcon, R.drawable.faction_pirate_2, iconSize, iconSize);
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId() == 100011 && enemyFighter == null) {
+                if (((Ship) ships.get(i)).getIconId() == 100011 && enemyFighter == null) {
                     enemyFighter = loadBitmap(enemyFighter, R.drawable.df_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100012 && enemyBomber == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100012 && enemyBomber == null) {
                     enemyBomber = loadBitmap(enemyBomber, R.drawable.df_bomber, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100013 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100013 && enemyDestroyer == null) {
                     enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.df_destroyer, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100014 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100014 && enemyCruiser == null) {
                     enemyCruiser = loadBitmap(enemyCruiser, R.drawable.df_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100015 && enemyAssaultCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100015 && enemyAssaultCruiser == null) {
                     enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.df_assault_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100016 && enemyHeavyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100016 && enemyHeavyCruiser == null) {
                     enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.df_heavy_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100017 && enemyTitan == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100017 && enemyTitan == null) {
                     enemyTitan = loadBitmap(enemyTitan, R.drawable.df_titan, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100102 && pirateLaserGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100102 && pirateLaserGunSmall == null) {
                     pirateLaserGunSmall = loadBitmap(pirateLaserGunSmall, R.drawable.pirate_generic_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100101 && pirateProjectileGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100101 && pirateProjectileGunSmall == null) {
                     pirateProjectileGunSmall = loadBitmap(pirateProjectileGunSmall, R.drawable.pirate_generic_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100104 && pirateProjectileHuge == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100104 && pirateProjectileHuge == null) {
                     pirateProjectileHuge = loadBitmap(pirateProjectileHuge, R.drawable.pirate_generic_projectile_gun_huge, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100103 && pirateLaserHuge == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100103 && pirateLaserHuge == null) {
                     pirateLaserHuge = loadBitmap(pirateLaserHuge, R.drawable.pirate_generic_laser_gun_huge, shipSize, shipSize);
                 }
             }
@@ -1997,27 +1997,27 @@ public final class Assets {
             // Codes 100021 and up. This faction's smallest ship is a heavy fighter.
             factionIcon = loadBitmap(factionIcon, R.drawable.faction_pirate_3, iconSize, iconSize);
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId() == 100021 && enemyHeavyFighter == null) {
+                if (((Ship) ships.get(i)).getIconId() == 100021 && enemyHeavyFighter == null) {
                     enemyHeavyFighter = loadBitmap(enemyHeavyFighter, R.drawable.cataclysm_heavy_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100022 && enemyBomber == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100022 && enemyBomber == null) {
                     enemyBomber = loadBitmap(enemyBomber, R.drawable.cataclysm_bomber, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100023 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100023 && enemyDestroyer == null) {
                     enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.cataclysm_destroyer, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100024 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100024 && enemyCruiser == null) {
                     enemyCruiser = loadBitmap(enemyCruiser, R.drawable.cataclysm_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100025 && enemyAssaultCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100025 && enemyAssaultCruiser == null) {
                     enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.cataclysm_assault_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100026 && enemyHeavyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100026 && enemyHeavyCruiser == null) {
                     enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.cataclysm_heavy_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100027 && enemyTitan == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100027 && enemyTitan == null) {
                     enemyTitan = loadBitmap(enemyTitan, R.drawable.cataclysm_titan, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100102 && pirateLaserGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100102 && pirateLaserGunSmall == null) {
                     pirateLaserGunSmall = loadBitmap(pirateLaserGunSmall, R.drawable.pirate_generic_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100101 && pirateProjectileGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100101 && pirateProjectileGunSmall == null) {
                     pirateProjectileGunSmall = loadBitmap(pirateProjectileGunSmall, R.drawable.pirate_generic_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100104 && pirateProjectileHuge == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100104 && pirateProjectileHuge == null) {
                     pirateProjectileHuge = loadBitmap(pirateProjectileHuge, R.drawable.pirate_generic_projectile_gun_huge, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100103 && pirateLaserHuge == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100103 && pirateLaserHuge == null) {
                     pirateLaserHuge = loadBitmap(pirateLaserHuge, R.drawable.pirate_generic_laser_gun_huge, shipSize, shipSize);
                 }
             }
@@ -2026,23 +2026,23 @@ public final class Assets {
             // 888885 to the same drawable.
             factionIcon = loadBitmap(factionIcon, R.drawable.alien_treffonian, iconSize, iconSize);
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId() == 100031 && enemyFighter == null) {
+                if (((Ship) ships.get(i)).getIconId() == 100031 && enemyFighter == null) {
                     enemyFighter = loadBitmap(enemyFighter, R.drawable.treffonian_fighter, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100032 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100032 && enemyDestroyer == null) {
                     enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.treffonian_destroyer, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100033 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100033 && enemyCruiser == null) {
                     enemyCruiser = loadBitmap(enemyCruiser, R.drawable.treffonian_cruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100034 && enemyBattleship == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100034 && enemyBattleship == null) {
                     enemyBattleship = loadBitmap(enemyBattleship, R.drawable.treffonian_battlecruiser, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100035 && enemyTitan == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100035 && enemyTitan == null) {
                     enemyTitan = loadBitmap(enemyTitan, R.drawable.treffonian_titan, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100102 && pirateLaserGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100102 && pirateLaserGunSmall == null) {
                     pirateLaserGunSmall = loadBitmap(pirateLaserGunSmall, R.drawable.pirate_generic_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100101 && pirateProjectileGunSmall == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100101 && pirateProjectileGunSmall == null) {
                     pirateProjectileGunSmall = loadBitmap(pirateProjectileGunSmall, R.drawable.pirate_generic_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100104 && pirateProjectileHuge == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100104 && pirateProjectileHuge == null) {
                     pirateProjectileHuge = loadBitmap(pirateProjectileHuge, R.drawable.pirate_generic_projectile_gun_huge, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 100103 && pirateLaserHuge == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 100103 && pirateLaserHuge == null) {
                     pirateLaserHuge = loadBitmap(pirateLaserHuge, R.drawable.pirate_generic_laser_gun_huge, shipSize, shipSize);
                 }
             }
@@ -2052,7 +2052,7 @@ public final class Assets {
             int iconId = iconForId(factionId);
             factionIcon = loadBitmap(factionIcon, iconId, iconSize, iconSize);
             for (int i = 0; i < ships.size(); i++) {
-                if (((Ship) ships.get(i)).getTypeId() == 1000 && enemyFighter == null) {
+                if (((Ship) ships.get(i)).getIconId() == 1000 && enemyFighter == null) {
                     // Tech level picks the art per class. Fighter and bomber move up at 4 and 7,
                     // interceptor and heavy fighter at 5 and 8, destroyer at 6, cruiser at 7,
                     // heavy cruiser at 8, assault cruiser at 9, battleship at 10 and titan at 11.
@@ -2065,7 +2065,7 @@ public final class Assets {
                     } else {
                         enemyFighter = loadBitmap(enemyFighter, R.drawable.human_fighter, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 1001 && enemyBomber == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 1001 && enemyBomber == null) {
                     if (techLevel >= 7) {
                         enemyBomber = loadBitmap(enemyBomber, R.drawable.human_bomber_3, shipSize, shipSize);
                     } else if (techLevel >= 4) {
@@ -2073,7 +2073,7 @@ public final class Assets {
                     } else {
                         enemyBomber = loadBitmap(enemyBomber, R.drawable.human_bomber, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 1003 && enemyInterceptor == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 1003 && enemyInterceptor == null) {
                     // Interceptor and heavy fighter run one level behind fighter and bomber.
                     if (techLevel >= 8) {
                         enemyInterceptor = loadBitmap(enemyInterceptor, R.drawable.human_interceptor_3, shipSize, shipSize);
@@ -2082,7 +2082,7 @@ public final class Assets {
                     } else {
                         enemyInterceptor = loadBitmap(enemyInterceptor, R.drawable.human_interceptor, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 1002 && enemyHeavyFighter == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 1002 && enemyHeavyFighter == null) {
                     if (techLevel >= 8) {
                         enemyHeavyFighter = loadBitmap(enemyHeavyFighter, R.drawable.human_heavyfighter_3, shipSize, shipSize);
                     } else if (techLevel >= 5) {
@@ -2090,7 +2090,7 @@ public final class Assets {
                     } else {
                         enemyHeavyFighter = loadBitmap(enemyHeavyFighter, R.drawable.human_heavyfighter, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 1004 && enemyDestroyer == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 1004 && enemyDestroyer == null) {
                     // Destroyers and larger classes have only two arts: one threshold, base art
                     // below it.
                     if (techLevel >= 6) {
@@ -2098,46 +2098,46 @@ public final class Assets {
                     } else {
                         enemyDestroyer = loadBitmap(enemyDestroyer, R.drawable.human_destroyer, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 1006 && enemyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 1006 && enemyCruiser == null) {
                     if (techLevel >= 7) {
                         enemyCruiser = loadBitmap(enemyCruiser, R.drawable.human_cruiser_2, shipSize, shipSize);
                     } else {
                         enemyCruiser = loadBitmap(enemyCruiser, R.drawable.human_cruiser, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 1008 && enemyHeavyCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 1008 && enemyHeavyCruiser == null) {
                     if (techLevel >= 8) {
                         enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.human_heavycruiser_2, shipSize, shipSize);
                     } else {
                         enemyHeavyCruiser = loadBitmap(enemyHeavyCruiser, R.drawable.human_heavycruiser, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 1007 && enemyAssaultCruiser == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 1007 && enemyAssaultCruiser == null) {
                     if (techLevel >= 9) {
                         enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.human_assaultcruiser_2, shipSize, shipSize);
                     } else {
                         enemyAssaultCruiser = loadBitmap(enemyAssaultCruiser, R.drawable.human_assaultcruiser, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 1009 && enemyBattleship == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 1009 && enemyBattleship == null) {
                     if (techLevel >= 10) {
                         enemyBattleship = loadBitmap(enemyBattleship, R.drawable.human_battleship_2, shipSize, shipSize);
                     } else {
                         enemyBattleship = loadBitmap(enemyBattleship, R.drawable.human_battleship, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 1010 && enemyTitan == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 1010 && enemyTitan == null) {
                     if (techLevel >= 11) {
                         enemyTitan = loadBitmap(enemyTitan, R.drawable.human_titan_2, shipSize, shipSize);
                     } else {
                         enemyTitan = loadBitmap(enemyTitan, R.drawable.human_titan, shipSize, shipSize);
                     }
-                } else if (((Ship) ships.get(i)).getTypeId() == 120 && building_laser_gun_small == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 120 && building_laser_gun_small == null) {
                     // Planetary guns share their fields with loadBuildingIcons. If the player's
                     // icon is already loaded it is used as is, at the player's size;
                     // recycleEnemyIcons does not release these.
                     building_laser_gun_small = loadBitmap(building_laser_gun_small, R.drawable.building_laser_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 110 && building_projectile_gun_small == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 110 && building_projectile_gun_small == null) {
                     building_projectile_gun_small = loadBitmap(building_projectile_gun_small, R.drawable.building_projectile_gun_small, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 122 && building_laser_gun_large == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 122 && building_laser_gun_large == null) {
                     building_laser_gun_large = loadBitmap(building_laser_gun_large, R.drawable.building_laser_gun_large, shipSize, shipSize);
-                } else if (((Ship) ships.get(i)).getTypeId() == 112 && building_projectile_gun_large == null) {
+                } else if (((Ship) ships.get(i)).getIconId() == 112 && building_projectile_gun_large == null) {
                     building_projectile_gun_large = loadBitmap(building_projectile_gun_large, R.drawable.building_projectile_gun_large, shipSize, shipSize);
                 }
             }

@@ -1,0 +1,280 @@
+package classical.gaming.EscapeToUnknown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.RectF;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import classical.gaming.EscapeToUnknown.ad.LogEntry;
+import classical.gaming.EscapeToUnknown.items.GameItem;
+import classical.gaming.EscapeToUnknown.save.GameState;
+import classical.gaming.EscapeToUnknown.screen.ResearchManager;
+import classical.gaming.EscapeToUnknown.screen.TechNode;
+
+/** Research, the empire screen's tabs and the refit designer, through GameState as the game joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ResearchTest {
+	private final GameHost host = new GameHost();
+
+	@After
+	public void stop() {
+		if (host.activity != null && !host.activity.isFinishing()) {
+			host.activity.finishGame();
+		}
+	}
+
+	private static TechNode tech(Object panel) {
+		return (TechNode) GameHost.get(panel, "tech");
+	}
+
+	/** Closes the tutorial pop-ups a screen opens (they take every tap), as their close button does. */
+	private static void closeTutorial(GameState game) {
+		while (game.getTutorial().getPopup() != null) {
+			game.getTutorial().closePopup();
+		}
+	}
+
+	/** Taps the middle of a level button (I..VI) of a research slot. */
+	private void tapLevel(Object panel, int level) {
+		Object button = ((ArrayList<?>) GameHost.get(panel, "slots")).get(level - 1);
+		int x = (Integer) GameHost.get(button, "x");
+		int y = (Integer) GameHost.get(button, "y");
+		int size = (Integer) GameHost.get(button, "size");
+		host.tap(x + size / 2f, y + size / 2f);
+	}
+
+	/** Draws one frame of the showing screen, as the draw thread does. */
+	private static void draw(GameState game) {
+		game.draw(new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(800, 480, android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
+	private static boolean unlocks(java.util.List<?> items, int techId) {
+		for (Object item : items) {
+			if (((GameItem) item).getIndex() == techId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean logged(GameState game, String text) {
+		for (LogEntry entry : game.getMessageLog().getEntries()) {
+			if (entry.getText().contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void researchScreenShowsTabsLevelsAndQueuesATech() throws Exception {
+		GameState game = host.newGame(50, 1);
+		ResearchManager research = game.getResearch();
+		game.openResearch();
+		closeTutorial(game);
+		host.frames(1);
+		assertEquals(GameState.SCREEN_RESEARCH, game.getScreen());
+		Object scene = GameHost.get(GameHost.get(game, "researchScreen"), "scene");
+		draw(game);
+		// Physics: the next tech of each of the four lines; Kinetics I starts complete.
+		assertEquals(1002, tech(GameHost.get(scene, "slot1")).getRow());
+		assertEquals(1021, tech(GameHost.get(scene, "slot3")).getRow());
+		assertEquals(1031, tech(GameHost.get(scene, "slot4")).getRow());
+		Object slot = GameHost.get(scene, "slot2");
+		assertEquals(1011, tech(slot).getRow());
+		// Construction I unlocks the small turrets, listed in the slot.
+		assertFalse(((ArrayList<?>) GameHost.get(slot, "queueItems")).isEmpty());
+		tapLevel(slot, 2);
+		assertEquals(1012, tech(slot).getRow());
+		tapLevel(slot, 1);
+		host.tapTile(slot, "addButton");
+		assertTrue(research.isQueued(1011));
+		assertNotNull(GameHost.get(slot, "queueLabel"));
+		host.tapTile(slot, "removeButton");
+		assertFalse(research.isQueued(1011));
+		// The header opens the research info dialog; its Ok closes it.
+		RectF bounds = (RectF) GameHost.get(slot, "bounds");
+		host.tap(bounds.right - 5, bounds.top + 5);
+		Object info = GameHost.get(scene, "menuPanel");
+		assertNotNull(info);
+		draw(game);
+		host.tapTile(info, "okButton");
+		assertNull(GameHost.get(scene, "menuPanel"));
+		host.tapTile(scene, "matterTab");
+		assertEquals(2001, tech(GameHost.get(scene, "slot1")).getRow());
+		draw(game);
+		host.tapTile(scene, "exitButton");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+	}
+
+	@Test
+	public void aQueuedTechProgressesDailyUnlocksItsItemsAndTheQueueMovesOn() {
+		GameState game = host.newGame(50, 1);
+		ResearchManager research = game.getResearch();
+		research.enqueueResearch(1011);
+		research.enqueueResearch(1012);
+		assertFalse(unlocks(research.getTechTree().getMonsters(), 1011));
+		int points = research.getResearchPoints();
+		assertTrue(points > 0);
+		// The day's points go to the head of the queue an hour before the day's end (tick 115).
+		for (int tick = 0; tick < 115; tick++) {
+			game.getClock().advanceTime();
+		}
+		assertEquals(points, research.getResearchById(1011).getProgress());
+		for (int tick = 0; tick < 120 * 30 && !research.isCompleted(1011); tick++) {
+			game.getClock().advanceTime();
+		}
+		assertTrue(research.isCompleted(1011));
+		assertTrue(unlocks(research.getTechTree().getMonsters(), 1011));
+		assertTrue(logged(game, "Research on Construction I completed."));
+		assertEquals(1, research.getQueueSize());
+		assertEquals(0, research.indexOfQueued(1012));
+	}
+
+	@Test
+	public void empireScreenOpensFromTheAssetsTileAndShowsItsSixTabs() throws Exception {
+		GameState game = host.newGame(50, 1);
+		closeTutorial(game);
+		host.tapTile(GameHost.get(game, "settingsMenu"), "row4Tile");
+		assertEquals(GameState.SCREEN_EMPIRE, game.getScreen());
+		Object empire = GameHost.get(game, "empireScreen");
+		closeTutorial(game);
+		String[][] tabs = {{"assetsTabButton", "assetsScreen"}, {"dealsTabButton", "dealsScreen"},
+				{"tradeTabButton", "tradeScreen"}, {"leadersTabButton", "leadersScreen"},
+				{"researchTabButton", "researchScreen"}, {"effectsTabButton", "effectsScreen"}};
+		for (int i = 0; i < tabs.length; i++) {
+			host.tapTile(empire, tabs[i][0]);
+			assertEquals(tabs[i][0], i + 1, GameHost.get(empire, "currentTab"));
+			assertNotNull(GameHost.get(empire, tabs[i][1]));
+			draw(game);
+		}
+		// The research queue tab's add tile opens the research screen inside the tab.
+		host.tapTile(empire, "researchTabButton");
+		Object queue = GameHost.get(empire, "researchScreen");
+		host.tapTile(queue, "counter");
+		closeTutorial(game);
+		assertNotNull(GameHost.get(queue, "subScreen"));
+		draw(game);
+		host.tapTile(GameHost.get(queue, "subScreen"), "exitButton");
+		assertNull(GameHost.get(queue, "subScreen"));
+		host.tapTile(empire, "exitButton");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+	}
+
+	@Test
+	public void aDueAdCoversTheResearchScreenForTwoSecondsAndIsShown() throws Exception {
+		GameState game = host.newGame(50, 1);
+		Object ads = host.activity.getAdController();
+		java.lang.reflect.Field due = ads.getClass().getDeclaredField("nextAdTime");
+		due.setAccessible(true);
+		due.setLong(ads, 0L);
+		assertTrue(game.isAdDue());
+		long before = System.currentTimeMillis();
+		game.openResearch();
+		closeTutorial(game);
+		host.idle();
+		Object scene = GameHost.get(GameHost.get(game, "researchScreen"), "scene");
+		long blockUntil = (Long) GameHost.get(scene, "blockUntil");
+		assertTrue(blockUntil >= before + 2000L && blockUntil <= System.currentTimeMillis() + 2000L);
+		// The interstitial was shown: the stand-in closes it at once, and the next one is due in 20 minutes.
+		assertEquals(1, GameHost.get(ads, "showCount"));
+		assertFalse(game.isAdDue());
+		draw(game);
+		// While covered, taps do not reach the tabs.
+		host.tapTile(scene, "matterTab");
+		assertEquals(1, GameHost.get(scene, "category"));
+	}
+
+	/** Cendia's shipyard: the build screen with the ship list (mode 3), as its Enter opens it. */
+	private Object openShipyard(GameState game) throws Exception {
+		game.openStarSystem(0);
+		closeTutorial(game);
+		host.frames(1);
+		Object cendia = GameHost.get(GameHost.get(game, "cendiaScreen"), "screen");
+		android.graphics.Bitmap yard = ((classical.gaming.EscapeToUnknown.theme.Assets) GameHost.get(cendia, "graphics")).cendiaShipyard;
+		host.tap(800 * 0.8f, 480 * 0.5f - yard.getHeight() / 2f);
+		host.tapTile(cendia, "enterButton");
+		closeTutorial(game);
+		assertEquals(4, GameHost.get(cendia, "state"));
+		return GameHost.get(GameHost.get(cendia, "colonyScreen"), "board");
+	}
+
+	/**
+	 * A refit designer tile: its tap presses it and it fires on a touch's end once the 200 ms
+	 * press has run out, so the second tap's end fires it (see the report).
+	 */
+	private void hold(Object screen, String field) throws Exception {
+		host.tapTile(screen, field);
+		host.tapTile(screen, field);
+	}
+
+	private void tapSlot(Object panel, int row, int column) {
+		Object view = ((ArrayList<?>) ((ArrayList<?>) GameHost.get(panel, "rows")).get(row)).get(column);
+		RectF r = (RectF) GameHost.get(view, "bounds");
+		host.tap(r.centerX(), r.centerY());
+	}
+
+	private static boolean fitted(classical.gaming.EscapeToUnknown.refit.RefitModel model, int moduleId) {
+		for (Object e : model.getItems()) {
+			if (((classical.gaming.EscapeToUnknown.refit.Equipment) e).getItemId() == moduleId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void refitDesignerFitsAModuleAndRefitAppliesIt() throws Exception {
+		GameState game = host.newGame(50, 1);
+		Object board = openShipyard(game);
+		// The ship list: select the first design, and its refit tile opens the designer on it.
+		Object list = GameHost.get(board, "shipPanel");
+		((classical.gaming.EscapeToUnknown.ui3.ItemCallback) list).onItemSelected(0);
+		host.tapTile(list, "infoPanel");
+		closeTutorial(game);
+		Object refit = GameHost.get(board, "overlay");
+		assertNotNull(refit);
+		int design = ((classical.gaming.EscapeToUnknown.items.Ship) GameHost.get(refit, "selectedComponent")).getId();
+		assertEquals(1, GameHost.get(refit, "activePanel"));
+		draw(game);
+		String[] tabs = {"defenseButton", "coreButton", "overviewButton", "weaponButton"};
+		for (int i = 0; i < tabs.length; i++) {
+			hold(refit, tabs[i]);
+			assertEquals(tabs[i], (i + 1) % 4 + 1, GameHost.get(refit, "activePanel"));
+			draw(game);
+		}
+		// Fill the first weapon slot from the list of modules its restriction allows.
+		Object weapons = GameHost.get(refit, "weaponPanel");
+		tapSlot(weapons, 0, 0);
+		Object choices = GameHost.get(weapons, "detailPanel");
+		assertNotNull(choices);
+		draw(game);
+		ArrayList<?> modules = (ArrayList<?>) GameHost.get(choices, "modules");
+		int module = ((GameItem) modules.get(1)).getId();
+		((classical.gaming.EscapeToUnknown.ui3.ItemCallback) choices).onItemSelected(1);
+		assertNull(GameHost.get(weapons, "detailPanel"));
+		assertTrue(fitted((classical.gaming.EscapeToUnknown.refit.RefitModel) GameHost.get(refit, "currentModel"), module));
+		assertFalse(fitted(game.getModuleFactory().getSavedModel(design), module));
+		draw(game);
+		// Refit stores the design for every unit of the type.
+		hold(refit, "refitButton");
+		Object confirm = GameHost.get(refit, "confirmDialog");
+		System.out.println("DBG confirm " + confirm);
+		assertTrue(fitted(game.getModuleFactory().getSavedModel(design), module));
+		hold(refit, "exitButton");
+		assertNull(GameHost.get(board, "overlay"));
+	}
+}
