@@ -2,7 +2,6 @@ package classical.gaming.EscapeToUnknown;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +27,8 @@ import classical.gaming.EscapeToUnknown.items.Unit;
 import classical.gaming.EscapeToUnknown.leader.Leader;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveWriter;
+import classical.gaming.EscapeToUnknown.scores.EventTracker;
+import classical.gaming.EscapeToUnknown.scores.ScoreEntry;
 
 /** The game clock and what its hours, days, weeks and months drive, through GameState. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +87,8 @@ public class ClockTest {
 		game.getClock().deserialize(tick + ";63#" + hour + ";63#" + year + ";63#" + day + ";63#0");
 	}
 
-	private static boolean invasionStarted(GameState game) {
-		return (Boolean) GameHost.get(game.getFactions(), "started");
+	private static boolean endingShown(GameState game) {
+		return game.getScreen() == GameState.SCREEN_ENDING;
 	}
 
 	private static int guardianItems(GameState game) {
@@ -226,14 +227,23 @@ public class ClockTest {
 	}
 
 	@Test
-	public void theCalendarStartsTheEndingOnTheLastDay() {
-		GameState game = host.newGame(50, 1);
+	public void theCalendarStartsTheEndingOnTheLastDay() throws Exception {
+		GameState game = flying(1);
 		loadClock(game, 30480, 24, 2890, 254);
 		advanceTo(game, 30599);
-		assertFalse(invasionStarted(game));
+		assertFalse(endingShown(game));
 		advanceTo(game, 30600);
 		assertEquals(255, game.getClock().getDay());
-		assertTrue(invasionStarted(game));
+		assertTrue(endingShown(game));
+		// The escape: the second text and image, and its Ok records the score.
+		Object ending = GameHost.get(game, "endingScreen");
+		assertEquals(2, GameHost.get(ending, "victory"));
+		host.frames(1);
+		host.tapTile(ending, "okButton");
+		assertEquals(GameState.SCREEN_HIGH_SCORES, game.getScreen());
+		ArrayList<ScoreEntry> table = new EventTracker(host.activity).getHighScores();
+		assertEquals("Escaped to the unknown", table.get(0).getOutcome());
+		assertTrue(table.get(0).isSuccessful());
 	}
 
 	@Test
@@ -331,9 +341,9 @@ public class ClockTest {
 			GameState game = host.newGame(50, c[0]);
 			loadClock(game, (c[1] - 1) * 120, 24, 2890, c[1] - 1);
 			advanceTo(game, c[1] * 120 - 1);
-			assertFalse(invasionStarted(game));
+			assertFalse(endingShown(game));
 			advanceTo(game, c[1] * 120);
-			assertTrue(invasionStarted(game));
+			assertTrue(endingShown(game));
 		}
 	}
 }

@@ -166,9 +166,20 @@ public class FlightTest {
 	}
 
 	@Test
-	public void tappingAStarSelectsIt() {
+	public void tappingAStarOrAStationSelectsIt() {
 		GameState game = flying();
-		// The ship sits at 45 % of the width and half the height, over Cendia.
+		double homeX = game.getPlayerX();
+		double homeY = game.getPlayerY();
+		game.createStation((int) homeX, (int) homeY, 0.2, 1, 1, 2, 888882, 0);
+		int last = game.getStations().size() - 1;
+		classical.gaming.EscapeToUnknown.entity.Station station = game.getStations().get(last);
+		// The ship sits at 45 % of the width and half the height; over the station a tap selects it.
+		game.setMothershipPosition(station.getX(), station.getY());
+		host.tap(360, 240);
+		assertEquals(last, game.getSelectedStation());
+		assertEquals(-1, game.getSelectedSystem());
+		// Back over Cendia.
+		game.setMothershipPosition(homeX, homeY);
 		host.tap(360, 240);
 		assertEquals(0, game.getSelectedSystem());
 		assertEquals(GameState.SCREEN_CENDIA, game.getScreen());
@@ -328,8 +339,7 @@ public class FlightTest {
 		host.frames(10);
 		assertEquals(60, ship.getFuel(), 0.0);
 		ship.deserialize("0;56#0;56#0;56#5;56#0;56#5;56#60");
-		ship.refreshFuelUsage();
-		ship.update();
+		host.frames(1);
 		// At full speed (5 of 5) one frame burns 0.03 fuel.
 		assertEquals(60 - 0.03, ship.getFuel(), 0.0001);
 	}

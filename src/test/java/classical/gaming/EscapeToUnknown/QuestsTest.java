@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import classical.gaming.EscapeToUnknown.combat3.BattleScreen;
 import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.entity.Station;
@@ -254,6 +255,27 @@ public class QuestsTest {
 	}
 
 	@Test
+	public void statisticsCountABattleWon() throws Exception {
+		GameState game = newGame();
+		int sys = 0;
+		StarSystem s = (StarSystem) game.getSystems().get(0);
+		for (; s.getCore() == null || s.getCore().isFinished() || !s.getCore().hasItems() || s.getCore().getStrategy() != 888882; sys++) {
+			s = (StarSystem) game.getSystems().get(sys + 1);
+		}
+		// The pirate garrison keeps one torpedo bomber; the battle ends won, as the combat view's Next reports it.
+		s.getCore().getShipIds().clear();
+		s.getCore().getShipIds().add(Integer.valueOf(100002));
+		s.getCore().getDefenseIds().clear();
+		game.attackSystem(sys);
+		((BattleScreen) GameHost.get(game, "battleScreen")).finishTurn(2);
+		assertTrue(s.getCore().isFinished());
+		EventTracker stats = game.getEventTracker();
+		assertEquals(1, stats.getAttacksWon());
+		assertEquals(1, stats.getUnitsKilled());
+		assertTrue(stats.getKillPoints() > 0);
+	}
+
+	@Test
 	public void highScoresInGameShowTheTopTenAndThisGamesDetailsAndExitReturns() throws Exception {
 		GameState game = newGame();
 		game.openGalaxyMap();
@@ -287,7 +309,7 @@ public class QuestsTest {
 	@Test
 	public void victoryShowsTheEndingAndItsScoreReachesTheTitlesTable() throws Exception {
 		GameState game = newGame();
-		game.showEnding();
+		game.showEnding(1);
 		assertEquals(GameState.SCREEN_ENDING, game.getScreen());
 		Object ending = GameHost.get(game, "endingScreen");
 		host.frames(1);
@@ -419,5 +441,28 @@ public class QuestsTest {
 		lost.addLost(5000);
 		assertEquals(0, lost.getScore());
 		assertEquals(-1, lost.recordScore("Defeated", false));
+	}
+
+	@Test
+	public void aVisitMissionCompletesOnArrivalAndItsCheckChangesNothing() throws Exception {
+		GameState game = newGame();
+		Faction giver = game.getFaction(12);
+		Faction target = game.getFaction(10);
+		MissionData visit = new MissionData(game, 4, giver.getType(), 10302, 40, target.getType(), 2002);
+		visit.setRewards(new int[] {giver.getType()}, new int[] {19000});
+		giver.addMission(visit);
+		game.addQuest(visit);
+		assertNull(game.getFleetDescriber().tryComplete(visit, true));
+		// Another system does not count.
+		game.selectSystem(game.getSystems().indexOf(game.getFaction(11).getGameState()));
+		assertNull(game.getFleetDescriber().tryComplete(visit, true));
+		game.selectSystem(game.getSystems().indexOf(target.getGameState()));
+		assertEquals("<Quest completed>", game.getFleetDescriber().tryComplete(visit, true));
+		// The check alone leaves the mission in place.
+		assertTrue(game.getQuestLog().getMissions().contains(visit));
+		assertTrue(giver.getFleet() == visit);
+		assertNotNull(giver.getFleetDescription());
+		assertFalse(game.getQuestLog().getMissions().contains(visit));
+		assertNull(giver.getFleet());
 	}
 }

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import classical.gaming.EscapeToUnknown.ad.LogEntry;
+import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.items.GameItem;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.screen.ResearchManager;
@@ -212,15 +213,6 @@ public class ResearchTest {
 		return GameHost.get(GameHost.get(cendia, "colonyScreen"), "board");
 	}
 
-	/**
-	 * A refit designer tile: its tap presses it and it fires on a touch's end once the 200 ms
-	 * press has run out, so the second tap's end fires it (see the report).
-	 */
-	private void hold(Object screen, String field) throws Exception {
-		host.tapTile(screen, field);
-		host.tapTile(screen, field);
-	}
-
 	private void tapSlot(Object panel, int row, int column) {
 		Object view = ((ArrayList<?>) ((ArrayList<?>) GameHost.get(panel, "rows")).get(row)).get(column);
 		RectF r = (RectF) GameHost.get(view, "bounds");
@@ -252,7 +244,7 @@ public class ResearchTest {
 		draw(game);
 		String[] tabs = {"defenseButton", "coreButton", "overviewButton", "weaponButton"};
 		for (int i = 0; i < tabs.length; i++) {
-			hold(refit, tabs[i]);
+			host.tapTile(refit, tabs[i]);
 			assertEquals(tabs[i], (i + 1) % 4 + 1, GameHost.get(refit, "activePanel"));
 			draw(game);
 		}
@@ -270,11 +262,133 @@ public class ResearchTest {
 		assertFalse(fitted(game.getModuleFactory().getSavedModel(design), module));
 		draw(game);
 		// Refit stores the design for every unit of the type.
-		hold(refit, "refitButton");
-		Object confirm = GameHost.get(refit, "confirmDialog");
-		System.out.println("DBG confirm " + confirm);
+		host.tapTile(refit, "refitButton");
+		assertNull(GameHost.get(refit, "confirmDialog"));
 		assertTrue(fitted(game.getModuleFactory().getSavedModel(design), module));
-		hold(refit, "exitButton");
+		host.tapTile(refit, "exitButton");
 		assertNull(GameHost.get(board, "overlay"));
+	}
+
+	@Test
+	public void aModuleRewardIsShownAndItsOkMarksTheModuleDiscovered() throws Exception {
+		GameState game = host.newGame(50, 1);
+		int system = -1;
+		int planet = -1;
+		for (int i = 1; i < game.getSystems().size() && system < 0; i++) {
+			if (game.getSystems().get(i).getPlanet() != null) {
+				continue;
+			}
+			ArrayList<?> cells = game.getSystems().get(i).getCells();
+			for (int j = 0; j < cells.size() && system < 0; j++) {
+				if (cells.get(j) instanceof Colony) {
+					Colony colony = (Colony) cells.get(j);
+					if (colony.getDock() != null && colony.getRiskMultiplier() <= 10) {
+						system = i;
+						planet = j;
+					}
+				}
+			}
+		}
+		assertTrue(system > 0);
+		game.openStarSystem(system);
+		closeTutorial(game);
+		Object planets = GameHost.get(game, "systemScreen");
+		// The planet the player has picked, and its Discover button.
+		java.lang.reflect.Field picked = planets.getClass().getDeclaredField("planetIndex");
+		picked.setAccessible(true);
+		picked.setInt(planets, planet);
+		((classical.gaming.EscapeToUnknown.ui.ScreenListener) planets).onButtonPressed("Discover");
+		Object reward = GameHost.get(planets, "discoverTask");
+		Object module = GameHost.get(reward, "selectedItem");
+		assertNotNull(module);
+		assertFalse(game.getModuleCatalog().getDiscoveredModules().contains(module));
+		draw(game);
+		host.tapTile(reward, "okButton");
+		assertTrue(game.getModuleCatalog().getDiscoveredModules().contains(module));
+		assertNull(GameHost.get(planets, "discoverTask"));
+	}
+
+	@Test
+	public void enemyDesignsAreFittedWithinTheirSpaceAndPower() {
+		GameState game = host.newGame(50, 1);
+		ArrayList<Object> enemies = new ArrayList<Object>();
+		for (int id = 1000; id <= 1010; id++) {
+			GameItem ship = game.getShipCatalog().findShip(id, 3);
+			if (ship instanceof classical.gaming.EscapeToUnknown.items.Ship) {
+				enemies.add(ship);
+			}
+		}
+		assertFalse(enemies.isEmpty());
+		classical.gaming.EscapeToUnknown.combat.HeroStats hero = new classical.gaming.EscapeToUnknown.combat.HeroBuilder(game.getShipCatalog()).build(3);
+		java.util.Map<?, ?> models = game.getModuleFactory().buildModels(hero, null, enemies, 888882, 7L);
+		ArrayList<Object> pile = new ArrayList<Object>(game.getModuleCatalog().getModules());
+		pile.addAll(game.getResearch().getTechTree().getItems());
+		for (Object ship : enemies) {
+			classical.gaming.EscapeToUnknown.refit.RefitModel model = (classical.gaming.EscapeToUnknown.refit.RefitModel)
+					models.get(((GameItem) ship).getId());
+			assertNotNull(model);
+			assertFalse(model.getItems().isEmpty());
+			classical.gaming.EscapeToUnknown.combat2.FittingStats fit = classical.gaming.EscapeToUnknown.combat2.FittingCalculator
+					.calculateFit(game, 888882, model, pile, false);
+			assertTrue(fit.getSpaceLevel() >= 0);
+			assertTrue(fit.getPowerLevel() >= 0);
+		}
+	}
+
+	@Test
+	public void researchQueueRulesPrerequisitesPruningAndCarriedPoints() {
+		GameState game = host.newGame(50, 1);
+		ResearchManager research = game.getResearch();
+		// Construction II needs Construction I complete or queued before it can be added.
+		assertFalse(research.allPrerequisitesQueued(1012));
+		research.enqueueResearch(1011);
+		assertTrue(research.allPrerequisitesQueued(1012));
+		research.enqueueResearch(1012);
+		// Removing a prerequisite drops what rests on it.
+		research.removeFromQueue(1011);
+		research.pruneQueue();
+		assertEquals(0, research.getQueueSize());
+		// Points beyond the head's cost (1000) carry into the next entry.
+		research.enqueueResearch(1011);
+		research.enqueueResearch(1012);
+		research.progressResearch(1500);
+		assertTrue(research.isCompleted(1011));
+		assertEquals(500, research.getResearchById(1012).getProgress());
+		assertEquals(0, research.indexOfQueued(1012));
+		// Days to finish: the remaining points over the daily points, plus one.
+		int points = research.getResearchPoints();
+		assertEquals(2500 / points + 1, research.getTurnsToComplete(1012));
+	}
+
+	@Test
+	public void fittingRestrictionsSortModulesBySlotAndFittedModulesTakeSpace() {
+		GameState game = host.newGame(50, 1);
+		classical.gaming.EscapeToUnknown.refit.RefitModel model = game.getModuleFactory().getModel(99999);
+		ArrayList<Object> pile = new ArrayList<Object>(game.getModuleCatalog().getModules());
+		pile.addAll(game.getResearch().getTechTree().getPickups(true));
+		ArrayList<?> row = (ArrayList<?>) model.getWeaponSlots().get(0);
+		ArrayList<?> weapons = classical.gaming.EscapeToUnknown.combat2.FitRestriction.filterByRestrictions(model, 1, pile, row, -2);
+		ArrayList<?> defenses = classical.gaming.EscapeToUnknown.combat2.FitRestriction.filterByRestrictions(model, 4, pile, row, -2);
+		assertFalse(weapons.isEmpty());
+		assertFalse(defenses.isEmpty());
+		for (Object item : weapons) {
+			assertFalse(((classical.gaming.EscapeToUnknown.items.Loot) item).getEffects()
+					.contains(classical.gaming.EscapeToUnknown.combat2.FitRestriction.defenseModuleSlotOnly));
+		}
+		for (Object item : defenses) {
+			assertFalse(((classical.gaming.EscapeToUnknown.items.Loot) item).getEffects()
+					.contains(classical.gaming.EscapeToUnknown.combat2.FitRestriction.weaponSlotOnly));
+		}
+		// Space: a fitted weapon takes its share of the hull's space.
+		@SuppressWarnings("unchecked")
+		ArrayList<Integer> slots = (ArrayList<Integer>) model.getWeaponSlots().get(0);
+		for (int i = 0; i < slots.size(); i++) {
+			slots.set(i, -2);
+		}
+		float before = classical.gaming.EscapeToUnknown.combat2.FittingCalculator.calculateFit(game, 888881, model, pile, false).getSpaceLevel();
+		slots.set(0, ((GameItem) weapons.get(weapons.size() - 1)).getId());
+		model.setWeaponLevel(0, 1);
+		float after = classical.gaming.EscapeToUnknown.combat2.FittingCalculator.calculateFit(game, 888881, model, pile, false).getSpaceLevel();
+		assertTrue(after < before);
 	}
 }

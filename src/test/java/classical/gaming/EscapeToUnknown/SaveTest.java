@@ -48,7 +48,6 @@ public class SaveTest {
 	public void noSaveYet() {
 		// The time of the last autosave or load is kept for the whole process.
 		SaveWriter.lastSaveTime = 0;
-		try { java.lang.reflect.Field f = classical.gaming.EscapeToUnknown.ui.DebugLog.class.getDeclaredField("errorEnabled"); f.setAccessible(true); f.set(null, true); } catch (Exception e) { throw new RuntimeException(e); } // DEBUG
 	}
 
 	@After
@@ -110,8 +109,8 @@ public class SaveTest {
 		game.setMothershipPosition(x, y);
 	}
 
-	private void days(GameState game, int ticks) {
-		for (int i = 0; i < ticks; i++) {
+	private void ticks(GameState game, int n) {
+		for (int i = 0; i < n; i++) {
 			game.getClock().advanceTime();
 		}
 	}
@@ -148,9 +147,9 @@ public class SaveTest {
 	@Test
 	public void theClockAutosavesOnItsWeeklyTick() throws Exception {
 		GameState game = newGame(50, 1);
-		days(game, 839 - game.getClock().getTick());
+		ticks(game, 839 - game.getClock().getTick());
 		assertFalse(file("etuautos.svg").exists());
-		days(game, 1);
+		ticks(game, 1);
 		assertTrue(file("etuautos.svg").exists());
 		assertFalse(file("etusave.svg").exists());
 		assertEquals("" + game.getClock().getTick(), sections("etuautos.svg")[14].split(";63#")[0]);
@@ -178,7 +177,7 @@ public class SaveTest {
 	@Test
 	public void loadFromTheTitleRebuildsTheSavedWorld() throws Exception {
 		GameState game = newGame(52, 0);
-		days(game, 300);
+		ticks(game, 300);
 		moveTo(game, 1234, -567);
 		game.getStatsFactory().addCredits(777);
 		TechNode tech = (TechNode) game.getResearch().getResearchItems().get(0);
@@ -217,7 +216,6 @@ public class SaveTest {
 		assertEquals(missions, loaded.getQuestLog().getMissions().size());
 		assertEquals(1, loaded.getAttackManager().getAttacks().size());
 		host.frames(1);
-		host.shot();
 		// Every section reads back as it was written.
 		loaded.saveGame(SaveSlots.SLOT_AUTO);
 		String[] again = sections("etuautos.svg");
@@ -232,13 +230,13 @@ public class SaveTest {
 		host.tapTile(openMenu(game), "saveButton");
 		moveTo(game, 200, 200);
 		file("etusave.svg").setLastModified(System.currentTimeMillis() - 60000);
-		days(game, 840);
+		ticks(game, 840);
 		assertTrue(file("etuautos.svg").exists());
 		exitFromMenu(openMenu(game), false);
 		host.restart();
 		host.tapTile(title(), "btnLoad");
-		assertEquals(1, viewState());
-		// The autosave is the newer one.
+		// The chooser, with the autosave's date drawn green as the newer one.
+		assertEquals(2, GameHost.get(title(), "state"));
 		assertFalse((Boolean) GameHost.get(title(), "latestIsAuto"));
 		host.tapTile(title(), "autoButton");
 		assertEquals(200, host.game().getPlayerX(), 0);
@@ -320,8 +318,7 @@ public class SaveTest {
 		List<?> audio = (List<?>) GameHost.get(settings, "group2Toggles");
 		tapPanel(audio.get(1));
 		assertFalse(prefs().getBoolean("classical.gaming.music", true));
-		Object musicSlider = ((List<?>) GameHost.get(settings, "group2Sliders")).get(1);
-		assertNotNull(musicSlider);
+		assertFalse(game.getSettings().isMusicOn());
 		host.tapTile(((List<?>) GameHost.get(settings, "group2Sliders")).get(0), "rightThumb");
 		assertEquals(6, prefs().getInt("classical.gaming.soundvol", 5));
 		host.tapTile(settings, "filtersTab");
@@ -332,7 +329,7 @@ public class SaveTest {
 		assertFalse(host.activity.isFinishing());
 		// The game no longer autosaves.
 		host.tapTile(GameHost.get(game, "mainMenu"), "backButton");
-		days(game, 840);
+		ticks(game, 840);
 		assertFalse(file("etuautos.svg").exists());
 	}
 
@@ -340,6 +337,22 @@ public class SaveTest {
 	public void exitWithTheTickBoxSavesAndEndsTheActivity() throws Exception {
 		GameState game = newGame(50, 1);
 		exitFromMenu(openMenu(game), true);
+		assertTrue(file("etusave.svg").exists());
+		assertFalse(file("etusonpaus.svg").exists());
+		assertTrue(host.activity.isFinishing());
+	}
+
+	@Test
+	public void backKeyWithTheTickBoxSavesAndDropsThePauseSave() throws Exception {
+		GameState game = newGame(50, 1);
+		host.pause();
+		host.resume();
+		assertTrue(file("etusonpaus.svg").exists());
+		host.back();
+		Object dialog = GameHost.get(host.gameView(), "dialog");
+		assertTrue(dialog instanceof SaveConfirmDialog);
+		host.tapTile(dialog, "toggle");
+		host.tapTile(dialog, "yesButton");
 		assertTrue(file("etusave.svg").exists());
 		assertFalse(file("etusonpaus.svg").exists());
 		assertTrue(host.activity.isFinishing());

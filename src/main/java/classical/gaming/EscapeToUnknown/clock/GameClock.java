@@ -336,14 +336,13 @@ public final class GameClock {
                     this.game.getTrade().updateEmbargo();
                     updateStations();
                     // 27000, 30600 and 36000 ticks are 225, 255 and 300 days, matching the
-                    // totalDays values in getProgress. From then on the Treffonian invasion, the
-                    // game's ending, runs (start only acts once).
+                    // totalDays values in getProgress. The last day opens the escape ending.
                     if (this.tick >= 27000.0d && this.game.getDifficulty() == 2) {
-                        this.game.getFactions().start();
+                        this.game.showEnding(2);
                     } else if (this.tick >= 30600.0d && this.game.getDifficulty() == 1) {
-                        this.game.getFactions().start();
+                        this.game.showEnding(2);
                     } else if (this.tick >= 36000.0d && this.game.getDifficulty() == 0) {
-                        this.game.getFactions().start();
+                        this.game.showEnding(2);
                     }
                     // Every 840 ticks, or 7 days.
                     if (this.tick % 840 == 0) {

@@ -196,13 +196,14 @@ public final class ModuleRewardScreen extends ScreenListener
 	 */
 	public final void setupForItem()
 	{
-		selectedItem = game.getModuleCatalog().findById(itemCode);
+		selectedItem = game.getModuleCatalog().pickRandomModule(itemCode);
 		if (selectedItem == null)
 		{
-			// Unknown id falls back to the first existing catalog id from 1 to 10
+			// No undiscovered module of the dock's level falls back to the first level from 1 to 10
+			// that still has one
 			for (int i = 1; i < 11 && selectedItem == null; i++)
 			{
-				selectedItem = game.getModuleCatalog().findById(i);
+				selectedItem = game.getModuleCatalog().pickRandomModule(i);
 			}
 		}
 		

@@ -1320,7 +1320,7 @@ public final class BattleScreen extends ScreenListener {
                         return;
                     }
                     if (missionState.isFinalMission()) {
-                        game.showEnding();
+                        game.showEnding(1);
                         return;
                     }
                     int missionId = missionState.getPower();

@@ -1537,10 +1537,35 @@ public final class RefitScreen2 extends ScreenListener
   }
 
   /**
-   * Once a frame: the active slot panel updates its open overlays and slot views.
+   * Once a frame: the open dialog's or the screen's tiles fire once their press has run out (as
+   * on a release), and the active slot panel updates its open overlays and slot views.
    */
   public final void update()
   {
+    if (picker != null)
+    {
+      picker.onHide3();
+    }
+    else if (confirmDialog != null)
+    {
+      confirmDialog.hideButtons();
+    }
+    else if (prepDialog != null)
+    {
+      prepDialog.refresh();
+    }
+    else if (!isActivePanelBusy())
+    {
+      overviewButton.fireIfReady();
+      coreButton.fireIfReady();
+      defenseButton.fireIfReady();
+      weaponButton.fireIfReady();
+      exitButton.update();
+      refitButton.update();
+      scrapButton.fireIfReady();
+      loadButton.fireIfReady();
+      addButton.fireIfReady();
+    }
     switch (activePanel)
     {
       case 1:

@@ -1310,9 +1310,12 @@ public class GameState extends ScreenListener {
 		}
 	}
 
-	/** The final mission is won: the victory text and image (ending 1, the gateway destroyed). */
-	public void showEnding() {
-		endingScreen = new classical.gaming.EscapeToUnknown.screens.EndingScreen(assets, audio, this, screenHeight, screenWidth, 1);
+	/**
+	 * Victory: ending 1 when the final mission destroys the gateway, ending 2 (the escape) when the
+	 * calendar reaches the difficulty's last day.
+	 */
+	public void showEnding(int ending) {
+		endingScreen = new classical.gaming.EscapeToUnknown.screens.EndingScreen(assets, audio, this, screenHeight, screenWidth, ending);
 		setScreen(SCREEN_ENDING);
 	}
 

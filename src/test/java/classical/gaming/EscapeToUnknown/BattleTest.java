@@ -1,0 +1,360 @@
+package classical.gaming.EscapeToUnknown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import classical.gaming.EscapeToUnknown.attacks.Attack;
+import classical.gaming.EscapeToUnknown.attacks.AttackAlert;
+import classical.gaming.EscapeToUnknown.combat3.ModifierScreen;
+import classical.gaming.EscapeToUnknown.deployment.DeploymentScreen;
+import classical.gaming.EscapeToUnknown.entity.Colony;
+import classical.gaming.EscapeToUnknown.entity.Faction;
+import classical.gaming.EscapeToUnknown.entity.StarSystem;
+import classical.gaming.EscapeToUnknown.save.GameState;
+
+/** Battles (issue 10) and incoming attacks (issue 11), through GameState as the game joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class BattleTest {
+	private final GameHost host = new GameHost();
+
+	@After
+	public void stop() {
+		if (host.activity != null && !host.activity.isFinishing()) {
+			host.activity.finishGame();
+		}
+	}
+
+	/** A new game with the automatic tutorial pop-ups off and auto targeting on, at the fastest combat speed. */
+	private GameState newGame() {
+		GameState game = host.newGame(50, 1);
+		game.getSettings().setAutoTutorialEnabled(false);
+		game.getTutorial().closePopup();
+		game.getSettings().onTap(4);
+		game.getSettings().setCombatSpeed(3);
+		return game;
+	}
+
+	/** The first pirate garrison (faction 888882) that still guards its system. */
+	private static int guardedSystem(GameState game) {
+		for (int i = 0; i < game.getSystems().size(); i++) {
+			StarSystem s = (StarSystem) game.getSystems().get(i);
+			if (s.getCore() != null && !s.getCore().isFinished() && s.getCore().hasItems()
+					&& s.getCore().getStrategy() == 888882) {
+				return i;
+			}
+		}
+		throw new AssertionError("no guarded system");
+	}
+
+	/** Leaves the garrison one torpedo bomber and no defences. */
+	private static void weaken(StarSystem s) {
+		s.getCore().getShipIds().clear();
+		s.getCore().getShipIds().add(Integer.valueOf(100002));
+		s.getCore().getDefenseIds().clear();
+	}
+
+	/** A garrison whose ships have left: the attack is won as it starts. */
+	private static void empty(StarSystem s) {
+		s.getCore().getShipIds().clear();
+		s.getCore().getDefenseIds().clear();
+	}
+
+	private static int state(Object o) {
+		return (Integer) GameHost.get(o, "state");
+	}
+
+	private static Object battle(GameState game) {
+		return GameHost.get(game, "battleScreen");
+	}
+
+	/** Starts the fight from the overview's red tile and runs frames until the end banner. */
+	private Object fight(Object battle) throws Exception {
+		host.tapTile(battle, "retreatButton");
+		assertEquals(2, state(battle));
+		Object view = GameHost.get(battle, "combatScreen");
+		for (int n = 0; n < 20000 && (state(view) == 1 || state(view) == 4); n++) {
+			host.frames(1);
+		}
+		return view;
+	}
+
+	private static int homeColony(GameState game) {
+		ArrayList cells = ((StarSystem) game.getSystems().get(0)).getCells();
+		for (int i = 0; i < cells.size(); i++) {
+			if (cells.get(i) instanceof Colony && ((Colony) cells.get(i)).isHomeworld()) {
+				return i;
+			}
+		}
+		throw new AssertionError("no Cendia colony");
+	}
+
+	/** Schedules an attack on Cendia by the ships of the pirate garrison of system sys (as they are then). */
+	private static void schedule(GameState game, int hours, int sys, int attackId) {
+		StarSystem s = (StarSystem) game.getSystems().get(sys);
+		game.getAttackManager().scheduleAttack(hours, new ArrayList(s.getCore().getShipIds()), s.getCore().getFormation(),
+				888882, attackId, "Pirates", 0, homeColony(game), 10, s.getCore().getShipIds().size(), false);
+	}
+
+	@Test
+	public void attackOpensTheOverviewWithBothSidesAndAFlagShowsTheModifiers() throws Exception {
+		GameState game = newGame();
+		int sys = guardedSystem(game);
+		StarSystem s = (StarSystem) game.getSystems().get(sys);
+		game.attackSystem(sys);
+		assertEquals(GameState.SCREEN_BATTLE, game.getScreen());
+		Object battle = battle(game);
+		assertEquals(1, state(battle));
+		assertNotNull(GameHost.get(battle, "strengthBar"));
+		assertEquals(s.getCore().getShipIds().size(),
+				((ArrayList) GameHost.get(GameHost.get(battle, "rightPanel"), "sourceItems")).size());
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		host.shot();
+		RectF flag = (RectF) GameHost.get(battle, "rightFlagRect");
+		host.tap(flag.centerX(), flag.centerY());
+		assertEquals(3, state(battle));
+		Object modifiers = GameHost.get(battle, "dialogScreen");
+		assertTrue(modifiers instanceof ModifierScreen);
+		host.shot();
+		host.tapTile(modifiers, "exitButton");
+		assertEquals(1, state(battle));
+	}
+
+	@Test
+	public void aWonAttackConquersTheSystemWithStatistics() throws Exception {
+		GameState game = newGame();
+		int sys = guardedSystem(game);
+		StarSystem s = (StarSystem) game.getSystems().get(sys);
+		empty(s);
+		game.attackSystem(sys);
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object view = fight(battle);
+		assertEquals(2, state(view));
+		assertEquals("Attackers Won!", GameHost.get(view, "bannerText"));
+		host.shot();
+		host.tapTile(view, "nextTile");
+		assertTrue(s.getCore().isFinished());
+		assertEquals(GameState.SCREEN_STAR_SYSTEM, game.getScreen());
+		assertEquals(1, game.getEventTracker().getAttacksWon());
+	}
+
+	@Test
+	public void aLostAttackEndsTheGame() throws Exception {
+		GameState game = newGame();
+		int sys = guardedSystem(game);
+		game.attackSystem(sys);
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object view = fight(battle);
+		assertEquals(3, state(view));
+		host.tapTile(view, "nextTile");
+		assertTrue((Boolean) GameHost.get(game, "gameEnded"));
+		assertEquals(GameState.SCREEN_HIGH_SCORES, game.getScreen());
+	}
+
+	@Test
+	public void aRetreatEndsTheRoundAndReturnsToTheMap() throws Exception {
+		GameState game = newGame();
+		int sys = guardedSystem(game);
+		StarSystem s = (StarSystem) game.getSystems().get(sys);
+		weaken(s);
+		game.attackSystem(sys);
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		host.tapTile(battle, "retreatButton");
+		Object view = GameHost.get(battle, "combatScreen");
+		host.tapTile(view, "retreatTile");
+		assertEquals(4, state(view));
+		for (int n = 0; n < 20000 && state(view) == 4; n++) {
+			host.frames(1);
+		}
+		assertEquals(5, state(view));
+		assertEquals("Retreated!", GameHost.get(view, "bannerText"));
+		host.tapTile(view, "nextTile");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		assertFalse(s.getCore().isFinished());
+		assertEquals(2, s.getState());
+	}
+
+	@Test
+	public void deploymentOpensFromTheOverviewAndExitsBackToIt() throws Exception {
+		GameState game = newGame();
+		game.getStatsFactory().addShips(1000, 2);
+		assertEquals(2, game.getStatsFactory().getReserves().size());
+		int sys = guardedSystem(game);
+		game.attackSystem(sys);
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		host.tapTile(battle, "closeButton");
+		assertEquals(6, state(battle));
+		Object deploy = GameHost.get(battle, "transferScreen");
+		assertTrue(deploy instanceof DeploymentScreen);
+		host.shot();
+		host.tapTile(deploy, "exitButton");
+		assertEquals(1, state(battle));
+		assertNull(GameHost.get(battle, "transferScreen"));
+	}
+
+	@Test
+	public void aDetectedAttackShowsTheAlertAndTheIncomingList() throws Exception {
+		GameState game = newGame();
+		schedule(game, 500, guardedSystem(game), 888882);
+		Attack attack = (Attack) game.getAttackManager().getAttacks().get(0);
+		for (int n = 0; n < 3000 && !attack.active; n++) {
+			game.getClock().advanceTime();
+		}
+		assertTrue(attack.active);
+		assertEquals(GameState.SCREEN_ATTACK_PANEL, game.getScreen());
+		Object alert = GameHost.get(game, "attackPanel");
+		assertTrue(alert instanceof AttackAlert);
+		host.shot();
+		host.tapTile(alert, "closeButton");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		game.openWarnings();
+		assertEquals(GameState.SCREEN_ATTACKS, game.getScreen());
+		Object list = GameHost.get(game, "attacksScreen");
+		assertEquals(1, ((ArrayList) GameHost.get(list, "attacks")).size());
+		host.shot();
+		host.tapTile(list, "exitButton");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+	}
+
+	@Test
+	public void anArrivingAttackOpensTheDefenceOfTheColony() throws Exception {
+		GameState game = newGame();
+		int sys = guardedSystem(game);
+		weaken((StarSystem) game.getSystems().get(sys));
+		game.getStatsFactory().addShips(1000, 10);
+		schedule(game, 1, sys, 888882);
+		for (int n = 0; n < 10 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
+			game.getClock().advanceTime();
+		}
+		assertEquals(GameState.SCREEN_BATTLE, game.getScreen());
+		assertTrue(game.getAttackManager().getAttacks().isEmpty());
+		Object battle = battle(game);
+		assertFalse((Boolean) GameHost.get(battle, "playerAttacks"));
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		host.shot();
+		Object view = fight(battle);
+		assertEquals(6, state(view));
+		host.tapTile(view, "nextTile");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+	}
+
+	@Test
+	public void peaceCancelsThatFactionsAttacksOnly() {
+		GameState game = newGame();
+		Faction faction = null;
+		for (int type = 8; type <= 30 && faction == null; type++) {
+			faction = game.getFaction(type);
+		}
+		int sys = guardedSystem(game);
+		faction.setStatus(Faction.STATUS_WAR);
+		schedule(game, 100, sys, 888882);
+		ArrayList units = new ArrayList();
+		units.add(Integer.valueOf(1000));
+		game.getAttackManager().scheduleAttack(100, units, null, faction.getType(), faction.getType(), faction.getName(), 0,
+				homeColony(game), 10, 1, false);
+		assertEquals(2, game.getAttackManager().getAttacks().size());
+		faction.setStatus(Faction.STATUS_PEACE);
+		assertEquals(1, game.getAttackManager().getAttacks().size());
+		assertEquals(888882, ((Attack) game.getAttackManager().getAttacks().get(0)).attackId);
+	}
+
+	@Test
+	public void aLostDefenceOfCendiaEndsTheGame() throws Exception {
+		GameState game = newGame();
+		schedule(game, 1, guardedSystem(game), 888882);
+		for (int n = 0; n < 10 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
+			game.getClock().advanceTime();
+		}
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object view = fight(battle);
+		assertEquals(7, state(view));
+		host.tapTile(view, "nextTile");
+		assertTrue((Boolean) GameHost.get(game, "gameEnded"));
+	}
+
+	@Test
+	public void eachScheduledAttackGetsItsOwnArrivalAndOneWithoutShipsIsDropped() {
+		GameState game = newGame();
+		int sys = guardedSystem(game);
+		int tick = game.getClock().getTick();
+		schedule(game, 10, sys, 888882);
+		schedule(game, 10, sys, 888882);
+		game.getAttackManager().scheduleAttack(10, new ArrayList(), null, 888882, 888882, "Pirates", 0, homeColony(game), 10,
+				0, false);
+		ArrayList attacks = game.getAttackManager().getAttacks();
+		assertEquals(2, attacks.size());
+		assertEquals(tick + 60, ((Attack) attacks.get(0)).arrivalTime);
+		assertEquals(tick + 61, ((Attack) attacks.get(1)).arrivalTime);
+		assertFalse(((Attack) attacks.get(0)).active);
+	}
+
+	@Test
+	public void withKayhanaAnAttackIsDetectedAtTheFirstCheck() throws Exception {
+		GameState game = newGame();
+		Object party = game.getLeaders();
+		java.lang.reflect.Field pending = party.getClass().getDeclaredField("pending");
+		pending.setAccessible(true);
+		pending.set(party, new classical.gaming.EscapeToUnknown.leader.Leader(game, classical.gaming.EscapeToUnknown.leader.Leader.KAYHANA.getId(), 1));
+		game.getLeaders().answerRecruitment(true);
+		schedule(game, 5000, guardedSystem(game), 888882);
+		for (int n = 0; n < 20; n++) {
+			game.getClock().advanceTime();
+		}
+		assertTrue(((Attack) game.getAttackManager().getAttacks().get(0)).active);
+		assertEquals(GameState.SCREEN_ATTACK_PANEL, game.getScreen());
+	}
+
+	@Test
+	public void exceedingTheCommandPointsDisablesTheStart() throws Exception {
+		GameState game = newGame();
+		game.getStatsFactory().addShips(1000, 60);
+		game.getStatsFactory().getShips().addAll(game.getStatsFactory().getReserves());
+		game.getStatsFactory().getReserves().clear();
+		game.attackSystem(guardedSystem(game));
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		assertNotNull(GameHost.get(battle, "warningBanner"));
+		host.tapTile(battle, "retreatButton");
+		assertEquals(1, state(battle));
+	}
+
+	@Test
+	public void enemyFireWearsTheFlagshipDownAndIsLogged() throws Exception {
+		GameState game = newGame();
+		int sys = guardedSystem(game);
+		weaken((StarSystem) game.getSystems().get(sys));
+		game.attackSystem(sys);
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		host.tapTile(battle, "retreatButton");
+		Object resolver = GameHost.get(GameHost.get(battle, "combatScreen"), "resolver");
+		classical.gaming.EscapeToUnknown.combat3.CombatResolver r = (classical.gaming.EscapeToUnknown.combat3.CombatResolver) resolver;
+		classical.gaming.EscapeToUnknown.items.Mothership flagship = game.getStatsFactory().getMothership();
+		for (int n = 0; n < 500 && flagship.getHull() >= 100F; n++) {
+			r.defenderFire(100002, 99999, 0, false, false);
+		}
+		assertTrue(flagship.getHull() < 100F);
+		ArrayList log = r.getLog();
+		String last = ((classical.gaming.EscapeToUnknown.combat3.LogEntry) log.get(0)).getText();
+		assertTrue(last, last.startsWith("Torpedo bomber attack 1 Mothership with "));
+		assertTrue(last, last.contains(" hull damage."));
+	}
+}

@@ -1,0 +1,553 @@
+package classical.gaming.EscapeToUnknown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import classical.gaming.EscapeToUnknown.entity.Faction;
+import classical.gaming.EscapeToUnknown.entity.StarSystem;
+import classical.gaming.EscapeToUnknown.save.GameState;
+
+/** Factions, diplomacy, trade, favors and leaders, through GameState as the game joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class FactionsTest {
+	private final GameHost host = new GameHost();
+
+	@After
+	public void stop() {
+		if (host.activity != null && !host.activity.isFinishing()) {
+			host.activity.finishGame();
+		}
+	}
+
+	/** A new game with the automatic tutorial pop-ups off, as a player who has seen them. */
+	private GameState start() {
+		GameState game = host.newGame(50, 1);
+		game.getSettings().setAutoTutorialEnabled(false);
+		game.getTutorial().closePopup();
+		return game;
+	}
+
+	private int screen(GameState game) {
+		return (Integer) GameHost.get(game, "screen");
+	}
+
+	/** The first system whose faction is of the given category (the list's first row). */
+	private StarSystem firstSystemOf(GameState game, int group) {
+		for (StarSystem s : game.getSystems()) {
+			if (s.getPlanet() != null && s.getPlanet().getGroup() == group && s.getPlanet().getType() != 888885) {
+				return s;
+			}
+		}
+		throw new AssertionError("no faction of group " + group);
+	}
+
+
+	private static void set(Object o, String name, Object value) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(o, value);
+				return;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	/** Sets a faction's relation score (Faction.getThreat: army's share of army plus wealth, times ten). */
+	private static void setThreat(Faction faction, int threat) {
+		set(faction, "army", threat * 10000.0);
+		set(faction, "wealth", (10 - threat) * 10000.0);
+		assertEquals(threat, faction.getThreatInt());
+	}
+
+	private int indexOf(GameState game, StarSystem system) {
+		return game.getSystems().indexOf(system);
+	}
+
+	/** Taps an ActionSlot held in a field of obj and lets its flash run out. */
+	private void tapSlot(Object obj, String field) throws Exception {
+		host.tapTile(obj, field);
+		host.frames(10);
+	}
+
+	private String message(Object diplomacyPanel) {
+		return ((classical.gaming.EscapeToUnknown.panels2.DiplomacyPanel) diplomacyPanel).getMessagePanel().getText();
+	}
+
+	@Test
+	public void factionListTracksAContactedFactionAfterTheConfirmAndExits() throws Exception {
+		GameState game = start();
+		StarSystem system = firstSystemOf(game, 53);
+		system.getPlanet().markContacted();
+		system.clearFog();
+		host.tapTile(GameHost.get(game, "settingsMenu"), "row1Tile");
+		assertEquals(GameState.SCREEN_FACTIONS, screen(game));
+		Object list = GameHost.get(game, "factionListScreen");
+		host.frames(2);
+		host.tapTile(list, "firstRowButton");
+		Object dialog = GameHost.get(list, "dialog");
+		assertNotNull(dialog);
+		assertFalse(game.getTracker().isTracking());
+		host.tapTile(dialog, "yesButton");
+		assertNull(GameHost.get(list, "dialog"));
+		assertTrue(game.getTracker().isTracking());
+		assertEquals(system.getPlanet().getX(), GameHost.get(game.getTracker(), "trackX"));
+		host.tapTile(list, "exitButton");
+		assertEquals(GameState.SCREEN_FLIGHT, screen(game));
+	}
+
+	@Test
+	public void enteringAFactionsSystemOpensContactWithTalkAttackConfirmAndExit() throws Exception {
+		GameState game = start();
+		StarSystem system = firstSystemOf(game, 50);
+		Faction faction = system.getPlanet();
+		setThreat(faction, 5);
+		game.selectSystem(indexOf(game, system));
+		assertEquals(GameState.SCREEN_FACTION_PLANET, screen(game));
+		Object contact = GameHost.get(game, "factionScreen");
+		Object panel = GameHost.get(contact, "infoPanel");
+		assertTrue(faction.isContacted());
+		String greeting = message(panel);
+		tapSlot(panel, "talkButton");
+		assertFalse(greeting.equals(message(panel)));
+		tapSlot(panel, "attackButton");
+		assertEquals(20, GameHost.get(contact, "state"));
+		host.tapTile(GameHost.get(contact, "promptView"), "secondButton");
+		host.frames(10);
+		assertEquals(1, GameHost.get(contact, "state"));
+		assertEquals(GameState.SCREEN_FACTION_PLANET, screen(game));
+		tapSlot(panel, "attackButton");
+		host.tapTile(GameHost.get(contact, "promptView"), "firstButton");
+		host.frames(10);
+		assertEquals(GameState.SCREEN_BATTLE, screen(game));
+	}
+
+	@Test
+	public void exitLeavesTheContactScreen() throws Exception {
+		GameState game = start();
+		StarSystem system = firstSystemOf(game, 50);
+		game.selectSystem(indexOf(game, system));
+		tapSlot(GameHost.get(GameHost.get(game, "factionScreen"), "infoPanel"), "exitButton");
+		assertEquals(GameState.SCREEN_FLIGHT, screen(game));
+	}
+
+	@Test
+	public void tradeNeedsThreatFourAndNoEmbargoBelowSevenAndFavorsNeedSix() throws Exception {
+		GameState game = start();
+		StarSystem system = firstSystemOf(game, 50);
+		Faction faction = system.getPlanet();
+		setThreat(faction, 3);
+		game.selectSystem(indexOf(game, system));
+		Object contact = GameHost.get(game, "factionScreen");
+		Object panel = GameHost.get(contact, "infoPanel");
+		tapSlot(panel, "tradeButton");
+		assertEquals("We do not wish to trade with you. We only trade with legitimate partners.", message(panel));
+		tapSlot(panel, "favorButton");
+		assertEquals(1, GameHost.get(contact, "state"));
+		setThreat(faction, 6);
+		set(game.getTrade(), "embargoActive", true);
+		tapSlot(panel, "tradeButton");
+		assertEquals(1, GameHost.get(contact, "state"));
+		assertTrue(message(panel).startsWith("We have clear orders from the Union of WAF."));
+		tapSlot(panel, "favorButton");
+		assertEquals(40, GameHost.get(contact, "state"));
+		tapSlot(GameHost.get(contact, "recruitView"), "backButton");
+		assertEquals(1, GameHost.get(contact, "state"));
+		set(game.getTrade(), "embargoActive", false);
+		setThreat(faction, 4);
+		tapSlot(panel, "tradeButton");
+		assertEquals(30, GameHost.get(contact, "state"));
+	}
+
+	private StarSystem systemOfType(GameState game, int type) {
+		for (StarSystem s : game.getSystems()) {
+			if (s.getPlanet() != null && s.getPlanet().getType() == type) {
+				return s;
+			}
+		}
+		throw new AssertionError("no faction of type " + type);
+	}
+
+	/** Taps the right end of the buy/sell slider: the whole amount on offer. */
+	private void slideToMax(Object deal) {
+		classical.gaming.EscapeToUnknown.ui.Slider slider = (classical.gaming.EscapeToUnknown.ui.Slider) GameHost.get(deal, "slider");
+		android.graphics.RectF r = slider.getBounds();
+		float arrow = ((classical.gaming.EscapeToUnknown.theme.Assets) GameHost.get(slider, "theme")).arrowRightSmall.getWidth();
+		host.tap(r.right - arrow * 1.25f, r.centerY());
+	}
+
+	@Test
+	public void tradeBuysAndSellsWithTheSliderAtRelationsPricesAndMovesPricesAndStock() throws Exception {
+		GameState game = start();
+		StarSystem system = systemOfType(game, 12);
+		setThreat(system.getPlanet(), 5);
+		game.getStatsFactory().setCredits(1000000);
+		game.selectSystem(indexOf(game, system));
+		Object contact = GameHost.get(game, "factionScreen");
+		tapSlot(GameHost.get(contact, "infoPanel"), "tradeButton");
+		assertEquals(30, GameHost.get(contact, "state"));
+		Object trade = GameHost.get(contact, "tradeView");
+		Object deal = GameHost.get(trade, "controller");
+		int w = (Integer) GameHost.get(trade, "width");
+		int h = (Integer) GameHost.get(trade, "height");
+		float cellW = w * 0.1f;
+		float cellH = h * 0.08f;
+		float top = 0.24f * h + h * 0.02f;
+		long stock = game.getStatsFactory().getAttack();
+		double price = game.getTrade().getGood1Price();
+		double offered = system.getSubPlanet().getStatBonus(1);
+		host.tap(0.138f * w + w * 0.01f + cellW / 2, top + cellH / 2);
+		assertEquals(2, ((classical.gaming.EscapeToUnknown.panels2.TradeScreen) trade).getState());
+		slideToMax(deal);
+		tapSlot(deal, "buyButton");
+		assertEquals(1, ((classical.gaming.EscapeToUnknown.panels2.TradeScreen) trade).getState());
+		assertEquals(stock + 10000, game.getStatsFactory().getAttack());
+		assertEquals(1000000 - (int) (10000 * offered), game.getStatsFactory().getCredits());
+		assertTrue(game.getTrade().getGood1Price() > price);
+		long credits = game.getStatsFactory().getCredits();
+		double sellPrice = system.getSubPlanet().getStatEffect(1);
+		host.tap(0.522f * w + w * 0.01f + cellW / 2, top + cellH / 2);
+		assertEquals(3, ((classical.gaming.EscapeToUnknown.panels2.TradeScreen) trade).getState());
+		slideToMax(deal);
+		tapSlot(deal, "sellButton");
+		assertEquals(stock, game.getStatsFactory().getAttack());
+		assertEquals(credits + (int) (10000 * sellPrice), game.getStatsFactory().getCredits());
+		assertTrue(game.getTrade().getGood1Price() < price * 1.01 - 1e-9);
+	}
+
+	@Test
+	public void aWonAttackOffersTheFateAndOccupyShowsTheOccupiedPanelUntilRelease() throws Exception {
+		GameState game = start();
+		StarSystem system = firstSystemOf(game, 51);
+		Faction faction = system.getPlanet();
+		game.selectSystem(indexOf(game, system));
+		game.returnToPlanetView();
+		Object contact = GameHost.get(game, "factionScreen");
+		assertEquals(21, GameHost.get(contact, "state"));
+		tapSlot(GameHost.get(contact, "scanView"), "occupyButton");
+		assertEquals(Faction.STATUS_OCCUPIED, faction.getStatus());
+		assertEquals(1, GameHost.get(contact, "state"));
+		Object occupied = GameHost.get(contact, "missionView");
+		host.frames(1);
+		tapSlot(occupied, "releaseButton");
+		assertEquals(Faction.STATUS_PEACE, faction.getStatus());
+		tapSlot(GameHost.get(contact, "infoPanel"), "exitButton");
+		assertEquals(GameState.SCREEN_FLIGHT, screen(game));
+	}
+
+	@Test
+	public void enslavePlundersAndVassalateMakesAVassal() throws Exception {
+		GameState game = start();
+		StarSystem system = firstSystemOf(game, 52);
+		Faction faction = system.getPlanet();
+		game.selectSystem(indexOf(game, system));
+		long credits = game.getStatsFactory().getCredits();
+		game.returnToPlanetView();
+		Object contact = GameHost.get(game, "factionScreen");
+		tapSlot(GameHost.get(contact, "scanView"), "enslaveButton");
+		assertEquals(22, GameHost.get(contact, "state"));
+		assertEquals(Faction.STATUS_PEACE, faction.getStatus());
+		assertTrue(game.getStatsFactory().getCredits() > credits);
+		game.returnToPlanetView();
+		tapSlot(GameHost.get(contact, "scanView"), "vassalateButton");
+		assertEquals(11, faction.getStatus());
+		assertNotNull(GameHost.get(contact, "colonyView"));
+		host.frames(2);
+	}
+
+	private static long goods(GameState game) {
+		classical.gaming.EscapeToUnknown.core.StatsFactory c = game.getStatsFactory();
+		return c.getAttack() + c.getHp() + c.getShield() + c.getArmor() + c.getSpeed() + c.getRange() + c.getFuel()
+				+ c.getCost();
+	}
+
+	@Test
+	public void aFavorIsPaidWithFavorPointsCancellingRefundsAndAChoiceGivesItsEffect() throws Exception {
+		GameState game = start();
+		StarSystem system = systemOfType(game, 8);
+		Faction faction = system.getPlanet();
+		setThreat(faction, 6);
+		faction.addResources(1000000, false);
+		int points = faction.getResources();
+		game.selectSystem(indexOf(game, system));
+		Object contact = GameHost.get(game, "factionScreen");
+		tapSlot(GameHost.get(contact, "infoPanel"), "favorButton");
+		Object pick = GameHost.get(contact, "recruitView");
+		int w = (Integer) GameHost.get(pick, "width");
+		int h = (Integer) GameHost.get(pick, "height");
+		host.tap(w * 0.5f, h * 0.25f);
+		tapSlot(pick, "selectButton");
+		classical.gaming.EscapeToUnknown.favor.Favor favor = ((classical.gaming.EscapeToUnknown.favor.FavorController) GameHost
+				.get(pick, "tracker")).getPrimaryFavor();
+		int cost = favor.getCost();
+		assertTrue(cost > 0);
+		assertEquals(points - cost, faction.getResources());
+		assertTrue(favor.hasDialog());
+		host.tapTile(GameHost.get(favor, "dialog"), "exitButton");
+		assertFalse(favor.hasDialog());
+		assertEquals(points, faction.getResources());
+		long goods = goods(game);
+		host.tap(w * 0.5f, h * 0.25f);
+		tapSlot(pick, "selectButton");
+		Object menu = GameHost.get(favor, "dialog");
+		Object list = GameHost.get(menu, "scrollList");
+		android.graphics.RectF bounds = (android.graphics.RectF) GameHost.get(list, "bounds");
+		android.graphics.RectF item = (android.graphics.RectF) GameHost.get(list, "itemBounds");
+		host.tap(bounds.left + 5, bounds.top + item.height() / 2);
+		host.tapTile(menu, "selectButton");
+		assertFalse(favor.hasDialog());
+		assertEquals(points - cost, faction.getResources());
+		assertTrue(goods(game) > goods);
+	}
+
+	/** Taps the first row of a ScrollList held in a field of screen. */
+	private void tapFirstRow(Object screen, String field) {
+		Object list = GameHost.get(screen, field);
+		android.graphics.RectF bounds = (android.graphics.RectF) GameHost.get(list, "bounds");
+		android.graphics.RectF item = (android.graphics.RectF) GameHost.get(list, "itemBounds");
+		host.tap(bounds.left + 5, bounds.top + item.height() / 2);
+	}
+
+	@Test
+	public void diplomaticMessagesArriveAndAreReadDeletedAndAllDeleted() throws Exception {
+		GameState game = start();
+		game.addQuest(new classical.gaming.EscapeToUnknown.panels2.QuestEntry(game, 12, 5, 20));
+		game.addQuest(new classical.gaming.EscapeToUnknown.panels2.QuestEntry(game, 12, 5, 21));
+		game.addQuest(new classical.gaming.EscapeToUnknown.panels2.QuestEntry(game, 8, 5, 20));
+		game.onHour();
+		java.util.ArrayList<?> pending = game.getQuestLog().getPendingQuests();
+		assertEquals(3, pending.size());
+		host.frames(30);
+		Object bar = GameHost.get(game, "toolBar");
+		android.graphics.RectF r = ((classical.gaming.EscapeToUnknown.control.Tile) GameHost.get(bar, "slotTwoTile")).getBounds();
+		host.tap(r.centerX(), r.centerY() + (Float) GameHost.get(bar, "pendingFill"));
+		assertEquals(GameState.SCREEN_MAIL, screen(game));
+		Object mail = GameHost.get(game, "mailScreen");
+		// The hours that pass while the tile slides in may bring more messages.
+		assertTrue(pending.size() >= 3);
+		Object first = pending.get(0);
+		tapFirstRow(mail, "scrollList");
+		int count = pending.size();
+		host.tapTile(mail, "deleteButton");
+		assertEquals(count - 1, pending.size());
+		assertFalse(pending.contains(first));
+		tapFirstRow(mail, "scrollList");
+		host.tapTile(mail, "readButton");
+		Object dialog = GameHost.get(mail, "factionView");
+		assertNotNull(dialog);
+		host.tapTile(dialog, "closeButton");
+		assertNull(GameHost.get(mail, "factionView"));
+		host.tapTile(mail, "deleteAllButton");
+		assertEquals(0, pending.size());
+		host.tapTile(mail, "exitButton");
+		assertEquals(GameState.SCREEN_FLIGHT, screen(game));
+	}
+
+	@Test
+	public void aLeaderOfferIsAppointedWithYesAfterASecondAndDeclinedWithNo() throws Exception {
+		GameState game = start();
+		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
+		party.addRandomLeader(new int[] {1, 10});
+		assertEquals(GameState.SCREEN_LEADER_OFFER, screen(game));
+		Object offer = GameHost.get(game, "leaderOffer");
+		assertTrue(offer instanceof classical.gaming.EscapeToUnknown.leader.AppointLeaderScene);
+		classical.gaming.EscapeToUnknown.leader.Leader pending = party.getPending();
+		host.tapTile(offer, "yesButton");
+		assertEquals(GameState.SCREEN_LEADER_OFFER, screen(game));
+		Thread.sleep(1000);
+		host.tapTile(offer, "yesButton");
+		assertEquals(GameState.SCREEN_FLIGHT, screen(game));
+		assertTrue(party.hasLeader(pending.getTypeId()));
+		assertNull(party.getPending());
+		party.addRandomLeader(new int[] {1, 10});
+		offer = GameHost.get(game, "leaderOffer");
+		pending = party.getPending();
+		Thread.sleep(1000);
+		host.tapTile(offer, "noButton");
+		assertEquals(GameState.SCREEN_FLIGHT, screen(game));
+		assertFalse(party.hasLeader(pending.getTypeId()));
+	}
+
+	@Test
+	public void anOfferForATakenRoleAsksToReplaceTheHolder() throws Exception {
+		GameState game = start();
+		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
+		party.addRandomLeader(new int[] {1, 10});
+		party.answerRecruitment(true);
+		game.closeScreen();
+		classical.gaming.EscapeToUnknown.leader.Leader holder = (classical.gaming.EscapeToUnknown.leader.Leader) ((java.util.List<?>) GameHost
+				.get(party, "members")).get(0);
+		Object offer = null;
+		for (int i = 0; i < 60; i++) {
+			party.addRandomLeader(new int[] {1, 10});
+			offer = GameHost.get(game, "leaderOffer");
+			if (offer instanceof classical.gaming.EscapeToUnknown.leader.ReplaceLeaderScene) {
+				break;
+			}
+			party.answerRecruitment(false);
+			game.closeScreen();
+		}
+		assertTrue(offer instanceof classical.gaming.EscapeToUnknown.leader.ReplaceLeaderScene);
+		classical.gaming.EscapeToUnknown.leader.Leader pending = party.getPending();
+		Thread.sleep(1000);
+		host.tapTile(offer, "yesButton");
+		assertTrue(party.hasLeader(pending.getTypeId()));
+		assertFalse(party.hasLeader(holder.getTypeId()));
+	}
+
+	@Test
+	public void experienceLevelsALeaderUpAndSelectTakesTheChosenSkill() throws Exception {
+		GameState game = start();
+		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
+		party.addRandomLeader(new int[] {1, 10});
+		party.answerRecruitment(true);
+		game.closeScreen();
+		classical.gaming.EscapeToUnknown.leader.Leader leader = (classical.gaming.EscapeToUnknown.leader.Leader) ((java.util.List<?>) GameHost
+				.get(party, "members")).get(0);
+		int spent = leader.getSpentPoints();
+		int level = leader.getLevel();
+		party.addExperience(1000000);
+		assertTrue(leader.getLevel() > level);
+		assertEquals(GameState.SCREEN_LEVEL_UP, screen(game));
+		Object scene = GameHost.get(game, "levelUpScene");
+		android.graphics.RectF left = (android.graphics.RectF) GameHost.get(scene, "leftRect");
+		int skill = ((classical.gaming.EscapeToUnknown.leader.Skill) GameHost.get(scene, "leftSkill")).getType();
+		host.tap(left.centerX(), left.centerY());
+		host.tapTile(scene, "selectButton");
+		assertEquals(spent + 1, leader.getSpentPoints());
+		assertTrue(leader.hasSkill(skill));
+	}
+
+	@Test
+	public void theLeadersTabOpensTheLeadersScreenWhereDismissNeedsAConfirm() throws Exception {
+		GameState game = start();
+		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
+		party.addRandomLeader(new int[] {1, 10});
+		party.answerRecruitment(true);
+		game.closeScreen();
+		classical.gaming.EscapeToUnknown.leader.Leader leader = (classical.gaming.EscapeToUnknown.leader.Leader) ((java.util.List<?>) GameHost
+				.get(party, "members")).get(0);
+		host.tapTile(GameHost.get(game, "settingsMenu"), "row4Tile");
+		assertEquals(GameState.SCREEN_EMPIRE, screen(game));
+		Object empire = GameHost.get(game, "empireScreen");
+		host.tapTile(empire, "leadersTabButton");
+		Object tab = GameHost.get(empire, "leadersScreen");
+		assertNotNull(tab);
+		String[] slots = {"officer", "executor", "diplomat"};
+		for (String slot : slots) {
+			if (GameHost.get(tab, slot + "Data") != null) {
+				android.graphics.RectF r = (android.graphics.RectF) GameHost.get(tab, slot + "SlotRect");
+				host.tap(r.centerX(), r.centerY());
+			}
+		}
+		Object screen = GameHost.get(tab, "activeAction");
+		assertNotNull(screen);
+		host.tapTile(screen, "dismissButton");
+		Object dialog = GameHost.get(screen, "dialog");
+		assertNotNull(dialog);
+		host.tapTile(dialog, "noButton");
+		assertNull(GameHost.get(screen, "dialog"));
+		assertTrue(party.hasLeader(leader.getTypeId()));
+		host.tapTile(screen, "dismissButton");
+		host.tapTile(GameHost.get(screen, "dialog"), "yesButton");
+		assertFalse(party.hasLeader(leader.getTypeId()));
+		assertNull(GameHost.get(tab, "activeAction"));
+	}
+
+	private classical.gaming.EscapeToUnknown.leader.Leader appointOne(GameState game) {
+		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
+		party.addRandomLeader(new int[] {1, 10});
+		party.answerRecruitment(true);
+		game.closeScreen();
+		return (classical.gaming.EscapeToUnknown.leader.Leader) ((java.util.List<?>) GameHost.get(party, "members")).get(0);
+	}
+
+	private static int experience(classical.gaming.EscapeToUnknown.leader.Leader leader) {
+		return (Integer) GameHost.get(leader, "experience");
+	}
+
+	@Test
+	public void theTeacherSkillRaisesTheExperienceEveryLeaderGets() {
+		GameState game = start();
+		classical.gaming.EscapeToUnknown.leader.Leader leader = appointOne(game);
+		assertEquals(0.0, game.getCharacterStats().totalPassiveShield(), 0.0);
+		int before = experience(leader);
+		game.getLeaders().addExperience(10);
+		assertEquals(before + 10, experience(leader));
+		leader.levelUp(33);
+		double bonus = game.getCharacterStats().totalPassiveShield();
+		assertTrue(bonus > 0);
+		before = experience(leader);
+		game.getLeaders().addExperience(10);
+		assertEquals(before + (int) ((bonus + 100.0) / 100.0 * 10), experience(leader));
+	}
+
+	@Test
+	public void experienceBelowLevelTenIsCappedPerGainAndSetsTheLevel() {
+		GameState game = start();
+		classical.gaming.EscapeToUnknown.leader.Leader leader = appointOne(game);
+		int level = leader.getLevel();
+		int before = experience(leader);
+		assertEquals(classical.gaming.EscapeToUnknown.progression.GameTables.levelForScore(before), level);
+		leader.addExperience(1000000);
+		assertEquals(before + classical.gaming.EscapeToUnknown.progression.GameTables.scoreThresholds[level + 2], experience(leader));
+		assertEquals(classical.gaming.EscapeToUnknown.progression.GameTables.levelForScore(experience(leader)), leader.getLevel());
+		assertTrue(leader.getLevel() > level);
+		while (leader.getLevel() < 10) {
+			leader.addExperience(1000000);
+		}
+		before = experience(leader);
+		leader.addExperience(1000000);
+		assertEquals(before + 1000000, experience(leader));
+	}
+
+	@Test
+	public void rerollsFollowTheDifficultyAndStopAtZero() throws Exception {
+		GameState game = start();
+		appointOne(game);
+		game.getLeaders().addExperience(1000000);
+		Object scene = GameHost.get(game, "levelUpScene");
+		assertEquals(2, GameHost.get(scene, "countdown"));
+		host.tapTile(scene, "bubble");
+		host.frames(1);
+		assertEquals(1, GameHost.get(scene, "countdown"));
+		host.tapTile(scene, "bubble");
+		host.frames(1);
+		assertEquals(0, GameHost.get(scene, "countdown"));
+		host.tapTile(scene, "bubble");
+		host.frames(1);
+		assertEquals(0, GameHost.get(scene, "countdown"));
+	}
+
+	@Test
+	public void tradeVolumeWithTheGuildRaisesNoticeEmbargoAndWar() {
+		GameState game = start();
+		Faction guild = game.getFaction(12);
+		classical.gaming.EscapeToUnknown.diplomacy.Relations trade = game.getTrade();
+		guild.adjustLevel(10);
+		guild.adjustDefense(10);
+		trade.buyGood8(100000);
+		assertFalse(trade.isEmbargoActive());
+		assertEquals(Faction.STATUS_PEACE, guild.getStatus());
+		trade.buyGood8(400000);
+		assertTrue("level " + guild.getLevel() + " defense " + guild.getDefense(), trade.isEmbargoActive());
+		assertEquals(Faction.STATUS_PEACE, guild.getStatus());
+		trade.buyGood8(1000000);
+		assertEquals(Faction.STATUS_WAR, guild.getStatus());
+	}
+}
