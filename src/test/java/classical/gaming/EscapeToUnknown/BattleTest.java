@@ -357,4 +357,55 @@ public class BattleTest {
 		assertTrue(last, last.startsWith("Torpedo bomber attack 1 Mothership with "));
 		assertTrue(last, last.contains(" hull damage."));
 	}
+
+	@Test
+	public void deploymentMovesShipsIntoTheFleetAndBackButKeepsTheMothership() throws Exception {
+		GameState game = newGame();
+		game.getStatsFactory().addShips(1000, 2);
+		game.attackSystem(guardedSystem(game));
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		host.tapTile(battle, "closeButton");
+		DeploymentScreen deploy = (DeploymentScreen) GameHost.get(battle, "transferScreen");
+		classical.gaming.EscapeToUnknown.deployment.TileGrid reserve = (classical.gaming.EscapeToUnknown.deployment.TileGrid) GameHost.get(deploy, "reservePanel");
+		classical.gaming.EscapeToUnknown.deployment.TileGrid fleet = (classical.gaming.EscapeToUnknown.deployment.TileGrid) GameHost.get(deploy, "fleetPanel");
+		int rx = (int) ((reserve.getLeft() + reserve.getRight()) / 2), ry = (int) ((reserve.getTop() + reserve.getBottom()) / 2);
+		int fx = (int) ((fleet.getLeft() + fleet.getRight()) / 2), fy = (int) ((fleet.getTop() + fleet.getBottom()) / 2);
+		assertEquals(1, fleet.countOf(99999));
+		Object cpBefore = GameHost.get(GameHost.get(deploy, "fleetCpLabel"), "text");
+		deploy.onLayout(1000, rx, ry, fx, fy);
+		assertEquals(2, game.getStatsFactory().getShips().size());
+		assertEquals(0, game.getStatsFactory().getReserves().size());
+		assertEquals(2, fleet.countOf(1000));
+		assertFalse(cpBefore.equals(GameHost.get(GameHost.get(deploy, "fleetCpLabel"), "text")));
+		host.shot();
+		deploy.onLayout(1000, fx, fy, rx, ry);
+		deploy.onLayout(99999, fx, fy, rx, ry);
+		assertEquals(0, game.getStatsFactory().getShips().size());
+		assertEquals(2, game.getStatsFactory().getReserves().size());
+		assertEquals(1, fleet.countOf(99999));
+	}
+
+	@Test
+	public void theFlagshipsFireDamagesASpectreSquadron() throws Exception {
+		GameState game = newGame();
+		int sys = guardedSystem(game);
+		StarSystem s = (StarSystem) game.getSystems().get(sys);
+		s.getCore().getShipIds().clear();
+		s.getCore().getShipIds().add(Integer.valueOf(100001));
+		s.getCore().getDefenseIds().clear();
+		game.attackSystem(sys);
+		Object battle = battle(game);
+		assertTrue(((classical.gaming.EscapeToUnknown.combat.StatCalculator) GameHost.get(battle, "combatSetup")).calcMaxHp(100001) > 0);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		host.tapTile(battle, "retreatButton");
+		classical.gaming.EscapeToUnknown.combat3.CombatResolver r = (classical.gaming.EscapeToUnknown.combat3.CombatResolver) GameHost.get(GameHost.get(battle, "combatScreen"), "resolver");
+		String last = "";
+		for (int n = 0; n < 200 && !last.contains(" damage. "); n++) {
+			r.attackerFire(99999, 100001, 0, false, true);
+			last = ((classical.gaming.EscapeToUnknown.combat3.LogEntry) r.getLog().get(0)).getText();
+			System.out.println("PROBE " + last);
+		}
+		assertTrue(last, last.matches("Mothership attack \\d+ Spectre mk2 with .* inflicting \\d+ .* damage\\. .*"));
+	}
 }

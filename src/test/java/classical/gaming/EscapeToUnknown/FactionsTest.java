@@ -431,6 +431,11 @@ public class FactionsTest {
 		host.tapTile(scene, "selectButton");
 		assertEquals(spent + 1, leader.getSpentPoints());
 		assertTrue(leader.hasSkill(skill));
+		// Points are left, so the next level-up follows at once.
+		assertTrue(leader.getAvailablePoints() > 0);
+		assertEquals(GameState.SCREEN_LEVEL_UP, screen(game));
+		assertNotNull(GameHost.get(game, "levelUpScene"));
+		assertFalse(scene == GameHost.get(game, "levelUpScene"));
 	}
 
 	@Test
@@ -549,5 +554,30 @@ public class FactionsTest {
 		assertEquals(Faction.STATUS_PEACE, guild.getStatus());
 		trade.buyGood8(1000000);
 		assertEquals(Faction.STATUS_WAR, guild.getStatus());
+	}
+
+	@Test
+	public void anEventsRewardChangesEveryFactionsReputationAndFavor() {
+		GameState game = start();
+		java.util.List<Faction> factions = new java.util.ArrayList<Faction>();
+		java.util.List<Double> army = new java.util.ArrayList<Double>();
+		java.util.List<Integer> favor = new java.util.ArrayList<Integer>();
+		for (StarSystem s : game.getSystems()) {
+			if (s.getPlanet() != null && s.getPlanet().getType() != 888885) {
+				factions.add(s.getPlanet());
+				army.add((Double) GameHost.get(s.getPlanet(), "army"));
+				favor.add(s.getPlanet().getResources());
+			}
+		}
+		assertFalse(factions.isEmpty());
+		classical.gaming.EscapeToUnknown.events.LootTable event = new classical.gaming.EscapeToUnknown.events.LootTable("test",
+				2, 4, 1, false, false, false, false);
+		event.addEntry("reward", "", 1, new Integer[] {7, 91}, new Integer[] {1000, 500});
+		event.setSelectedIndex(0);
+		game.getLootManager().applyChoice(event);
+		for (int i = 0; i < factions.size(); i++) {
+			assertTrue((Double) GameHost.get(factions.get(i), "army") > army.get(i));
+			assertTrue(factions.get(i).getResources() > favor.get(i));
+		}
 	}
 }

@@ -320,7 +320,6 @@ public class PlanetsTest {
 		assertTrue(refit instanceof classical.gaming.EscapeToUnknown.refit.RefitScreen2);
 		host.frames(1);
 		host.shot();
-		System.out.println("DBG picker=" + GameHost.get(refit, "picker") + " confirm=" + GameHost.get(refit, "confirmDialog") + " prep=" + GameHost.get(refit, "prepDialog") + " active=" + GameHost.get(refit, "activePanel") + " exit=" + GameHost.get(refit, "exitButton"));
 		host.tapTile(refit, "exitButton");
 		assertNull(GameHost.get(build, "overlay"));
 		assertEquals(3, GameHost.get(build, "mode"));
@@ -616,11 +615,10 @@ public class PlanetsTest {
 	@Test
 	public void buildOnAColonyOpensItsBuildingListAndQueuesThere() throws Exception {
 		newGame();
-		// Mining post level 1 (research 2031, Mining I) is researched.
-		game.getResearch().getResearchById(2031).complete();
-		// A mining planet with deposits, safe enough (risk up to 5) for every building.
-		int[] at = planetWhere(c -> c.getColonyType() == 1 && c.getRiskMultiplier() <= 5
-				&& (c.getCityData() == null || c.getTotalResourceAmount() != 0));
+		// The command post (research 3002), offered on every kind of planet, is researched.
+		game.getResearch().getResearchById(3002).complete();
+		// A planet safe enough (risk up to 5) for every building.
+		int[] at = planetWhere(c -> c.getRiskMultiplier() <= 5);
 		landOn(at[0], at[1]);
 		scan();
 		host.tapTile(GameHost.get(system(), "popup"), "closeButton");

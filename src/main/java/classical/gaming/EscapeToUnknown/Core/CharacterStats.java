@@ -2261,7 +2261,6 @@ public final class CharacterStats {
     public final void addVitality(int amount) {
         baseVitality += amount;
     }
-	// region B2
     /**
      * The repair cost reduction in percent (totalMagic): bought as nanobots in a special deal.
      */
@@ -2269,5 +2268,4 @@ public final class CharacterStats {
         baseMagic += amount;
         context.getHud().update();
     }
-	// end region B2
 }

@@ -476,6 +476,14 @@ public final class StatsFactory {
 		return ships;
 	}
 
+	/** The mothership and the ships that fly with it (the mothership first). */
+	public final ArrayList<Vessel> getAllFleetShips() {
+		ArrayList<Vessel> all = new ArrayList<Vessel>();
+		all.add(getMothership());
+		all.addAll(getShips());
+		return all;
+	}
+
 	/** The ships docked at home. */
 	public final ArrayList<Vessel> getReserves() {
 		restoreFleet();

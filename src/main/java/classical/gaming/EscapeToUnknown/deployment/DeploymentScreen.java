@@ -189,7 +189,7 @@ public final class DeploymentScreen extends ScreenListener {
 				new RectF(leftPanelRect.left + panelPadding, reserveBox.getBottom() + panelPadding, leftPanelRect.right
 						- panelPadding, leftPanelRect.bottom - panelPadding), 1, this.costCalculator);
 
-		fleetPanel = new TileGrid(this, FleetUtils.groupByType(fleet.getShips()), this.screenWidth, this.screenHeight, c, images,
+		fleetPanel = new TileGrid(this, FleetUtils.groupByType(fleet.getAllFleetShips()), this.screenWidth, this.screenHeight, c, images,
 				new RectF(rightPanelRect.left + panelPadding, fleetBox.getBottom() + panelPadding, rightPanelRect.right
 						- panelPadding, rightPanelRect.bottom - panelPadding), 2, this.costCalculator);
 
@@ -213,8 +213,8 @@ public final class DeploymentScreen extends ScreenListener {
 
 			for (int i = 0; i < fleetShips.size(); i++) {
 				if (fleetShips.get(i).getId() == id) {
-					if ((fleetShips.get(i).getPosX() + fleetShips.get(i).getPosY()) / 2f > maxPosition) {
-						maxPosition = (fleetShips.get(i).getPosX() + fleetShips.get(i).getPosY()) / 2f;
+					if ((fleetShips.get(i).getMinFleet() + fleetShips.get(i).getMaxFleet()) / 2f > maxPosition) {
+						maxPosition = (fleetShips.get(i).getMinFleet() + fleetShips.get(i).getMaxFleet()) / 2f;
 						maxIndex = i;
 					}
 				}
@@ -234,7 +234,7 @@ public final class DeploymentScreen extends ScreenListener {
 			amount--;
 		}
 
-		fleetPanel.setItems(FleetUtils.groupByType(fleet.getShips()));
+		fleetPanel.setItems(FleetUtils.groupByType(fleet.getAllFleetShips()));
 		fleetPanel.rebuildCells();
 		fleetPanel.clearSelected();
 		reservePanel.setItems(FleetUtils.groupByType(fleet.getReserves()));
@@ -259,8 +259,8 @@ public final class DeploymentScreen extends ScreenListener {
 			// Same selection rule as unloadShips, applied to the reserve.
 			for (int i = 0; i < reserve.size(); i++) {
 				if (reserve.get(i).getId() == id) {
-					if ((reserve.get(i).getPosX() + reserve.get(i).getPosY()) / 2f > maxPosition) {
-						maxPosition = (reserve.get(i).getPosX() + reserve.get(i).getPosY()) / 2f;
+					if ((reserve.get(i).getMinFleet() + reserve.get(i).getMaxFleet()) / 2f > maxPosition) {
+						maxPosition = (reserve.get(i).getMinFleet() + reserve.get(i).getMaxFleet()) / 2f;
 						maxIndex = i;
 					}
 				}
@@ -288,7 +288,7 @@ public final class DeploymentScreen extends ScreenListener {
 
 		refreshCostLabels();
 
-		fleetPanel.setItems(FleetUtils.groupByType(fleet.getShips()));
+		fleetPanel.setItems(FleetUtils.groupByType(fleet.getAllFleetShips()));
 		fleetPanel.rebuildCells();
 		fleetPanel.clearSelected();
 		reservePanel.setItems(FleetUtils.groupByType(fleet.getReserves()));
@@ -307,7 +307,7 @@ public final class DeploymentScreen extends ScreenListener {
 				session.getModuleFactory().getModels());
 		
 		ArrayList<Vessel> reserve = fleet.getReserves();
-		ArrayList<Vessel> fleetShips = fleet.getShips();
+		ArrayList<Vessel> fleetShips = fleet.getAllFleetShips();
 		
 		int commandPoints = 0;
 		// Sums what getHp returns for each fleet ship's id. This undiscounted sum is the figure

@@ -3395,7 +3395,7 @@ public final class BuildingCatalog {
 		new_item.addFitRestriction(FitRestriction.ADVANCED);
 		new_item.addFitRestriction(FitRestriction.MOBILITY);
 		// A -15 hull percentage is traded for +10 SPEED_AND_EVASION and a mass of -8.
-		new_item.addBonus(new Bonus(Bonus.HULL_POINTS_ALT, -15, true, false));
+		new_item.addBonus(new Bonus(Bonus.HULL_POINTS, -15, true, false));
 		new_item.addBonus(new Bonus(Bonus.EVASION_RATING_AND_SPEED, 10, true, false));
 		new_item.setDescription("Reduces hull, adds speed & evasion");
 		new_item.setModuleType(ModuleType.LIGHTENED_HULL);
@@ -3439,7 +3439,7 @@ public final class BuildingCatalog {
 		new_item.addFitRestriction(FitRestriction.HULL);
 		new_item.addFitRestriction(FitRestriction.ADVANCED);
 		new_item.addFitRestriction(FitRestriction.DISTRIBUTED);
-		new_item.addBonus(new Bonus(Bonus.HULL_POINTS_ALT, 100, true, false));
+		new_item.addBonus(new Bonus(Bonus.HULL_POINTS, 100, true, false));
 		new_item.setDescription("Adds hull points");
 		new_item.setModuleType(ModuleType.DISTRIBUTED_HULL);
 		new_item.setCategoryId(300010);
@@ -3776,7 +3776,7 @@ public final class BuildingCatalog {
 		new_item.addFitRestriction(FitRestriction.CORE);
 		new_item.addFitRestriction(FitRestriction.ADVANCED);
 		new_item.addBonus(new Bonus(Bonus.MODIFIES_AVAILABLE_SPACE, 40, true, false));
-		new_item.addBonus(new Bonus(Bonus.HULL_POINTS_ALT, -25, true, false));
+		new_item.addBonus(new Bonus(Bonus.HULL_POINTS, -25, true, false));
 		new_item.setDescription("Adds space, reduces hull.");
 		new_item.setModuleType(ModuleType.CORE_OVERRIDE);
 		new_item.setCategoryId(300010);
@@ -3807,7 +3807,7 @@ public final class BuildingCatalog {
 		new_item.addFitRestriction(FitRestriction.ADVANCED);
 		// A +100 hull percent, the same as Distributed hull design, but limited by the DEEP_CORE
 		// restriction and needing one staff in the first slot.
-		new_item.addBonus(new Bonus(Bonus.HULL_POINTS_ALT, 100, true, false));
+		new_item.addBonus(new Bonus(Bonus.HULL_POINTS, 100, true, false));
 		new_item.setDescription("Adds hull points");
 		new_item.setModuleType(ModuleType.DEEP_CORE_DEFENSE);
 		new_item.setCategoryId(300010);

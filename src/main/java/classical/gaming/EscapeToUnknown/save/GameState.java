@@ -142,7 +142,6 @@ public class GameState extends ScreenListener {
 	public static final int SCREEN_LEVEL_UP = 71;
 	public static final int SCREEN_ATTACK_PANEL = 72;
 	public static final int SCREEN_BATTLE = 73;
-	// screen codes
 
 	public void update() {
 		// The tutorial pop-up grows and shrinks over whatever screen shows.
@@ -175,7 +174,6 @@ public class GameState extends ScreenListener {
 		case SCREEN_LEVEL_UP: levelUpScene.release(); break;
 		case SCREEN_ATTACK_PANEL: attackPanel.release(); break;
 		case SCREEN_BATTLE: battleScreen.update(); break;
-		// update cases
 		default:
 			break;
 		}
@@ -209,7 +207,6 @@ public class GameState extends ScreenListener {
 		case SCREEN_LEVEL_UP: levelUpScene.draw(canvas); break;
 		case SCREEN_ATTACK_PANEL: drawFlight(canvas); attackPanel.draw(canvas); break;
 		case SCREEN_BATTLE: battleScreen.draw(canvas); messageLog.draw(canvas); break;
-		// draw cases
 		default:
 			break;
 		}
@@ -249,7 +246,6 @@ public class GameState extends ScreenListener {
 		case SCREEN_LEVEL_UP: levelUpScene.onTouch(x, y); break;
 		case SCREEN_ATTACK_PANEL: attackPanel.onTouch(x, y); break;
 		case SCREEN_BATTLE: battleScreen.handleTouchDown(x, y); break;
-		// tap cases
 		default:
 			break;
 		}
@@ -269,7 +265,6 @@ public class GameState extends ScreenListener {
 		case SCREEN_SETTINGS: settings.onTouchSliders(x, y); break;
 		case SCREEN_FLEET: fleetScreen.onPress(x, y); break;
 		case SCREEN_BATTLE: battleScreen.handleTouchMove(x, y); break;
-		// touch-down cases
 		default:
 			break;
 		}
@@ -290,7 +285,6 @@ public class GameState extends ScreenListener {
 		case SCREEN_FLEET: fleetScreen.onDrag(x, y); break;
 		case SCREEN_EMPIRE: empireScreen.handleFling(x, y); break;
 		case SCREEN_BATTLE: battleScreen.handleTouchDrag(x, y); break;
-		// touch-move cases
 		default:
 			break;
 		}
@@ -306,7 +300,6 @@ public class GameState extends ScreenListener {
 		case SCREEN_FACTION_PLANET: factionScreen.onCancel(); break;
 		case SCREEN_MAIL: mailScreen.onTouchUp(); break;
 		case SCREEN_BATTLE: battleScreen.handleTouchRelease(); break;
-		// touch-end cases
 		default:
 			break;
 		}
@@ -354,7 +347,6 @@ public class GameState extends ScreenListener {
 	public int getDifficulty() {
 		return difficulty;
 	}
-	// region C
 	/** The player's empire: resources, population, fleet and daily economy. */
 	private classical.gaming.EscapeToUnknown.core.StatsFactory statsFactory;
 	/** The player's bonuses from research, leaders and effects. */
@@ -404,8 +396,6 @@ public class GameState extends ScreenListener {
 	public void markChanged() {
 		changeStamp++;
 	}
-	// end region C
-	// region D
 	/** On-screen toasts and the persistent message log. */
 	private classical.gaming.EscapeToUnknown.ad.MessageLog messageLog;
 	/** The player's leaders (one per role), their offers and level-ups. */
@@ -612,8 +602,6 @@ public class GameState extends ScreenListener {
 		starMap.removeStation(getStations().indexOf(station));
 		closeBattle();
 	}
-	// end region D
-	// region E2
 	/** The research model: the tech list, the research queue and the daily research points. */
 	private classical.gaming.EscapeToUnknown.screen.ResearchManager research;
 	/** The research model the next stand-alone research screen shows; set just before it opens. */
@@ -657,8 +645,6 @@ public class GameState extends ScreenListener {
 				screenWidth);
 		setScreen(SCREEN_RESEARCH);
 	}
-	// end region E2
-	// region B
 	/** The galaxy: star systems with their planets, the factions and the stations. */
 	private StarMap starMap;
 	/** The player's ship flying on the star map. */
@@ -976,8 +962,6 @@ public class GameState extends ScreenListener {
 	public ArrayList<Faction> getHostileFactions() {
 		return hostileFactions;
 	}
-	// end region B
-	// region E1
 	/** Cendia, the home system: its four facilities behind the first-launch cover. */
 	private classical.gaming.EscapeToUnknown.overlay.LoadingScreen cendiaScreen;
 	/** The planets of the star system the ship has entered. */
@@ -1062,8 +1046,6 @@ public class GameState extends ScreenListener {
 	public classical.gaming.EscapeToUnknown.panels2.MailManager getDiplomacy() {
 		return diplomacy;
 	}
-	// end region E1
-	// region F
 	private classical.gaming.EscapeToUnknown.quest.QuestLogScreen questLogScreen;
 	private classical.gaming.EscapeToUnknown.ad.MessageLogScreen messageLogScreen;
 	private classical.gaming.EscapeToUnknown.attacks.IncomingAttacksScreen attacksScreen;
@@ -1156,8 +1138,6 @@ public class GameState extends ScreenListener {
 	public Station getStation(int id) {
 		return getStarMap().getPlanetById(id);
 	}
-	// end region F
-	// region A1
 	/** The game's statistics, saved in section 7; its top-10 table is the title's. */
 	private classical.gaming.EscapeToUnknown.scores.EventTracker eventTracker;
 	/** The stored preferences; the in-game settings screen is the same object. */
@@ -1405,8 +1385,6 @@ public class GameState extends ScreenListener {
 			activity.showMessage("Error", "The saved game could not be loaded.");
 		}
 	}
-	// end region A1
-	// region G
 	/** Writes this game's saves and tells which saved slot is the newest. */
 	public SaveWriter getSaveManager() {
 		return new SaveWriter(this, context);
@@ -1422,8 +1400,6 @@ public class GameState extends ScreenListener {
 	public classical.gaming.EscapeToUnknown.screen.RepairAlert getRepairAlert() {
 		return repairAlert;
 	}
-	// end region G
-	// region D2
 	/**
 	 * The gate prompt in the overview of the battle for the Treffonian gateway was accepted
 	 * (research 5001 done): the fleet goes through the gate without fighting the gateway, and the
@@ -1462,5 +1438,4 @@ public class GameState extends ScreenListener {
 		}
 		attackStation(getStations().indexOf(getStation(id)));
 	}
-	// end region D2
 }

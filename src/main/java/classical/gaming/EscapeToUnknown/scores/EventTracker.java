@@ -530,7 +530,6 @@ public final class EventTracker {
 	public final void countDecision() {
 		rebelsJoined++;
 	}
-	// region E1
 	/** Goods collected from planets (a star system's Collect), by good 1 to 8. */
 	private int[] goodsCollected = new int[8];
 
@@ -565,8 +564,6 @@ public final class EventTracker {
 	public final void addCharge(int amount) {
 		goodsCollected[7] += amount;
 	}
-	// end region E1
-	// region B2
 	/** The distance the mothership has flown, in galaxy units. */
 	private double distanceFlown;
 
@@ -574,8 +571,6 @@ public final class EventTracker {
 	public final void addDistance(double distance) {
 		distanceFlown += distance;
 	}
-	// end region B2
-	// region Q
 	/**
 	 * What the quests count (QuestCompleter checks them, EncounterGenerator sets targets above
 	 * them): special ship blueprints found, and the distance the mothership has flown. Saved
@@ -636,5 +631,4 @@ public final class EventTracker {
 			text.append(values[i]);
 		}
 	}
-	// end region Q
 }

@@ -2948,7 +2948,6 @@ public final class Assets {
         volcanicIcon = loadBitmap(volcanicIcon, R.drawable.planet_volcanic_icon, size, size);
         magneticIcon = loadBitmap(magneticIcon, R.drawable.planet_magn_icon, size, size);
     }
-	// region A2
     // Title-menu layers and mode-select images; ReleaseMenuImagesTask recycles and nulls them with
     // the other menu images.
     public Bitmap menuForeground;
@@ -2986,8 +2985,6 @@ public final class Assets {
         progressIcon = loadBitmap(progressIcon, R.drawable.production_icon, size, size);
         amountIcon = loadBitmap(amountIcon, R.drawable.resources, size, size);
     }
-	// end region A2
-	// region D
     /** One attacking ship on the attack panels (AttackAlert, IncomingAttacksScreen). */
     public Bitmap unitIcon;
     /** Troops and ships lost in a raid (RaidBanner). */
@@ -3007,13 +3004,9 @@ public final class Assets {
         troopIcon = loadBitmap(troopIcon, R.drawable.population_humanoid_icon, size, size);
         shipIcon = loadBitmap(shipIcon, R.drawable.button_icon_fleet, size, size);
     }
-	// end region D
-	// region B
 	/** The minimap: the bitmap being drawn by MiniMap.rebuildBitmap and the finished one it shows. */
 	public Bitmap miniMapBuffer;
 	public Bitmap miniMapImage;
-	// end region B
-	// region F
     /** Diplomacy action icons; control/ActionSlot loads each one the first time a slot needs it. */
     public Bitmap talkIcon;
     public Bitmap questIcon;
@@ -3043,8 +3036,6 @@ public final class Assets {
         float size = screenWidth * 0.07F;
         slaveIcon = loadBitmap(slaveIcon, R.drawable.diplomacy_slave_icon, size, size);
     }
-	// end region F
-	// region E1
     // The build screen: the arrows of its lists, and the production and hour icons of its
     // readout and rows (the same sizes loadBuildingIcons gives them).
     public final void prepareInterface() {
@@ -3063,5 +3054,4 @@ public final class Assets {
         loadPlanetConditionIcons();
         loadPopulationIcons();
     }
-	// end region E1
 }
