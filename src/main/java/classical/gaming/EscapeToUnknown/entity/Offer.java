@@ -948,7 +948,7 @@ public final class Offer {
 		int id = -1;
 		switch (rewardType) {
 			case 101: {
-				int i = game.getShipTiers().getHeavyFighterTier();
+				int i = game.getQuestLog().getTier120();
 				if (i == 1) {
 					id = R.drawable.human_heavyfighter;
 				} else if (i == 2) {
@@ -959,7 +959,7 @@ public final class Offer {
 				break;
 			}
 			case 102: {
-				int i = game.getShipTiers().getFrigateTier();
+				int i = game.getQuestLog().getTier200();
 				if (i == 1) {
 					id = R.drawable.human_destroyer;
 				} else if (i == 2) {
@@ -968,7 +968,7 @@ public final class Offer {
 				break;
 			}
 			case 103: {
-				int i = game.getShipTiers().getCruiserTier();
+				int i = game.getQuestLog().getTier210();
 				if (i == 1) {
 					id = R.drawable.human_cruiser;
 				} else if (i == 2) {
@@ -977,7 +977,7 @@ public final class Offer {
 				break;
 			}
 			case 104: {
-				int i = game.getShipTiers().getBattleshipTier();
+				int i = game.getQuestLog().getTier250();
 				if (i == 1) {
 					id = R.drawable.human_battleship;
 				} else if (i == 2) {
@@ -1010,7 +1010,7 @@ public final class Offer {
 				id = R.drawable.artifact_true_helm;
 				break;
 			case 123: {
-				int i = game.getShipTiers().getFighterTier();
+				int i = game.getQuestLog().getTier100();
 				if (i == 1) {
 					id = R.drawable.human_fighter;
 				} else if (i == 2) {
@@ -1021,7 +1021,7 @@ public final class Offer {
 				break;
 			}
 			case 124: {
-				int i = game.getShipTiers().getBomberTier();
+				int i = game.getQuestLog().getTier110();
 				if (i == 1) {
 					id = R.drawable.human_bomber;
 				} else if (i == 2) {
@@ -1032,7 +1032,7 @@ public final class Offer {
 				break;
 			}
 			case 125: {
-				int i = game.getShipTiers().getDroneTier();
+				int i = game.getQuestLog().getTier130();
 				if (i == 1) {
 					id = R.drawable.human_interceptor;
 				} else if (i == 2) {
@@ -1043,7 +1043,7 @@ public final class Offer {
 				break;
 			}
 			case 126: {
-				int i = game.getShipTiers().getAssaultCruiserTier();
+				int i = game.getQuestLog().getTier230();
 				if (i == 1) {
 					id = R.drawable.human_assaultcruiser;
 				} else if (i == 2) {
@@ -1052,7 +1052,7 @@ public final class Offer {
 				break;
 			}
 			case 127: {
-				int i = game.getShipTiers().getHeavyCruiserTier();
+				int i = game.getQuestLog().getTier220();
 				if (i == 1) {
 					id = R.drawable.human_heavycruiser;
 				} else if (i == 2) {
@@ -1061,7 +1061,7 @@ public final class Offer {
 				break;
 			}
 			case 128: {
-				int i = game.getShipTiers().getCommandShipTier();
+				int i = game.getQuestLog().getTier240();
 				if (i == 1) {
 					id = R.drawable.human_carrier;
 				} else if (i == 2) {
@@ -1070,7 +1070,7 @@ public final class Offer {
 				break;
 			}
 			case 129: {
-				int i = game.getShipTiers().getTitanTier();
+				int i = game.getQuestLog().getTier260();
 				if (i == 1) {
 					id = R.drawable.human_titan;
 				} else if (i == 2) {

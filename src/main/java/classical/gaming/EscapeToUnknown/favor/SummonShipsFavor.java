@@ -86,7 +86,7 @@ public final class SummonShipsFavor extends Favor {
 
         // A negative level adds no entries, and the menu then opens empty.
         if (planetInfo.getLevel() >= 0) {
-            i1000 = game.getShipTiers().getFighterTier();
+            i1000 = game.getQuestLog().getTier100();
             ship = (Vessel) game.getResearch().getTechTree().findById(1000);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
@@ -96,14 +96,14 @@ public final class SummonShipsFavor extends Favor {
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 2) {
-            i1001 = game.getShipTiers().getBomberTier();
+            i1001 = game.getQuestLog().getTier110();
             ship = (Vessel) game.getResearch().getTechTree().findById(1001);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
 
-            i1002 = game.getShipTiers().getHeavyFighterTier();
+            i1002 = game.getQuestLog().getTier120();
             ship = (Vessel) game.getResearch().getTechTree().findById(1002);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
@@ -111,14 +111,14 @@ public final class SummonShipsFavor extends Favor {
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 3) {
-            i1003 = game.getShipTiers().getDroneTier();
+            i1003 = game.getQuestLog().getTier130();
             ship = (Vessel) game.getResearch().getTechTree().findById(1003);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
 
-            i1004 = game.getShipTiers().getFrigateTier();
+            i1004 = game.getQuestLog().getTier200();
             ship = (Vessel) game.getResearch().getTechTree().findById(1004);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
@@ -127,7 +127,7 @@ public final class SummonShipsFavor extends Favor {
         }
         // Level 4 adds 1006. 1005 is only added at level 6, after 1007 and 1008.
         if (planetInfo.getLevel() >= 4) {
-            i1006 = game.getShipTiers().getCruiserTier();
+            i1006 = game.getQuestLog().getTier210();
             ship = (Vessel) game.getResearch().getTechTree().findById(1006);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
@@ -135,14 +135,14 @@ public final class SummonShipsFavor extends Favor {
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 5) {
-            i1007 = game.getShipTiers().getAssaultCruiserTier();
+            i1007 = game.getQuestLog().getTier230();
             ship = (Vessel) game.getResearch().getTechTree().findById(1007);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
             names.add(ship.getName());
             labels.add("Units: " + secondary.get(secondary.size() - 1));
 
-            i1008 = game.getShipTiers().getHeavyCruiserTier();
+            i1008 = game.getQuestLog().getTier220();
             ship = (Vessel) game.getResearch().getTechTree().findById(1008);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
@@ -150,7 +150,7 @@ public final class SummonShipsFavor extends Favor {
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 6) {
-            i1005 = game.getShipTiers().getCommandShipTier();
+            i1005 = game.getQuestLog().getTier240();
             ship = (Vessel) game.getResearch().getTechTree().findById(1005);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
@@ -158,7 +158,7 @@ public final class SummonShipsFavor extends Favor {
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 7) {
-            i1009 = game.getShipTiers().getBattleshipTier();
+            i1009 = game.getQuestLog().getTier250();
             ship = (Vessel) game.getResearch().getTechTree().findById(1009);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));
@@ -166,7 +166,7 @@ public final class SummonShipsFavor extends Favor {
             labels.add("Units: " + secondary.get(secondary.size() - 1));
         }
         if (planetInfo.getLevel() >= 8) {
-            i1010 = game.getShipTiers().getTitanTier();
+            i1010 = game.getQuestLog().getTier260();
             ship = (Vessel) game.getResearch().getTechTree().findById(1010);
             ids.add(ship.getId());
             secondary.add(unitsForType(ship.getId(), strength));

@@ -620,7 +620,7 @@ public final class BuildingCatalog {
     // Builds the ship designs; the upgrade tier stored in the game state picks each design's variant.
     private void buildFleet() {
         /**
-         * Supplies the per-class tiers read in buildFleet, so it and its getShipTiers() result must be
+         * Supplies the per-class tiers read in buildFleet, so it and its getQuestLog() result must be
          * non-null before buildFleet runs. Every Vessel also receives it.
          */
         GameState gameState = galaxy;
@@ -637,7 +637,7 @@ public final class BuildingCatalog {
         ArrayList fleet = buildings;
         // Only tier 2 and tier 3 change this design. Any other value, including 0, 1 or anything
         // above 3, leaves the base "Heckler" figures.
-        int tierFighter = gameState.getShipTiers().getFighterTier();
+        int tierFighter = gameState.getQuestLog().getTier100();
         // The base figures are always set first, and the tier block below calls the same setters
         // again afterwards. Moving the base section after the tier block would let the base
         // figures win.
@@ -697,7 +697,7 @@ public final class BuildingCatalog {
         // Same tier scheme as the fighter. Tier 2 or 3 replaces the name, ratings, cost, research
         // cost, armor, hull, speed, turn rate, size, firepower and description, while the evasion
         // of 10 and the crew of 2 stay.
-        int tierBomber = gameState.getShipTiers().getBomberTier();
+        int tierBomber = gameState.getQuestLog().getTier110();
         Vessel bomber = new Vessel(gameState, assets, "Phalanx", "Bomber", 1001, true, ShipType.BOMBER);
         bomber.setAttackRatings(1, 1, 3, 3);
         bomber.setDefenseRatings(2, 2, 1);
@@ -746,7 +746,7 @@ public final class BuildingCatalog {
         }
         fleet.add(bomber);
 
-        int tierHeavyFighter = gameState.getShipTiers().getHeavyFighterTier();
+        int tierHeavyFighter = gameState.getQuestLog().getTier120();
         Vessel heavyFighter = new Vessel(gameState, assets, "Wolf mk2", "Heavy fighter", 1002, true, ShipType.HEAVY_FIGHTER);
         heavyFighter.setAttackRatings(2, 1, 2, 2);
         heavyFighter.setDefenseRatings(2, 2, 1);
@@ -795,7 +795,7 @@ public final class BuildingCatalog {
         }
         fleet.add(heavyFighter);
 
-        int tierDrone = gameState.getShipTiers().getDroneTier();
+        int tierDrone = gameState.getQuestLog().getTier130();
         // The ShipType is LIGHT_FIGHTER while the label says "Drone". Anything that branches on
         // ShipType treats this design as a light fighter.
         Vessel drone = new Vessel(gameState, assets, "Firefly", "Drone", 1003, true, ShipType.LIGHT_FIGHTER);
@@ -848,7 +848,7 @@ public final class BuildingCatalog {
 
         // The frigate has only a tier-2 variant. A stored tier of 3 falls back to the base
         // "Trident" figures, not to the tier-2 ones.
-        int tierFrigate = gameState.getShipTiers().getFrigateTier();
+        int tierFrigate = gameState.getQuestLog().getTier200();
         // The ShipType is DESTROYER while the label says "Frigate". Code keyed on ShipType sees a
         // destroyer.
         Vessel frigate = new Vessel(gameState, assets, "Trident", "Frigate", 1004, true, ShipType.DESTROYER);
@@ -888,7 +888,7 @@ public final class BuildingCatalog {
         // Only tier 2 is recognised from here on. The same holds for the heavy cruiser, assault
         // cruiser, command ship, battleship and titan below, and any other stored tier yields the
         // base design.
-        int tierLightCruiser = gameState.getShipTiers().getCruiserTier();
+        int tierLightCruiser = gameState.getQuestLog().getTier210();
         // The constructor's fourth argument does not follow list order: 1006 is added before 1008,
         // 1007 and 1005. The model id always equals that argument and the portrait id never does,
         // so a list position cannot be derived from either.
@@ -926,7 +926,7 @@ public final class BuildingCatalog {
         }
         fleet.add(lightCruiser);
 
-        int tierHeavyCruiser = gameState.getShipTiers().getHeavyCruiserTier();
+        int tierHeavyCruiser = gameState.getQuestLog().getTier220();
         Vessel heavyCruiser = new Vessel(gameState, assets, "Atlas", "Heavy cruiser", 1008, true, ShipType.HEAVY_CRUISER);
         heavyCruiser.setAttackRatings(3, 2, 10, 4);
         heavyCruiser.setDefenseRatings(3, 3, 3);
@@ -961,7 +961,7 @@ public final class BuildingCatalog {
         }
         fleet.add(heavyCruiser);
 
-        int tierAssaultCruiser = gameState.getShipTiers().getAssaultCruiserTier();
+        int tierAssaultCruiser = gameState.getQuestLog().getTier230();
         Vessel assaultCruiser = new Vessel(gameState, assets, "Cerberus", "Assault cruiser", 1007, true, ShipType.ASSAULT_CRUISER);
         assaultCruiser.setAttackRatings(2, 2, 8, 3);
         assaultCruiser.setDefenseRatings(3, 3, 1);
@@ -999,7 +999,7 @@ public final class BuildingCatalog {
         }
         fleet.add(assaultCruiser);
 
-        int tierCommand = gameState.getShipTiers().getCommandShipTier();
+        int tierCommand = gameState.getQuestLog().getTier240();
         Vessel commandShip = new Vessel(gameState, assets, "Echo", "Command ship", 1005, true, ShipType.COMMAND_SHIP);
         commandShip.setAttackRatings(2, 1, 8, 3);
         commandShip.setDefenseRatings(2, 2, 2);
@@ -1038,7 +1038,7 @@ public final class BuildingCatalog {
 
         // Worked example: tier 2 raises research cost from 35000 to 50000, firepower from 110 to
         // 200 and hull from 28000 to 40000. Speed and size are restated as 110 and 80.
-        int tierBattleship = gameState.getShipTiers().getBattleshipTier();
+        int tierBattleship = gameState.getQuestLog().getTier250();
         Vessel battleship = new Vessel(gameState, assets, "Overlord", "Battleship", 1009, true, ShipType.BATTLE_SHIP);
         battleship.setAttackRatings(3, 2, 10, 5);
         battleship.setDefenseRatings(3, 3, 4);
@@ -1073,7 +1073,7 @@ public final class BuildingCatalog {
         }
         fleet.add(battleship);
 
-        int tierTitan = gameState.getShipTiers().getTitanTier();
+        int tierTitan = gameState.getQuestLog().getTier260();
         Vessel titan = new Vessel(gameState, assets, "Leviathan", "Titan", 1010, true, ShipType.TITAN);
         titan.setAttackRatings(4, 2, 12, 5);
         titan.setDefenseRatings(4, 4, 3);

@@ -999,17 +999,17 @@ public final class RefitScreen2 extends ScreenListener
 
   private void applyFilters()
   {
-    int strength = game.getShipTiers().getFighterTier();
-    int evasion = game.getShipTiers().getBomberTier();
-    int accuracy = game.getShipTiers().getHeavyFighterTier();
-    int initiative = game.getShipTiers().getDroneTier();
-    int defense = game.getShipTiers().getFrigateTier();
-    int hull = game.getShipTiers().getCruiserTier();
-    int twin = game.getShipTiers().getHeavyCruiserTier();
-    int quad = game.getShipTiers().getAssaultCruiserTier();
-    int free = game.getShipTiers().getCommandShipTier();
-    int notFree = game.getShipTiers().getBattleshipTier();
-    int slow = game.getShipTiers().getTitanTier();
+    int strength = game.getQuestLog().getTier100();
+    int evasion = game.getQuestLog().getTier110();
+    int accuracy = game.getQuestLog().getTier120();
+    int initiative = game.getQuestLog().getTier130();
+    int defense = game.getQuestLog().getTier200();
+    int hull = game.getQuestLog().getTier210();
+    int twin = game.getQuestLog().getTier220();
+    int quad = game.getQuestLog().getTier230();
+    int free = game.getQuestLog().getTier240();
+    int notFree = game.getQuestLog().getTier250();
+    int slow = game.getQuestLog().getTier260();
 
     ArrayList<Integer> componentIDs = new ArrayList<Integer>();
     for (Ship s : visibleComponents)

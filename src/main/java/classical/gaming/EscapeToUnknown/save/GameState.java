@@ -371,13 +371,6 @@ public class GameState extends ScreenListener {
 	public classical.gaming.EscapeToUnknown.combat2.ModuleCatalog getModuleCatalog() {
 		return moduleCatalog;
 	}
-	/** The design tier of each player ship class, read when the catalog builds the designs. */
-	private classical.gaming.EscapeToUnknown.items.ShipTiers shipTiers = new classical.gaming.EscapeToUnknown.items.ShipTiers();
-
-	public classical.gaming.EscapeToUnknown.items.ShipTiers getShipTiers() {
-		return shipTiers;
-	}
-
 	/**
 	 * The player's combat figures, from the current refit models and bonuses; built anew on each
 	 * call, so it always reflects the latest refits and research.

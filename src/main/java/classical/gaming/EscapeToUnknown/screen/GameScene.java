@@ -132,7 +132,7 @@ public final class GameScene extends ScreenListener
            techNames.add(((GameItem)units.get(i)).getIconId());
         }
 
-        a.loadBuildingIcons(techNames,1.0,g.getShipTiers().getFighterTier(),g.getShipTiers().getBomberTier(),g.getShipTiers().getHeavyFighterTier(),g.getShipTiers().getDroneTier(),g.getShipTiers().getFrigateTier(),g.getShipTiers().getCruiserTier(),g.getShipTiers().getAssaultCruiserTier(),g.getShipTiers().getHeavyCruiserTier(),g.getShipTiers().getCommandShipTier(),g.getShipTiers().getBattleshipTier(),g.getShipTiers().getTitanTier());
+        a.loadBuildingIcons(techNames,1.0,g.getQuestLog().getTier100(),g.getQuestLog().getTier110(),g.getQuestLog().getTier120(),g.getQuestLog().getTier130(),g.getQuestLog().getTier200(),g.getQuestLog().getTier210(),g.getQuestLog().getTier230(),g.getQuestLog().getTier220(),g.getQuestLog().getTier240(),g.getQuestLog().getTier250(),g.getQuestLog().getTier260());
 
 
 
