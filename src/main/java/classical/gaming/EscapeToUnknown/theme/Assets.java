@@ -3022,11 +3022,6 @@ public final class Assets {
     public Bitmap sellIcon;
     public Bitmap assetsIcon;
     public Bitmap tradeSpecialIcon;
-    /** Cell marks 1 to 4 drawn by control/IconButton for the icon index set with setIcon. */
-    public Bitmap markIcon1;
-    public Bitmap markIcon2;
-    public Bitmap markIcon3;
-    public Bitmap markIcon4;
 
     /**
      * Loads the slave icon that ui/SlavesPanel shows beside "Slaves to the Cendia", at the 7% of
