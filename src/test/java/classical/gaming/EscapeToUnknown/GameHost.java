@@ -8,7 +8,6 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -22,7 +21,6 @@ public class GameHost {
 
 	public GameHost start() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowLog.stream = System.out;
 		controller = Robolectric.buildActivity(EscapeToUnknownActivity.class).setup();
 		activity = controller.get();
 		idle();
