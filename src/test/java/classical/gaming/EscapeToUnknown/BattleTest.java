@@ -404,7 +404,6 @@ public class BattleTest {
 		for (int n = 0; n < 200 && !last.contains(" damage. "); n++) {
 			r.attackerFire(99999, 100001, 0, false, true);
 			last = ((classical.gaming.EscapeToUnknown.combat3.LogEntry) r.getLog().get(0)).getText();
-			System.out.println("PROBE " + last);
 		}
 		assertTrue(last, last.matches("Mothership attack \\d+ Spectre mk2 with .* inflicting \\d+ .* damage\\. .*"));
 	}
