@@ -387,11 +387,7 @@ public class FactionsTest {
 	public void anOfferForATakenRoleAsksToReplaceTheHolder() throws Exception {
 		GameState game = start();
 		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
-		party.addRandomLeader(new int[] {1, 10});
-		party.answerRecruitment(true);
-		game.closeScreen();
-		classical.gaming.EscapeToUnknown.leader.Leader holder = (classical.gaming.EscapeToUnknown.leader.Leader) ((java.util.List<?>) GameHost
-				.get(party, "members")).get(0);
+		classical.gaming.EscapeToUnknown.leader.Leader holder = appointOne(game);
 		Object offer = null;
 		for (int i = 0; i < 60; i++) {
 			party.addRandomLeader(new int[] {1, 10});
@@ -414,11 +410,7 @@ public class FactionsTest {
 	public void experienceLevelsALeaderUpAndSelectTakesTheChosenSkill() throws Exception {
 		GameState game = start();
 		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
-		party.addRandomLeader(new int[] {1, 10});
-		party.answerRecruitment(true);
-		game.closeScreen();
-		classical.gaming.EscapeToUnknown.leader.Leader leader = (classical.gaming.EscapeToUnknown.leader.Leader) ((java.util.List<?>) GameHost
-				.get(party, "members")).get(0);
+		classical.gaming.EscapeToUnknown.leader.Leader leader = appointOne(game);
 		int spent = leader.getSpentPoints();
 		int level = leader.getLevel();
 		party.addExperience(1000000);
@@ -442,11 +434,7 @@ public class FactionsTest {
 	public void theLeadersTabOpensTheLeadersScreenWhereDismissNeedsAConfirm() throws Exception {
 		GameState game = start();
 		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
-		party.addRandomLeader(new int[] {1, 10});
-		party.answerRecruitment(true);
-		game.closeScreen();
-		classical.gaming.EscapeToUnknown.leader.Leader leader = (classical.gaming.EscapeToUnknown.leader.Leader) ((java.util.List<?>) GameHost
-				.get(party, "members")).get(0);
+		classical.gaming.EscapeToUnknown.leader.Leader leader = appointOne(game);
 		host.tapTile(GameHost.get(game, "settingsMenu"), "row4Tile");
 		assertEquals(GameState.SCREEN_EMPIRE, screen(game));
 		Object empire = GameHost.get(game, "empireScreen");
@@ -490,13 +478,14 @@ public class FactionsTest {
 	public void theTeacherSkillRaisesTheExperienceEveryLeaderGets() {
 		GameState game = start();
 		classical.gaming.EscapeToUnknown.leader.Leader leader = appointOne(game);
-		assertEquals(0.0, game.getCharacterStats().totalPassiveShield(), 0.0);
+		// A random leader may already bring the teacher skill: the gain follows whatever it adds.
+		double base = game.getCharacterStats().totalPassiveShield();
 		int before = experience(leader);
 		game.getLeaders().addExperience(10);
-		assertEquals(before + 10, experience(leader));
+		assertEquals(before + (int) ((base + 100.0) / 100.0 * 10), experience(leader));
 		leader.levelUp(33);
 		double bonus = game.getCharacterStats().totalPassiveShield();
-		assertTrue(bonus > 0);
+		assertTrue(bonus > base);
 		before = experience(leader);
 		game.getLeaders().addExperience(10);
 		assertEquals(before + (int) ((bonus + 100.0) / 100.0 * 10), experience(leader));
