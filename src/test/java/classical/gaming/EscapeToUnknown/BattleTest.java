@@ -73,6 +73,13 @@ public class BattleTest {
 		s.getCore().getDefenseIds().clear();
 	}
 
+	/** Runs the clock for whole days, 120 ticks each. */
+	private static void passDays(GameState game, int days) {
+		for (int n = 0; n < days * 120; n++) {
+			game.getClock().advanceTime();
+		}
+	}
+
 	private static int state(Object o) {
 		return (Integer) GameHost.get(o, "state");
 	}
@@ -288,6 +295,81 @@ public class BattleTest {
 		assertEquals(7, state(view));
 		host.tapTile(view, "nextTile");
 		assertTrue((Boolean) GameHost.get(game, "gameEnded"));
+	}
+
+	@Test
+	public void aLostPirateRaidOnCendiaCostsItsTroopsAndReportsTheShipsLost() throws Exception {
+		GameState game = newGame();
+		game.getStatsFactory().addShips(1000, 2);
+		classical.gaming.EscapeToUnknown.loot.PirateFaction pirates = game.getFactions().getFaction(888882);
+		pirates.setFleetStrength(200000);
+		pirates.updateReputation(400, false);
+		pirates.launchRaid();
+		Attack raid = (Attack) game.getAttackManager().getAttacks().get(0);
+		assertEquals(0, raid.empireIndex);
+		assertTrue(raid.siege);
+		for (int n = 0; n < 2000 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
+			game.getClock().advanceTime();
+			if (game.getScreen() == GameState.SCREEN_ATTACK_PANEL) {
+				game.onShow();
+			}
+		}
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object view = fight(battle);
+		assertEquals(7, state(view));
+		long people = game.getStatsFactory().getPopulation();
+		host.tapTile(view, "nextTile");
+		assertFalse((Boolean) GameHost.get(game, "gameEnded"));
+		assertEquals(GameState.SCREEN_ATTACK_PANEL, game.getScreen());
+		Object banner = GameHost.get(game, "attackPanel");
+		assertTrue(banner instanceof classical.gaming.EscapeToUnknown.attacks.RaidBanner);
+		assertEquals(2, GameHost.get(banner, "lostShips"));
+		assertEquals(raid.troops, GameHost.get(banner, "lostTroops"));
+		assertEquals(people - raid.troops, game.getStatsFactory().getPopulation());
+		assertTrue(game.getStatsFactory().getReserves().isEmpty());
+		host.shot();
+		host.tapTile(banner, "closeButton");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+	}
+
+	@Test
+	public void pirateFactionsDeployTheirBasesAndAWorseningStandingIsAnnounced() {
+		GameState game = newGame();
+		classical.gaming.EscapeToUnknown.loot.InvasionManager pirates = game.getFactions();
+		assertEquals(0, game.getStarMap().getStatusOf(888884));
+		passDays(game, 1);
+		assertTrue(pirates.getFaction(888884).hasEncounter());
+		assertEquals(1, game.getStarMap().getStatusOf(888884));
+		assertEquals(888884, pirates.getFaction(888884).getEncounter().getFaction());
+		pirates.addReputation(1500, 888883);
+		assertEquals(3, pirates.getFaction(888883).getStandingLevel());
+		boolean told = false;
+		for (Object m : (ArrayList<?>) GameHost.get(game.getMessageLog(), "timedMessages")) {
+			told |= "Your standing with pirate faction Dark Front has worsened.".equals(GameHost.get(m, "text"));
+		}
+		assertTrue(told);
+	}
+
+	@Test
+	public void theTreffonianInvasionStartsWithTheStoryAndAttacksWithinDays() throws Exception {
+		GameState game = newGame();
+		Object story = game.getQuestController();
+		java.lang.reflect.Field step = story.getClass().getDeclaredField("storyQuestStep");
+		step.setAccessible(true);
+		passDays(game, 20);
+		assertFalse((Boolean) GameHost.get(game.getFactions(), "started"));
+		step.setInt(story, 7);
+		game.getQuestController().nextStoryQuest();
+		assertTrue((Boolean) GameHost.get(game.getFactions(), "started"));
+		boolean invaded = false;
+		for (int day = 0; day < 30 && !invaded; day++) {
+			passDays(game, 1);
+			for (Object a : game.getAttackManager().getAttacks()) {
+				invaded |= ((Attack) a).attackId == 888885;
+			}
+		}
+		assertTrue(invaded);
 	}
 
 	@Test

@@ -453,6 +453,8 @@ public final class StarMap {
 				if (x > -18000 * 0.92 && x < 18000 * 0.92 && y > -9000 * 0.92 && y < 9000 * 0.92) {
 					// getPlanetById matches on getPower(), the same value this method returns.
 					int id = (int)(System.currentTimeMillis() / 10);
+					// Stations made within the same 10 ms take the next free id.
+					while (getPlanetById(id) != null) id++;
 					planet = new Station(world, assets, x, y, type, 
 							benevolence, knowledge, research, level, id);
 					anomalies.add(planet);

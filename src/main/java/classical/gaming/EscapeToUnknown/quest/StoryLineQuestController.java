@@ -474,6 +474,8 @@ public final class StoryLineQuestController {
             // Storage and power are passed as 0 here, and the upper bound is 9 or 10 depending on
             // the draw.
             stationId = g.createStation(0, 0, 1.0, 9, 9, (rand.nextIntInRange(0, 1)) + 9, 888885, 0);
+            // The Treffonians enter the story here: their invasion starts.
+            g.getFactions().start();
 
             s10 = g.getStation(stationId);
             qStory = new MissionData(g, 8, 350001, 5082, 1, stationId, 2001);

@@ -470,6 +470,10 @@ public class GameState extends ScreenListener {
 	/** The colony the arriving attack is aimed at, for the defence's result. */
 	private int defendedSystem;
 	private int defendedColony;
+	/** A siege (a raid) and its troops, and the ships the player had, for a lost defence of Cendia. */
+	private boolean defendedSiege;
+	private int siegeTroops;
+	private int shipsBeforeDefense;
 
 	/** An attack has been detected: the panel names the attacker and the target. */
 	public void beginAttack(classical.gaming.EscapeToUnknown.attacks.Attack attack) {
@@ -508,6 +512,9 @@ public class GameState extends ScreenListener {
 			int colony, String attackerName, int originId, int attackId, int troops, boolean siege) {
 		defendedSystem = system;
 		defendedColony = colony;
+		defendedSiege = siege;
+		siegeTroops = troops;
+		shipsBeforeDefense = statsFactory.getShips().size() + statsFactory.getReserves().size();
 		showMessage(attackerName + " is attacking "
 				+ ((classical.gaming.EscapeToUnknown.entity.Colony) getSystems().get(system).getCells().get(colony)).getName()
 				+ "!", TimedMessage.COLOR_RED_ALERT, TimedMessage.DISPLAY_MS_LONG, true);
@@ -529,12 +536,24 @@ public class GameState extends ScreenListener {
 		closeBattle();
 	}
 
-	/** The defence of Cendia is lost: the resistance faces the enemy ships that survived. */
+	/**
+	 * The defence of Cendia is lost: the resistance faces the enemy ships that survived. Survivors
+	 * of a conquering fleet take Cendia; a siege is a raid, which the resistance beats off at the
+	 * cost of the raid's troops in people, and the raid's panel reports them and the ships lost.
+	 */
 	public void onDefenseFinished(int survivorStrength) {
-		if (survivorStrength > 0) {
+		if (survivorStrength > 0 && !defendedSiege) {
 			showMessage(classical.gaming.EscapeToUnknown.dialogue.StoryDialogues.getMessages(10)[0],
 					TimedMessage.COLOR_RED_ALERT, TimedMessage.DISPLAY_MS_MAX, true);
 			showGameOver();
+		} else if (defendedSiege) {
+			closeBattle();
+			statsFactory.removePopulation(siegeTroops);
+			attackPanel = new classical.gaming.EscapeToUnknown.attacks.RaidBanner(assets, audio, this, screenHeight,
+					screenWidth, classical.gaming.EscapeToUnknown.dialogue.StoryDialogues.getMessages(9)[0],
+					shipsBeforeDefense - statsFactory.getShips().size() - statsFactory.getReserves().size(), siegeTroops);
+			attackPanelReturnScreen = screen;
+			setScreen(SCREEN_ATTACK_PANEL);
 		} else {
 			showMessage(classical.gaming.EscapeToUnknown.dialogue.StoryDialogues.getMessages(9)[0],
 					TimedMessage.COLOR_ORANGE, TimedMessage.DISPLAY_MS_MAX, true);
