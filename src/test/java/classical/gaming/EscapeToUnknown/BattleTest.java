@@ -263,6 +263,30 @@ public class BattleTest {
 	}
 
 	@Test
+	public void factionsAtWarSendTheirFleetsAtTheColoniesInRange() throws Exception {
+		GameState game = newGame();
+		java.lang.reflect.Field last = Faction.class.getDeclaredField("lastActionTurn");
+		last.setAccessible(true);
+		for (int type = 8; type <= 30; type++) {
+			Faction faction = game.getFaction(type);
+			if (faction != null) {
+				faction.setStatus(Faction.STATUS_WAR);
+				last.setInt(faction, -200);
+				faction.processTurnEvents();
+			}
+		}
+		ArrayList attacks = game.getAttackManager().getAttacks();
+		assertFalse(attacks.isEmpty());
+		for (Object o : attacks) {
+			Attack a = (Attack) o;
+			assertEquals(Faction.STATUS_WAR, game.getFaction(a.attackId).getStatus());
+			assertEquals(game.getFaction(a.attackId).getName(), a.attackerName);
+			assertTrue(a.arrivalTime > game.getClock().getTick());
+			assertFalse(a.siege);
+		}
+	}
+
+	@Test
 	public void peaceCancelsThatFactionsAttacksOnly() {
 		GameState game = newGame();
 		Faction faction = null;
@@ -308,6 +332,7 @@ public class BattleTest {
 		Attack raid = (Attack) game.getAttackManager().getAttacks().get(0);
 		assertEquals(0, raid.empireIndex);
 		assertTrue(raid.siege);
+		assertEquals(classical.gaming.EscapeToUnknown.attacks.AttackTiers.tierOf(game.getFactions().sumValue(raid.units)), raid.shipCount);
 		for (int n = 0; n < 2000 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
 			game.getClock().advanceTime();
 			if (game.getScreen() == GameState.SCREEN_ATTACK_PANEL) {
@@ -370,6 +395,34 @@ public class BattleTest {
 			}
 		}
 		assertTrue(invaded);
+	}
+
+	@Test
+	public void aLostDefenceLosesTheColonyAndCallsOffTheOtherAttacksOnIt() throws Exception {
+		GameState game = newGame();
+		int target = 1;
+		while (((StarSystem) game.getSystems().get(target)).getCells().isEmpty()) {
+			target++;
+		}
+		Colony colony = (Colony) ((StarSystem) game.getSystems().get(target)).getCells().get(0);
+		StarSystem s = (StarSystem) game.getSystems().get(guardedSystem(game));
+		for (int hours : new int[] {1, 200}) {
+			game.getAttackManager().scheduleAttack(hours, new ArrayList(s.getCore().getShipIds()), s.getCore().getFormation(),
+					888882, 888882, "Pirates", target, 0, 10, 1, false);
+		}
+		for (int n = 0; n < 10 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
+			game.getClock().advanceTime();
+		}
+		assertEquals(1, game.getAttackManager().getAttacks().size());
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object view = fight(battle);
+		assertEquals(7, state(view));
+		host.tapTile(view, "nextTile");
+		assertFalse((Boolean) GameHost.get(game, "gameEnded"));
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		assertTrue(game.getAttackManager().getAttacks().isEmpty());
+		assertTrue(colony.getBuildings().isEmpty());
 	}
 
 	@Test
