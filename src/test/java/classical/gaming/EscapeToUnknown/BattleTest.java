@@ -236,6 +236,13 @@ public class BattleTest {
 		Object list = GameHost.get(game, "attacksScreen");
 		assertEquals(1, ((ArrayList) GameHost.get(list, "attacks")).size());
 		host.shot();
+		// A row's map tile marks the target colony on the map.
+		((classical.gaming.EscapeToUnknown.attacks.IncomingAttacksScreen) list).onItemSelected(0);
+		host.tapTile(list, "scrollBar");
+		Colony target = (Colony) ((StarSystem) game.getSystems().get(attack.empireIndex)).getCells().get(attack.cityIndex);
+		assertTrue(game.getTracker().isTracking());
+		assertEquals(target.getGridX(), game.getTracker().getTrackX());
+		assertEquals(target.getGridY(), game.getTracker().getTrackY());
 		host.tapTile(list, "exitButton");
 		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
 	}
