@@ -336,6 +336,8 @@ public class BattleTest {
 		pirates.setFleetStrength(200000);
 		pirates.updateReputation(400, false);
 		pirates.launchRaid();
+		// Too small a fleet for another raid while this one flies.
+		pirates.setFleetStrength(1000);
 		Attack raid = (Attack) game.getAttackManager().getAttacks().get(0);
 		assertEquals(0, raid.empireIndex);
 		assertTrue(raid.siege);
@@ -346,6 +348,7 @@ public class BattleTest {
 				game.onShow();
 			}
 		}
+		assertTrue(game.getAttackManager().getAttacks().isEmpty());
 		Object battle = battle(game);
 		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
 		Object view = fight(battle);
