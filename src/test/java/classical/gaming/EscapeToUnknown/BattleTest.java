@@ -88,6 +88,20 @@ public class BattleTest {
 		return GameHost.get(game, "battleScreen");
 	}
 
+	/** The battle on screen, with its tutorial pop-up closed. */
+	private Object shownBattle(GameState game) throws Exception {
+		Object battle = battle(game);
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		return battle;
+	}
+
+	/** Runs the clock until an attack due within ten ticks arrives and opens its battle. */
+	private static void awaitArrival(GameState game) {
+		for (int n = 0; n < 10 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
+			game.getClock().advanceTime();
+		}
+	}
+
 	/** Starts the fight from the overview's red tile and runs frames until the end banner. */
 	private Object fight(Object battle) throws Exception {
 		host.tapTile(battle, "retreatButton");
@@ -147,8 +161,7 @@ public class BattleTest {
 		StarSystem s = (StarSystem) game.getSystems().get(sys);
 		empty(s);
 		game.attackSystem(sys);
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object battle = shownBattle(game);
 		Object view = fight(battle);
 		assertEquals(2, state(view));
 		assertEquals("Attackers Won!", GameHost.get(view, "bannerText"));
@@ -164,8 +177,7 @@ public class BattleTest {
 		GameState game = newGame();
 		int sys = guardedSystem(game);
 		game.attackSystem(sys);
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object battle = shownBattle(game);
 		Object view = fight(battle);
 		assertEquals(3, state(view));
 		host.tapTile(view, "nextTile");
@@ -180,8 +192,7 @@ public class BattleTest {
 		StarSystem s = (StarSystem) game.getSystems().get(sys);
 		weaken(s);
 		game.attackSystem(sys);
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object battle = shownBattle(game);
 		host.tapTile(battle, "retreatButton");
 		Object view = GameHost.get(battle, "combatScreen");
 		host.tapTile(view, "retreatTile");
@@ -204,8 +215,7 @@ public class BattleTest {
 		assertEquals(2, game.getStatsFactory().getReserves().size());
 		int sys = guardedSystem(game);
 		game.attackSystem(sys);
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object battle = shownBattle(game);
 		host.tapTile(battle, "closeButton");
 		assertEquals(6, state(battle));
 		Object deploy = GameHost.get(battle, "transferScreen");
@@ -254,9 +264,7 @@ public class BattleTest {
 		weaken((StarSystem) game.getSystems().get(sys));
 		game.getStatsFactory().addShips(1000, 10);
 		schedule(game, 1, sys, 888882);
-		for (int n = 0; n < 10 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
-			game.getClock().advanceTime();
-		}
+		awaitArrival(game);
 		assertEquals(GameState.SCREEN_BATTLE, game.getScreen());
 		assertTrue(game.getAttackManager().getAttacks().isEmpty());
 		Object battle = battle(game);
@@ -317,11 +325,8 @@ public class BattleTest {
 	public void aLostDefenceOfCendiaEndsTheGame() throws Exception {
 		GameState game = newGame();
 		schedule(game, 1, guardedSystem(game), 888882);
-		for (int n = 0; n < 10 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
-			game.getClock().advanceTime();
-		}
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		awaitArrival(game);
+		Object battle = shownBattle(game);
 		Object view = fight(battle);
 		assertEquals(7, state(view));
 		host.tapTile(view, "nextTile");
@@ -349,8 +354,7 @@ public class BattleTest {
 			}
 		}
 		assertTrue(game.getAttackManager().getAttacks().isEmpty());
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object battle = shownBattle(game);
 		Object view = fight(battle);
 		assertEquals(7, state(view));
 		long people = game.getStatsFactory().getPopulation();
@@ -420,12 +424,9 @@ public class BattleTest {
 			game.getAttackManager().scheduleAttack(hours, new ArrayList(s.getCore().getShipIds()), s.getCore().getFormation(),
 					888882, 888882, "Pirates", target, 0, 10, 1, false);
 		}
-		for (int n = 0; n < 10 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
-			game.getClock().advanceTime();
-		}
+		awaitArrival(game);
 		assertEquals(1, game.getAttackManager().getAttacks().size());
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object battle = shownBattle(game);
 		Object view = fight(battle);
 		assertEquals(7, state(view));
 		host.tapTile(view, "nextTile");
@@ -474,8 +475,7 @@ public class BattleTest {
 		game.getStatsFactory().getShips().addAll(game.getStatsFactory().getReserves());
 		game.getStatsFactory().getReserves().clear();
 		game.attackSystem(guardedSystem(game));
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object battle = shownBattle(game);
 		assertNotNull(GameHost.get(battle, "warningBanner"));
 		host.tapTile(battle, "retreatButton");
 		assertEquals(1, state(battle));
@@ -487,8 +487,7 @@ public class BattleTest {
 		int sys = guardedSystem(game);
 		weaken((StarSystem) game.getSystems().get(sys));
 		game.attackSystem(sys);
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object battle = shownBattle(game);
 		host.tapTile(battle, "retreatButton");
 		Object resolver = GameHost.get(GameHost.get(battle, "combatScreen"), "resolver");
 		classical.gaming.EscapeToUnknown.combat3.CombatResolver r = (classical.gaming.EscapeToUnknown.combat3.CombatResolver) resolver;
@@ -508,8 +507,7 @@ public class BattleTest {
 		GameState game = newGame();
 		game.getStatsFactory().addShips(1000, 2);
 		game.attackSystem(guardedSystem(game));
-		Object battle = battle(game);
-		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		Object battle = shownBattle(game);
 		host.tapTile(battle, "closeButton");
 		DeploymentScreen deploy = (DeploymentScreen) GameHost.get(battle, "transferScreen");
 		classical.gaming.EscapeToUnknown.deployment.TileGrid reserve = (classical.gaming.EscapeToUnknown.deployment.TileGrid) GameHost.get(deploy, "reservePanel");

@@ -479,9 +479,14 @@ public class GameState extends ScreenListener {
 	public void beginAttack(classical.gaming.EscapeToUnknown.attacks.Attack attack) {
 		classical.gaming.EscapeToUnknown.entity.Colony target = (classical.gaming.EscapeToUnknown.entity.Colony) getSystems()
 				.get(attack.empireIndex).getCells().get(attack.cityIndex);
-		attackPanel = new classical.gaming.EscapeToUnknown.attacks.AttackAlert(assets, audio, this, screenHeight,
+		showAttackPanel(new classical.gaming.EscapeToUnknown.attacks.AttackAlert(assets, audio, this, screenHeight,
 				screenWidth, "Estimated time of arrival: " + attackManager.formatRemainingTime(attack) + ".",
-				attack.attackerName, target.getName(), attack);
+				attack.attackerName, target.getName(), attack));
+	}
+
+	/** An attack panel (the alert, the raid's result) over the screen it returns to. */
+	private void showAttackPanel(classical.gaming.EscapeToUnknown.ui.InfoPanel panel) {
+		attackPanel = panel;
 		if (screen != SCREEN_ATTACK_PANEL) {
 			attackPanelReturnScreen = screen;
 		}
@@ -549,11 +554,9 @@ public class GameState extends ScreenListener {
 		} else if (defendedSiege) {
 			closeBattle();
 			statsFactory.removePopulation(siegeTroops);
-			attackPanel = new classical.gaming.EscapeToUnknown.attacks.RaidBanner(assets, audio, this, screenHeight,
+			showAttackPanel(new classical.gaming.EscapeToUnknown.attacks.RaidBanner(assets, audio, this, screenHeight,
 					screenWidth, classical.gaming.EscapeToUnknown.dialogue.StoryDialogues.getMessages(9)[0],
-					shipsBeforeDefense - statsFactory.getShips().size() - statsFactory.getReserves().size(), siegeTroops);
-			attackPanelReturnScreen = screen;
-			setScreen(SCREEN_ATTACK_PANEL);
+					shipsBeforeDefense - statsFactory.getShips().size() - statsFactory.getReserves().size(), siegeTroops));
 		} else {
 			showMessage(classical.gaming.EscapeToUnknown.dialogue.StoryDialogues.getMessages(9)[0],
 					TimedMessage.COLOR_ORANGE, TimedMessage.DISPLAY_MS_MAX, true);
