@@ -14,6 +14,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -255,6 +258,31 @@ public class SaveTest {
 		host.tapTile(openMenu(loaded), "loadButton");
 		assertSame(loaded, host.game());
 		assertTrue(shownMessages(loaded).get(shownMessages(loaded).size() - 1).contains("30 seconds"));
+	}
+
+	@Test
+	public void theMenuDrawsItsMessagesOverItsPanel() throws Exception {
+		GameState game = newGame(50, 1);
+		Object menu = openMenu(game);
+		host.tapTile(menu, "saveButton");
+		// As after a load moments ago: Load is refused.
+		SaveWriter.markSaveTime();
+		host.tapTile(GameHost.get(game, "mainMenu"), "loadButton");
+		final List<String> texts = new ArrayList<String>();
+		host.view().draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		});
+		int refusal = -1;
+		for (int i = 0; i < texts.size(); i++) {
+			if (texts.get(i).contains("30 seconds")) {
+				refusal = i;
+			}
+		}
+		assertTrue(texts.contains("Back"));
+		assertTrue(refusal > texts.lastIndexOf("Back"));
 	}
 
 	@Test

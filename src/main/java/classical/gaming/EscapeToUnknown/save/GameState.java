@@ -195,7 +195,7 @@ public class GameState extends ScreenListener {
 		case SCREEN_MESSAGE_LOG: canvas.drawColor(Color.BLACK); messageLogScreen.draw(canvas); break;
 		case SCREEN_ATTACKS: canvas.drawColor(Color.BLACK); attacksScreen.draw(canvas); break;
 		case SCREEN_DIALOGUE: canvas.drawColor(Color.BLACK); dialogue.draw(canvas); break;
-		case SCREEN_MENU: drawFlight(canvas); mainMenu.drawMenu(canvas); break;
+		case SCREEN_MENU: drawFlight(canvas); mainMenu.drawMenu(canvas); messageLog.draw(canvas); break;
 		case SCREEN_SETTINGS: drawFlight(canvas); settings.drawScreen(canvas); break;
 		case SCREEN_HIGH_SCORES: highScoreScreen.draw(canvas); break;
 		case SCREEN_ENDING: drawFlight(canvas); endingScreen.draw(canvas); break;
