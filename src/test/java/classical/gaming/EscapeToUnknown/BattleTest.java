@@ -452,20 +452,45 @@ public class BattleTest {
 		assertFalse(((Attack) attacks.get(0)).active);
 	}
 
-	@Test
-	public void withKayhanaAnAttackIsDetectedAtTheFirstCheck() throws Exception {
-		GameState game = newGame();
+	/** Recruits Kayhana, with whom every pending attack is detected at the next check. */
+	private static void recruitKayhana(GameState game) throws Exception {
 		Object party = game.getLeaders();
 		java.lang.reflect.Field pending = party.getClass().getDeclaredField("pending");
 		pending.setAccessible(true);
 		pending.set(party, new classical.gaming.EscapeToUnknown.leader.Leader(game, classical.gaming.EscapeToUnknown.leader.Leader.KAYHANA.getId(), 1));
 		game.getLeaders().answerRecruitment(true);
+	}
+
+	@Test
+	public void withKayhanaAnAttackIsDetectedAtTheFirstCheck() throws Exception {
+		GameState game = newGame();
+		recruitKayhana(game);
 		schedule(game, 5000, guardedSystem(game), 888882);
 		for (int n = 0; n < 20; n++) {
 			game.getClock().advanceTime();
 		}
 		assertTrue(((Attack) game.getAttackManager().getAttacks().get(0)).active);
 		assertEquals(GameState.SCREEN_ATTACK_PANEL, game.getScreen());
+	}
+
+	@Test
+	public void theAlertStopsTheTimeMachinesFastForward() throws Exception {
+		GameState game = newGame();
+		recruitKayhana(game);
+		// Due ten hours (60 ticks) from now, within the +Day run of 120 ticks.
+		schedule(game, 10, guardedSystem(game), 888882);
+		Attack attack = (Attack) game.getAttackManager().getAttacks().get(0);
+		host.tapTile(game.getHud(), "rightButton");
+		host.tapTile(GameHost.get(game, "timeMachine"), "day2x");
+		for (int n = 0; n < 40 && game.getScreen() != GameState.SCREEN_ATTACK_PANEL; n++) {
+			host.frames(1);
+		}
+		host.tapTile(GameHost.get(game, "attackPanel"), "closeButton");
+		assertEquals(GameState.SCREEN_TIME_MACHINE, game.getScreen());
+		host.frames(45);
+		assertEquals(GameState.SCREEN_TIME_MACHINE, game.getScreen());
+		assertTrue(game.getClock().getTick() < attack.arrivalTime);
+		assertTrue(game.getAttackManager().getAttacks().contains(attack));
 	}
 
 	@Test

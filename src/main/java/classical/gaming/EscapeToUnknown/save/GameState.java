@@ -477,6 +477,10 @@ public class GameState extends ScreenListener {
 
 	/** An attack has been detected: the panel names the attacker and the target. */
 	public void beginAttack(classical.gaming.EscapeToUnknown.attacks.Attack attack) {
+		// The alert stops a fast-forward of the time machine, so the player can act before the attack arrives.
+		if (screen == SCREEN_TIME_MACHINE) {
+			timeMachine.cancelFastForward();
+		}
 		classical.gaming.EscapeToUnknown.entity.Colony target = (classical.gaming.EscapeToUnknown.entity.Colony) getSystems()
 				.get(attack.empireIndex).getCells().get(attack.cityIndex);
 		showAttackPanel(new classical.gaming.EscapeToUnknown.attacks.AttackAlert(assets, audio, this, screenHeight,
