@@ -58,10 +58,16 @@ public class GameHost {
 		}
 	}
 
-	public void drag(float x1, float y1, float x2, float y2) {
+	/** A drag of ten moves with a game frame after each, so what follows a held finger (steering) runs. */
+	public void drag(float x1, float y1, float x2, float y2) throws InterruptedException {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 10; i++) {
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			if (still) {
+				frames(1);
+			} else {
+				waitFrames(1);
+			}
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
 	}
