@@ -27,8 +27,6 @@ import classical.gaming.EscapeToUnknown.items.Unit;
 import classical.gaming.EscapeToUnknown.leader.Leader;
 import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveWriter;
-import classical.gaming.EscapeToUnknown.scores.EventTracker;
-import classical.gaming.EscapeToUnknown.scores.ScoreEntry;
 
 /** The game clock and what its hours, days, weeks and months drive, through GameState. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +85,9 @@ public class ClockTest {
 		game.getClock().deserialize(tick + ";63#" + hour + ";63#" + year + ";63#" + day + ";63#0");
 	}
 
-	private static boolean endingShown(GameState game) {
-		return game.getScreen() == GameState.SCREEN_ENDING;
+	/** The Treffonian invasion has begun (InvasionManager.start). */
+	private static boolean invaded(GameState game) {
+		return (Boolean) GameHost.get(game.getFactions(), "started");
 	}
 
 	private static int guardianItems(GameState game) {
@@ -227,23 +226,19 @@ public class ClockTest {
 	}
 
 	@Test
-	public void theCalendarStartsTheEndingOnTheLastDay() throws Exception {
+	public void theCalendarsLastDayStartsTheTreffonianInvasionAndTheGameGoesOn() throws Exception {
 		GameState game = flying(1);
 		loadClock(game, 30480, 24, 2890, 254);
 		advanceTo(game, 30599);
-		assertFalse(endingShown(game));
+		assertFalse(invaded(game));
 		advanceTo(game, 30600);
 		assertEquals(255, game.getClock().getDay());
-		assertTrue(endingShown(game));
-		// The escape: the second text and image, and its Ok records the score.
-		Object ending = GameHost.get(game, "endingScreen");
-		assertEquals(2, GameHost.get(ending, "victory"));
-		host.frames(1);
-		host.tapTile(ending, "okButton");
-		assertEquals(GameState.SCREEN_HIGH_SCORES, game.getScreen());
-		ArrayList<ScoreEntry> table = new EventTracker(host.activity).getHighScores();
-		assertEquals("Escaped to the unknown", table.get(0).getOutcome());
-		assertTrue(table.get(0).isSuccessful());
+		assertTrue(invaded(game));
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		// The days after it go on, with no ending.
+		advanceTo(game, 30720);
+		assertEquals(256, game.getClock().getDay());
+		assertTrue(game.getScreen() != GameState.SCREEN_ENDING);
 	}
 
 	@Test
@@ -332,7 +327,7 @@ public class ClockTest {
 	}
 
 	@Test
-	public void theEndingDayIs225OnHardAnd300OnEasy() {
+	public void theInvasionDayIs225OnHardAnd300OnEasy() {
 		int[][] cases = {{2, 225}, {0, 300}};
 		for (int[] c : cases) {
 			if (host.activity != null) {
@@ -341,9 +336,9 @@ public class ClockTest {
 			GameState game = host.newGame(50, c[0]);
 			loadClock(game, (c[1] - 1) * 120, 24, 2890, c[1] - 1);
 			advanceTo(game, c[1] * 120 - 1);
-			assertFalse(endingShown(game));
+			assertFalse(invaded(game));
 			advanceTo(game, c[1] * 120);
-			assertTrue(endingShown(game));
+			assertTrue(invaded(game));
 		}
 	}
 }

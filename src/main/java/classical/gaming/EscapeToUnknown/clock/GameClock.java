@@ -336,13 +336,13 @@ public final class GameClock {
                     this.game.getTrade().updateEmbargo();
                     updateStations();
                     // 27000, 30600 and 36000 ticks are 225, 255 and 300 days, matching the
-                    // totalDays values in getProgress. The last day opens the escape ending.
+                    // totalDays values in getProgress. The last day starts the Treffonian invasion.
                     if (this.tick >= 27000.0d && this.game.getDifficulty() == 2) {
-                        this.game.showEnding(2);
+                        this.game.getFactions().start();
                     } else if (this.tick >= 30600.0d && this.game.getDifficulty() == 1) {
-                        this.game.showEnding(2);
+                        this.game.getFactions().start();
                     } else if (this.tick >= 36000.0d && this.game.getDifficulty() == 0) {
-                        this.game.showEnding(2);
+                        this.game.getFactions().start();
                     }
                     // Every 840 ticks, or 7 days.
                     if (this.tick % 840 == 0) {
