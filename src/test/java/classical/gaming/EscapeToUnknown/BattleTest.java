@@ -88,6 +88,12 @@ public class BattleTest {
 		return GameHost.get(game, "battleScreen");
 	}
 
+	/** A combat theme (1110 to 1112, AudioController's momentary track) plays. */
+	private static boolean combatMusic(GameState game) {
+		int track = (Integer) GameHost.get(game.getAudio(), "momentaryTrack");
+		return track >= 1110 && track <= 1112;
+	}
+
 	/** The battle on screen, with its tutorial pop-up closed. */
 	private Object shownBattle(GameState game) throws Exception {
 		Object battle = battle(game);
@@ -166,9 +172,11 @@ public class BattleTest {
 		assertEquals(2, state(view));
 		assertEquals("Attackers Won!", GameHost.get(view, "bannerText"));
 		host.shot();
+		assertTrue(combatMusic(game));
 		host.tapTile(view, "nextTile");
 		assertTrue(s.getCore().isFinished());
 		assertEquals(GameState.SCREEN_STAR_SYSTEM, game.getScreen());
+		assertFalse(combatMusic(game));
 		assertEquals(1, game.getEventTracker().getAttacksWon());
 	}
 
@@ -202,8 +210,10 @@ public class BattleTest {
 		}
 		assertEquals(5, state(view));
 		assertEquals("Retreated!", GameHost.get(view, "bannerText"));
+		assertTrue(combatMusic(game));
 		host.tapTile(view, "nextTile");
 		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		assertFalse(combatMusic(game));
 		assertFalse(s.getCore().isFinished());
 		assertEquals(2, s.getState());
 	}

@@ -707,6 +707,7 @@ public final class BattleScreen extends ScreenListener {
             } else if (battleKind == 1) {
                 game.getFaction(planetId).declareWarAfterAttack();
             }
+            onLeave();
             game.closeScreen();
         } else if (buttonType == 40) {
             if (playerAttacks) {
@@ -1243,6 +1244,7 @@ public final class BattleScreen extends ScreenListener {
             if (battleKind == 2) {
                 this.system.setStatus(2);
             }
+            onLeave();
             game.closeScreen();
             if (destroyedTotal > 0) {
                 // A stalemate gives half experience for the enemy reserve destroyed; for example,
@@ -1302,6 +1304,7 @@ public final class BattleScreen extends ScreenListener {
                     this.system.getCore().disband();
                     int systemId = this.system.getId();
                     game.getDiplomacy().onSystemConquered(systemId, planetId);
+                    onLeave();
                     game.showSystemVictory(targetIndex, this.system);
                     resetFleetFlags();
                     return;
@@ -1320,7 +1323,15 @@ public final class BattleScreen extends ScreenListener {
                         return;
                     }
                     if (missionState.isFinalMission()) {
-                        game.showEnding(1);
+                        // Through the gate (GameState.enterGate) the gateway still stands: the
+                        // Guardians' plan, ending 2. Beaten (startFinalMission), it is gone: ending 1.
+                        int ending = 1;
+                        for (int i = 0; i < game.getStations().size(); i++) {
+                            if (game.getStations().get(i).isGateMission()) {
+                                ending = 2;
+                            }
+                        }
+                        game.showEnding(ending);
                         return;
                     }
                     int missionId = missionState.getPower();
