@@ -78,6 +78,41 @@ public class QuestsTest {
 		return (String) GameHost.get(GameHost.get(questScreen, "descriptionBox"), "text");
 	}
 
+	/** Sets a field of the game's objects (a story step, say), where a player would need hours. */
+	private static void put(Object o, String name, Object value) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(o, value);
+	}
+
+	/** Beats the station a Cendia quest names, as a won battle does. */
+	private static void beat(GameState game, MissionData quest) {
+		Station target = game.getStation(quest.getArgument());
+		game.showMissionVictory(game.getStations().indexOf(target), target);
+	}
+
+	/** The battle on screen ends won, as the combat view's Next reports it. */
+	private static void winBattle(GameState game) {
+		((BattleScreen) GameHost.get(game, "battleScreen")).finishTurn(2);
+	}
+
+	/** Places the Treffonian gateway (story step 10's station) and attacks it. */
+	private static Object attackGateway(GameState game) {
+		int gate = game.createStation(0, 0, 0.25, 10, 10, 10, 888885, 0);
+		game.attackStation(game.getStations().indexOf(game.getStation(gate)));
+		return GameHost.get(game, "battleScreen");
+	}
+
+	/** The ending's Ok: the score's row, first in the title's table. */
+	private ScoreEntry finishEnding(GameState game) throws Exception {
+		assertEquals(GameState.SCREEN_ENDING, game.getScreen());
+		host.frames(1);
+		draw(game);
+		host.tapTile(GameHost.get(game, "endingScreen"), "okButton");
+		assertEquals(GameState.SCREEN_HIGH_SCORES, game.getScreen());
+		return new EventTracker(host.activity).getHighScores().get(0);
+	}
+
 	@Test
 	public void saturnQuestGiverGivesTheNextStoryQuestAndTakesItBackOnceDone() throws Exception {
 		GameState game = newGame();
@@ -309,9 +344,14 @@ public class QuestsTest {
 	@Test
 	public void victoryShowsTheEndingAndItsScoreReachesTheTitlesTable() throws Exception {
 		GameState game = newGame();
-		game.showEnding(1);
+		// The gateway beaten, the final battle opens beyond it; won, it ends the game.
+		attackGateway(game);
+		winBattle(game);
+		assertTrue(((Station) GameHost.get(GameHost.get(game, "battleScreen"), "missionState")).isFinalMission());
+		winBattle(game);
 		assertEquals(GameState.SCREEN_ENDING, game.getScreen());
 		Object ending = GameHost.get(game, "endingScreen");
+		assertEquals(1, GameHost.get(ending, "victory"));
 		host.frames(1);
 		draw(game);
 		host.tapTile(ending, "okButton");
@@ -464,5 +504,104 @@ public class QuestsTest {
 		assertNotNull(giver.getFleetDescription());
 		assertFalse(game.getQuestLog().getMissions().contains(visit));
 		assertNull(giver.getFleet());
+	}
+
+	@Test
+	public void theGuardiansGateLeadsToTheFinalBattleAndTheEscape() throws Exception {
+		GameState game = newGame();
+		game.getResearch().getResearchById(5001).complete();
+		// The Guardians' prompt, answered Yes: through the gate, the gateway stays.
+		host.tapTile(GameHost.get(attackGateway(game), "messageDialog"), "yesButton");
+		assertTrue(((Station) GameHost.get(GameHost.get(game, "battleScreen"), "missionState")).isFinalMission());
+		winBattle(game);
+		assertEquals(2, GameHost.get(GameHost.get(game, "endingScreen"), "victory"));
+		ScoreEntry row = finishEnding(game);
+		assertEquals("Escaped to the unknown", row.getOutcome());
+		assertTrue(row.isSuccessful());
+	}
+
+	@Test
+	public void aLoadedGameKeepsItsStoryQuestForTheTurnIn() throws Exception {
+		GameState game = newGame();
+		host.tapTile(openSaturn(game), "questLockedButton");
+		game.saveGame(SaveSlots.SLOT_SAVE);
+		((GameView) host.gameView()).startGameFromLevel(SaveSlots.SLOT_SAVE);
+		host.frames(1);
+		GameState loaded = host.game();
+		MissionData quest = loaded.getQuestController().getStoryQuest();
+		assertTrue(loaded.getQuestLog().getMissions().contains(quest));
+		beat(loaded, quest);
+		host.tapTile(openSaturn(loaded), "questButton");
+		assertEquals(1, loaded.getQuestController().getStoryStep());
+		assertFalse(loaded.getQuestLog().getMissions().contains(quest));
+	}
+
+	@Test
+	public void theCityQuestRevealsTheGuardiansHomeworldWhichATapThenSelects() throws Exception {
+		GameState game = newGame();
+		put(game.getQuestController(), "cityQuestStep", 7);
+		Object quests = openSaturn(game);
+		host.tapTile(quests, "explorationTab");
+		host.tapTile(quests, "questLockedButton");
+		beat(game, game.getQuestController().getCityQuest());
+		StarSystem home = game.getFaction(13).getGameState();
+		assertTrue(home.isFogged());
+		quests = openSaturn(game);
+		host.tapTile(quests, "explorationTab");
+		host.tapTile(quests, "questButton");
+		assertEquals(8, game.getQuestController().getCityStep());
+		assertFalse(home.isFogged());
+		game.closeScreen();
+		game.setMothershipPosition(home.getPositionX(), home.getY());
+		host.tap(width(game) * 0.45f, height(game) * 0.5f);
+		assertEquals(game.getSystems().indexOf(home), game.getSelectedSystem());
+	}
+
+	@Test
+	public void storyStep9OpensTheGuardiansPlanTheirDarkMatterMissionsInTurn() throws Exception {
+		GameState game = newGame();
+		StoryLineQuestController story = game.getQuestController();
+		put(story, "storyQuestStep", 9);
+		put(story, "cityQuestStep", 8);
+		Faction guardians = game.getFaction(13);
+		host.tapTile(openSaturn(game), "questLockedButton");
+		assertEquals(5002, story.getStoryQuest().getType());
+		Object screen = openFaction(game, guardians);
+		askForQuest(screen);
+		assertEquals(5000, guardians.getFleet().getType());
+		// The dark matter it asks for is handed over; the next mission is the one step 10 waits for.
+		game.getStatsFactory().setCost(50000);
+		askForQuest(screen);
+		assertNull(guardians.getFleet());
+		assertEquals(0, game.getStatsFactory().getCost());
+		askForQuest(screen);
+		assertEquals(5001, guardians.getFleet().getType());
+	}
+
+	@Test
+	public void storyStep4CountsTheDarkFrontGarrisonsBeaten() throws Exception {
+		GameState game = newGame();
+		StoryLineQuestController story = game.getQuestController();
+		put(story, "storyQuestStep", 4);
+		// The draw (97) passes the planet-level quest by; four systems are known.
+		put(story, "rand", new classical.gaming.EscapeToUnknown.ui.RandomPicker(1));
+		for (int i = 1; i <= 4; i++) {
+			game.getSystems().get(i).markDiscovered();
+		}
+		host.tapTile(openSaturn(game), "questLockedButton");
+		assertEquals(4, story.getStoryQuest().getType());
+		assertEquals(1, story.getStoryQuest().getArgument());
+		int sys = 0;
+		StarSystem s = game.getSystems().get(0);
+		for (; s.getCore() == null || s.getCore().isFinished() || s.getCore().getStrategy() != 888883; sys++) {
+			s = game.getSystems().get(sys + 1);
+		}
+		s.getCore().getShipIds().clear();
+		s.getCore().getDefenseIds().clear();
+		game.attackSystem(sys);
+		winBattle(game);
+		assertEquals(1, game.getEventTracker().getOutpostsDefeated());
+		host.tapTile(openSaturn(game), "questButton");
+		assertEquals(5, story.getStoryStep());
 	}
 }

@@ -136,7 +136,7 @@ public final class QuestCompleter {
                     return "<Quest completed>";
                 }
                 // Beyond type 1, this reveals faction 13 (the Guardians) before completion is granted.
-                game.getFaction(13).markContacted();
+                game.getFaction(13).surrender();
 
                 isComplete = true;
             }
@@ -192,7 +192,7 @@ public final class QuestCompleter {
                 isComplete = true;
             }
         } else if (4 == event.getType()) {
-            if (game.getEventTracker().getFactionsOccupied() >= event.getArgument()) {
+            if (game.getEventTracker().getOutpostsDefeated() >= event.getArgument()) {
                 if (_checkOnly) {
                     return "<Quest completed>";
                 }

@@ -384,7 +384,7 @@ public final class StoryLineQuestController {
             }
 
             // Under the 75 draw and below level 7, the planet-level quest is given. Otherwise,
-            // with more than three discovered systems, a rank quest targets rank + 1.
+            // with more than three discovered systems, a quest to beat one more Dark Front garrison is given.
             if (r < 75 && lvl < 7) {
                qStory = new MissionData(g, 6, 350001, 5051, 116, 7, 2001);
                g.addQuest(qStory);
@@ -392,7 +392,7 @@ public final class StoryLineQuestController {
 
             } else if (g.getStarMap().countDiscovered() > 3) {
 
-               qStory = new MissionData(g, 6, 350001, 5052, 4, (g.getEventTracker().getFactionsOccupied() + 1), 2001);
+               qStory = new MissionData(g, 6, 350001, 5052, 4, (g.getEventTracker().getOutpostsDefeated() + 1), 2001);
                g.addQuest(qStory);
                m = qStory.describe();
 
@@ -517,6 +517,7 @@ public final class StoryLineQuestController {
                if (f13.getStatus() != 13 && f13.getStatus() != 2) {
                   QuestEntry q_newfriend = new QuestEntry(g, 0, 10, 1, 13, f13.getThreatInt(), 500);
                   g.addQuest(q_newfriend);
+                  g.getQuestLog().unlockSlot(300);
                   f13.endEncounter();
                   f13.adjustWealth(300);
                }

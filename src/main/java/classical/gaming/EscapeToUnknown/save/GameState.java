@@ -1371,13 +1371,13 @@ public class GameState extends ScreenListener {
 			trade = new Relations(this, save.getField5());
 			leaders = new classical.gaming.EscapeToUnknown.leader.Party(assets, this, audio, save.getField6());
 			lootManager = new classical.gaming.EscapeToUnknown.events.EventManager(this, save.getField8());
+			questController = new classical.gaming.EscapeToUnknown.quest.StoryLineQuestController(this, audio, save.getField13());
 			questLog = new classical.gaming.EscapeToUnknown.panels2.QuestLog(this, assets, audio);
 			questLog.load(save.getField3());
 			techTracker = new classical.gaming.EscapeToUnknown.planet.TechTracker(this);
 			diplomacy = new classical.gaming.EscapeToUnknown.panels2.MailManager(this);
 			factions = new classical.gaming.EscapeToUnknown.loot.InvasionManager(assets, this, statsFactory);
 			factions.deserialize(save.getField10());
-			questController = new classical.gaming.EscapeToUnknown.quest.StoryLineQuestController(this, audio, save.getField13());
 			createFlightView();
 			tracker = new TrackingMarker(assets, audio, this, screenHeight, screenWidth, save.getField17());
 			clock = new GameClock(this, starMap, statsFactory, research);

@@ -583,6 +583,11 @@ public final class EventTracker {
 		return rebelBasesDefeated;
 	}
 
+	/** Dark Front garrisons beaten (BattleScreen counts them with onOutpostDefeated). */
+	public final int getOutpostsDefeated() {
+		return outpostsDefeated;
+	}
+
 	/** Ancient technologies unlocked (ResearchManager.pickRandomResearch counts each try). */
 	public final int getResearchLost() {
 		return researchLost;
