@@ -315,6 +315,32 @@ public class FactionsTest {
 		assertTrue(goods(game) > goods);
 	}
 
+	@Test
+	public void summonedScientistsJoinTheScientists() throws Exception {
+		GameState game = start();
+		StarSystem system = systemOfType(game, 8);
+		setThreat(system.getPlanet(), 6);
+		system.getPlanet().addResources(1000000, false);
+		game.selectSystem(indexOf(game, system));
+		Object contact = GameHost.get(game, "factionScreen");
+		tapSlot(GameHost.get(contact, "infoPanel"), "favorButton");
+		Object pick = GameHost.get(contact, "recruitView");
+		// The second favor, Summon professionals; its list reads Workers, Scientists, Pilots.
+		host.tap((Integer) GameHost.get(pick, "width") * 0.5f, (Integer) GameHost.get(pick, "height") * 0.5f);
+		tapSlot(pick, "selectButton");
+		Object menu = GameHost.get(((classical.gaming.EscapeToUnknown.favor.FavorController) GameHost.get(pick, "tracker"))
+				.getSecondaryFavor(), "dialog");
+		Object list = GameHost.get(menu, "scrollList");
+		android.graphics.RectF bounds = (android.graphics.RectF) GameHost.get(list, "bounds");
+		host.tap(bounds.left + 5, bounds.top + ((android.graphics.RectF) GameHost.get(list, "itemBounds")).height() * 1.5f);
+		classical.gaming.EscapeToUnknown.core.StatsFactory stock = game.getStatsFactory();
+		long scientists = stock.getScientists(), workers = stock.getWorkers(), credits = stock.getCredits();
+		host.tapTile(menu, "selectButton");
+		assertTrue(stock.getScientists() > scientists);
+		assertEquals(workers, stock.getWorkers());
+		assertEquals(credits, stock.getCredits());
+	}
+
 	/** Taps the first row of a ScrollList held in a field of screen. */
 	private void tapFirstRow(Object screen, String field) {
 		Object list = GameHost.get(screen, field);

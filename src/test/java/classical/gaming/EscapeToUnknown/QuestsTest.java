@@ -97,7 +97,12 @@ public class QuestsTest {
 		game.showMissionVictory(game.getStations().indexOf(target), target);
 		assertTrue(story.isStoryQuestCompleted());
 		quests = openSaturn(game);
+		long credits = game.getStatsFactory().getCredits(), scientists = game.getStatsFactory().getScientists();
 		host.tapTile(quests, "questButton");
+		// An early quest pays 1000 credits on normal difficulty, into the credits.
+		assertTrue(messages(game).contains("Reward: You have received credits as a reward: 1000"));
+		assertEquals(credits + 1000, game.getStatsFactory().getCredits());
+		assertEquals(scientists, game.getStatsFactory().getScientists());
 		assertNull(story.getStoryQuest());
 		assertEquals(1, story.getStoryStep());
 		assertFalse(game.getQuestLog().getMissions().contains(quest));

@@ -37,6 +37,6 @@ public final class MoneySurgeFavor extends Favor {
         // The credits grow by 500 per defense point. For example, defense 3 grants 2500.
         int strength = planetInfo.getDefenseInt() * 500 + 1000;
         game.showMessage("Credits received: " + strength + ".", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, false);
-        game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, strength);
+        game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, strength, 0L, 0L, 0L);
     }
 }

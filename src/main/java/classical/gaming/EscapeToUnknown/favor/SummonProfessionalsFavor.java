@@ -30,16 +30,16 @@ public final class SummonProfessionalsFavor extends Favor {
         // and the cost argument is not used.
         switch (id) {
             case 20 -> {
-                // The amount goes in the ninth slot for workers, the eleventh for scientists and
+                // The amount goes in the eleventh slot for workers, the twelfth for scientists and
                 // the tenth for pilots.
                 game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L,
-                        0L, 0L, 0L, professionalAmount(), 0L, 0L, 0L);
+                        0L, 0L, 0L, 0L, 0L, professionalAmount(), 0L);
 
                 game.showMessage("Workers received: " + professionalAmount(), TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
             }
             case 21 -> {
                 game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L,
-                        0L, 0L, 0L, 0L, 0L, professionalAmount(), 0L);
+                        0L, 0L, 0L, 0L, 0L, 0L, professionalAmount());
 
                 game.showMessage("Scientists received: " + professionalAmount(), TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_LONG, true);
             }

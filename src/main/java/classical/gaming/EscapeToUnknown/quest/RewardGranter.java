@@ -288,7 +288,7 @@ public final class RewardGranter {
             case 33:
                 // One draw sets all three professional amounts to the same value.
                 int professionalPack = this.random.nextIntInRange(30, 50) * amount;
-                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, 0, 0, professionalPack, professionalPack, professionalPack, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, 0, 0, 0, professionalPack, professionalPack, professionalPack);
                 this.game.showMessage("Reward: You have received all professionals as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 34:
@@ -705,8 +705,8 @@ public final class RewardGranter {
             } else {
                 credits = 0;
             }
-            // Credits go in the last of the twelve amount slots.
-            this.game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, credits);
+            // Credits go in the ninth of the twelve amount slots.
+            this.game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, credits, 0L, 0L, 0L);
             this.game.showMessage("Reward: You have received credits as a reward: " + credits, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
         }
     }
