@@ -104,8 +104,11 @@ public class PlanetsTest {
 		assertEquals(1, cendiaState());
 		// No interstitial is due, so there is no cover.
 		assertEquals(0L, GameHost.get(GameHost.get(game, "cendiaScreen"), "loadUntil"));
-		assertEquals("Population: " + game.getCharacterStats().sharpnessBonus() + "/" + game.getCharacterStats().totalPassiveStrength(),
+		// The population line reads the empire's population and its maximum, green while below it.
+		assertTrue(game.getStatsFactory().getPopulation() < game.getStatsFactory().getMaxPopulation());
+		assertEquals("Population: " + game.getStatsFactory().getPopulation() + "/" + game.getStatsFactory().getMaxPopulation(),
 				label("populationLabel"));
+		assertEquals(25, GameHost.get(GameHost.get(cendia(), "populationLabel"), "red"));
 		tapPrime();
 		assertEquals(1, cendiaMode());
 		// An empty queue reads "idle!".

@@ -120,11 +120,11 @@ public final class PlanetScreen extends ScreenListener {
         enterButton = new GreenTextTile(this, graphics, sound, (int) (screenWidth * 0.99 - PanelDrawer.getPanelWidth()), (int) (screenHeight * 0.99 - PanelDrawer.getHeaderHeight() * 2.1), "Enter");
         infoPanel = new NavButton(graphics, sound, gameState, screenWidth, screenHeight, 11, 1);
         int co = 0;
-        // The population colour compares totalPassiveHealth with totalCharm: green when it is
+        // The population colour compares the population with its maximum: green when it is
         // lower, yellow when equal, red when higher.
-        if (gameState.getCharacterStats().totalPassiveHealth() < gameState.getCharacterStats().totalCharm())
+        if (manager.getPopulation() < manager.getMaxPopulation())
             co = Color.rgb(25, 225, 25);
-        else if (gameState.getCharacterStats().totalPassiveHealth() == gameState.getCharacterStats().totalCharm())
+        else if (manager.getPopulation() == manager.getMaxPopulation())
             co = Color.rgb(225, 225, 25);
         else
             co = Color.rgb(225, 25, 25);
@@ -132,12 +132,12 @@ public final class PlanetScreen extends ScreenListener {
         // the androids line fits beneath it at 0.908. Otherwise androidsLabel stays null, and draw
         // checks for that.
         if (manager.getAndroidCount() > 0L) {
-            String populationString = "Population: " + gameState.getCharacterStats().sharpnessBonus() + "/" + gameState.getCharacterStats().totalPassiveStrength();
+            String populationString = "Population: " + manager.getPopulation() + "/" + manager.getMaxPopulation();
             populationLabel = new AnimatedText(assets, 0.35, (int) (0.35 * screenWidth), (int) (screenHeight * 0.867), (int) (screenWidth * 0.33), (int) (screenHeight * 0.1), populationString, co);
-            String androidString = "Androids: " + gameState.getCharacterStats().totalPassiveCoins();
+            String androidString = "Androids: " + manager.getAndroidCount();
             androidsLabel = new AnimatedText(assets, 0.35, (int) (0.35 * screenWidth), (int) (screenHeight * 0.908), (int) (screenWidth * 0.33), (int) (screenHeight * 0.1), androidString, Color.rgb(25, 125, 250));
         } else {
-            String populationString = "Population: " + gameState.getCharacterStats().sharpnessBonus() + "/" + gameState.getCharacterStats().totalPassiveStrength();
+            String populationString = "Population: " + manager.getPopulation() + "/" + manager.getMaxPopulation();
             populationLabel = new AnimatedText(assets, 0.35, (int) (0.35 * screenWidth), (int) (screenHeight * 0.89), (int) (screenWidth * 0.33), (int) (screenHeight * 0.1), populationString, co);
             androidsLabel = null;
         }
