@@ -84,7 +84,13 @@ public class ResearchTest {
 	public void researchScreenShowsTabsLevelsAndQueuesATech() throws Exception {
 		GameState game = host.newGame(50, 1);
 		ResearchManager research = game.getResearch();
-		game.openResearch();
+		closeTutorial(game);
+		// With the queue empty, the tool bar's red research tile slides in and opens the research screen.
+		assertEquals(0, research.getQueueSize());
+		host.frames(40);
+		Object bar = GameHost.get(game, "toolBar");
+		RectF tile = (RectF) GameHost.get(GameHost.get(bar, "sixthButtonTile"), "bounds");
+		host.tap(tile.centerX(), tile.centerY() + (Float) GameHost.get(bar, "sixthFill"));
 		closeTutorial(game);
 		host.frames(1);
 		assertEquals(GameState.SCREEN_RESEARCH, game.getScreen());

@@ -1125,10 +1125,9 @@ public class GameState extends ScreenListener {
 		setScreen(SCREEN_EMPIRE);
 	}
 
-	/** The tool bar's red research tile, shown while the queue is empty: the research tab. */
+	/** The tool bar's red research tile, shown while the queue is empty: the research screen. */
 	public void openUnitRoster() {
-		selectRowFour();
-		empireScreen.onSelect(45);
+		openResearch();
 	}
 
 	/** Checks and turns in missions; the factions' turn-in goes through it. */
