@@ -302,6 +302,12 @@ public class FactionsTest {
 		assertFalse(favor.hasDialog());
 		assertEquals(points, faction.getResources());
 		long goods = goods(game);
+		// The market wants no hydrogen, metals or organics: the list begins with Radioactives (code 5).
+		for (String demand : new String[] {"hullLevel", "armorLevel", "shieldLevel", "speedLevel"}) {
+			set(system.getSubPlanet(), demand, -1);
+		}
+		set(system.getSubPlanet(), "weaponLevel", 0);
+		long radioactives = game.getStatsFactory().getSpeed(), rareMinerals = game.getStatsFactory().getRange();
 		host.tap(w * 0.5f, h * 0.25f);
 		tapSlot(pick, "selectButton");
 		Object menu = GameHost.get(favor, "dialog");
@@ -313,6 +319,8 @@ public class FactionsTest {
 		assertFalse(favor.hasDialog());
 		assertEquals(points - cost, faction.getResources());
 		assertTrue(goods(game) > goods);
+		assertTrue(game.getStatsFactory().getSpeed() > radioactives);
+		assertEquals(rareMinerals, game.getStatsFactory().getRange());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Resource codes (the same as in ModifierSet and StatBonuses): 1 hydrogen, 2 basic metal,
  * 3 light metal, 4 organics, 5 nuclear, 6 rare minerals, 7 super metal, 8 dark matter,
  * 10 credits, 20 workers, 21 scientists, 22 pilots. Methods that check or take all twelve take
- * them in the order 1 to 8, 22, 21, 20, 10; addResources takes 1 to 8, 10, 22, 20, 21.
+ * them in the order 1 to 8, 22, 21, 20, 10; addResources takes 1 to 4, 6, 5, 7, 8, 10, 22, 20, 21.
  */
 public final class StatsFactory {
 
@@ -224,15 +224,15 @@ public final class StatsFactory {
 		credits = Math.max(0L, (long) (credits - creditAmount));
 	}
 
-	/** Adds the amounts to the stock (order 1-8, 10, 22, 20, 21). */
+	/** Adds the amounts to the stock (order 1-4, 6, 5, 7, 8, 10, 22, 20, 21). */
 	public final void addResources(long a1, long a2, long a3, long a4, long a5, long a6, long a7, long a8,
 			long creditAmount, long pilotAmount, long workerAmount, long scientistAmount) {
 		attack += a1;
 		hp += a2;
 		shield += a3;
 		armor += a4;
-		speed += a5;
-		range += a6;
+		speed += a6;
+		range += a5;
 		fuel += a7;
 		cost += a8;
 		workers += workerAmount;

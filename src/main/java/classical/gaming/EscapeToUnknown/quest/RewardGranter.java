@@ -257,12 +257,12 @@ public final class RewardGranter {
                 return;
             case 28:
                 int radioactives = this.random.nextIntInRange(amount * 200, amount * 350) + 300;
-                this.game.getStatsFactory().addResources(0, 0, 0, 0, (long) radioactives, 0, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, (long) radioactives, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received radioactives as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 29:
                 int rareMinerals = this.random.nextIntInRange(amount * 250, amount * 375) + 300;
-                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, (long) rareMinerals, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, (long) rareMinerals, 0, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received rare minerals as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 30:
