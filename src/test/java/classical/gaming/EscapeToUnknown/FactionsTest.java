@@ -302,6 +302,12 @@ public class FactionsTest {
 		assertFalse(favor.hasDialog());
 		assertEquals(points, faction.getResources());
 		long goods = goods(game);
+		// The market wants no hydrogen, metals or organics: the list begins with Radioactives (code 5).
+		for (String demand : new String[] {"hullLevel", "armorLevel", "shieldLevel", "speedLevel"}) {
+			set(system.getSubPlanet(), demand, -1);
+		}
+		set(system.getSubPlanet(), "weaponLevel", 0);
+		long radioactives = game.getStatsFactory().getSpeed(), rareMinerals = game.getStatsFactory().getRange();
 		host.tap(w * 0.5f, h * 0.25f);
 		tapSlot(pick, "selectButton");
 		Object menu = GameHost.get(favor, "dialog");
@@ -313,6 +319,34 @@ public class FactionsTest {
 		assertFalse(favor.hasDialog());
 		assertEquals(points - cost, faction.getResources());
 		assertTrue(goods(game) > goods);
+		assertTrue(game.getStatsFactory().getSpeed() > radioactives);
+		assertEquals(rareMinerals, game.getStatsFactory().getRange());
+	}
+
+	@Test
+	public void summonedScientistsJoinTheScientists() throws Exception {
+		GameState game = start();
+		StarSystem system = systemOfType(game, 8);
+		setThreat(system.getPlanet(), 6);
+		system.getPlanet().addResources(1000000, false);
+		game.selectSystem(indexOf(game, system));
+		Object contact = GameHost.get(game, "factionScreen");
+		tapSlot(GameHost.get(contact, "infoPanel"), "favorButton");
+		Object pick = GameHost.get(contact, "recruitView");
+		// The second favor, Summon professionals; its list reads Workers, Scientists, Pilots.
+		host.tap((Integer) GameHost.get(pick, "width") * 0.5f, (Integer) GameHost.get(pick, "height") * 0.5f);
+		tapSlot(pick, "selectButton");
+		Object menu = GameHost.get(((classical.gaming.EscapeToUnknown.favor.FavorController) GameHost.get(pick, "tracker"))
+				.getSecondaryFavor(), "dialog");
+		Object list = GameHost.get(menu, "scrollList");
+		android.graphics.RectF bounds = (android.graphics.RectF) GameHost.get(list, "bounds");
+		host.tap(bounds.left + 5, bounds.top + ((android.graphics.RectF) GameHost.get(list, "itemBounds")).height() * 1.5f);
+		classical.gaming.EscapeToUnknown.core.StatsFactory stock = game.getStatsFactory();
+		long scientists = stock.getScientists(), workers = stock.getWorkers(), credits = stock.getCredits();
+		host.tapTile(menu, "selectButton");
+		assertTrue(stock.getScientists() > scientists);
+		assertEquals(workers, stock.getWorkers());
+		assertEquals(credits, stock.getCredits());
 	}
 
 	/** Taps the first row of a ScrollList held in a field of screen. */

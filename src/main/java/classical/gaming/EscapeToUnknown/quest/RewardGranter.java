@@ -257,12 +257,12 @@ public final class RewardGranter {
                 return;
             case 28:
                 int radioactives = this.random.nextIntInRange(amount * 200, amount * 350) + 300;
-                this.game.getStatsFactory().addResources(0, 0, 0, 0, (long) radioactives, 0, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, (long) radioactives, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received radioactives as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 29:
                 int rareMinerals = this.random.nextIntInRange(amount * 250, amount * 375) + 300;
-                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, (long) rareMinerals, 0, 0, 0, 0, 0, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, (long) rareMinerals, 0, 0, 0, 0, 0, 0, 0);
                 this.game.showMessage("Reward: You have received rare minerals as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 30:
@@ -288,7 +288,7 @@ public final class RewardGranter {
             case 33:
                 // One draw sets all three professional amounts to the same value.
                 int professionalPack = this.random.nextIntInRange(30, 50) * amount;
-                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, 0, 0, professionalPack, professionalPack, professionalPack, 0);
+                this.game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, 0, 0, 0, professionalPack, professionalPack, professionalPack);
                 this.game.showMessage("Reward: You have received all professionals as a reward.", TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
                 return;
             case 34:
@@ -705,8 +705,8 @@ public final class RewardGranter {
             } else {
                 credits = 0;
             }
-            // Credits go in the last of the twelve amount slots.
-            this.game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, credits);
+            // Credits go in the ninth of the twelve amount slots.
+            this.game.getStatsFactory().addResources(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, credits, 0L, 0L, 0L);
             this.game.showMessage("Reward: You have received credits as a reward: " + credits, TimedMessage.COLOR_LIME, TimedMessage.DISPLAY_MS_LONG, false);
         }
     }
