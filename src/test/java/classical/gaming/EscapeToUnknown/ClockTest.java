@@ -15,6 +15,8 @@ import android.graphics.RectF;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
 
 import classical.gaming.EscapeToUnknown.ad.TimedMessage;
 import classical.gaming.EscapeToUnknown.clock.GameClock;
@@ -29,6 +31,8 @@ import classical.gaming.EscapeToUnknown.save.GameState;
 import classical.gaming.EscapeToUnknown.save.SaveWriter;
 import classical.gaming.EscapeToUnknown.scores.EventTracker;
 import classical.gaming.EscapeToUnknown.scores.ScoreEntry;
+import classical.gaming.EscapeToUnknown.screen.TechNode;
+import classical.gaming.EscapeToUnknown.ui.RandomPicker;
 
 /** The game clock and what its hours, days, weeks and months drive, through GameState. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,29 @@ public class ClockTest {
 			}
 		}
 		return items;
+	}
+
+	/** The tiers of the star guardians' formations (the stations' garrisons follow the same bias). */
+	private static ArrayList<Integer> guardianTiers(GameState game) {
+		ArrayList<Integer> tiers = new ArrayList<Integer>();
+		for (StarSystem s : game.getSystems()) {
+			if (s.getCore() != null && !s.getCore().isFinished()) {
+				tiers.add(s.getCore().getFormation().getTier());
+			}
+		}
+		return tiers;
+	}
+
+	/** Makes a RandomPicker draw the top of every range less `below`, instead of by chance. */
+	private static void rig(Object picker, final int below) throws Exception {
+		java.lang.reflect.Field f = RandomPicker.class.getDeclaredField("random");
+		f.setAccessible(true);
+		f.set(picker, new Random() {
+			@Override
+			public int nextInt(int n) {
+				return Math.max(0, n - 1 - below);
+			}
+		});
 	}
 
 	private File autosave() {
@@ -224,6 +251,62 @@ public class ClockTest {
 		assertTrue(guardianItems(game) > items);
 		assertNotSame(pending, game.getLeaders().getPending());
 		assertEquals(GameState.SCREEN_LEADER_OFFER, GameHost.get(game, "screen"));
+	}
+
+	@Test
+	public void monthlyGuardiansFollowTheCalendarDayNotTheScore() throws Exception {
+		GameState game = host.newGame(50, 2);
+		game.getEventTracker().addDestroyed(100000);
+		StarSystem osiris = null;
+		for (StarSystem s : game.getSystems()) {
+			if (s.getName().equals("Osiris")) {
+				osiris = s;
+			}
+		}
+		ArrayList<?> ships = osiris.getCore().getShipIds();
+		ArrayList<Integer> tiers = guardianTiers(game);
+		advanceTo(game, 3599);
+		// Osiris (size class 1) picks the last unit its list offers: days unlock the later units.
+		rig(GameHost.get(osiris.getCore(), "random"), 0);
+		int had = ships.size();
+		advanceTo(game, 3600);
+		// Day 30 on hard: (30 - 40) / 17 is below tier 1, so no guardian is rebuilt.
+		assertEquals(tiers, guardianTiers(game));
+		assertTrue(ships.size() > had);
+		assertEquals(Collections.nCopies(ships.size() - had, 100002), ships.subList(had, ships.size()));
+		loadClock(game, 14280, 24, 2890, 119);
+		had = ships.size();
+		advanceTo(game, 14400);
+		// Day 120: (120 - 40) / 17 = 4, and past day 70 the list ends with unit 100008.
+		ArrayList<Integer> now = guardianTiers(game);
+		for (int i = 0; i < tiers.size(); i++) {
+			assertEquals(Math.max(tiers.get(i), 4), (int) now.get(i));
+		}
+		assertTrue(ships.size() > had);
+		assertEquals(Collections.nCopies(ships.size() - had, 100008), ships.subList(had, ships.size()));
+	}
+
+	@Test
+	public void theTechnologyDealJoinsTheDrawOnlyFromResearchLevelTwo() throws Exception {
+		GameState game = host.newGame(50, 1);
+		Offer offer = null;
+		for (StarSystem s : game.getSystems()) {
+			if (s.getSubPlanet() != null && offer == null) {
+				offer = s.getSubPlanet();
+			}
+		}
+		// The draw lands 20 below the top: in the technology deal's 10, ahead of the module deal's 15.
+		rig(GameHost.get(offer, "random"), 20);
+		// A new game has 3 % of the research done: level 0.
+		advanceTo(game, 120 * (Integer) GameHost.get(offer, "turnsLeft"));
+		assertEquals(202, GameHost.get(offer, "rewardType"));
+		for (Object node : (ArrayList<?>) GameHost.get(game.getResearch(), "researchItems")) {
+			if (game.getResearch().getCompletionPercent() < 20 && !((TechNode) node).isUnlocked()) {
+				((TechNode) node).complete();
+			}
+		}
+		advanceTo(game, game.getClock().getTick() + 120 * (Integer) GameHost.get(offer, "turnsLeft"));
+		assertEquals(301, GameHost.get(offer, "rewardType"));
 	}
 
 	@Test

@@ -97,17 +97,17 @@ public final class GameClock {
     }
 
     /**
-     * Integer division truncates toward zero. At difficulty 2 a score of 125 gives (125 - 40) / 17
-     * = 5, and a score below the threshold gives 0 or less, which becomes 1.
+     * Integer division truncates toward zero. At difficulty 2 day 125 gives (125 - 40) / 17 = 5,
+     * and a day below the threshold gives 0 or less, which becomes 1.
      */
     private void adjustPrices() {
         int bias = 1;
         if (game.getDifficulty() == 2) {
-            bias = (game.getEventTracker().getScore() - 40) / 17;
+            bias = (getDay() - 40) / 17;
         } else if (game.getDifficulty() == 1) {
-            bias = (game.getEventTracker().getScore() - 70) / 18;
+            bias = (getDay() - 70) / 18;
         } else if (game.getDifficulty() == 0) {
-            bias = (game.getEventTracker().getScore() - 100) / 20;
+            bias = (getDay() - 100) / 20;
         }
         // Keeps bias in 1..10.
         if (bias > 10) {

@@ -409,7 +409,7 @@ public final class Offer {
 		list.add(new WeightedItem(202, 30));
 
 		// The technology offer joins only from research progress level 2.
-		if (game.getResearch().getCompletionPercent() >= 2) list.add(new WeightedItem(301, 10));
+		if (game.getResearch().getCompletionPercent() / 10 >= 2) list.add(new WeightedItem(301, 10));
 
 		final int count = game.getModuleCatalog().getDiscoveredModules().size();
 		final int maxCount = game.getModuleCatalog().getModules().size();

@@ -424,24 +424,24 @@ public final class Squadron {
 			chances.add(new Integer(50));
 			codes.add(new Integer(100002));
 			chances.add(new Integer(40));
-			// High region danger unlocks these entries even for a small player size class.
-			if(this.player.getSizeClass() > 1 || this.game.getEventTracker().getScore() > 30) {
+			// Later days unlock these entries even for a small player size class.
+			if(this.player.getSizeClass() > 1 || this.game.getClock().getDay() > 30) {
 				codes.add(new Integer(100003));
 				chances.add(new Integer(30));
 				codes.add(new Integer(100004));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 2 || this.game.getEventTracker().getScore() > 45) {
+			if(this.player.getSizeClass() > 2 || this.game.getClock().getDay() > 45) {
 				codes.add(new Integer(100005));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 3 || this.game.getEventTracker().getScore() > 50) {
+			if(this.player.getSizeClass() > 3 || this.game.getClock().getDay() > 50) {
 				codes.add(new Integer(100101));
 				chances.add(new Integer(40));
 				codes.add(new Integer(100102));
 				chances.add(new Integer(40));
 			}
-			if(this.player.getSizeClass() > 4 || this.game.getEventTracker().getScore() > 55) {
+			if(this.player.getSizeClass() > 4 || this.game.getClock().getDay() > 55) {
 				codes.add(new Integer(100006));
 				chances.add(new Integer(30));
 				codes.add(new Integer(100103));
@@ -449,7 +449,7 @@ public final class Squadron {
 				codes.add(new Integer(100104));
 				chances.add(new Integer(20));
 			}
-			if(this.player.getSizeClass() > 5 || this.game.getEventTracker().getScore() > 70) {
+			if(this.player.getSizeClass() > 5 || this.game.getClock().getDay() > 70) {
 				codes.add(new Integer(100007));
 				chances.add(new Integer(20));
 				codes.add(new Integer(100008));
@@ -460,21 +460,21 @@ public final class Squadron {
 			chances.add(new Integer(30));
 			codes.add(new Integer(100012));
 			chances.add(new Integer(30));
-			if(this.player.getSizeClass() > 2 || this.game.getEventTracker().getScore() > 45) {
+			if(this.player.getSizeClass() > 2 || this.game.getClock().getDay() > 45) {
 				codes.add(new Integer(100013));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 4 || this.game.getEventTracker().getScore() > 55) {
+			if(this.player.getSizeClass() > 4 || this.game.getClock().getDay() > 55) {
 				codes.add(new Integer(100014));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 5 || this.game.getEventTracker().getScore() > 70) {
+			if(this.player.getSizeClass() > 5 || this.game.getClock().getDay() > 70) {
 				codes.add(new Integer(100015));
 				chances.add(new Integer(25));
 				codes.add(new Integer(100016));
 				chances.add(new Integer(20));
 			}
-			if(this.player.getSizeClass() > 7 || this.game.getEventTracker().getScore() > 100) {
+			if(this.player.getSizeClass() > 7 || this.game.getClock().getDay() > 100) {
 				codes.add(new Integer(100017));
 				chances.add(new Integer(10));
 			}
@@ -483,21 +483,21 @@ public final class Squadron {
 			chances.add(new Integer(25));
 			codes.add(new Integer(100022));
 			chances.add(new Integer(25));
-			if(this.player.getSizeClass() > 2 || this.game.getEventTracker().getScore() > 45) {
+			if(this.player.getSizeClass() > 2 || this.game.getClock().getDay() > 45) {
 				codes.add(new Integer(100023));
 				chances.add(new Integer(25));
 			}
-			if(this.player.getSizeClass() > 4 || this.game.getEventTracker().getScore() > 55) {
+			if(this.player.getSizeClass() > 4 || this.game.getClock().getDay() > 55) {
 				codes.add(new Integer(100024));
 				chances.add(new Integer(30));
 			}
-			if(this.player.getSizeClass() > 5 || this.game.getEventTracker().getScore() > 70) {
+			if(this.player.getSizeClass() > 5 || this.game.getClock().getDay() > 70) {
 				codes.add(new Integer(100025));
 				chances.add(new Integer(25));
 				codes.add(new Integer(100026));
 				chances.add(new Integer(25));
 			}
-			if(this.player.getSizeClass() > 8 || this.game.getEventTracker().getScore() > 125) {
+			if(this.player.getSizeClass() > 8 || this.game.getClock().getDay() > 125) {
 				codes.add(new Integer(100027));
 				chances.add(new Integer(15));
 			}
