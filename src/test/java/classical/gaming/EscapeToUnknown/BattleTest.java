@@ -447,19 +447,42 @@ public class BattleTest {
 				0, false);
 		ArrayList attacks = game.getAttackManager().getAttacks();
 		assertEquals(2, attacks.size());
-		assertEquals(tick + 60, ((Attack) attacks.get(0)).arrivalTime);
-		assertEquals(tick + 61, ((Attack) attacks.get(1)).arrivalTime);
+		assertEquals(tick + 50, ((Attack) attacks.get(0)).arrivalTime);
+		assertEquals(tick + 51, ((Attack) attacks.get(1)).arrivalTime);
 		assertFalse(((Attack) attacks.get(0)).active);
 	}
 
 	@Test
-	public void withKayhanaAnAttackIsDetectedAtTheFirstCheck() throws Exception {
+	public void theAlertsTimeOfArrivalIsTheHudHoursTheAttackTakes() throws Exception {
 		GameState game = newGame();
+		hireKayhana(game);
+		schedule(game, 10, guardedSystem(game), 888882);
+		for (int n = 0; n < 100 && game.getScreen() != GameState.SCREEN_ATTACK_PANEL; n++) {
+			game.getClock().advanceTime();
+		}
+		Object alert = GameHost.get(game, "attackPanel");
+		int hour = game.getClock().getHour();
+		host.tapTile(alert, "closeButton");
+		for (int n = 0; n < 100 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
+			game.getClock().advanceTime();
+		}
+		assertEquals(GameState.SCREEN_BATTLE, game.getScreen());
+		assertEquals("Estimated time of arrival: " + (game.getClock().getHour() - hour) + " hours.", GameHost.get(alert, "subtitle"));
+	}
+
+	/** Kayhana joins the leaders: each pending attack is detected at the next four-hourly check. */
+	private static void hireKayhana(GameState game) throws Exception {
 		Object party = game.getLeaders();
 		java.lang.reflect.Field pending = party.getClass().getDeclaredField("pending");
 		pending.setAccessible(true);
 		pending.set(party, new classical.gaming.EscapeToUnknown.leader.Leader(game, classical.gaming.EscapeToUnknown.leader.Leader.KAYHANA.getId(), 1));
 		game.getLeaders().answerRecruitment(true);
+	}
+
+	@Test
+	public void withKayhanaAnAttackIsDetectedAtTheFirstCheck() throws Exception {
+		GameState game = newGame();
+		hireKayhana(game);
 		schedule(game, 5000, guardedSystem(game), 888882);
 		for (int n = 0; n < 20; n++) {
 			game.getClock().advanceTime();

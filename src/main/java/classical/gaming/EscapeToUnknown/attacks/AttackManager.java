@@ -117,10 +117,10 @@ public final class AttackManager {
     public final String formatRemainingTime(Attack attack) {
         String result = "";
 
-        // The clock runs 6 units per displayed hour. For example, 180 units ahead gives 30 hours,
+        // The clock runs 5 units per displayed hour. For example, 150 units ahead gives 30 hours,
         // shown as "1 days 6 hours". A remainder of exactly 24 stays as hours, because the loop
         // only subtracts while hours is above 24.
-        int time = (attack.arrivalTime - gameState.getClock().getTick()) / 6;
+        int time = (attack.arrivalTime - gameState.getClock().getTick()) / 5;
         int hours = time;
         int days = 0;
         
@@ -163,9 +163,9 @@ public final class AttackManager {
     }
     
     public final void scheduleAttack(int simulationTicks, ArrayList units, HeroStats fleet, int id, int attackId, String attackerName, int empire, int city, int troops, int shipCount, boolean siege) {
-        // The delay is given in ticks and converted at 6 clock units per tick, matching the
-        // divide-by-6 used for display.
-        long arrivalTime = gameState.getClock().getTick() + simulationTicks * 6;
+        // The delay is given in hours and converted at 5 clock units per hour, matching the
+        // divide-by-5 used for display.
+        long arrivalTime = gameState.getClock().getTick() + simulationTicks * 5;
 
         // Ensure arrival time is unique
         boolean found = true;

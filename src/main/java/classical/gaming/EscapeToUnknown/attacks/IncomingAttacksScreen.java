@@ -161,9 +161,9 @@ public final class IncomingAttacksScreen extends ScreenListener implements ItemC
         // draw list
         PanelDrawer.drawText(canvas, resources.font, ((Attack)attacks.get(id)).attackerName, new RectF(attackerX, destination.top, targetX, destination.bottom), textSize, Color.rgb(225, 25, 25), 1);
         PanelDrawer.drawText(canvas, resources.font, ((Colony)((StarSystem)gameState.getSystems().get(((Attack)attacks.get(id)).empireIndex)).getCells().get(((Attack)attacks.get(id)).cityIndex)).getName(), new RectF(targetX, destination.top, arrivalX, destination.bottom), textSize, Color.rgb(225, 25, 25), 1);
-        // Whole hours left, at 6 clock units per hour with truncation, for example 17 units shows
+        // Whole hours left, at 5 clock units per hour with truncation, for example 14 units shows
         // "2 hours". There is no day split as in formatRemainingTime.
-        PanelDrawer.drawText(canvas, resources.font, ((((Attack)attacks.get(id)).arrivalTime - gameState.getClock().getTick()) / 6) + " hours", new RectF(arrivalX, destination.top, threatX, destination.bottom), textSize, Color.rgb(225, 25, 25), 1);
+        PanelDrawer.drawText(canvas, resources.font, ((((Attack)attacks.get(id)).arrivalTime - gameState.getClock().getTick()) / 5) + " hours", new RectF(arrivalX, destination.top, threatX, destination.bottom), textSize, Color.rgb(225, 25, 25), 1);
         
         // One unit icon per ship, laid out rightward from the threat column and centred in the
         // row.
