@@ -250,6 +250,37 @@ public class FactionsTest {
 		assertEquals(GameState.SCREEN_FLIGHT, screen(game));
 	}
 
+	/** The stocks the fate panels' rows name: basic metal to dark matter, credits, pilots, workers, scientists. */
+	private static long[] stocks(classical.gaming.EscapeToUnknown.core.StatsFactory c) {
+		return new long[] {c.getHp(), c.getShield(), c.getArmor(), c.getSpeed(), c.getRange(), c.getFuel(), c.getCost(),
+				c.getCredits(), c.getPilots(), c.getWorkers(), c.getScientists()};
+	}
+
+	@Test
+	public void anOccupiedSystemPaysEachDayWhatItsPanelShowsIntoTheStocksItsRowsName() throws Exception {
+		GameState game = start();
+		StarSystem system = firstSystemOf(game, 51);
+		game.selectSystem(indexOf(game, system));
+		game.returnToPlanetView();
+		Object contact = GameHost.get(game, "factionScreen");
+		tapSlot(GameHost.get(contact, "scanView"), "occupyButton");
+		classical.gaming.EscapeToUnknown.core.FactionStats shown = (classical.gaming.EscapeToUnknown.core.FactionStats) GameHost
+				.get(GameHost.get(contact, "missionView"), "stats");
+		long[] before = stocks(game.getStatsFactory());
+		for (int n = 0; n < 120; n++) {
+			game.getClock().advanceTime();
+		}
+		// The day's own gains at the start: none but the crews' share of the population.
+		long share = game.getStatsFactory().getPopulation() / 100000L;
+		long[] yields = {shown.getWealth(), shown.getPower(), shown.getMorale(), shown.getCulture(), shown.getStability(),
+				shown.getMilitary(), shown.getInfluence(), shown.getPopulation(), shown.getArmy() + share / 4,
+				shown.getTrade() + share / 2, shown.getFood() + share / 4};
+		long[] after = stocks(game.getStatsFactory());
+		for (int i = 0; i < yields.length; i++) {
+			assertEquals(before[i] + yields[i], after[i]);
+		}
+	}
+
 	@Test
 	public void enslavePlundersAndVassalateMakesAVassal() throws Exception {
 		GameState game = start();
@@ -430,11 +461,8 @@ public class FactionsTest {
 		assertFalse(scene == GameHost.get(game, "levelUpScene"));
 	}
 
-	@Test
-	public void theLeadersTabOpensTheLeadersScreenWhereDismissNeedsAConfirm() throws Exception {
-		GameState game = start();
-		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
-		classical.gaming.EscapeToUnknown.leader.Leader leader = appointOne(game);
+	/** The Empire screen's leaders tab, opened from the menu, with the appointed leader's slot tapped. */
+	private Object leadersTab(GameState game) throws Exception {
 		host.tapTile(GameHost.get(game, "settingsMenu"), "row4Tile");
 		assertEquals(GameState.SCREEN_EMPIRE, screen(game));
 		Object empire = GameHost.get(game, "empireScreen");
@@ -448,6 +476,15 @@ public class FactionsTest {
 				host.tap(r.centerX(), r.centerY());
 			}
 		}
+		return tab;
+	}
+
+	@Test
+	public void theLeadersTabOpensTheLeadersScreenWhereDismissNeedsAConfirm() throws Exception {
+		GameState game = start();
+		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
+		classical.gaming.EscapeToUnknown.leader.Leader leader = appointOne(game);
+		Object tab = leadersTab(game);
 		Object screen = GameHost.get(tab, "activeAction");
 		assertNotNull(screen);
 		host.tapTile(screen, "dismissButton");
@@ -460,6 +497,28 @@ public class FactionsTest {
 		host.tapTile(GameHost.get(screen, "dialog"), "yesButton");
 		assertFalse(party.hasLeader(leader.getTypeId()));
 		assertNull(GameHost.get(tab, "activeAction"));
+	}
+
+	@Test
+	public void morthriDismissedWithoutHisAssetsSendsTheGhostFleetSixtyHoursOut() throws Exception {
+		GameState game = start();
+		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
+		classical.gaming.EscapeToUnknown.leader.Leader morthri = new classical.gaming.EscapeToUnknown.leader.Leader(game,
+				classical.gaming.EscapeToUnknown.leader.Leader.MORTHRI.getId(), 12);
+		// Without his random skills: one of them (32) would take the leaving on another branch.
+		((java.util.List<?>) GameHost.get(morthri, "skills")).clear();
+		set(party, "pending", morthri);
+		party.answerRecruitment(true);
+		game.getStatsFactory().consumeResources(1e12, 1e12, 1e12, 1e12, 1e12, 1e12, 1e12, 1e12, 1e12, 1e12, 1e12, 1e12);
+		Object screen = GameHost.get(leadersTab(game), "activeAction");
+		host.tapTile(screen, "dismissButton");
+		host.tapTile(GameHost.get(screen, "dialog"), "yesButton");
+		classical.gaming.EscapeToUnknown.attacks.Attack attack = (classical.gaming.EscapeToUnknown.attacks.Attack) game
+				.getAttackManager().getAttacks().get(0);
+		assertEquals("Ghost Fleet", attack.attackerName);
+		// 60 hours of the HUD clock, at 5 ticks an hour.
+		assertEquals(60 * 5, attack.arrivalTime - game.getClock().getTick());
+		assertEquals("2 days 12 hours", game.getAttackManager().formatRemainingTime(attack));
 	}
 
 	private classical.gaming.EscapeToUnknown.leader.Leader appointOne(GameState game) {

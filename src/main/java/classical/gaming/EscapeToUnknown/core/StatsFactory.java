@@ -1,6 +1,7 @@
 package classical.gaming.EscapeToUnknown.core;
 
 import classical.gaming.EscapeToUnknown.entity.Colony;
+import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.items.Mothership;
 import classical.gaming.EscapeToUnknown.items.Ship;
@@ -431,6 +432,40 @@ public final class StatsFactory {
 		workers += gains[20];
 		scientists += gains[21];
 		pilots += gains[22];
+		collectSystemYields();
+	}
+
+	/**
+	 * Each free state (status 10), vassal (11) and occupied system (12) pays what its panel shows
+	 * into the stock its row names: wealth to military into basic metal to super metal, influence
+	 * into dark matter, army into pilots, trade into workers, food into scientists, population and
+	 * industry (not shown for an occupied system) into credits. Science is research (ResearchManager).
+	 */
+	private void collectSystemYields() {
+		long[] yield = new long[23];
+		ArrayList systems = game.getStarMap().getSystems();
+		for (int i = 0; i < systems.size(); i++) {
+			Faction faction = ((StarSystem) systems.get(i)).getPlanet();
+			if (faction == null || faction.getStatus() < 10 || faction.getStatus() > 12) {
+				continue;
+			}
+			FactionStats stats = create(faction.getDefenseInt(), faction.getTier(), faction.getStatus());
+			yield[2] += stats.getWealth();
+			yield[3] += stats.getPower();
+			yield[4] += stats.getMorale();
+			yield[5] += stats.getCulture();
+			yield[6] += stats.getStability();
+			yield[7] += stats.getMilitary();
+			yield[8] += stats.getInfluence();
+			yield[22] += stats.getArmy();
+			yield[10] += stats.getPopulation() + (faction.getStatus() == 12 ? 0 : stats.getIndustry());
+			yield[20] += stats.getTrade();
+			yield[21] += stats.getFood();
+		}
+		for (int i = 0; i < yield.length; i++) {
+			gains[i] += yield[i];
+		}
+		addResources(0L, yield[2], yield[3], yield[4], yield[5], yield[6], yield[7], yield[8], yield[10], yield[22], yield[20], yield[21]);
 	}
 
 	/** Once a week the androids built in the colonies join the population. */

@@ -218,7 +218,7 @@ public final class FreeStatePanel extends ScreenListener {
 
         PanelDrawer.drawBorderedPanel(canvas, leftColumn, -1, 2);
 
-        drawFactionRow(canvas, leftColumn, stats.getScience(), 0, resources.resHydrogen);
+        drawFactionRow(canvas, leftColumn, stats.getScience(), 0, resources.contactScienceIcon);
         drawFactionRow(canvas, leftColumn, stats.getWealth(), 1, resources.resBasicMetal);
         drawFactionRow(canvas, leftColumn, stats.getPower(), 2, resources.resLightMetal);
         drawFactionRow(canvas, leftColumn, stats.getMorale(), 3, resources.resOrganics);

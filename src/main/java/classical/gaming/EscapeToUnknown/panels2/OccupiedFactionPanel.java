@@ -224,7 +224,7 @@ public final class OccupiedFactionPanel extends ScreenListener {
         // Columns are drawn after the slots, and the popup is drawn last so it covers everything.
         PanelDrawer.drawBorderedPanel(canvas, leftColumn, -1, 2);
 
-        drawFactionRow(canvas, leftColumn, stats.getScience(), 0, resources.resHydrogen);
+        drawFactionRow(canvas, leftColumn, stats.getScience(), 0, resources.contactScienceIcon);
         drawFactionRow(canvas, leftColumn, stats.getWealth(), 1, resources.resBasicMetal);
         drawFactionRow(canvas, leftColumn, stats.getPower(), 2, resources.resLightMetal);
         drawFactionRow(canvas, leftColumn, stats.getMorale(), 3, resources.resOrganics);

@@ -193,7 +193,7 @@ public final class VassalScreen extends ScreenListener {
         tradeButton.draw(canvas);
         exitButton.draw(canvas);
         PanelDrawer.drawBorderedPanel(canvas, columnOne, -1, 2);
-        drawNumberRow(canvas, columnOne, stats.getScience(), 0, assets.resHydrogen);
+        drawNumberRow(canvas, columnOne, stats.getScience(), 0, assets.contactScienceIcon);
         drawNumberRow(canvas, columnOne, stats.getWealth(), 1, assets.resBasicMetal);
         drawNumberRow(canvas, columnOne, stats.getPower(), 2, assets.resLightMetal);
         drawNumberRow(canvas, columnOne, stats.getMorale(), 3, assets.resOrganics);
@@ -203,10 +203,10 @@ public final class VassalScreen extends ScreenListener {
         drawNumberRow(canvas, columnOne, stats.getInfluence(), 7, assets.resDarkMatter);
         PanelDrawer.drawBorderedPanel(canvas, columnTwo, -1, 2);
         drawNumberRow(canvas, columnTwo, stats.getArmy(), 0, assets.resPilot);
-        drawNumberRow(canvas, columnTwo, stats.getPopulation(), 1, assets.resWorker);
-        drawNumberRow(canvas, columnTwo, stats.getTrade(), 2, assets.resCredits);
-        drawNumberRow(canvas, columnTwo, stats.getFood(), 3, assets.resOrganics);
-        drawNumberRow(canvas, columnTwo, stats.getIndustry(), 4, assets.resScientist);
+        drawNumberRow(canvas, columnTwo, stats.getPopulation(), 1, assets.resCredits);
+        drawNumberRow(canvas, columnTwo, stats.getTrade(), 2, assets.resWorker);
+        drawNumberRow(canvas, columnTwo, stats.getFood(), 3, assets.resScientist);
+        drawNumberRow(canvas, columnTwo, stats.getIndustry(), 4, assets.resCredits);
         PanelDrawer.drawBorderedPanel(canvas, columnThree, -1, 2);
         drawBarRow(canvas, columnThree, province.getTier(), 0, assets.contactScienceIcon);
         drawBarRow(canvas, columnThree, province.getDefenseInt(), 1, assets.contactCreditsIcon);
