@@ -500,7 +500,7 @@ public class FactionsTest {
 	}
 
 	@Test
-	public void morthriDismissedWithoutHisAssetsSendsTheGhostFleetSixtyHoursOut() throws Exception {
+	public void morthriDismissedWithoutHisAssetsSendsTheGhostFleetSeventyTwoHoursOut() throws Exception {
 		GameState game = start();
 		classical.gaming.EscapeToUnknown.leader.Party party = game.getLeaders();
 		classical.gaming.EscapeToUnknown.leader.Leader morthri = new classical.gaming.EscapeToUnknown.leader.Leader(game,
@@ -516,9 +516,9 @@ public class FactionsTest {
 		classical.gaming.EscapeToUnknown.attacks.Attack attack = (classical.gaming.EscapeToUnknown.attacks.Attack) game
 				.getAttackManager().getAttacks().get(0);
 		assertEquals("Ghost Fleet", attack.attackerName);
-		// 60 hours of the HUD clock, at 5 ticks an hour.
-		assertEquals(60 * 5, attack.arrivalTime - game.getClock().getTick());
-		assertEquals("2 days 12 hours", game.getAttackManager().formatRemainingTime(attack));
+		// 72 hours of the HUD clock, at 5 ticks an hour; a remainder of exactly 24 stays as hours.
+		assertEquals(72 * 5, attack.arrivalTime - game.getClock().getTick());
+		assertEquals("2 days 24 hours", game.getAttackManager().formatRemainingTime(attack));
 	}
 
 	private classical.gaming.EscapeToUnknown.leader.Leader appointOne(GameState game) {

@@ -282,9 +282,9 @@ public final class Party
 					game.getDifficulty();
 					HeroStats stats = builder.build(thlvl);
 					// Loot value is thlvl*25 + thlvl²*15, so thlvl 5 gives 125 + 375 = 500. The
-					// attack window runs 60 hours (300 ticks) from now.
+					// attack window runs 360 turns from now.
 					ArrayList loot = LootTable.rollDrops(game, 888882, thlvl, thlvl * 25 + (thlvl * thlvl) * 15, false);
-					Attack newAttack = new Attack(game.getClock().getTick(), (game.getClock().getTick() + 300), loot, stats, 888882, 888882, "Ghost Fleet", 0, 0, 2, (thlvl / 2), true);
+					Attack newAttack = new Attack(game.getClock().getTick(), (game.getClock().getTick() + 360), loot, stats, 888882, 888882, "Ghost Fleet", 0, 0, 2, (thlvl / 2), true);
 					newAttack.active = true;
 					game.getAttackManager().getAttacks().add(newAttack);
 				}
