@@ -457,9 +457,27 @@ public class BattleTest {
 				0, false);
 		ArrayList attacks = game.getAttackManager().getAttacks();
 		assertEquals(2, attacks.size());
-		assertEquals(tick + 60, ((Attack) attacks.get(0)).arrivalTime);
-		assertEquals(tick + 61, ((Attack) attacks.get(1)).arrivalTime);
+		assertEquals(tick + 50, ((Attack) attacks.get(0)).arrivalTime);
+		assertEquals(tick + 51, ((Attack) attacks.get(1)).arrivalTime);
 		assertFalse(((Attack) attacks.get(0)).active);
+	}
+
+	@Test
+	public void theAlertsTimeOfArrivalIsTheHudHoursTheAttackTakes() throws Exception {
+		GameState game = newGame();
+		recruitKayhana(game);
+		schedule(game, 10, guardedSystem(game), 888882);
+		for (int n = 0; n < 100 && game.getScreen() != GameState.SCREEN_ATTACK_PANEL; n++) {
+			game.getClock().advanceTime();
+		}
+		Object alert = GameHost.get(game, "attackPanel");
+		int hour = game.getClock().getHour();
+		host.tapTile(alert, "closeButton");
+		for (int n = 0; n < 100 && game.getScreen() != GameState.SCREEN_BATTLE; n++) {
+			game.getClock().advanceTime();
+		}
+		assertEquals(GameState.SCREEN_BATTLE, game.getScreen());
+		assertEquals("Estimated time of arrival: " + (game.getClock().getHour() - hour) + " hours.", GameHost.get(alert, "subtitle"));
 	}
 
 	/** Recruits Kayhana, with whom every pending attack is detected at the next check. */
