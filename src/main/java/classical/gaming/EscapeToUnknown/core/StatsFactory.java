@@ -465,7 +465,7 @@ public final class StatsFactory {
 		for (int i = 0; i < yield.length; i++) {
 			gains[i] += yield[i];
 		}
-		addResources(0L, yield[2], yield[3], yield[4], yield[5], yield[6], yield[7], yield[8], yield[10], yield[22], yield[20], yield[21]);
+		addResources(0L, yield[2], yield[3], yield[4], yield[6], yield[5], yield[7], yield[8], yield[10], yield[22], yield[20], yield[21]);
 	}
 
 	/** Once a week the androids built in the colonies join the population. */
