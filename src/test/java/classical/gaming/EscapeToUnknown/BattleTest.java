@@ -23,9 +23,11 @@ import classical.gaming.EscapeToUnknown.deployment.DeploymentScreen;
 import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
+import classical.gaming.EscapeToUnknown.entity.Station;
+import classical.gaming.EscapeToUnknown.quest.MissionData;
 import classical.gaming.EscapeToUnknown.save.GameState;
 
-/** Battles (issue 10) and incoming attacks (issue 11), through GameState as the game joins them. */
+/** Battles (issues 10, 19: opened by tapping a star or station in flight) and incoming attacks (issue 11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class BattleTest {
@@ -67,10 +69,29 @@ public class BattleTest {
 		s.getCore().getDefenseIds().clear();
 	}
 
-	/** A garrison whose ships have left: the attack is won as it starts. */
-	private static void empty(StarSystem s) {
-		s.getCore().getShipIds().clear();
-		s.getCore().getDefenseIds().clear();
+	/** Ten more ships of type 1000 join the mothership's fleet. */
+	private static void arm(GameState game) {
+		game.getStatsFactory().addShips(1000, 10);
+		game.getStatsFactory().getShips().addAll(game.getStatsFactory().getReserves());
+		game.getStatsFactory().getReserves().clear();
+	}
+
+	/** Leaves the station one torpedo bomber (reserve 10) and no fleets. */
+	private static void beatable(Station station) {
+		station.getShipIds().clear();
+		station.getFleetIds().clear();
+		station.getShipIds().add(Integer.valueOf(100002));
+	}
+
+	/** The eight resources the salvage adds to. */
+	private static long stock(GameState game) {
+		classical.gaming.EscapeToUnknown.core.StatsFactory f = game.getStatsFactory();
+		return f.getAttack() + f.getHp() + f.getShield() + f.getArmor() + f.getSpeed() + f.getRange() + f.getFuel() + f.getCost();
+	}
+
+	/** Taps the system's star in flight, as a player does. */
+	private void tapStar(GameState game, int sys) {
+		host.tapInFlight(game.getSystems().get(sys).getPositionX(), game.getSystems().get(sys).getY());
 	}
 
 	/** Runs the clock for whole days, 120 ticks each. */
@@ -131,12 +152,13 @@ public class BattleTest {
 	}
 
 	@Test
-	public void attackOpensTheOverviewWithBothSidesAndAFlagShowsTheModifiers() throws Exception {
+	public void tappingAGuardedStarOpensTheOverviewWithBothSidesAFlagShowsTheModifiersAndLeaveMarksItGuarded() throws Exception {
 		GameState game = newGame();
 		int sys = guardedSystem(game);
 		StarSystem s = (StarSystem) game.getSystems().get(sys);
-		game.attackSystem(sys);
+		tapStar(game, sys);
 		assertEquals(GameState.SCREEN_BATTLE, game.getScreen());
+		assertEquals(sys, game.getSelectedSystem());
 		Object battle = battle(game);
 		assertEquals(1, state(battle));
 		assertNotNull(GameHost.get(battle, "strengthBar"));
@@ -152,6 +174,11 @@ public class BattleTest {
 		host.shot();
 		host.tapTile(modifiers, "exitButton");
 		assertEquals(1, state(battle));
+		// Leave: back in flight, the star shows "(guarded)".
+		host.tapTile(battle, "nextButton");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		assertEquals(2, s.getState());
+		assertFalse(s.getCore().isFinished());
 	}
 
 	@Test
@@ -159,8 +186,9 @@ public class BattleTest {
 		GameState game = newGame();
 		int sys = guardedSystem(game);
 		StarSystem s = (StarSystem) game.getSystems().get(sys);
-		empty(s);
-		game.attackSystem(sys);
+		weaken(s);
+		arm(game);
+		tapStar(game, sys);
 		Object battle = shownBattle(game);
 		Object view = fight(battle);
 		assertEquals(2, state(view));
@@ -168,15 +196,70 @@ public class BattleTest {
 		host.shot();
 		host.tapTile(view, "nextTile");
 		assertTrue(s.getCore().isFinished());
+		assertFalse(s.getCore().hasItems());
 		assertEquals(GameState.SCREEN_STAR_SYSTEM, game.getScreen());
 		assertEquals(1, game.getEventTracker().getAttacksWon());
+		assertEquals(1, game.getEventTracker().getUnitsKilled());
+	}
+
+	@Test
+	public void tappingAStationOpensItsBattleWhoseWinCompletesTheQuestOnIt() throws Exception {
+		GameState game = newGame();
+		game.getQuestController().nextStoryQuest();
+		ArrayList missions = game.getQuestLog().getMissions();
+		MissionData quest = (MissionData) missions.get(missions.size() - 1);
+		Station station = game.getStation(quest.getArgument());
+		beatable(station);
+		arm(game);
+		host.tapInFlight(station.getX(), station.getY());
+		assertEquals(GameState.SCREEN_BATTLE, game.getScreen());
+		Object battle = shownBattle(game);
+		assertEquals(3, GameHost.get(battle, "battleKind"));
+		host.tapTile(battle, "nextButton");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		assertNull(game.getFleetDescriber().tryComplete(quest, true));
+		host.tapInFlight(station.getX(), station.getY());
+		Object view = fight(battle(game));
+		assertEquals(2, state(view));
+		host.tapTile(view, "nextTile");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		assertNull(game.getStation(quest.getArgument()));
+		assertEquals("<Quest completed>", game.getFleetDescriber().tryComplete(quest, true));
+	}
+
+	@Test
+	public void aWonStationBattleSalvagesAndWorsensThePirateStandingSoTheirFleetRaids() throws Exception {
+		GameState game = newGame();
+		classical.gaming.EscapeToUnknown.loot.PirateFaction pirates = game.getFactions().getFaction(888882);
+		Station station = game.getStation(game.createStation((int) game.getPlayerX(), (int) game.getPlayerY(), 0.2, 1, 1, 2, 888882, 0));
+		beatable(station);
+		arm(game);
+		// A salvage favour (ScavengerFavor's effect), and a standing just short of its first level.
+		game.getCharacterStats().getStats().addEffect(5, 1488, 40, 27);
+		pirates.updateReputation(45, false);
+		long stock = stock(game);
+		host.tapInFlight(station.getX(), station.getY());
+		Object battle = shownBattle(game);
+		host.tapTile(fight(battle), "nextTile");
+		assertEquals(4, state(battle));
+		host.tapTile(GameHost.get(battle, "salvageReport"), "okButton");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		assertTrue(stock(game) > stock);
+		// The station's reserve left counts: (tier / 2 + 1) * 10.
+		assertEquals(55, pirates.getReputation());
+		assertEquals(1, pirates.getStandingLevel());
+		pirates.setFleetStrength(200000);
+		pirates.setLastAttackDay(-10000);
+		pirates.updateFleet();
+		assertEquals(1, game.getAttackManager().getAttacks().size());
+		assertEquals(888882, ((Attack) game.getAttackManager().getAttacks().get(0)).attackId);
 	}
 
 	@Test
 	public void aLostAttackEndsTheGame() throws Exception {
 		GameState game = newGame();
 		int sys = guardedSystem(game);
-		game.attackSystem(sys);
+		tapStar(game, sys);
 		Object battle = shownBattle(game);
 		Object view = fight(battle);
 		assertEquals(3, state(view));
@@ -191,7 +274,7 @@ public class BattleTest {
 		int sys = guardedSystem(game);
 		StarSystem s = (StarSystem) game.getSystems().get(sys);
 		weaken(s);
-		game.attackSystem(sys);
+		tapStar(game, sys);
 		Object battle = shownBattle(game);
 		host.tapTile(battle, "retreatButton");
 		Object view = GameHost.get(battle, "combatScreen");
@@ -214,7 +297,7 @@ public class BattleTest {
 		game.getStatsFactory().addShips(1000, 2);
 		assertEquals(2, game.getStatsFactory().getReserves().size());
 		int sys = guardedSystem(game);
-		game.attackSystem(sys);
+		tapStar(game, sys);
 		Object battle = shownBattle(game);
 		host.tapTile(battle, "closeButton");
 		assertEquals(6, state(battle));
@@ -474,7 +557,7 @@ public class BattleTest {
 		game.getStatsFactory().addShips(1000, 60);
 		game.getStatsFactory().getShips().addAll(game.getStatsFactory().getReserves());
 		game.getStatsFactory().getReserves().clear();
-		game.attackSystem(guardedSystem(game));
+		tapStar(game, guardedSystem(game));
 		Object battle = shownBattle(game);
 		assertNotNull(GameHost.get(battle, "warningBanner"));
 		host.tapTile(battle, "retreatButton");
@@ -486,7 +569,7 @@ public class BattleTest {
 		GameState game = newGame();
 		int sys = guardedSystem(game);
 		weaken((StarSystem) game.getSystems().get(sys));
-		game.attackSystem(sys);
+		tapStar(game, sys);
 		Object battle = shownBattle(game);
 		host.tapTile(battle, "retreatButton");
 		Object resolver = GameHost.get(GameHost.get(battle, "combatScreen"), "resolver");
@@ -506,7 +589,7 @@ public class BattleTest {
 	public void deploymentMovesShipsIntoTheFleetAndBackButKeepsTheMothership() throws Exception {
 		GameState game = newGame();
 		game.getStatsFactory().addShips(1000, 2);
-		game.attackSystem(guardedSystem(game));
+		tapStar(game, guardedSystem(game));
 		Object battle = shownBattle(game);
 		host.tapTile(battle, "closeButton");
 		DeploymentScreen deploy = (DeploymentScreen) GameHost.get(battle, "transferScreen");
@@ -537,7 +620,7 @@ public class BattleTest {
 		s.getCore().getShipIds().clear();
 		s.getCore().getShipIds().add(Integer.valueOf(100001));
 		s.getCore().getDefenseIds().clear();
-		game.attackSystem(sys);
+		tapStar(game, sys);
 		Object battle = battle(game);
 		assertTrue(((classical.gaming.EscapeToUnknown.combat.StatCalculator) GameHost.get(battle, "combatSetup")).calcMaxHp(100001) > 0);
 		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");

@@ -166,7 +166,7 @@ public class FlightTest {
 	}
 
 	@Test
-	public void tappingAStarOrAStationSelectsIt() {
+	public void tappingAStarOrAStationSelectsIt() throws Exception {
 		GameState game = flying();
 		double homeX = game.getPlayerX();
 		double homeY = game.getPlayerY();
@@ -178,6 +178,12 @@ public class FlightTest {
 		host.tap(360, 240);
 		assertEquals(last, game.getSelectedStation());
 		assertEquals(-1, game.getSelectedSystem());
+		// Its battle overview opens; leave returns to flight.
+		assertEquals(GameState.SCREEN_BATTLE, game.getScreen());
+		Object battle = GameHost.get(game, "battleScreen");
+		host.tapTile(GameHost.get(battle, "tutorialPopup"), "closeButton");
+		host.tapTile(battle, "nextButton");
+		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
 		// Back over Cendia.
 		game.setMothershipPosition(homeX, homeY);
 		host.tap(360, 240);

@@ -163,6 +163,19 @@ public class GameHost {
 		tap(r.centerX(), r.centerY());
 	}
 
+	/**
+	 * Brings the ship beside the map point x, y, as a flight there would, and taps the point where
+	 * the flight view draws it: the ship at 45 % of the width and half the height, the map scaled
+	 * by width / 1000.
+	 */
+	public void tapInFlight(double x, double y) {
+		classical.gaming.EscapeToUnknown.save.GameState game = game();
+		game.setMothershipPosition(x - 100, y);
+		int w = (Integer) get(game, "screenWidth");
+		int h = (Integer) get(game, "screenHeight");
+		tap(w * 0.45f + (float) (x - game.getPlayerX()) * w / 1000f, h * 0.5f + (float) (y - game.getPlayerY()) * w / 1000f);
+	}
+
 	public Bitmap shot() {
 		View v = view();
 		Bitmap bmp = Bitmap.createBitmap(v.getWidth() > 0 ? v.getWidth() : 800, v.getHeight() > 0 ? v.getHeight() : 480,

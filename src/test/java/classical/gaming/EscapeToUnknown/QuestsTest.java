@@ -266,7 +266,7 @@ public class QuestsTest {
 		s.getCore().getShipIds().clear();
 		s.getCore().getShipIds().add(Integer.valueOf(100002));
 		s.getCore().getDefenseIds().clear();
-		game.attackSystem(sys);
+		host.tapInFlight(s.getPositionX(), s.getY());
 		((BattleScreen) GameHost.get(game, "battleScreen")).finishTurn(2);
 		assertTrue(s.getCore().isFinished());
 		EventTracker stats = game.getEventTracker();

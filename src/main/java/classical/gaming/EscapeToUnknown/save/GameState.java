@@ -849,15 +849,20 @@ public class GameState extends ScreenListener {
 			questLog.completeByTarget(system.getPlanet().getType());
 		} else if (system.getCore() == null || system.getCore().isFinished()) {
 			questLog.completeForId(system.getType());
+		} else if (system.getCore().hasItems()) {
+			// Its guardians are still there: their battle overview opens first.
+			attackSystem(index);
+			return;
 		}
 		openStarSystem(index);
 	}
 
-	/** Enters the station with this index in the station list. */
+	/** Enters the station with this index in the station list: its battle overview opens. */
 	public void selectStation(int index) {
 		selectedStation = index;
 		mothership.stop();
 		tracker.onCellChanged(getStations().get(index));
+		attackStation(index);
 	}
 
 	public int getSelectedSystem() {
