@@ -24,6 +24,8 @@ import classical.gaming.EscapeToUnknown.entity.Colony;
 import classical.gaming.EscapeToUnknown.entity.Faction;
 import classical.gaming.EscapeToUnknown.entity.StarSystem;
 import classical.gaming.EscapeToUnknown.entity.Station;
+import classical.gaming.EscapeToUnknown.leader.Leader;
+import classical.gaming.EscapeToUnknown.progression.GameTables;
 import classical.gaming.EscapeToUnknown.quest.MissionData;
 import classical.gaming.EscapeToUnknown.save.GameState;
 
@@ -200,6 +202,37 @@ public class BattleTest {
 		assertEquals(GameState.SCREEN_STAR_SYSTEM, game.getScreen());
 		assertEquals(1, game.getEventTracker().getAttacksWon());
 		assertEquals(1, game.getEventTracker().getUnitsKilled());
+	}
+
+	@Test
+	public void aWinsLevelUpShowsFirstAndItsSelectOpensTheConqueredSystem() throws Exception {
+		GameState game = newGame();
+		game.getLeaders().addRandomLeader(new int[] {1, 10});
+		game.getLeaders().answerRecruitment(true);
+		game.closeScreen();
+		Leader leader = (Leader) ((ArrayList) GameHost.get(game.getLeaders(), "members")).get(0);
+		// One point short of the next level: the kills' experience brings the level-up.
+		java.lang.reflect.Field experience = Leader.class.getDeclaredField("experience");
+		experience.setAccessible(true);
+		int before = GameTables.scoreThresholds[leader.getLevel() - 1] - 1;
+		experience.setInt(leader, before);
+		int sys = guardedSystem(game);
+		weaken((StarSystem) game.getSystems().get(sys));
+		arm(game);
+		tapStar(game, sys);
+		Object view = fight(shownBattle(game));
+		host.tapTile(view, "nextTile");
+		assertTrue(experience.getInt(leader) > before);
+		assertEquals(GameState.SCREEN_LEVEL_UP, game.getScreen());
+		int spent = leader.getSpentPoints();
+		for (int n = 0; n < 10 && game.getScreen() == GameState.SCREEN_LEVEL_UP; n++) {
+			Object scene = GameHost.get(game, "levelUpScene");
+			RectF left = (RectF) GameHost.get(scene, "leftRect");
+			host.tap(left.centerX(), left.centerY());
+			host.tapTile(scene, "selectButton");
+		}
+		assertTrue(leader.getSpentPoints() > spent);
+		assertEquals(GameState.SCREEN_STAR_SYSTEM, game.getScreen());
 	}
 
 	@Test

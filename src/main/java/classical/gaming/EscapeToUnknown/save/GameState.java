@@ -307,6 +307,11 @@ public class GameState extends ScreenListener {
 
 	/** Shows the screen with this code; the caller has built it in its field. */
 	public void setScreen(int code) {
+		// A won battle's level-up shows first: the screen the win hands on to waits for its Select.
+		if (screen == SCREEN_LEVEL_UP && levelUpScene != null && code != SCREEN_LEVEL_UP && code != SCREEN_PAUSE) {
+			levelUpReturnScreen = code;
+			return;
+		}
 		// Leaving the flight view ends a steering drag, whose touch end would go to the new screen.
 		if (screen == SCREEN_FLIGHT && code != SCREEN_FLIGHT && mothership != null) {
 			touchEndFlight();
@@ -433,6 +438,8 @@ public class GameState extends ScreenListener {
 	/** AppointLeaderScene or ReplaceLeaderScene while an offer shows. */
 	private classical.gaming.EscapeToUnknown.leader.LeaderScreen leaderOffer;
 	private classical.gaming.EscapeToUnknown.leader.LevelUpScene levelUpScene;
+	/** Where the level-up's Select goes on to: the flight, or the screen a won battle handed on to. */
+	private int levelUpReturnScreen;
 
 	/** The pending leader offers to take a free role: "Appoint X as a new ...?" */
 	public void showRecruitOffer() {
@@ -452,14 +459,17 @@ public class GameState extends ScreenListener {
 	public void showLeaderUpgrade(classical.gaming.EscapeToUnknown.leader.Leader leader) {
 		levelUpScene = new classical.gaming.EscapeToUnknown.leader.LevelUpScene(assets, audio, this, screenHeight,
 				screenWidth, leader);
+		if (screen != SCREEN_LEVEL_UP) {
+			levelUpReturnScreen = SCREEN_FLIGHT;
+		}
 		setScreen(SCREEN_LEVEL_UP);
 	}
 
-	/** The skill is chosen: the next level-up follows, else back to the flight. */
+	/** The skill is chosen: the next level-up follows, else on to the flight or where the win leads. */
 	public void finishLevelUp() {
 		levelUpScene = null;
 		if (!leaders.tryLevelUp()) {
-			closeScreen();
+			setScreen(levelUpReturnScreen);
 		}
 	}
 
