@@ -96,10 +96,10 @@ public class QuestsTest {
 		((BattleScreen) GameHost.get(game, "battleScreen")).finishTurn(2);
 	}
 
-	/** Places the Treffonian gateway (story step 10's station) and attacks it. */
-	private static Object attackGateway(GameState game) {
+	/** Places the Treffonian gateway (story step 10's station) and taps it in flight. */
+	private Object attackGateway(GameState game) {
 		int gate = game.createStation(0, 0, 0.25, 10, 10, 10, 888885, 0);
-		game.attackStation(game.getStations().indexOf(game.getStation(gate)));
+		host.tapInFlight(game.getStation(gate).getX(), game.getStation(gate).getY());
 		return GameHost.get(game, "battleScreen");
 	}
 
@@ -602,8 +602,10 @@ public class QuestsTest {
 			s = game.getSystems().get(sys + 1);
 		}
 		s.getCore().getShipIds().clear();
+		s.getCore().getShipIds().add(Integer.valueOf(100002));
 		s.getCore().getDefenseIds().clear();
-		game.attackSystem(sys);
+		game.closeScreen();
+		host.tapInFlight(s.getPositionX(), s.getY());
 		winBattle(game);
 		assertEquals(1, game.getEventTracker().getOutpostsDefeated());
 		host.tapTile(openSaturn(game), "questButton");
