@@ -366,7 +366,7 @@ public final class DeploymentScreen extends ScreenListener {
 	 */
 	public void update() {
 		if (shipInfoScreen != null) {
-			shipInfoScreen.onRelease();
+			shipInfoScreen.update();
 		} else if (shipDetailScreen != null) {
 			shipDetailScreen.reset();
 		} else if (maneuverScreen != null) {

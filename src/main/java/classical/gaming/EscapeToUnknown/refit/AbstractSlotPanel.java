@@ -244,7 +244,7 @@ public abstract class AbstractSlotPanel extends ScreenListener {
             // Trigger potential button click
             confirmDialog.handleTouch(x, y);
         } else if (detailPanel != null) {
-            detailPanel.onTouchMove(x, y);
+            detailPanel.onTouchDown(x, y);
         } else {
             final Iterator rowIterator = rows.iterator();
             while (rowIterator.hasNext()) {

@@ -144,8 +144,8 @@ public final class CombatItemScreen extends ModuleSelectScreen {
     }
 
     @Override
-    public final void onTouchUp() {
-        super.onTouchUp();
+    public final void update() {
+        super.update();
         if (mode2 == 1) {
             slot1.fireIfReady();
             slot2.fireIfReady();
@@ -156,8 +156,8 @@ public final class CombatItemScreen extends ModuleSelectScreen {
     }
 
     @Override
-    public final void onTouchMove(float x, float y)   {
-        super.onTouchMove(x, y);
+    public final void onTouchDown(float x, float y)   {
+        super.onTouchDown(x, y);
         if (mode2 == 1) {
             slot1.hitTest(x, y, false);
             slot2.hitTest(x, y, false);

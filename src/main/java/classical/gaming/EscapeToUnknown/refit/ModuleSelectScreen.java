@@ -279,7 +279,7 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 		moduleList.setLeftInset(moduleList.getItemHeight() + margin * 1.5f);
 	}
 	
-	public void onTouchMove(float x, float y) {
+	public final void onTouchMove(float x, float y) {
 		moduleList.onTouchMove(x, y);
 	}
 	
@@ -577,7 +577,7 @@ public class ModuleSelectScreen extends ScreenListener implements ItemCallback {
 		this.level = level;
 	}
 	
-	public void onTouchUp() {
+	public final void onTouchUp() {
 		moduleList.onTouchUp();
 	}
 }

@@ -1440,17 +1440,17 @@ public final class RefitScreen2 extends ScreenListener
       {
         case 1:
           {
-            weaponPanel.handleTap(0f, 0f);
+            weaponPanel.closePanel();
             break;
           }
         case 2:
           {
-            defensePanel.handleTap(0f, 0f);
+            defensePanel.closePanel();
             break;
           }
         case 3:
           {
-            corePanel.handleTap(0f, 0f);
+            corePanel.closePanel();
             break;
           }
 
