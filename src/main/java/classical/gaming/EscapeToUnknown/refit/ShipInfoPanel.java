@@ -199,7 +199,7 @@ public final class ShipInfoPanel extends ScreenListener
       drawStatRow(canvas, "Armor renew: ", (int) statCalc.getDodgeBonus(shipId) + "%");
 
       //Armor class
-      drawStatRow(canvas, "Armor class:", ""+Armor.getArmorName(statCalc.getPrimarySkill(shipId).getId()));
+      drawStatRow(canvas, "Armor class:", ""+Armor.getArmorName(statCalc.getPrimarySkill(shipId).getAverageLevel()));
 
       //Resistances
       String values = statCalc.calcResistValue(1, shipId) + "%";
