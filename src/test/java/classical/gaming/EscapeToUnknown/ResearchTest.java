@@ -56,10 +56,18 @@ public class ResearchTest {
 		host.tap(x + size / 2f, y + size / 2f);
 	}
 
-	/** Draws one frame of the showing screen, as the draw thread does. */
-	private static void draw(GameState game) {
+	/** Draws one frame of the showing screen, as the draw thread does, and returns the texts it draws. */
+	private static String draw(GameState game) {
+		final StringBuilder texts = new StringBuilder();
 		game.draw(new android.graphics.Canvas(
-				android.graphics.Bitmap.createBitmap(800, 480, android.graphics.Bitmap.Config.ARGB_8888)));
+				android.graphics.Bitmap.createBitmap(800, 480, android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+				texts.append(text).append(' ');
+				super.drawText(text, x, y, paint);
+			}
+		});
+		return texts.toString();
 	}
 
 	private static boolean unlocks(java.util.List<?> items, int techId) {
@@ -228,45 +236,196 @@ public class ResearchTest {
 		return false;
 	}
 
-	@Test
-	public void refitDesignerFitsAModuleAndRefitAppliesIt() throws Exception {
-		GameState game = host.newGame(50, 1);
+	/** Taps the middle of row i of a list (in its field name), where the list draws it. */
+	private void tapRow(Object screen, String name, int i) {
+		classical.gaming.EscapeToUnknown.ui3.ScrollList list = (classical.gaming.EscapeToUnknown.ui3.ScrollList) GameHost.get(screen, name);
+		RectF r = (RectF) GameHost.get(list, "bounds");
+		host.tap(r.left + r.width() * 0.3f, r.top - list.getScrollOffset() + (i + 0.5f) * list.getItemHeight());
+	}
+
+	/** Taps the row of a module in a panel's open list. */
+	private void tapModule(Object panel, int moduleId) {
+		Object choices = GameHost.get(panel, "detailPanel");
+		ArrayList<?> modules = (ArrayList<?>) GameHost.get(choices, "modules");
+		for (int i = 0; i < modules.size(); i++) {
+			if (modules.get(i) != null && ((GameItem) modules.get(i)).getId() == moduleId) {
+				tapRow(choices, "moduleList", i);
+			}
+		}
+		assertNull(GameHost.get(panel, "detailPanel"));
+	}
+
+	private static classical.gaming.EscapeToUnknown.refit.RefitModel model(Object refit) {
+		return (classical.gaming.EscapeToUnknown.refit.RefitModel) GameHost.get(refit, "currentModel");
+	}
+
+	private static int left(Object refit, String what) {
+		return (Integer) GameHost.get(GameHost.get(refit, "costBar"), what);
+	}
+
+	/** The shipyard's first design (1000), whose refit tile opens the designer on it. */
+	private Object openDesigner(GameState game) throws Exception {
 		Object board = openShipyard(game);
-		// The ship list: select the first design, and its refit tile opens the designer on it.
 		Object list = GameHost.get(board, "shipPanel");
-		((classical.gaming.EscapeToUnknown.ui3.ItemCallback) list).onItemSelected(0);
+		tapRow(list, "slider", 0);
 		host.tapTile(list, "infoPanel");
 		closeTutorial(game);
 		Object refit = GameHost.get(board, "overlay");
-		assertNotNull(refit);
-		int design = ((classical.gaming.EscapeToUnknown.items.Ship) GameHost.get(refit, "selectedComponent")).getId();
+		assertEquals(1000, ((GameItem) GameHost.get(refit, "selectedComponent")).getId());
+		return refit;
+	}
+
+	@Test
+	public void refitDesignerFitsAModuleAndRefitAppliesIt() throws Exception {
+		GameState game = host.newGame(50, 1);
+		Object refit = openDesigner(game);
 		assertEquals(1, GameHost.get(refit, "activePanel"));
 		draw(game);
 		String[] tabs = {"defenseButton", "coreButton", "overviewButton", "weaponButton"};
 		for (int i = 0; i < tabs.length; i++) {
 			host.tapTile(refit, tabs[i]);
 			assertEquals(tabs[i], (i + 1) % 4 + 1, GameHost.get(refit, "activePanel"));
-			draw(game);
+			// The overview names the class of the design's armor (No armor).
+			assertEquals(tabs[i], i == 2, draw(game).contains("Armor class: No armor "));
 		}
-		// Fill the first weapon slot from the list of modules its restriction allows.
+		// A slot's list: a drag scrolls it and, released, flings it on to its end; its Exit
+		// closes it and fits nothing.
 		Object weapons = GameHost.get(refit, "weaponPanel");
 		tapSlot(weapons, 0, 0);
 		Object choices = GameHost.get(weapons, "detailPanel");
-		assertNotNull(choices);
 		draw(game);
-		ArrayList<?> modules = (ArrayList<?>) GameHost.get(choices, "modules");
-		int module = ((GameItem) modules.get(1)).getId();
-		((classical.gaming.EscapeToUnknown.ui3.ItemCallback) choices).onItemSelected(1);
+		int module = ((GameItem) ((ArrayList<?>) GameHost.get(choices, "modules")).get(1)).getId();
+		classical.gaming.EscapeToUnknown.ui3.ScrollList list = (classical.gaming.EscapeToUnknown.ui3.ScrollList) GameHost.get(choices, "moduleList");
+		RectF bounds = (RectF) GameHost.get(list, "bounds");
+		host.drag(bounds.centerX(), bounds.centerY() + 50, bounds.centerX(), bounds.centerY() - 50);
+		float dragged = list.getScrollOffset();
+		host.frames(60);
+		assertTrue(dragged > 0 && list.getScrollOffset() > dragged);
+		assertEquals((Float) GameHost.get(list, "maxOffset"), list.getScrollOffset(), 0f);
+		host.tapTile(choices, "exitButton");
 		assertNull(GameHost.get(weapons, "detailPanel"));
-		assertTrue(fitted((classical.gaming.EscapeToUnknown.refit.RefitModel) GameHost.get(refit, "currentModel"), module));
-		assertFalse(fitted(game.getModuleFactory().getSavedModel(design), module));
-		draw(game);
+		assertFalse(fitted(model(refit), module));
+		// A row tap fits its module and closes the list; the space left changes.
+		int space = left(refit, "spaceLeft");
+		tapSlot(weapons, 0, 0);
+		tapRow(GameHost.get(weapons, "detailPanel"), "moduleList", 1);
+		assertNull(GameHost.get(weapons, "detailPanel"));
+		assertTrue(fitted(model(refit), module));
+		assertTrue(left(refit, "spaceLeft") != space);
+		// A second module in a core slot changes the power left and keeps the first.
+		host.tapTile(refit, "coreButton");
+		Object cores = GameHost.get(refit, "corePanel");
+		tapSlot(cores, 0, 0);
+		int core = ((GameItem) ((ArrayList<?>) GameHost.get(GameHost.get(cores, "detailPanel"), "modules")).get(1)).getId();
+		int power = left(refit, "powerLeft");
+		tapRow(GameHost.get(cores, "detailPanel"), "moduleList", 1);
+		assertTrue(fitted(model(refit), core));
+		assertTrue(fitted(model(refit), module));
+		assertTrue(left(refit, "powerLeft") != power);
+		assertFalse(fitted(game.getModuleFactory().getSavedModel(1000), module));
 		// Refit stores the design for every unit of the type.
 		host.tapTile(refit, "refitButton");
 		assertNull(GameHost.get(refit, "confirmDialog"));
-		assertTrue(fitted(game.getModuleFactory().getSavedModel(design), module));
+		assertTrue(fitted(game.getModuleFactory().getSavedModel(1000), module));
+		assertTrue(fitted(game.getModuleFactory().getSavedModel(1000), core));
 		host.tapTile(refit, "exitButton");
-		assertNull(GameHost.get(board, "overlay"));
+		assertNull(GameHost.get(GameHost.get(refit, "parentScreen"), "overlay"));
+	}
+
+	@Test
+	public void aRefitChargesEveryUnitOfTheDesignAndARefusedRefitShowsWhy() throws Exception {
+		GameState game = host.newGame(50, 1);
+		game.getStatsFactory().addShips(1000, 2);
+		// No credits, and one free refit.
+		long credits = game.getStatsFactory().getCredits();
+		game.getStatsFactory().consumeResources(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, credits);
+		game.getCharacterStats().getStats().addEffect(13, 8400, -1, -1);
+		Object refit = openDesigner(game);
+		assertEquals(2, GameHost.get(refit, "refitCount"));
+		Object weapons = GameHost.get(refit, "weaponPanel");
+		// Too few credits: Refit asks to spend the free refit instead, and No cancels the refit.
+		tapSlot(weapons, 0, 0);
+		tapModule(weapons, 80100);
+		host.tapTile(refit, "refitButton");
+		Object dialog = GameHost.get(refit, "confirmDialog");
+		assertTrue(draw(game).contains("There is not enough resources available"));
+		host.tapTile(dialog, "noButton");
+		assertNull(GameHost.get(refit, "confirmDialog"));
+		assertFalse(fitted(game.getModuleFactory().getSavedModel(1000), 80100));
+		// Too little power: the laser of size II (the list's size tiles pick I, then II) leaves the
+		// power left below zero, and Refit does nothing.
+		game.getStatsFactory().addResources(0, 0, 0, 0, 0, 0, 0, 0, credits, 0, 0, 0);
+		tapSlot(weapons, 0, 0);
+		Object choices = GameHost.get(weapons, "detailPanel");
+		host.tapTile(choices, "slot1");
+		assertEquals(1, GameHost.get(choices, "level"));
+		host.tapTile(choices, "slot2");
+		tapModule(weapons, 50000);
+		assertEquals(2, model(refit).getWeaponUpgrades().get(0));
+		int power = left(refit, "powerLeft");
+		assertTrue(power < 0);
+		assertTrue(draw(game).contains("Power left: " + power + " "));
+		host.tapTile(refit, "refitButton");
+		assertNull(GameHost.get(refit, "confirmDialog"));
+		assertFalse(fitted(game.getModuleFactory().getSavedModel(1000), 50000));
+		// Paid in credits (No to the free refit), Refit charges both units and sends them for refitting.
+		tapSlot(weapons, 0, 0);
+		tapModule(weapons, 80100);
+		int perUnit = ((classical.gaming.EscapeToUnknown.refit.CountMap) GameHost.get(refit, "budget")).getCount(10);
+		assertTrue(perUnit < 0);
+		host.tapTile(refit, "refitButton");
+		host.tapTile(GameHost.get(refit, "confirmDialog"), "noButton");
+		assertTrue(fitted(game.getModuleFactory().getSavedModel(1000), 80100));
+		assertEquals(credits + 2 * perUnit, game.getStatsFactory().getCredits());
+		assertEquals(1, game.getCharacterStats().getStats().countRefits());
+		assertEquals(2, game.getHomeColony().getVesselQueue().size());
+		assertTrue(logged(game, "2 ships have been sent for refitting."));
+	}
+
+	@Test
+	public void theFleetScreensMothershipRefitFitsByTapAndSpendsAFreeRefit() throws Exception {
+		GameState game = host.newGame(50, 1);
+		closeTutorial(game);
+		host.tapTile(GameHost.get(game, "settingsMenu"), "row2Tile");
+		closeTutorial(game);
+		Object fleet = GameHost.get(game, "fleetScreen");
+		// The fleet's mothership cell, then the ship info tile, open the designer on the mothership.
+		Object cell = ((ArrayList<?>) GameHost.get(GameHost.get(fleet, "fleetPanel"), "cells")).get(0);
+		RectF r = (RectF) GameHost.get(cell, "bounds");
+		host.tap(r.centerX(), r.centerY());
+		host.tapTile(fleet, "shipInfoButton");
+		closeTutorial(game);
+		Object refit = GameHost.get(fleet, "shipInfoScreen");
+		assertTrue(GameHost.get(refit, "selectedComponent") instanceof classical.gaming.EscapeToUnknown.items.Mothership);
+		int mothership = ((GameItem) GameHost.get(refit, "selectedComponent")).getId();
+		Object weapons = GameHost.get(refit, "weaponPanel");
+		tapSlot(weapons, 0, 0);
+		Object choices = GameHost.get(weapons, "detailPanel");
+		draw(game);
+		int module = ((GameItem) ((ArrayList<?>) GameHost.get(choices, "modules")).get(1)).getId();
+		host.tapTile(choices, "exitButton");
+		assertNull(GameHost.get(weapons, "detailPanel"));
+		assertFalse(fitted(model(refit), module));
+		int space = left(refit, "spaceLeft");
+		tapSlot(weapons, 0, 0);
+		tapRow(GameHost.get(weapons, "detailPanel"), "moduleList", 1);
+		assertTrue(fitted(model(refit), module));
+		assertTrue(left(refit, "spaceLeft") != space);
+		// With no resources, Refit asks to spend the free refit; Yes stores the design at no cost.
+		game.getStatsFactory().consumeResources(1e9, 1e9, 1e9, 1e9, 1e9, 1e9, 1e9, 1e9, 1e9, 1e9, 1e9, 1e9);
+		game.getCharacterStats().getStats().addEffect(13, 8400, -1, -1);
+		// (Fitting the module again makes the designer count the costs anew.)
+		tapSlot(weapons, 0, 0);
+		tapModule(weapons, module);
+		host.tapTile(refit, "refitButton");
+		assertTrue(draw(game).contains("There is not enough resources available"));
+		host.tapTile(GameHost.get(refit, "confirmDialog"), "yesButton");
+		assertTrue(fitted(game.getModuleFactory().getSavedModel(mothership), module));
+		assertEquals(0, game.getCharacterStats().getStats().countRefits());
+		assertEquals(0, game.getStatsFactory().getCredits());
+		assertTrue(logged(game, "Mothership model has been successfully rebuilt!"));
+		host.tapTile(refit, "exitButton");
+		assertNull(GameHost.get(fleet, "shipInfoScreen"));
 	}
 
 	@Test
