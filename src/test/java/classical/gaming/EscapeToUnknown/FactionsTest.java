@@ -266,6 +266,15 @@ public class FactionsTest {
 		tapSlot(GameHost.get(contact, "scanView"), "occupyButton");
 		classical.gaming.EscapeToUnknown.core.FactionStats shown = (classical.gaming.EscapeToUnknown.core.FactionStats) GameHost
 				.get(GameHost.get(contact, "missionView"), "stats");
+		// No uprising today: the factions' shared picker draws the lowest roll.
+		java.lang.reflect.Field random = classical.gaming.EscapeToUnknown.ui.RandomPicker.class.getDeclaredField("random");
+		random.setAccessible(true);
+		random.set(GameHost.get(system.getPlanet(), "random"), new java.util.Random() {
+			@Override
+			public int nextInt(int n) {
+				return 0;
+			}
+		});
 		long[] before = stocks(game.getStatsFactory());
 		for (int n = 0; n < 120; n++) {
 			game.getClock().advanceTime();
@@ -277,7 +286,7 @@ public class FactionsTest {
 				shown.getTrade() + share / 2, shown.getFood() + share / 4};
 		long[] after = stocks(game.getStatsFactory());
 		for (int i = 0; i < yields.length; i++) {
-			assertEquals(before[i] + yields[i], after[i]);
+			assertEquals("stock " + i, before[i] + yields[i], after[i]);
 		}
 	}
 
