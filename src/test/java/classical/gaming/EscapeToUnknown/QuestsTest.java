@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import classical.gaming.EscapeToUnknown.combat3.BattleScreen;
 import classical.gaming.EscapeToUnknown.entity.Faction;
@@ -30,6 +31,7 @@ import classical.gaming.EscapeToUnknown.view.GameView;
 /** Quests, missions and random events (issue 14); the game's end, statistics and scores (issue 15). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuestsTest {
 	private final GameHost host = new GameHost();
 
