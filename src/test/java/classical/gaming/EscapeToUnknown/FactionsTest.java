@@ -41,14 +41,23 @@ public class FactionsTest {
 		return (Integer) GameHost.get(game, "screen");
 	}
 
-	/** The first system whose faction is of the given category (the list's first row). */
+	/**
+	 * The first system whose faction is of the given category (the list's first row). A new map
+	 * may lack the category: then the first faction outside the special ones joins it.
+	 */
 	private StarSystem firstSystemOf(GameState game, int group) {
+		StarSystem other = null;
 		for (StarSystem s : game.getSystems()) {
-			if (s.getPlanet() != null && s.getPlanet().getGroup() == group && s.getPlanet().getType() != 888885) {
-				return s;
+			if (s.getPlanet() != null && s.getPlanet().getType() != 888885) {
+				if (s.getPlanet().getGroup() == group) {
+					return s;
+				} else if (other == null && s.getPlanet().getGroup() != 53) {
+					other = s;
+				}
 			}
 		}
-		throw new AssertionError("no faction of group " + group);
+		set(other.getPlanet(), "group", group);
+		return other;
 	}
 
 
