@@ -142,6 +142,27 @@ public class BattleTest {
 		return view;
 	}
 
+	/** Taps Details on the high scores that the game's end shows, and reads each drawn "Title: " line's value. */
+	private java.util.Map<String, String> details(GameState game) throws Exception {
+		java.util.Map<String, String> lines = new java.util.HashMap<String, String>();
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(800, 480,
+				android.graphics.Bitmap.Config.ARGB_8888)) {
+			private String title;
+
+			@Override
+			public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+				if (title != null) {
+					lines.put(title, text);
+				}
+				title = text.endsWith(": ") ? text.substring(0, text.length() - 2) : null;
+			}
+		};
+		game.draw(canvas);
+		host.tapTile(GameHost.get(game, "highScoreScreen"), "detailsButton");
+		game.draw(canvas);
+		return lines;
+	}
+
 	private static int homeColony(GameState game) {
 		ArrayList cells = ((StarSystem) game.getSystems().get(0)).getCells();
 		for (int i = 0; i < cells.size(); i++) {
@@ -328,6 +349,8 @@ public class BattleTest {
 		assertEquals("Retreated!", GameHost.get(view, "bannerText"));
 		assertTrue(combatMusic(game));
 		host.tapTile(view, "nextTile");
+		assertEquals(1, game.getEventTracker().getRetreats());
+		assertEquals(0, game.getEventTracker().getDefensesSuccessful());
 		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
 		assertFalse(combatMusic(game));
 		assertFalse(s.getCore().isFinished());
@@ -401,6 +424,9 @@ public class BattleTest {
 		assertEquals(6, state(view));
 		host.tapTile(view, "nextTile");
 		assertEquals(GameState.SCREEN_FLIGHT, game.getScreen());
+		assertEquals(1, game.getEventTracker().getAttacksReceived());
+		assertEquals(1, game.getEventTracker().getDefensesSuccessful());
+		assertEquals(0, game.getEventTracker().getRetreats());
 	}
 
 	@Test
@@ -457,6 +483,11 @@ public class BattleTest {
 		assertEquals(7, state(view));
 		host.tapTile(view, "nextTile");
 		assertTrue((Boolean) GameHost.get(game, "gameEnded"));
+		java.util.Map<String, String> details = details(game);
+		assertEquals("1", details.get("Attacks received"));
+		assertEquals("0", details.get("Defenses successful"));
+		assertEquals("1", details.get("Defenses failed"));
+		assertEquals("0", details.get("Retreats"));
 	}
 
 	@Test

@@ -222,6 +222,33 @@ public class ClockTest {
 	}
 
 	@Test
+	public void eachDayTheColoniesRadioactivesAndRareMineralsLandInTheirOwnStocks() {
+		GameState game = host.newGame(50, 1);
+		// A mining post stands on the first free planet whose radioactives and rare minerals differ.
+		boolean mining = false;
+		for (Colony colony : game.getStatsFactory().getColonies()) {
+			if (!mining && colony.getBuildings().isEmpty()) {
+				colony.getBuildings().add(game.getResearch().getTechTree().cloneById(3));
+				mining = colony.extractRadioactives(false) != colony.extractRareMineral(false);
+				if (!mining) {
+					colony.getBuildings().clear();
+				}
+			}
+		}
+		advanceTo(game, 119);
+		long radioactives = 0, rareMinerals = 0;
+		for (Colony colony : game.getStatsFactory().getColonies()) {
+			radioactives += colony.extractRadioactives(false);
+			rareMinerals += colony.extractRareMineral(false);
+		}
+		assertTrue(radioactives != rareMinerals);
+		long nuclear = game.getStatsFactory().getSpeed(), rare = game.getStatsFactory().getRange();
+		advanceTo(game, 120);
+		assertEquals(nuclear + radioactives, game.getStatsFactory().getSpeed());
+		assertEquals(rare + rareMinerals, game.getStatsFactory().getRange());
+	}
+
+	@Test
 	public void weeklyAutosaveOnlyWhenOnAndTheLastSaveIsOld() {
 		GameState game = host.newGame(50, 1);
 		SaveWriter.lastSaveTime = 0;

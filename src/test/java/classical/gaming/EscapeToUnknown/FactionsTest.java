@@ -240,7 +240,7 @@ public class FactionsTest {
 	}
 
 	@Test
-	public void aWonAttackOffersTheFateAndOccupyShowsTheOccupiedPanelUntilRelease() throws Exception {
+	public void aWonAttackOffersTheFateOccupyShowsTheOccupiedPanelUntilReleaseAndAVassalYieldsHalfOfIt() throws Exception {
 		GameState game = start();
 		StarSystem system = firstSystemOf(game, 51);
 		Faction faction = system.getPlanet();
@@ -255,6 +255,15 @@ public class FactionsTest {
 		host.frames(1);
 		tapSlot(occupied, "releaseButton");
 		assertEquals(Faction.STATUS_PEACE, faction.getStatus());
+		// The same system won again and made a vassal: its panel shows half of the occupied yields.
+		game.returnToPlanetView();
+		tapSlot(GameHost.get(contact, "scanView"), "vassalateButton");
+		classical.gaming.EscapeToUnknown.core.FactionStats whole = (classical.gaming.EscapeToUnknown.core.FactionStats) GameHost
+				.get(occupied, "stats"), half = (classical.gaming.EscapeToUnknown.core.FactionStats) GameHost
+				.get(GameHost.get(contact, "colonyView"), "stats");
+		assertTrue(half.getPopulation() > 0);
+		assertEquals(whole.getPopulation(), 2 * half.getPopulation());
+		tapSlot(GameHost.get(contact, "colonyView"), "releaseButton");
 		tapSlot(GameHost.get(contact, "infoPanel"), "exitButton");
 		assertEquals(GameState.SCREEN_FLIGHT, screen(game));
 	}
@@ -305,13 +314,18 @@ public class FactionsTest {
 		StarSystem system = firstSystemOf(game, 52);
 		Faction faction = system.getPlanet();
 		game.selectSystem(indexOf(game, system));
-		long credits = game.getStatsFactory().getCredits();
+		long credits = game.getStatsFactory().getCredits(), people = game.getStatsFactory().getPopulation();
 		game.returnToPlanetView();
 		Object contact = GameHost.get(game, "factionScreen");
 		tapSlot(GameHost.get(contact, "scanView"), "enslaveButton");
 		assertEquals(22, GameHost.get(contact, "state"));
 		assertEquals(Faction.STATUS_PEACE, faction.getStatus());
-		assertTrue(game.getStatsFactory().getCredits() > credits);
+		// The summary's credits row and its "Slaves to the Cendia".
+		Object summary = GameHost.get(contact, "plunderView");
+		long slaves = (Long) GameHost.get(summary, "slavesBought");
+		assertTrue(slaves > 0);
+		assertEquals(people + slaves, game.getStatsFactory().getPopulation());
+		assertEquals(credits + (Long) GameHost.get(summary, "row10Value"), game.getStatsFactory().getCredits());
 		game.returnToPlanetView();
 		tapSlot(GameHost.get(contact, "scanView"), "vassalateButton");
 		assertEquals(11, faction.getStatus());

@@ -76,6 +76,13 @@ public class QuestsTest {
 		return GameHost.get(cendia, "shipScreen");
 	}
 
+	/** Saturn's quest givers, their Exploration tab (the city line) and its Quest tile in this form. */
+	private void tapCityQuest(GameState game, String button) throws Exception {
+		Object quests = openSaturn(game);
+		host.tapTile(quests, "explorationTab");
+		host.tapTile(quests, button);
+	}
+
 	private static String shownText(Object questScreen) {
 		return (String) GameHost.get(GameHost.get(questScreen, "descriptionBox"), "text");
 	}
@@ -547,21 +554,61 @@ public class QuestsTest {
 	public void theCityQuestRevealsTheGuardiansHomeworldWhichATapThenSelects() throws Exception {
 		GameState game = newGame();
 		put(game.getQuestController(), "cityQuestStep", 7);
-		Object quests = openSaturn(game);
-		host.tapTile(quests, "explorationTab");
-		host.tapTile(quests, "questLockedButton");
+		tapCityQuest(game, "questLockedButton");
 		beat(game, game.getQuestController().getCityQuest());
 		StarSystem home = game.getFaction(13).getGameState();
 		assertTrue(home.isFogged());
-		quests = openSaturn(game);
-		host.tapTile(quests, "explorationTab");
-		host.tapTile(quests, "questButton");
+		tapCityQuest(game, "questButton");
 		assertEquals(8, game.getQuestController().getCityStep());
 		assertFalse(home.isFogged());
 		game.closeScreen();
 		game.setMothershipPosition(home.getPositionX(), home.getY());
 		host.tap(width(game) * 0.45f, height(game) * 0.5f);
 		assertEquals(game.getSystems().indexOf(home), game.getSelectedSystem());
+	}
+
+	/** Picks the faction screen's first favor and its Select: the favor's list opens. */
+	private Object askFirstFavor(Object contact) throws Exception {
+		host.tapTile(GameHost.get(contact, "infoPanel"), "favorButton");
+		host.frames(10);
+		Object pick = GameHost.get(contact, "recruitView");
+		host.tap((Integer) GameHost.get(pick, "width") * 0.5f, (Integer) GameHost.get(pick, "height") * 0.25f);
+		host.tapTile(pick, "selectButton");
+		host.frames(10);
+		return GameHost.get(((classical.gaming.EscapeToUnknown.favor.FavorController) GameHost.get(pick, "tracker"))
+				.getPrimaryFavor(), "dialog");
+	}
+
+	@Test
+	public void aGrantedFavorCompletesBadAliensAtTheTurnInButACancelledOneDoesNot() throws Exception {
+		GameState game = newGame();
+		StoryLineQuestController story = game.getQuestController();
+		put(story, "cityQuestStep", 4);
+		// The draw (5) gives step 4's favor quest.
+		put(story, "rand", new classical.gaming.EscapeToUnknown.ui.RandomPicker(2));
+		tapCityQuest(game, "questLockedButton");
+		assertEquals(113, story.getCityQuest().getType());
+		game.closeScreen();
+		// A faction that grants favors (threat 6) and has the points for them.
+		Faction faction = null;
+		for (StarSystem s : game.getSystems()) {
+			if (faction == null && s.getPlanet() != null && s.getPlanet().getType() == 8) {
+				faction = s.getPlanet();
+			}
+		}
+		put(faction, "army", 60000.0);
+		put(faction, "wealth", 40000.0);
+		faction.addResources(1000000, false);
+		host.tapTile(askFirstFavor(openFaction(game, faction)), "exitButton");
+		tapCityQuest(game, "questLockedButton");
+		assertEquals(4, story.getCityStep());
+		Object list = askFirstFavor(openFaction(game, faction));
+		android.graphics.RectF bounds = (android.graphics.RectF) GameHost.get(GameHost.get(list, "scrollList"), "bounds");
+		host.tap(bounds.left + 5, bounds.top + 5);
+		host.tapTile(list, "selectButton");
+		tapCityQuest(game, "questButton");
+		assertEquals(5, story.getCityStep());
+		assertEquals(1, game.getEventTracker().getFavorsUsed());
 	}
 
 	@Test

@@ -21,14 +21,12 @@ public final class FactionStats {
 	private int industry;
 
 	/**
-	 * The base is defense × tier; a free state (10) yields all of it, a vassal (11) three quarters
-	 * and an occupied system (12) half. Each stat takes its share of the base.
+	 * The base is defense × tier; a free state (10) and an occupied system (12) yield all of it, a
+	 * vassal (11) half. Each stat takes its share of the base.
 	 */
 	FactionStats(int defense, int tier, int status) {
 		double share = 1.0;
 		if (status == 11) {
-			share = 0.75;
-		} else if (status == 12) {
 			share = 0.5;
 		}
 		double base = Math.max(0, defense) * Math.max(1, tier) * share;

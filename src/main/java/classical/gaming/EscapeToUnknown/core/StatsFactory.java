@@ -420,7 +420,7 @@ public final class StatsFactory {
 		for (int i = 1; i <= 8; i++) {
 			gains[i] = yield[i];
 		}
-		addResources(yield[1], yield[2], yield[3], yield[4], yield[5], yield[6], yield[7], yield[8], 0L, 0L, 0L, 0L);
+		addResources(yield[1], yield[2], yield[3], yield[4], yield[6], yield[5], yield[7], yield[8], 0L, 0L, 0L, 0L);
 	}
 
 	/** The crews rest: the professionals' daily gain is the growth of the population's share. */

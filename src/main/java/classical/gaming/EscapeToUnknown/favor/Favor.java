@@ -205,6 +205,8 @@ public abstract class Favor extends ScreenListener {
         // Stored before performEffect so that a dialog opened there can refund this amount through
         // cancel.
         this.cost = this.getCost();
+        // Counted before the effect, so a favor that cancels itself there is taken back again.
+        this.game.getEventTracker().onFavorUsed();
         this.performEffect();
     }
 
@@ -219,6 +221,7 @@ public abstract class Favor extends ScreenListener {
     protected final void cancel() {
 
         this.planetInfo.addResources(this.cost, false);
+        this.game.getEventTracker().onFavorRefunded();
         this.game.getHud().update();
     }
 

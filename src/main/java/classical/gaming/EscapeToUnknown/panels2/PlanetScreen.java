@@ -669,9 +669,9 @@ public final class PlanetScreen
       metal = (int)(metal * 1.5D);
       gold = (int)(gold * 1.5D);
     }
-    // The credits value goes into setLoot, while gold is stored through setCredits.
+    // The credits value goes into addResources, while gold (the slaves) joins Cendia's population.
     this.loot.addResources(metal, crystal, fuel, food, alloy, gems, plastics, spices, credits, rations, medicine, ammo);
-    this.loot.setCredits(gold);
+    this.loot.addPopulation(gold);
     
     this.plunderView = new SlavesPanel(this.host, this.stringTable, this, this.height, this.width, this.loot, "Resources plundered:", GradientPanel.colorRed, 
       GradientPanel.colorDarkRed, metal, crystal, fuel, food, alloy, gems, plastics, spices, rations, medicine, ammo, credits, gold);

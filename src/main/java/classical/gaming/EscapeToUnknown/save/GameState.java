@@ -534,6 +534,7 @@ public class GameState extends ScreenListener {
 		defendedSiege = siege;
 		siegeTroops = troops;
 		shipsBeforeDefense = statsFactory.getShips().size() + statsFactory.getReserves().size();
+		eventTracker.onAttackReceived();
 		showMessage(attackerName + " is attacking "
 				+ ((classical.gaming.EscapeToUnknown.entity.Colony) getSystems().get(system).getCells().get(colony)).getName()
 				+ "!", TimedMessage.COLOR_RED_ALERT, TimedMessage.DISPLAY_MS_LONG, true);
@@ -1324,8 +1325,8 @@ public class GameState extends ScreenListener {
 	}
 
 	/**
-	 * Victory: ending 1 when the final mission destroys the gateway, ending 2 (the escape) when the
-	 * calendar reaches the difficulty's last day.
+	 * Victory in the final battle: ending 1 when the gateway was destroyed before it, ending 2 when
+	 * the player came through the gate and the gateway still stands.
 	 */
 	public void showEnding(int ending) {
 		endingScreen = new classical.gaming.EscapeToUnknown.screens.EndingScreen(assets, audio, this, screenHeight, screenWidth, ending);

@@ -53,8 +53,6 @@ public final class EventTracker {
 	private int systemsExplored;
 	private int questsCompleted;
 	// Counted but not on the details page: they stay in the save for the game's own use.
-	private int stalemates;
-	private int withdrawals;
 	private int rebelBasesDefeated;
 	private int outpostsDefeated;
 	private int fortressesDefeated;
@@ -104,8 +102,7 @@ public final class EventTracker {
 			techsResearched = Integer.parseInt(values[18]);
 			systemsExplored = Integer.parseInt(values[19]);
 			questsCompleted = Integer.parseInt(values[20]);
-			stalemates = Integer.parseInt(values[21]);
-			withdrawals = Integer.parseInt(values[22]);
+			// Values 21 and 22 are unused slots, kept so that the save's positions stay.
 			rebelBasesDefeated = Integer.parseInt(values[23]);
 			outpostsDefeated = Integer.parseInt(values[24]);
 			fortressesDefeated = Integer.parseInt(values[25]);
@@ -123,7 +120,7 @@ public final class EventTracker {
 		int[] values = new int[] { unitsKilled, unitsLost, killPoints, lossPoints, shipsBuilt, fleetPoints, buildingsBuilt,
 				factionsOccupied, factionsEnslaved, factionsVassaled, rebelsJoined, attacksReceived, defensesSuccessful,
 				defensesFailed, attacksWon, retreats, resourcesTraded, favorsUsed, techsResearched, systemsExplored,
-				questsCompleted, stalemates, withdrawals, rebelBasesDefeated, outpostsDefeated, fortressesDefeated,
+				questsCompleted, 0, 0, rebelBasesDefeated, outpostsDefeated, fortressesDefeated,
 				researchLost, topEventsCompleted, goodsSold[0], goodsSold[1], goodsSold[2], goodsSold[3], goodsSold[4],
 				goodsSold[5], goodsSold[6], goodsSold[7], goodsBought[0], goodsBought[1], goodsBought[2], goodsBought[3],
 				goodsBought[4], goodsBought[5], goodsBought[6], goodsBought[7] };
@@ -376,16 +373,34 @@ public final class EventTracker {
 		attacksWon++;
 	}
 
+	/** An attack reached one of the player's colonies (GameState.resolveAttack). */
+	public final void onAttackReceived() {
+		attacksReceived++;
+	}
+
+	/** A colony's defence won (BattleScreen's outcome 6). */
 	public final void onRetreat() {
+		defensesSuccessful++;
+	}
+
+	/** A colony's defence lost (BattleScreen's outcome 7). */
+	public final void onWithdraw() {
+		defensesFailed++;
+	}
+
+	/** The player retreated from a battle (BattleScreen's outcome 5, "Retreated!"). */
+	public final void onStalemate() {
 		retreats++;
 	}
 
-	public final void onWithdraw() {
-		withdrawals++;
+	/** A faction's favor granted (Favor.activate). */
+	public final void onFavorUsed() {
+		favorsUsed++;
 	}
 
-	public final void onStalemate() {
-		stalemates++;
+	/** A favor refunded (Favor.cancel): it was not granted after all. */
+	public final void onFavorRefunded() {
+		favorsUsed--;
 	}
 
 	public final void onRebelBaseDefeated() {
