@@ -348,6 +348,9 @@ public final class AudioController {
 
 	public void setSoundEnabled(boolean enabled) {
 		this.soundEnabled = enabled;
+		if (!enabled) {
+			stopEngineSound();
+		}
 	}
 
 	/**
