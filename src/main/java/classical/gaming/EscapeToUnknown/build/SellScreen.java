@@ -652,11 +652,11 @@ public final class SellScreen extends ScreenListener implements ItemCallback {
                
                // Mode 8 also drops the first build-queue vessel with the same id and health
                // percent. Only one is removed, matching the one unit taken from queueSource.
-               for (index = 0; index < game.getHomeColony().getVesselQueue().size(); index++)
+               for (index = 0; index < planet.getVesselQueue().size(); index++)
                {
-                  if (((Vessel) game.getHomeColony().getVesselQueue().get(index)).getId() == entry.getUnit().getId() && ((Vessel) game.getHomeColony().getVesselQueue().get(index)).getHealthPercent() == entry.getUnit().getHealthPercent())
+                  if (((Vessel) planet.getVesselQueue().get(index)).getId() == entry.getUnit().getId() && ((Vessel) planet.getVesselQueue().get(index)).getHealthPercent() == entry.getUnit().getHealthPercent())
                   {
-                     game.getHomeColony().getVesselQueue().remove(index);
+                     planet.getVesselQueue().remove(index);
                            
                      break;
                   }
