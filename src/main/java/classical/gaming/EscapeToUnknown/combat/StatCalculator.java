@@ -273,8 +273,6 @@ public final class StatCalculator {
 			if(firstHit) {
 				hitBonus += (double)UnitStats.countUnitsInFleet(Bonus.ENERGY_WEAPON_FIRST_HIT_DAMAGE, this.unitById(unitId), this.unitList(), false) + this.energyFirstHitBonus;
 			}
-
-			hitBonus += (double)UnitStats.countUnitsInFleet(Bonus.ENERGY_WEAPON_DAMAGE, this.unitById(unitId), this.unitList(), false);
 		}
 
 		// Passive bonuses need a positive index and battle mode; the config constructor leaves
