@@ -1198,8 +1198,10 @@ public final class CombatItemPlanner {
                 }
                 else weaponSize = weaponSizes[0];
 
-                DebugLog.logArf("PlannedWeapon weaponSize: " + weaponSize + " weaponType: " + weaponType + " getWeaponOfType(weaponType).getItemCode()" + findBestTurret(weaponType).getId());
-                plannedWeapons.add(new PlannedWeapon(weaponSize, weaponType, findBestTurret(weaponType).getId(), m));
+                Weapon bestTurret = findBestTurret(weaponType);
+                if (bestTurret == null) continue;
+                DebugLog.logArf("PlannedWeapon weaponSize: " + weaponSize + " weaponType: " + weaponType + " getWeaponOfType(weaponType).getItemCode()" + bestTurret.getId());
+                plannedWeapons.add(new PlannedWeapon(weaponSize, weaponType, bestTurret.getId(), m));
                 // Each pick lowers that type's weight by 2 while it is above 4. This spreads types
                 // across the slots and never pushes a weight below 3.
                 if (weaponType == 4) {
