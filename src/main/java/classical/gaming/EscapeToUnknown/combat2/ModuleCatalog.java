@@ -125,7 +125,7 @@ public final class ModuleCatalog
       int level = 1;
 
       // cycles through levels 1 to 10
-      while (quantity > 0 || counter == 500)
+      while (quantity > 0 && counter < 500)
       {
          module = pickRandomModule(level);
 
