@@ -765,7 +765,7 @@ public final class BattleScreen extends ScreenListener {
                 // faction.
                 if (missionState != null && missionState.isFinalMission()) {
                     combatScreen.enableReinforcements();
-                } else if (battleKind == 3 && type == 1) {
+                } else if (battleKind == 1 && type == 1) {
                     game.getFaction(planetId).declareWarAfterAttack();
                 }
             } else {
