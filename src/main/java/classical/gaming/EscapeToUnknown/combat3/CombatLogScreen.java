@@ -112,7 +112,9 @@ public final class CombatLogScreen extends ScreenListener implements
 
 		// Length is measured on the display text, so a "(x3) " prefix counts toward the
 		// 90-character limit.
-		if (((LogEntry) this.logEntries.get(slot)).getDisplayText().length() < 90) {
+		if (((LogEntry) this.logEntries.get(slot)).getDisplayText().length() < 90
+				|| !((LogEntry) this.logEntries.get(slot)).getDisplayText()
+						.contains("inflicting ")) {
 
 			PanelDrawer.drawText(g, theme.font, ((LogEntry) this.logEntries
 					.get(slot)).getDisplayText(), new RectF(rect.left
@@ -124,7 +126,7 @@ public final class CombatLogScreen extends ScreenListener implements
 
 			// Long entries are split onto two lines at "inflicting".
 			String[] str = ((LogEntry) this.logEntries.get(slot)).getDisplayText()
-					.split("inflicting ");
+					.split("inflicting ", 2);
 
 			PanelDrawer.drawText(g, theme.font, str[0] + "inflicting",
 					new RectF(rect.left + offset * 2.0f, rect.top + offset
