@@ -86,7 +86,7 @@ public final class ActionSlot {
             if (assets.declineIcon == null) {
                 assets.declineIcon = assets.loadBitmap(assets.declineIcon, R.drawable.diplomacy_decline_icon, iconWidth, iconWidth);
             }
-        } else if (this.iconType == 8) {
+        } else if (this.iconType == 8 || this.iconType == 14) {
             if (assets.acceptIcon == null) {
                 assets.acceptIcon = assets.loadBitmap(assets.acceptIcon, R.drawable.diplomacy_accept_icon, iconWidth, iconWidth);
             }
