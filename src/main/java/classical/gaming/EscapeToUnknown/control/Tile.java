@@ -372,7 +372,9 @@ public final class Tile {
                 content = null;
                 break;
         }
-        canvas.drawBitmap(content, bounds.left, bounds.top + vOffset, paint);
+        if (content != null) {
+            canvas.drawBitmap(content, bounds.left, bounds.top + vOffset, paint);
+        }
 
         // Draw text
         if (label != null) {
