@@ -21,8 +21,9 @@ public final class ConstantSpeedMover {
 		this.targetY = endY;
 		
 		double dist = this.speed * 10;
-		dx = Math.abs((endX - startX) / ((double) (endX - startX) + (endY - startY)) * dist);
-		dy = Math.abs(dist * ((endY - startY) / ((double) (endX - startX) + (endY - startY))));
+		double total = (double) Math.abs(endX - startX) + Math.abs(endY - startY);
+		dx = total == 0 ? 0 : Math.abs((endX - startX) / total * dist);
+		dy = total == 0 ? 0 : Math.abs(dist * ((endY - startY) / total));
 		
 		while (Math.abs(Math.sqrt(dx * dx + dy + dy)) > this.speed * 10) {
 			dx *= 0.95;
