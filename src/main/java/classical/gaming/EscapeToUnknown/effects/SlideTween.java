@@ -23,8 +23,9 @@ public final class SlideTween {
 		double dist = speed * 10;
 		// Splits dist in proportion to each axis delta. A move from (0,0) to (30,10) at speed 2
 		// gives dist 20, dx 15 and dy 5.
-		dx = Math.abs((endX - startX) / ((double) (endX - startX) + (endY - startY)) * dist);
-		dy = Math.abs(dist * ((endY - startY) / ((double) (endX - startX) + (endY - startY))));
+		double total = (double) Math.abs(endX - startX) + Math.abs(endY - startY);
+		dx = total == 0 ? 0 : Math.abs((endX - startX) / total * dist);
+		dy = total == 0 ? 0 : Math.abs(dist * ((endY - startY) / total));
 		
 		// Both steps shrink together by 5% per pass, which keeps their ratio.
 		while (Math.abs(Math.sqrt(dx * dx + dy + dy)) > dist) {
@@ -54,14 +55,15 @@ public final class SlideTween {
 		yNext += dy * ((15.0 - this.speed) * 0.2);
 		
 		// end conditions
-		if (xNext >= targetX && dx >= 0) {
+		boolean yDone = (yNext >= targetY && dy >= 0) || (yNext < targetY && dy < 0);
+		if (xNext >= targetX && dx >= 0 && yDone) {
 			finished = true;
 		}
-		if (xNext < targetX && dx < 0) {
+		if (xNext < targetX && dx < 0 && yDone) {
 			finished = true;
 		}
 		
-		// Only the x axis sets finished. The y values are just clamped so they stop at the target.
+		// Both axes must reach the target to set finished. The y values are clamped so they stop at the target.
 		if (yNext > targetY && dy >= 0) {
 			yNext = targetY;
 		}
