@@ -625,7 +625,7 @@ public final class Faction {
 
             // Each band's weights add up to 100, and ships are drawn as in generateFleets until
             // attackStrength is spent.
-            if (tier9 <= 1) {
+            if (tier9 < 1) {
                 shipItemIds.add(1000);
                 weights.add(100);
             } else if (tier9 < 2) {
