@@ -240,6 +240,31 @@ public class FactionsTest {
 	}
 
 	@Test
+	public void theSpecialDealOfCommandShipsDeliversThemWhenAccepted() throws Exception {
+		GameState game = start();
+		StarSystem system = systemOfType(game, 12);
+		setThreat(system.getPlanet(), 5);
+		set(system.getPlanet(), "resources", 1000000.0);
+		game.getStatsFactory().setCredits(1000000);
+		game.selectSystem(indexOf(game, system));
+		Object contact = GameHost.get(game, "factionScreen");
+		tapSlot(GameHost.get(contact, "infoPanel"), "tradeButton");
+		Object trade = GameHost.get(contact, "tradeView");
+		Object deal = GameHost.get(trade, "settings");
+		set(deal, "rewardType", 128);
+		set(deal, "amount", 2);
+		tapSlot(trade, "acceptButton");
+		tapSlot(GameHost.get(trade, "dealScreen"), "acceptButton");
+		int commandShips = 0;
+		for (classical.gaming.EscapeToUnknown.items.Vessel ship : game.getStatsFactory().getReserves()) {
+			if (ship.getId() == 1005) {
+				commandShips++;
+			}
+		}
+		assertEquals(2, commandShips);
+	}
+
+	@Test
 	public void aWonAttackOffersTheFateOccupyShowsTheOccupiedPanelUntilReleaseAndAVassalYieldsHalfOfIt() throws Exception {
 		GameState game = start();
 		StarSystem system = firstSystemOf(game, 51);

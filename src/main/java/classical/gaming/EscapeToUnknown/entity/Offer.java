@@ -831,6 +831,7 @@ public final class Offer {
 			case 125:
 			case 126:
 			case 127:
+			case 128:
 			case 129:
 			case 200:
 				return true;
@@ -1189,6 +1190,9 @@ public final class Offer {
 				break;
 			case 127:
 				game.getStatsFactory().addShips(1008, (long) amount);
+				break;
+			case 128:
+				game.getStatsFactory().addShips(1005, (long) amount);
 				break;
 			case 129:
 				game.getStatsFactory().addShips(1010, (long) amount);
