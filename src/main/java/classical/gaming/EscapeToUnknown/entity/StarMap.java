@@ -730,7 +730,7 @@ public final class StarMap {
 			return null;
 		}
 		if(listD.size() == 1){
-			return new Integer[]{0, 0};
+			return new Integer[]{(Integer)listX.get(0), (Integer)listY.get(0)};
 		}
 		int rand = random.nextIntInRange(0, listD.size() - 1);
 
