@@ -664,9 +664,9 @@ public final class Station {
 
 			// Roll all possible ships
 			for (int i = 0; i < shipList.size() && reserve >= 0; i++) {
-				// Because barrier only falls, every entry from the first hit to the end of the
-				// list is taken in the same pass. With weights 50, 25, 25 and a roll of 40, the
-				// second and third ids are both added.
+				// Because barrier only falls, the first entry that reaches the roll is taken and
+				// the pass ends there. With weights 50, 25, 25 and a roll of 40, only the second
+				// id is added.
 				barrier -= (Integer) frequencies.get(i);
 
 				// Select the ship
@@ -695,6 +695,7 @@ public final class Station {
 
 					// Consume the reserve
 					reserve -= freq;
+					break;
 				}
 			}
 		}
