@@ -1299,7 +1299,7 @@ public final class EventManager
         LootTable plp = new LootTable("This planet is famous for its polymer that is very resistant to the elements. However the output is limited because the mining process of the polymer is slow.", 5, 8, 4002, false, false, false, true);
         plp.addEntry("Priority is to reinforce our armor.", "+1% armor damage absorb", R.drawable.x_phys_resilience, new Integer[]{36}, new Integer[]{1});
         plp.addEntry("Sell it on the galactic market.", "+10% all income", R.drawable.diplomacy_sell_icon, new Integer[]{26}, new Integer[]{10});
-        plp.addEntry("Use it to reinforce colonies.", "+1 to temperature, volcanic and seismic resistances", R.drawable.building_mining_outpost, new Integer[]{37, 38, 39}, new Integer[]{1,1,1});  
+        plp.addEntry("Use it to reinforce colonies.", "+1 to temperature, volcanic and seismic resistances", R.drawable.building_mining_outpost, new Integer[]{81, 38, 39}, new Integer[]{1,1,1});  
         plp.markDone();
         events.add(plp);  
         
