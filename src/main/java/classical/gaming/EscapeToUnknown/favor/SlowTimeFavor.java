@@ -53,9 +53,9 @@ public final class SlowTimeFavor extends Favor
 			else
 				{
 				game.showMessage("Favor canceled. Faction is not technologically advanced enough.", Color.rgb(225, 125, 25), TimedMessage.DISPLAY_MS_LONG, false);
-				// A faction below tech level 7 is refunded the current getCost() value rather than
+				// A faction below tech level 7 cannot grant the favor, so it is
 				// cancelled. The event is not scheduled.
-				planetInfo.addResources(getCost(), false);
+				cancel();
 				}
 		}
 	}
