@@ -97,7 +97,7 @@ public final class BuildingCatalog {
     mIcon.setCost(5000);
     mIcon.setUpgrade(303, 1);
     mIcon.setDescription("2 simultaneous building slots.");
-    mIcon.setId(10011);
+    mIcon.setId(10010);
     buildings.add(mIcon);
     mIcon = new Wall(catalog, assets2, iconBank, "Shipyard level 2", "Shipbuilding facility", 10011);
     mIcon.setStats(2500, 0, 2500, 1000, 0, 0, 0, 0, 0, 0, 100, 3000, 40);
