@@ -276,11 +276,11 @@ public class Unit extends GameItem
     public final void damage(int amount)
     {
         this.finished = false;
-        this.current = this.getBaseCount() - amount;
+        this.current = this.getCurrentCount() - amount;
 
-        if(this.current < this.baseCount)
+        if(this.current < 0)
         {
-            this.current = this.baseCount;
+            this.current = 0;
         }
     }
 
