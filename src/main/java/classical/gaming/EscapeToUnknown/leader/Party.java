@@ -367,6 +367,8 @@ public final class Party
 		ArrayList newPool = collectCandidates(range, false, false);
 		if (newPool.size() == 0)
 			newPool = collectCandidates(range, true, true);
+		if (newPool.size() == 0)
+			return;
 		int sel = ((Integer)newPool.get(rng.nextIntInRange(0, newPool.size() - 1))).intValue();
 		pending = new Leader(game, sel, rand);
 		// An occupied tier turns the offer into a replacement naming the current holder.
