@@ -201,7 +201,7 @@ public final class LootTable {
 			} else if (mobLevel==10) {
 				theShips.add(100023);	probTable.add(25);
 				theShips.add(100024);	probTable.add(20);
-				theShips.add(100015);	probTable.add(20);
+				theShips.add(100025);	probTable.add(20);
 				theShips.add(100026);	probTable.add(25);
 				theShips.add(100027);	probTable.add(10);
 			}    
