@@ -297,6 +297,7 @@ public final class QuestLog {
                     // A station counts as associated when its power equals the mission argument.
                     if (((Station)game.getStations().get(s)).getPower() == mission.getArgument()) {
                         game.getStations().remove(s);
+                        s--;
                     }
                 }
                 missions.remove(i);
