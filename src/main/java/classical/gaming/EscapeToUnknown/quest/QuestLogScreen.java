@@ -430,13 +430,17 @@ public final class QuestLogScreen extends ScreenListener {
 				// The same padding is used to offset the icon from the left and from the top, so
 				// the icon is inset equally on both sides. For example, a 180 high row with a 120
 				// high icon gives a padding of 30.
-				padding = (frame.height() - icon.getHeight())/2f;
-				canvas.drawBitmap(icon, frame.left+padding, frame.top+padding, paint);
-				PanelDrawer.drawBorderedPanel(canvas, new RectF(frame.left+padding, frame.top+padding, (frame.left+padding) + icon.getWidth(), (frame.top+padding) + icon.getHeight()), Color.WHITE, 1);
+				int iconWidth = icon != null ? icon.getWidth() : 0;
+				int iconHeight = icon != null ? icon.getHeight() : 0;
+				padding = (frame.height() - iconHeight)/2f;
+				if (icon != null) {
+					canvas.drawBitmap(icon, frame.left+padding, frame.top+padding, paint);
+					PanelDrawer.drawBorderedPanel(canvas, new RectF(frame.left+padding, frame.top+padding, (frame.left+padding) + iconWidth, (frame.top+padding) + iconHeight), Color.WHITE, 1);
+				}
 				// The text column starts 3% of the screen width right of the icon and is 30% of
 				// the screen width wide. Text size scales with screen width (w/40 here, w/50 for
 				// the giver line).
-				PanelDrawer.drawText(canvas, resources.font, mission.getDescription(), new RectF(frame.left+padding+icon.getWidth() + (screenWidth*0.03f), frame.top+(frame.height()*0.15f), frame.left+padding+icon.getWidth() + (screenWidth*0.03f)+(screenWidth*0.3f), frame.top+(frame.height()*0.55f)), ((float)screenWidth)/40f, mission.getColor(), 1);
+				PanelDrawer.drawText(canvas, resources.font, mission.getDescription(), new RectF(frame.left+padding+iconWidth + (screenWidth*0.03f), frame.top+(frame.height()*0.15f), frame.left+padding+iconWidth + (screenWidth*0.03f)+(screenWidth*0.3f), frame.top+(frame.height()*0.55f)), ((float)screenWidth)/40f, mission.getColor(), 1);
 
 				String missionInfo;
 				// These three giver ids are shown by a fixed name. All other quests show the
@@ -450,7 +454,7 @@ public final class QuestLogScreen extends ScreenListener {
 				} else {
 					missionInfo = "Faction: " + mission.getEntityName();
 				}
-				PanelDrawer.drawText(canvas, resources.font, missionInfo, new RectF(frame.left+padding+icon.getWidth() + (screenWidth*0.03f), frame.top+(frame.height()*0.55f), frame.left+padding+icon.getWidth() + (screenWidth*0.03f)+(screenWidth*0.3f), frame.top+(frame.height()*0.80f)), ((float)screenWidth)/50f, Color.rgb(25, 225, 25), 1);
+				PanelDrawer.drawText(canvas, resources.font, missionInfo, new RectF(frame.left+padding+iconWidth + (screenWidth*0.03f), frame.top+(frame.height()*0.55f), frame.left+padding+iconWidth + (screenWidth*0.03f)+(screenWidth*0.3f), frame.top+(frame.height()*0.80f)), ((float)screenWidth)/50f, Color.rgb(25, 225, 25), 1);
 
 				//might indicate that the quest has been completed already:
 				String status = statusHelper.tryComplete(mission, true);
