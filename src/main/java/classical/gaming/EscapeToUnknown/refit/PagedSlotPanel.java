@@ -288,7 +288,7 @@ public final class PagedSlotPanel extends AbstractSlotPanel {
         }
         DebugLog.logMod("newRowList.size(); " + newDefRows.size());
         // With fewer than 4 rows, an extra row offers a new slot
-        if (addSlot && (newDefRows.size() < 4)) {
+        if (addSlot && (shipModel.getWeaponSlots().size() < 4)) {
             final ArrayList rowList = new ArrayList();
             addSlot(rowList, newDefRows.size(), 0, 1, numOfRows, callback);
             // Kept only when the model allows a type 1 slot.
