@@ -119,10 +119,10 @@ public final class RefitModel implements Cloneable {
         }
 
         if (!data[2].equals(SaveSlots.EMPTY_TEXT)) {
-            String[] defenseLines = data[2].split(";93#");
+            String[] defenseLines = data[2].split(";93#", -1);
             for (String defenseLineString: defenseLines)  {
                 DebugLog.logSave("defenseLineString: " + defenseLineString);
-                String defenseLineData[] = defenseLineString.split(";94#");
+                String defenseLineData[] = defenseLineString.length() == 0 ? new String[0] : defenseLineString.split(";94#");
                 ArrayList defenseLine = new ArrayList();
                 for (String defenseCode : defenseLineData)  {
                     defenseLine.add(Integer.valueOf(Integer.parseInt(defenseCode)));
@@ -132,10 +132,10 @@ public final class RefitModel implements Cloneable {
         }
 
         if (!data[3].equals(SaveSlots.EMPTY_TEXT)) {
-            String[] coreLines = data[3].split(";93#");
+            String[] coreLines = data[3].split(";93#", -1);
             for (String coreLineString: coreLines)  {
                 DebugLog.logSave("coreLineString: " + coreLineString);
-                String coreLineData[] = coreLineString.split(";94#");
+                String coreLineData[] = coreLineString.length() == 0 ? new String[0] : coreLineString.split(";94#");
                 ArrayList coreLine = new ArrayList();
                 for (String coreCode : coreLineData)  {
                     coreLine.add(Integer.valueOf(Integer.parseInt(coreCode)));
