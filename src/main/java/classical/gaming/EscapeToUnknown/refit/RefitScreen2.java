@@ -343,17 +343,17 @@ public final class RefitScreen2 extends ScreenListener
           }
           else if (refitModelCodes.get(i).getCount() > savedModelCodes.get(q).getCount())
           {
-            // When the refit entry has more, it takes the saved count and stays in the list, while
-            // the saved entry is dropped and --q keeps the inner scan on the shifted index.
-            refitModelCodes.get(i).setCount(savedModelCodes.get(q).getCount());
+            // When the refit entry has more, it keeps only the difference and stays in the list,
+            // while the saved entry is dropped and --q keeps the inner scan on the shifted index.
+            refitModelCodes.get(i).setCount(refitModelCodes.get(i).getCount() - savedModelCodes.get(q).getCount());
             savedModelCodes.remove(q);
             --q;
           }
           else if (refitModelCodes.get(i).getCount() < savedModelCodes.get(q).getCount())
           {
-            // When the refit entry has less, the saved entry keeps only the refit count and stays
+            // When the refit entry has less, the saved entry keeps only the difference and stays
             // listed as removed, and the refit entry is dropped.
-            savedModelCodes.get(q).setCount(refitModelCodes.get(i).getCount());
+            savedModelCodes.get(q).setCount(savedModelCodes.get(q).getCount() - refitModelCodes.get(i).getCount());
             refitModelCodes.remove(i);
             --i;
             break;
@@ -390,13 +390,13 @@ public final class RefitScreen2 extends ScreenListener
 
     for (ModuleSlot slot : removed)
     {
-      // For a removed module of type 410040, change22 and change20 are set from the running
-      // change21 rather than added to, so their earlier totals are replaced.
+      // For a removed module of type 410040, the hull base values of resources 21, 22 and 20 are
+      // subtracted from their running totals.
       if (slot.getItem().getId() == 410040)
       {
         change21 -= 1.0 * currentModel.getCombatItem().getStats().getValue(21);
-        change22 = change21 - 1.0 * currentModel.getCombatItem().getStats().getValue(22);
-        change20 = change21 - 1.0 * currentModel.getCombatItem().getStats().getValue(20);
+        change22 -= 1.0 * currentModel.getCombatItem().getStats().getValue(22);
+        change20 -= 1.0 * currentModel.getCombatItem().getStats().getValue(20);
       }
 
       // Example: a price of 10 in resource 1, count 2 and size 3 give amount 6. Removing it at
@@ -424,11 +424,11 @@ public final class RefitScreen2 extends ScreenListener
     {
       if (slot.getItem().getId() == 410040)
       {
-        // For an added module of type 410040, 0.4 of the hull base cost is credited, and change22
-        // and change20 are again set from change21.
+        // For an added module of type 410040, 0.4 of the hull base cost is credited to resources
+        // 21, 22 and 20.
         change21 += 0.4 * currentModel.getCombatItem().getStats().getValue(21);
-        change22 = change21 + 0.4 * currentModel.getCombatItem().getStats().getValue(22);
-        change20 = 0.4 * currentModel.getCombatItem().getStats().getValue(20) + change21;
+        change22 += 0.4 * currentModel.getCombatItem().getStats().getValue(22);
+        change20 += 0.4 * currentModel.getCombatItem().getStats().getValue(20);
       }
 
       float amount = slot.getCount() * slot.getValue();
@@ -573,7 +573,7 @@ public final class RefitScreen2 extends ScreenListener
           }
           else if (refitModelCodes.get(i).getCount() > savedModelCodes.get(q).getCount())
           {
-            refitModelCodes.get(i).setCount(savedModelCodes.get(q).getCount());
+            refitModelCodes.get(i).setCount(refitModelCodes.get(i).getCount() - savedModelCodes.get(q).getCount());
             savedModelCodes.remove(q);
             --q;
           }
