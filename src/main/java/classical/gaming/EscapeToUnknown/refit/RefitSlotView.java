@@ -112,8 +112,8 @@ public final class RefitSlotView extends SlotItemView
 			// At max
 			plusButton.press();
 		}
-		// Only a level of exactly 1 holds the minus button pressed
-		if (this.currentLevel == 1)
+		// A level of 1 or below holds the minus button pressed
+		if (this.currentLevel <= 1)
 		{
 			// At min
 			minusButton.press();
