@@ -19,8 +19,8 @@ public final class UnitStats
 {
 
 	/**
-	 * This is filled once, on the first computeStats call, and is never rebuilt. It keeps the loot
-	 * table and cargo items as they were at that moment.
+	 * This is filled on the first computeStats call and rebuilt when a loadout item is not found
+	 * in it. It keeps the loot table and cargo items as they were at the last build.
 	 */
 	private static ArrayList cachedEntries = null;
 
@@ -154,6 +154,13 @@ public final class UnitStats
                 int actualCount = loadout.getCount() * loadout.getRewardFactor();
                 
                 Loot ship2 = findShipById(loadout.getItemId(), cachedEntries);
+                if (ship2 == null)
+                {
+                    cachedEntries = new ArrayList();
+                    cachedEntries.addAll(data.getModuleCatalog().getModules());
+                    cachedEntries.addAll(data.getResearch().getTechTree().getPickups(true));
+                    ship2 = findShipById(loadout.getItemId(), cachedEntries);
+                }
                 
                 // Each stat adds the weighted count times the bonus value at a fixed index of the
                 // matched item.
