@@ -154,7 +154,7 @@ public final class TechPanel extends ScreenListener {
                 matrix.postTranslate(1.0f + left, 1.0f + top);
                 canvas.drawBitmap(item.getIcon(), matrix, paint);
                 PanelDrawer.drawText(canvas, resources.font, item.getName(), new RectF(descriptionLeft, top + iconSize * 0.06f, descriptionLeft + width * 0.4f, top + iconSize * 0.06f + iconSize * 0.5f), width / 52.5f, Color.rgb(25, 125, 225), 1);
-                PanelDrawer.drawText(canvas, resources.font, item.getDescription(), new RectF(descriptionLeft, top + iconSize * 0.5f, descriptionLeft + iconSize * 0.425f, top + iconSize * 0.5f + iconSize * 0.425f), width / 65.0f, Color.rgb(225, 225, 225), 1);
+                PanelDrawer.drawText(canvas, resources.font, item.getDescription(), new RectF(descriptionLeft, top + iconSize * 0.5f, descriptionLeft + width * 0.4f, top + iconSize * 0.5f + iconSize * 0.425f), width / 65.0f, Color.rgb(225, 225, 225), 1);
             }
             canvas.drawBitmap(resources.researchScienceIcon, bounds.left + (bounds.right - bounds.left) * 0.68f, bounds.top + height * 0.0245f, paint);
             // A remaining count of 0 is shown as "Finished" rather than a number.
