@@ -243,6 +243,8 @@ public final class GalaxyMapScreen extends ScreenListener {
                         pickedSystem = a;
                     }
                 }
+                if(pickedSystem == -1)
+                    return;
                 String name;
                 // System 0 always shows its real name. Any other system is shown as unknown while
                 // it is inaccessible and has no discovered planet.
