@@ -131,7 +131,7 @@ public final class AnimatedText {
 	public final void setTargetColor(int color) {
 		this.targetRed = Color.red(color);
 		this.targetGreen = Color.green(color);
-		this.targetBlue = this.blue = Color.blue(color);
+		this.targetBlue = Color.blue(color);
 		// The current colours are computed right away so the first draw after this shows step 0,
 		// not leftover values.
 		this.step = 0;
