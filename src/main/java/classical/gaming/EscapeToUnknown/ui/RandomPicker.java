@@ -93,9 +93,9 @@ public final class RandomPicker {
 			// Find difference between current roll and lower/upper bound
 			// (whichever is less)
 			temp = upperBound-roll;
-			// Keeps the smaller of the roll itself and its distance below upperBound.
-			if (temp >= roll)
-				temp = roll;
+			// Keeps the smaller of the roll's distance above lowerBound and its distance below upperBound.
+			if (temp >= roll - lowerBound)
+				temp = roll - lowerBound;
 			
 			// If value is less than current lowest roll, record result
 			if (temp < value) {
@@ -127,13 +127,14 @@ public final class RandomPicker {
 			valueSum += e.getWeight();
 		}
 
-		// Get random value from 0 to valueSum inclusive
-		int selection = nextIntInRange(0, valueSum);
+		// Get random value from 1 to valueSum inclusive; a sum of 0 gives 0, so an all-zero list
+		// still yields its first item
+		int selection = nextIntInRange(Math.min(1, valueSum), valueSum);
 
 		// Select first match among items as integers
 		int currentSum = 0;
-		// The selection runs from 0 to valueSum inclusive and the test is >=. Weights {2,3,5} give
-		// the first item selections 0 to 2, the second 3 to 5, and the third 6 to 10.
+		// The selection runs from 1 to valueSum inclusive and the test is >=. Weights {2,3,5} give
+		// the first item selections 1 to 2, the second 3 to 5, and the third 6 to 10.
 		for (int i = 0; i < s.size(); i++) {
 			WeightedItem e = (WeightedItem) s.get(i);
 			currentSum += e.getWeight();
@@ -188,7 +189,7 @@ public final class RandomPicker {
 			valueSum += e.getWeight();
 		}
 
-		int selection = nextIntInRange(0, valueSum);
+		int selection = nextIntInRange(Math.min(1, valueSum), valueSum);
 
 		int currentSum = 0;
 		for (int i = 0; i < s.size(); i++) {
