@@ -42,7 +42,7 @@ public final class WrappedText extends ScreenListener {
       this.paint.getTextBounds(consider, 0, consider.length(), textBounds);
       bounds = new PointF(this.textArea.centerX() - textBounds.width() / 2,
           textBounds.height() / 2 + this.textArea.centerY());
-      if(bounds.x < 0) {
+      if(bounds.x < 0 && buffer.length() > 0) {
         this.lines.add(buffer);
         this.linePositions.add(bounds);
         // Step back so the word that overflowed starts the next line.
