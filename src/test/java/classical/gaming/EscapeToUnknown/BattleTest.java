@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import classical.gaming.EscapeToUnknown.attacks.Attack;
 import classical.gaming.EscapeToUnknown.attacks.AttackAlert;
@@ -32,6 +33,7 @@ import classical.gaming.EscapeToUnknown.save.GameState;
 /** Battles (issues 10, 19: opened by tapping a star or station in flight) and incoming attacks (issue 11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BattleTest {
 	private final GameHost host = new GameHost();
 
