@@ -405,7 +405,7 @@ public final class BuildQueueView extends ScreenListener implements ItemCallback
 	 */
 	public final void stopAll() {
 		if(overlay != null) {
-			overlay.hideButtons();
+			overlay.update();
 		} else {
 			if(infoPanel != null) {
 				infoPanel.fireIfReady();

@@ -1402,7 +1402,7 @@ public final class BattleScreen extends ScreenListener {
             if (endgameDialog != null) {
                 endgameDialog.release();
             } else if (messageDialog != null) {
-                messageDialog.hideButtons();
+                messageDialog.update();
             } else if (infoPopup != null) {
                 infoPopup.reset();
             } else if (tutorialPopup != null) {

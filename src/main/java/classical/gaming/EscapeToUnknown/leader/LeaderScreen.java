@@ -289,7 +289,7 @@ public class LeaderScreen extends ScreenListener {
         } else if (this.levelUpPanel != null) {
             this.levelUpPanel.release();
         } else if (this.dialog != null) {
-            this.dialog.hideButtons();
+            this.dialog.update();
         } else {
             if (this.dismissButton != null) {
                 this.dismissButton.update();

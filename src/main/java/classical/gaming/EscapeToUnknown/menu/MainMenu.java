@@ -149,7 +149,7 @@ public final class MainMenu extends ScreenListener {
 	 */
 	public void update() {
 		if (overlay != null) {
-			overlay.hideButtons();
+			overlay.update();
 		} else if (helpScreen != null) {
 			helpScreen.refreshButtons();
 		} else {

@@ -545,7 +545,7 @@ public final class QuestLogScreen extends ScreenListener {
 		// Updates follow the same layering as touches: only the topmost layer is advanced each
 		// tick.
 		if (confirmDialog != null) {
-			confirmDialog.hideButtons();
+			confirmDialog.update();
 		} else if (questDetail != null) {
 			questDetail.release();
 		} else {

@@ -211,7 +211,7 @@ public abstract class AbstractSlotPanel extends ScreenListener {
     public void utilizeField() {
         // Overlays are updated before the slot views.
         if (confirmDialog != null) {
-            confirmDialog.hideButtons();
+            confirmDialog.update();
         }
         if (detailPanel != null) {
             detailPanel.update();

@@ -1415,7 +1415,7 @@ public final class RefitScreen2 extends ScreenListener
     }
     else if (confirmDialog != null)
     {
-      confirmDialog.hideButtons();
+      confirmDialog.update();
     }
     else if (prepDialog != null)
     {
@@ -1548,7 +1548,7 @@ public final class RefitScreen2 extends ScreenListener
     }
     else if (confirmDialog != null)
     {
-      confirmDialog.hideButtons();
+      confirmDialog.update();
     }
     else if (prepDialog != null)
     {

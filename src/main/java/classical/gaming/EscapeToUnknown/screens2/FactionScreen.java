@@ -705,7 +705,7 @@ public final class FactionScreen extends ScreenListener
 		// updated.
 		if (dialog != null)
 		{
-			dialog.hideButtons();
+			dialog.update();
 		}
 		else if (messageDialog != null)
 		{

@@ -720,7 +720,7 @@ public final class GalaxyMapScreen extends ScreenListener {
      */
     public final void onBack2() {
         if(popup != null) {
-            popup.hideButtons();
+            popup.update();
         }
         else {
             closeButton.update();

@@ -102,7 +102,7 @@ public class ConfirmDialog extends ScreenListener {
 		}
 	}
 
-	public void hideButtons() {
+	public void update() {
 		this.noButton.update();
 		this.yesButton.update();
 	}

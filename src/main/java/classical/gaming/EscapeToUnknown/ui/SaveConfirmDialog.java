@@ -120,9 +120,9 @@ public final class SaveConfirmDialog extends ConfirmDialog
     }
 
     @Override
-    public final void hideButtons()
+    public final void update()
     {
-         super.hideButtons();
+         super.update();
     }
 
 

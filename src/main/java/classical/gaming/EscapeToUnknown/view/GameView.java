@@ -206,7 +206,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 			frameCount = 0L;
 		}
 		if (dialog != null) {
-			dialog.hideButtons();
+			dialog.update();
 		} else {
 			switch (state) {
 				case stateMain:
