@@ -272,7 +272,7 @@ public final class PatchScreen extends ScreenListener {
 			// The URL fills the lower half of linkBox and the caption the upper half, so the tap
 			// area tested in onTouch spans both lines.
 			PanelDrawer
-					.drawShadowText(
+					.drawUnderlinedText(
 							canvas,
 							session.font,
 							"http://studio.example/patches/",
@@ -310,7 +310,7 @@ public final class PatchScreen extends ScreenListener {
 												+ followBox.height() * 0.50f),
 								(float) width / 45f,
 								Color.rgb(25, 225, 25), 1);
-				PanelDrawer.drawShadowText(canvas, session.font,
+				PanelDrawer.drawUnderlinedText(canvas, session.font,
 						"http://studio.example/", new RectF(followBox.left,
 								followBox.top + followBox.height()
 										* 0.50f, followBox.right, followBox.bottom),

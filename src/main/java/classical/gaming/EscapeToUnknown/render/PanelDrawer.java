@@ -344,7 +344,7 @@ public final class PanelDrawer {
      * setFlags(0) clears every flag, anti-alias included, so anti-alias has to be set again
      * afterwards.
      */
-    public static void drawShadowText(Canvas canvas, Typeface font, String value, RectF bounds,
+    public static void drawUnderlinedText(Canvas canvas, Typeface font, String value, RectF bounds,
                                        float textSize, int color, int alignment) {
         paint.setStyle(Paint.Style.FILL);
         paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
