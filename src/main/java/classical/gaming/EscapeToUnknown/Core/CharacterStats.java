@@ -2229,7 +2229,7 @@ public final class CharacterStats {
         return total;
     }
 
-    public final void addEndurance(int amount) {
+    public final void addLuck(int amount) {
         baseLuck += amount;
     }
 

@@ -1005,7 +1005,7 @@ public final class EventManager
         
         else if (type == 34)
            {
-            game.getCharacterStats().addEndurance(value);
+            game.getCharacterStats().addLuck(value);
             showMessage("Reward: Projectile damage increased by " + value + "%", diff);
            } 
         
