@@ -1074,7 +1074,7 @@ private void tryEscape()
  * Places a damage number over the current target. It uses targetIndex as it stands, so it must be
  * called before the next shot changes it.
  */
-public final void addDamageText(double d, double d1, double d2)
+public final void addDamageText(double shieldDamage, double armorDamage, double hullDamage)
 {
   RectF damagePos = null;
 
@@ -1093,7 +1093,7 @@ public final void addDamageText(double d, double d1, double d2)
     damagePos = leftList.getBounds(targetIndex);
   }
 
-  lastDamageText = new DamageText(assets, height, d, d1, d2, damagePos);
+  lastDamageText = new DamageText(assets, height, shieldDamage, armorDamage, hullDamage, damagePos);
   damageTexts.add(lastDamageText);
 }
 

@@ -14,23 +14,23 @@ import classical.gaming.EscapeToUnknown.ui.AnimatedText;
 public final class DamageText extends Effect {
 
 	private RectF area;
-	private Double damage, critical, shield;
+	private Double shieldDamage, armorDamage, hullDamage;
 	private int age;
 	private Assets theme;
-	private String damageText, criticalText, shieldText;
+	private String shieldDamageText, hullDamageText, armorDamageText;
 	private int refWidth;
 	private double spacing;
-	public DamageText(Assets theme, int refWidth, double damage, double critical, double shield, RectF area){
+	public DamageText(Assets theme, int refWidth, double shieldDamage, double armorDamage, double hullDamage, RectF area){
 		
 		this.theme = theme;
 		this.refWidth = refWidth;
 		this.area = area;
-		this.damage = damage;
-		this.shield = critical;
-		this.critical = shield;
-		this.damageText = "" + this.damage.intValue();
-		this.shieldText = "" + this.shield.intValue();
-		this.criticalText = "" + this.critical.intValue();
+		this.shieldDamage = shieldDamage;
+		this.armorDamage = armorDamage;
+		this.hullDamage = hullDamage;
+		this.shieldDamageText = "" + this.shieldDamage.intValue();
+		this.armorDamageText = "" + this.armorDamage.intValue();
+		this.hullDamageText = "" + this.hullDamage.intValue();
 		// Rise speed scales with reference width. E.g. 800 gives 1 pixel per tick.
 		spacing = (double)refWidth / 800.0;
 	}
@@ -43,30 +43,30 @@ public final class DamageText extends Effect {
 		// Each positive value takes the next row down. Zero or negative values get no row.
 		int count = 3;
 		
-		if(damage > 0.0){
-			AnimatedText damageText1 = new AnimatedText(theme, 1.0, area.left , (int)(area.top + ((area.bottom - area.top) / 7.0) * (double)count - (double)spacing * (double)age), area.right - area.left ,  (int)((double)(area.bottom - area.top) / 5.0), damageText, Color.rgb(25, 25, 225));
-		    damageText1.enableShadow();
-		    damageText1.draw(canvas);
+		if(shieldDamage > 0.0){
+			AnimatedText shieldLabel = new AnimatedText(theme, 1.0, area.left , (int)(area.top + ((area.bottom - area.top) / 7.0) * (double)count - (double)spacing * (double)age), area.right - area.left ,  (int)((double)(area.bottom - area.top) / 5.0), shieldDamageText, Color.rgb(25, 25, 225));
+		    shieldLabel.enableShadow();
+		    shieldLabel.draw(canvas);
 		    count++;
 		}
-		if(shield > 0.0){
-		    AnimatedText shieldText2 = new AnimatedText(theme, 1.0, area.left , (int)(area.top + ((area.bottom - area.top) / 7.0) * (double)count - (double)spacing * (double)age), area.right - area.left ,  (int)((double)(area.bottom - area.top) / 5.0), shieldText, Color.rgb(25, 225, 25));
-		    shieldText2.enableShadow();
-		    shieldText2.draw(canvas);
+		if(armorDamage > 0.0){
+		    AnimatedText armorLabel = new AnimatedText(theme, 1.0, area.left , (int)(area.top + ((area.bottom - area.top) / 7.0) * (double)count - (double)spacing * (double)age), area.right - area.left ,  (int)((double)(area.bottom - area.top) / 5.0), armorDamageText, Color.rgb(25, 225, 25));
+		    armorLabel.enableShadow();
+		    armorLabel.draw(canvas);
 		    count++;
 		}
-		if(critical > 0.0){
-	        AnimatedText criticalText3 = new AnimatedText(theme, 1.0, area.left, (int)(area.top + ((area.bottom - area.top) / 7.0) * (double)count - (double)spacing * (double)age), area.right - area.left ,  (int)((double)(area.bottom - area.top) / 5.0), criticalText, Color.rgb(225, 25, 25));
-	        criticalText3.enableShadow();
-		    criticalText3.draw(canvas);
+		if(hullDamage > 0.0){
+	        AnimatedText hullLabel = new AnimatedText(theme, 1.0, area.left, (int)(area.top + ((area.bottom - area.top) / 7.0) * (double)count - (double)spacing * (double)age), area.right - area.left ,  (int)((double)(area.bottom - area.top) / 5.0), hullDamageText, Color.rgb(225, 25, 25));
+	        hullLabel.enableShadow();
+		    hullLabel.draw(canvas);
 		    count++;
 		}
 		
 		// "missed" appears only when all three values are exactly zero.
-		if(critical.doubleValue() == 0.0 && shield.doubleValue() == 0.0 && damage.doubleValue() == 0.0){
-			AnimatedText criticalText3 = new AnimatedText(theme, 1.0, area.left, (int)(area.top + ((area.bottom - area.top) / 7.0) * (double)count - (double)spacing * (double)age), area.right - area.left, (int)((double)(area.bottom - area.top) / 5.0), "missed", Color.rgb(225, 225, 25));   
-	        criticalText3.enableShadow();
-		    criticalText3.draw(canvas);
+		if(hullDamage.doubleValue() == 0.0 && armorDamage.doubleValue() == 0.0 && shieldDamage.doubleValue() == 0.0){
+			AnimatedText missedLabel = new AnimatedText(theme, 1.0, area.left, (int)(area.top + ((area.bottom - area.top) / 7.0) * (double)count - (double)spacing * (double)age), area.right - area.left, (int)((double)(area.bottom - area.top) / 5.0), "missed", Color.rgb(225, 225, 25));   
+	        missedLabel.enableShadow();
+		    missedLabel.draw(canvas);
 		}
 	}
 	
