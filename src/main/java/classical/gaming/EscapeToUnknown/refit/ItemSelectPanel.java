@@ -128,9 +128,9 @@ public final class ItemSelectPanel extends ScreenListener
     sizeTab.draw(canvas);
   }
   
-  public final void onScroll(float distanceX, float distanceY)
+  public final void onScroll(float x, float y)
   {
-    refitPanel.onScroll(distanceX, distanceY);
+    refitPanel.onScroll(x, y);
   }
 
   public final void onHide3()

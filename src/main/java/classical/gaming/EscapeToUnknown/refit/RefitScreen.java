@@ -240,9 +240,9 @@ public final class RefitScreen extends ScreenListener implements
     if (name.equals("Exit")) parentScreen.onSwap(-1, this.mode);
   }
 
-  public final void onScroll(float distanceX, float distanceY)
+  public final void onScroll(float x, float y)
   {
-    scrollList.onTouchMove(distanceX, distanceY);
+    scrollList.onTouchMove(x, y);
   }
 
   /**
