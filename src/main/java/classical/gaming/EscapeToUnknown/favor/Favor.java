@@ -85,12 +85,12 @@ public abstract class Favor extends ScreenListener {
     }
 
     /**
-     * Forwards touch move event to dialog
+     * Forwards touch down event to dialog
      *
      * @param x X position
      * @param y Y position
      */
-    public final void onTouchMove(float x, float y) {
+    public final void onTouchDown(float x, float y) {
         if (this.dialog != null) {
             this.dialog.onPress(x, y);
         }
@@ -108,12 +108,12 @@ public abstract class Favor extends ScreenListener {
     }
 
     /**
-     * Forwards touch down event to dialog
+     * Forwards touch drag event to dialog
      *
      * @param x X position
      * @param y Y position
      */
-    public final void onTouchDown(float x, float y) {
+    public final void onTouchDrag(float x, float y) {
         if (this.dialog != null) {
             this.dialog.onDragMove(x, y);
         }

@@ -237,11 +237,11 @@ public final class FavorController extends ScreenListener {
         this.secondaryFavor.dismissDialog();
     }
 
-    public final void onTouchMove(float x, float y) {
+    public final void onTouchDown(float x, float y) {
 
         // Each event goes to both favors. A favor without an open dialog ignores it.
-        this.primaryFavor.onTouchMove(x, y);
-        this.secondaryFavor.onTouchMove(x, y);
+        this.primaryFavor.onTouchDown(x, y);
+        this.secondaryFavor.onTouchDown(x, y);
     }
 
     public final void draw(Canvas canvas) {
@@ -251,10 +251,10 @@ public final class FavorController extends ScreenListener {
         this.secondaryFavor.draw(canvas);
     }
 
-    public final void onTouchDown(float x, float y) {
+    public final void onTouchRelease(float x, float y) {
 
-        this.primaryFavor.onTouchDown(x, y);
-        this.secondaryFavor.onTouchDown(x, y);
+        this.primaryFavor.onTouchDrag(x, y);
+        this.secondaryFavor.onTouchDrag(x, y);
     }
 
     /**
@@ -268,10 +268,10 @@ public final class FavorController extends ScreenListener {
         this.secondaryFavor.updateDialog();
     }
 
-    public final void onTouchRelease(float x, float y) {
+    public final void onTouchDrag(float x, float y) {
 
-        this.primaryFavor.onTouchDown(x, y);
-        this.secondaryFavor.onTouchDown(x, y);
+        this.primaryFavor.onTouchDrag(x, y);
+        this.secondaryFavor.onTouchDrag(x, y);
     }
 
     /**

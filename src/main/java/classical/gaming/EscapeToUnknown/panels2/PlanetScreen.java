@@ -384,7 +384,7 @@ public final class PlanetScreen
   public final void handleRelease(float eventX, float eventY)
   {
     if (this.state == 40) {
-      this.recruitView.onPress(eventX, eventY);
+      this.recruitView.onTouchRelease(eventX, eventY);
     }
   }
   

@@ -105,18 +105,18 @@ public final class ResourcePickPanel extends ScreenListener
 		return can;
 	}
 	
-	public void onPress(float x, float y)
+	public void onTouchRelease(float x, float y)
 	{
 		if(tracker.hasOpenDialog())
-			tracker.onTouchDown(x, y);
+			tracker.onTouchRelease(x, y);
 	}
 	
 	public void onTouch(float x, float y)
 	{
-		// While a tracker dialog is open it takes every move and the panel ignores the input.
+		// While a tracker dialog is open it takes every touch and the panel ignores the input.
 		if(tracker.hasOpenDialog())
 		{
-			tracker.onTouchMove(x, y);
+			tracker.onTouchDown(x, y);
 			return;
 		}
 		
@@ -220,7 +220,7 @@ public final class ResourcePickPanel extends ScreenListener
 	public void onDrag(float x, float y)
 	{
 		if(tracker.hasOpenDialog())
-			tracker.onTouchRelease(x, y);
+			tracker.onTouchDrag(x, y);
 	}
 	
 	@Override
