@@ -39,26 +39,26 @@ public final class MiniMap {
  
   /**
    * Builds the cached map bitmap immediately, so world must already hold its star systems,
-   * stations and galaxy size. Takes width before height.
+   * stations and galaxy size. Takes the screen height before its width.
    */
-  public MiniMap(Assets session,GameState world,int width,int height){
+  public MiniMap(Assets session,GameState world,int height,int width){
 	   //store the parameters and pre-calculate the drawing dimensions
 	  this.session = session;
 	  this.world = world;
-	  this.width = width;
 	  this.height = height;
+	  this.width = width;
 	    paint = new Paint();
 	    paint.setAntiAlias(true);
 	    
-	    // The bitmap is always 2:1 and scales with the screen height only. A 720 px tall screen
-	    // gives a 180 by 90 bitmap.
-	    mapWidth = this.height * 0.25f; //bitmap width scale(Scaled with the screen height)
-	    mapHeight = this.height * 0.125f; // bitmap height scale
+	    // The bitmap is always 2:1 and scales with the screen width only. A 1280 px wide screen
+	    // gives a 320 by 160 bitmap.
+	    mapWidth = this.width * 0.25f; //bitmap width scale(Scaled with the screen width)
+	    mapHeight = this.width * 0.125f; // bitmap height scale
 	    margin = PanelDrawer.getSizeUnit(4); //Space from edge of screen when drawing mini-map
 	    // Example: a 1280 by 720 screen gives markers of (1280 + 720) / 350 ≈ 5.7 px.
 	    markerSize = (this. width + this. height) / 350.0f; // size of the star/station markers
-	    mapBounds = new RectF(this.height - mapWidth - margin, margin,       // where the map appears on the canvas
-	    		this.height - margin, mapHeight + margin);
+	    mapBounds = new RectF(this.width - mapWidth - margin, margin,       // where the map appears on the canvas
+	    		this.width - margin, mapHeight + margin);
 	    // Both fields refer to the same RectF, so changing one moves the other.
 	    mapFrame = mapBounds;
 	    rebuildBitmap(); 
@@ -68,7 +68,7 @@ public final class MiniMap {
    public final void rebuildBitmap() {
     // allocate an empty bitmap sized to the chosen dimensions
     Bitmap.Config config = Bitmap.Config.ARGB_8888;
-    // Bitmap.createBitmap throws when a side is 0. This happens for a height below 8, since
+    // Bitmap.createBitmap throws when a side is 0. This happens for a width below 8, since
     // (int)(7 * 0.125) is 0.
     session.miniMapBuffer = Bitmap.createBitmap((int) mapWidth, (int) mapHeight, config);
     Canvas canvas = new Canvas(session.miniMapBuffer);
@@ -124,7 +124,7 @@ public final class MiniMap {
       paint.setShader(null);
       paint.setColor(Color.rgb(25, 225, 25));
       paint.setStyle(Paint.Style.STROKE);  
-      paint.setStrokeWidth((float) (height / 350.0));   
+      paint.setStrokeWidth((float) (width / 350.0));   
       // draw the circle 
       canvas.drawCircle((int) px, (int) py, markerSize * 1.25f, paint);     
     }
@@ -155,9 +155,9 @@ public final class MiniMap {
     } else if (fl < -9000.0) {
       fl = -9000.0;
     }
-    // The offsets move the dot into screen space. height - mapWidth - margin equals mapBounds.left
+    // The offsets move the dot into screen space. width - mapWidth - margin equals mapBounds.left
     // and margin equals mapBounds.top, so the dot lines up with the bitmap drawn from mapBounds.
-    float px = height
+    float px = width
       - mapWidth
       + (int) ((se + (world.getGalaxyWidth()) / 2) 
     	      * ((double) mapWidth / (world.getGalaxyWidth()))) - margin;
@@ -168,7 +168,7 @@ public final class MiniMap {
     paint.setColor(Color.rgb(225, 25, 25));
     canvas.drawCircle(px, py, markerSize, paint);
     paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeWidth((float) ((float) height / 500f));
+    paint.setStrokeWidth((float) ((float) width / 500f));
     paint.setColor(Color.rgb(225, 125, 25));
     canvas.drawCircle(px, py, markerSize, paint);
   }
@@ -176,8 +176,8 @@ public final class MiniMap {
   // checks whether a given location lies inside the minimap
    public final boolean isInside(float x, float y) {
     // Only the left and bottom limits are tested and the margin is left out. Any point at or right
-    // of height - mapWidth and at or above mapHeight counts as inside.
-    if (x >= height - mapWidth && y <= mapHeight) {
+    // of width - mapWidth and at or above mapHeight counts as inside.
+    if (x >= width - mapWidth && y <= mapHeight) {
       return true;
     } else {
       return false;
