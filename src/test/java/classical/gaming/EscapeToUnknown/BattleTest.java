@@ -30,7 +30,7 @@ import classical.gaming.EscapeToUnknown.progression.GameTables;
 import classical.gaming.EscapeToUnknown.quest.MissionData;
 import classical.gaming.EscapeToUnknown.save.GameState;
 
-/** Battles (issues 10, 19: opened by tapping a star or station in flight) and incoming attacks (issue 11). */
+/** Battles (opened by tapping a star or station in flight) and incoming attacks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

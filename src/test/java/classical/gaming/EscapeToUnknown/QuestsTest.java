@@ -28,7 +28,7 @@ import classical.gaming.EscapeToUnknown.scores.EventTracker;
 import classical.gaming.EscapeToUnknown.scores.ScoreEntry;
 import classical.gaming.EscapeToUnknown.view.GameView;
 
-/** Quests, missions and random events (issue 14); the game's end, statistics and scores (issue 15). */
+/** Quests, missions and random events; the game's end, statistics and scores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
