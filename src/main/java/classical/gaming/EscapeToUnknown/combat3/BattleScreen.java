@@ -689,15 +689,8 @@ public final class BattleScreen extends ScreenListener {
         // Type 3 comes from closeButton, which exists only when attacking. It opens the deployment
         // screen until onDeploymentClosed is called.
         if (buttonType == 3) {
-            StatCalculator playerStats = fleetStats;
-            Assets assets = renderer;
-            AudioController audio = uiManager;
-            GameState gameState = game;
-            int screenHeight = height;
-            int screenWidth = width;
-            StatsFactory playerEmpire = empire;
-            transferScreen = new DeploymentScreen(playerStats, assets, audio, gameState, this, screenHeight,
-                    screenWidth, playerEmpire, false);
+            transferScreen = new DeploymentScreen(fleetStats, renderer, uiManager, game, this, height,
+                    width, empire, false);
             state = 6;
         } else if (buttonType == 41) {
             // Only kinds 2 and 1 record the retreat before returning to the map.
@@ -740,27 +733,11 @@ public final class BattleScreen extends ScreenListener {
                         divertedShips.add((Vessel) ship);
                     }
                 }
-                StatsFactory playerEmpire = empire;
-                StatCalculator playerStats = fleetStats;
-                StatCalculator enemyStats = combatSetup;
-                ResearchManager research = context;
-                Assets assets = renderer;
-                AudioController audio = uiManager;
-                GameState gameState = game;
-                int screenHeight = height;
-                int screenWidth = width;
-                int target = targetIndex;
-                int kind = battleKind;
-                int targetType = type;
-                ArrayList ships = FleetUtils.copyFleet(enemyShips);
-                ArrayList units = playerUnits;
                 // Attacking passes the enemy's defenses into combat. Defending, in the branch
                 // below, passes the colony's own defenses.
-                ArrayList defenses = FleetUtils.copyFleets(enemyDefenses);
-                int raceId = planetId;
-                boolean attacking = playerAttacks;
-                combatScreen = new BattleView(playerStats, enemyStats, assets, audio, gameState, screenHeight,
-                        screenWidth, target, kind, ships, units, defenses, raceId, this, attacking);
+                combatScreen = new BattleView(fleetStats, combatSetup, renderer, uiManager, game, height,
+                        width, targetIndex, battleKind, FleetUtils.copyFleet(enemyShips), playerUnits,
+                        FleetUtils.copyFleets(enemyDefenses), planetId, this, playerAttacks);
                 // The final mission switches combat to endgame mode instead of notifying the
                 // faction.
                 if (missionState != null && missionState.isFinalMission()) {
@@ -769,25 +746,9 @@ public final class BattleScreen extends ScreenListener {
                     game.getFaction(planetId).declareWarAfterAttack();
                 }
             } else {
-                StatsFactory playerEmpire = empire;
-                StatCalculator playerStats = fleetStats;
-                StatCalculator enemyStats = combatSetup;
-                ResearchManager research = context;
-                Assets assets = renderer;
-                AudioController audio = uiManager;
-                GameState gameState = game;
-                int screenHeight = height;
-                int screenWidth = width;
-                int target = targetIndex;
-                int kind = battleKind;
-                int targetType = type;
-                ArrayList ships = FleetUtils.copyFleet(enemyShips);
-                ArrayList units = playerUnits;
-                ArrayList defenses = ownDefenses;
-                int raceId = planetId;
-                boolean attacking = playerAttacks;
-                combatScreen = new BattleView(playerStats, enemyStats, assets, audio, gameState, screenHeight,
-                        screenWidth, target, kind, ships, units, defenses, raceId, this, attacking);
+                combatScreen = new BattleView(fleetStats, combatSetup, renderer, uiManager, game, height,
+                        width, targetIndex, battleKind, FleetUtils.copyFleet(enemyShips), playerUnits,
+                        ownDefenses, planetId, this, playerAttacks);
             }
             combatScreen.startCombat();
             state = 2;
@@ -1013,37 +974,18 @@ public final class BattleScreen extends ScreenListener {
                             game.getShipCatalog();
                             factionName = ShipCatalog.factionName(planetId);
                         }
-                        Assets assets = renderer;
-                        AudioController audio = uiManager;
-                        int screenHeight = height;
-                        int screenWidth = width;
-                        HeroStats stats = combatSetup.getConfig();
-                        dialogScreen = new ModifierScreen(assets, audio, this, screenHeight, screenWidth, stats,
-                                factionName);
+                        dialogScreen = new ModifierScreen(renderer, uiManager, this, height, width,
+                                combatSetup.getConfig(), factionName);
                         state = 3;
                     } else {
-                        Assets assets = renderer;
-                        AudioController audio = uiManager;
-                        int screenHeight = height;
-                        int screenWidth = width;
-                        CharacterStats character = fleetStats.getBattleData();
-                        ResearchManager research = context;
-                        HeroStats stats = character.buildSnapshot();
-                        dialogScreen = new ModifierScreen(assets, audio, this, screenHeight, screenWidth, stats,
-                                "Human empire");
+                        dialogScreen = new ModifierScreen(renderer, uiManager, this, height, width,
+                                fleetStats.getBattleData().buildSnapshot(), "Human empire");
                         state = 3;
                     }
                 } else if (HitTest.contains(leftFlagRect, x, y)) {
                     if (playerAttacks) {
-                        Assets assets = renderer;
-                        AudioController audio = uiManager;
-                        int screenHeight = height;
-                        int screenWidth = width;
-                        CharacterStats character = fleetStats.getBattleData();
-                        ResearchManager research = context;
-                        HeroStats stats = character.buildSnapshot();
-                        dialogScreen = new ModifierScreen(assets, audio, this, screenHeight, screenWidth, stats,
-                                "Human empire");
+                        dialogScreen = new ModifierScreen(renderer, uiManager, this, height, width,
+                                fleetStats.getBattleData().buildSnapshot(), "Human empire");
                         state = 3;
                     } else {
                         String factionName = "";
@@ -1053,13 +995,8 @@ public final class BattleScreen extends ScreenListener {
                             game.getShipCatalog();
                             factionName = ShipCatalog.factionName(planetId);
                         }
-                        Assets assets = renderer;
-                        AudioController audio = uiManager;
-                        int screenHeight = height;
-                        int screenWidth = width;
-                        HeroStats stats = combatSetup.getConfig();
-                        dialogScreen = new ModifierScreen(assets, audio, this, screenHeight, screenWidth, stats,
-                                factionName);
+                        dialogScreen = new ModifierScreen(renderer, uiManager, this, height, width,
+                                combatSetup.getConfig(), factionName);
                         state = 3;
                     }
                 }
@@ -1311,10 +1248,7 @@ public final class BattleScreen extends ScreenListener {
                 }
                 if (battleKind == 1) {
                     this.system.getPlanet().decayLevel();
-                    GameState gameState = game;
-                    StarSystem target = this.system;
-                    int index = targetIndex;
-                    gameState.returnToPlanetView();
+                    game.returnToPlanetView();
                     return;
                 }
                 if (battleKind == 3) {

@@ -32,12 +32,9 @@ public final class LeaderPanel extends InfoPanel
 		// Side of the square portrait card. For example, width 800 and height 480 give gap 19.2
 		// and dim 200 - 38.4 = 161.6.
 		float dim = (float)(0.25f*(float)width - 2.0f*gap);
-		Assets res = context;
-		int h = height;
-		int w = width;
 		RectF box = new RectF(PanelDrawer.getBounds().left + gap, titleBar.getBottom() + gap,
 				PanelDrawer.getBounds().left + gap + dim, titleBar.getBottom() + gap + dim);
-		portrait = new SkillCard(this, res, h, box, leader);
+		portrait = new SkillCard(this, context, height, box, leader);
 		portrait.hide();
 	}
 	
