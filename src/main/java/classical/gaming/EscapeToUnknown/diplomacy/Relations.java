@@ -82,7 +82,7 @@ public final class Relations {
       double absoluteValue = Math.abs(value);
       this.tradeVolume += absoluteValue;
       Faction faction = this.game.getFaction(12);
-      if(faction.getStatus() == 1 || faction.getStatus() == 2) {
+      if(faction.getStatus() == Faction.STATUS_PEACE || faction.getStatus() == Faction.STATUS_WAR) {
          // The thresholds are checked from the highest down, so one trade that jumps past several
          // fires only the highest. Because the volume never decreases, the crossing test lets each
          // threshold fire at most once.
@@ -90,10 +90,10 @@ public final class Relations {
             // The wealth loss applies even at status 2. Only the message, the status change and
             // the quest entry are skipped then.
             faction.adjustWealth(-50000.0D);
-            if(faction.getStatus() != 2) {
+            if(faction.getStatus() != Faction.STATUS_WAR) {
                this.game.showMessage(faction.getName() + " has declared war on us because of your actions.", TimedMessage.COLOR_RED_MID, TimedMessage.DISPLAY_MS_LONG, true);
-               if(faction.getStatus() == 1) {
-                  faction.setStatus(2);
+               if(faction.getStatus() == Faction.STATUS_PEACE) {
+                  faction.setStatus(Faction.STATUS_WAR);
                }
 
                QuestEntry warEntry = new QuestEntry(this.game, 0, 1, 1, 12, faction.getThreatInt(), 104);
@@ -101,7 +101,7 @@ public final class Relations {
             }
          } else if(this.tradeVolume >= 500000.0D && previousVolume < 500000.0D) {
             faction.adjustWealth(-20000.0D);
-            if(faction.getStatus() != 2) {
+            if(faction.getStatus() != Faction.STATUS_WAR) {
                QuestEntry warningEntry = new QuestEntry(this.game, 0, 1, 1, 12, faction.getThreatInt(), 103);
                this.game.addQuest(warningEntry);
                // startEmbargo can still decline if faction 12 is too weak, so no embargo may
@@ -112,7 +112,7 @@ public final class Relations {
             }
          } else if(this.tradeVolume >= 100000.0D && previousVolume < 100000.0D) {
             faction.adjustWealth(-5000.0D);
-            if(faction.getStatus() != 2) {
+            if(faction.getStatus() != Faction.STATUS_WAR) {
                QuestEntry noticeEntry = new QuestEntry(this.game, 0, 1, 1, 12, this.game.getFaction(12).getThreatInt(), 102);
                this.game.addQuest(noticeEntry);
             }
@@ -136,7 +136,7 @@ public final class Relations {
       this.game.showMessage("Trade embargo against us has ended.", TimedMessage.COLOR_YELLOW_GREEN, TimedMessage.DISPLAY_MS_MAX, true);
       // Status 13 suppresses only the quest entry. The flags are still reset and the message still
       // shows.
-      if(this.game.getFaction(12).getStatus() != 13) {
+      if(this.game.getFaction(12).getStatus() != Faction.STATUS_DESTROYED) {
          QuestEntry entry = new QuestEntry(this.game, 12, this.game.getFaction(12).getThreatInt(), 21);
          this.game.addQuest(entry);
       }

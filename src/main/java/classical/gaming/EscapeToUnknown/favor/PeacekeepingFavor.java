@@ -42,9 +42,9 @@ public final class PeacekeepingFavor extends Favor {
             // Systems without a planet yield null and are skipped.
             planet = game.getSystems().get(i).getPlanet();
 
-            // Status 2 is war; set it to 1
-            if (planet != null && planet.getStatus() == 2) {
-                planet.setStatus(1);
+            // A faction at war is set to peace
+            if (planet != null && planet.getStatus() == Faction.STATUS_WAR) {
+                planet.setStatus(Faction.STATUS_PEACE);
             }
         }
 

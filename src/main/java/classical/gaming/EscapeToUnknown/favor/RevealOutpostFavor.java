@@ -268,17 +268,17 @@ public final class RevealOutpostFavor extends Favor {
             if (((StarSystem) this.game.getSystems().get(i)).getPlanet() != null
                 && ((StarSystem) this.game.getSystems().get(i)).getPlanet().isContacted()
                 && ((StarSystem) this.game.getSystems().get(i)).getPlanet().getType() != this.planetId
-                && (((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == 2
-                || ((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == 1
+                && (((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == Faction.STATUS_WAR
+                || ((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == Faction.STATUS_PEACE
                     && ((StarSystem) this.game.getSystems().get(i)).getPlanet().canInteract())) {
 
                 // items, colors, descriptions, ids and icons each gain one entry per target and
                 // must stay parallel.
                 items.add(((StarSystem) this.game.getSystems().get(i)).getPlanet().getName());
 
-                if (((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == 2) {
+                if (((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == Faction.STATUS_WAR) {
                     colors.add(Color.rgb(225, 25, 25));
-                } else if (((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == 13) {
+                } else if (((StarSystem) this.game.getSystems().get(i)).getPlanet().getStatus() == Faction.STATUS_DESTROYED) {
                     colors.add(Color.rgb(225, 225, 25));
                 } else {
                     colors.add(Color.rgb(25, 225, 25));

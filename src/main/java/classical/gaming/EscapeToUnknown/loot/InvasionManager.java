@@ -278,7 +278,7 @@ public final class InvasionManager
 		Faction shura = this.game.getFaction(12);
 		
 		// Aggression accumulates only while the faction in slot 12 is contacted and at status 1.
-		if (shura.isContacted() && shura.getStatus() == 1)
+		if (shura.isContacted() && shura.getStatus() == Faction.STATUS_PEACE)
 		{
 			// accumulate aggression by player actions
 			double previousAggression = aggression;
@@ -289,14 +289,14 @@ public final class InvasionManager
 			// Each threshold fires only on the call that crosses it.
 			if (aggression >= 50000 && previousAggression < 50000)
 			{
-				if (shura.getStatus() == 1)
+				if (shura.getStatus() == Faction.STATUS_PEACE)
 				{
 					if (this.random.nextIntInRange(0, 100) <= 50)
 					{
 						this.game.showMessage(shura.getName() + " has declared war on us because of your actions.", 
 											 TimedMessage.COLOR_RED_MID, TimedMessage.DISPLAY_MS_LONG, true);
 						
-						shura.setStatus(2);
+						shura.setStatus(Faction.STATUS_WAR);
 						shura.adjustWealth(-20000);
 					}
 					else

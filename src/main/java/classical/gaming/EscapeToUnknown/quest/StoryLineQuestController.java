@@ -514,7 +514,7 @@ public final class StoryLineQuestController {
 
                // The entry, the encounter end and the 300 reputation are applied only when faction
                // 13's status is neither 13 nor 2.
-               if (f13.getStatus() != 13 && f13.getStatus() != 2) {
+               if (f13.getStatus() != Faction.STATUS_DESTROYED && f13.getStatus() != Faction.STATUS_WAR) {
                   QuestEntry q_newfriend = new QuestEntry(g, 0, 10, 1, 13, f13.getThreatInt(), 500);
                   g.addQuest(q_newfriend);
                   g.getQuestLog().unlockSlot(300);
@@ -894,13 +894,13 @@ public final class StoryLineQuestController {
 
          case 4:
 
-            if (!g.getFaction(9).isSubjugated() && g.getFaction(9).getStatus() == 1) {
+            if (!g.getFaction(9).isSubjugated() && g.getFaction(9).getStatus() == Faction.STATUS_PEACE) {
 
                qPlanet = new MissionData(g, 5, 350002, 6051, 130, 9, 2001);
                g.addQuest(qPlanet);
                m = qPlanet.describe();
 
-            } else if (!g.getFaction(10).isSubjugated() && g.getFaction(10).getStatus() == 1) {
+            } else if (!g.getFaction(10).isSubjugated() && g.getFaction(10).getStatus() == Faction.STATUS_PEACE) {
 
                qPlanet = new MissionData(g, 6, 350002, 6052, 130, 10, 2001);
                g.addQuest(qPlanet);
@@ -910,7 +910,7 @@ public final class StoryLineQuestController {
 
                // Five is used unless faction 11 is active (status 1) and not subjugated, which
                // raises the first argument to 7.
-               int killsLeft = (!g.getFaction(11).isSubjugated() && g.getFaction(11).getStatus() == 1) ? 7 : 5;
+               int killsLeft = (!g.getFaction(11).isSubjugated() && g.getFaction(11).getStatus() == Faction.STATUS_PEACE) ? 7 : 5;
 
                qPlanet = new MissionData(g, killsLeft, 350002, 6053, 130, 11, 2001);
                g.addQuest(qPlanet);
