@@ -289,6 +289,27 @@ public class QuestsTest {
 	}
 
 	@Test
+	public void thePlasticPlanetsColonyChoiceRaisesTemperatureVolcanicAndSeismicResistances() throws Exception {
+		GameState game = newGame();
+		classical.gaming.EscapeToUnknown.events.LootPanel panel = null;
+		// Each new panel draws another special event until the list comes round.
+		for (int i = 0; i < 40 && (panel == null || ((LootTable) GameHost.get(panel, "lootTable")).getQuality() != 4002); i++) {
+			panel = new classical.gaming.EscapeToUnknown.events.LootPanel(game, (classical.gaming.EscapeToUnknown.theme.Assets) GameHost.get(game, "assets"),
+					game.getAudio(), width(game), height(game), 5, new classical.gaming.EscapeToUnknown.ui.ScreenListener() {}, 4);
+		}
+		android.graphics.RectF reinforce = (android.graphics.RectF) GameHost.get(((ArrayList<?>) GameHost.get(panel, "slots")).get(2), "slot");
+		panel.handleTouch(reinforce.centerX(), reinforce.centerY());
+		android.graphics.RectF ok = ((classical.gaming.EscapeToUnknown.control.GreenTextTile) GameHost.get(panel, "okButton")).getBounds();
+		panel.handleTouch(ok.centerX(), ok.centerY());
+		Thread.sleep(220);
+		panel.dismiss();
+		assertTrue(messages(game).contains("Reward: Temperature resistance increased by 1."));
+		assertTrue(messages(game).contains("Reward: Volcanic resistance increased by 1."));
+		assertTrue(messages(game).contains("Reward: Seismic resistance increased by 1."));
+		assertFalse(messages(game).contains("Reward: Gravity resistance increased by 1."));
+	}
+
+	@Test
 	public void statisticsCountATradeAndAreSavedWithTheGame() throws Exception {
 		GameState game = newGame();
 		assertEquals(0, game.getEventTracker().getResourcesTraded());
