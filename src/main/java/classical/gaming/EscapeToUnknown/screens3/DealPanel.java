@@ -212,7 +212,7 @@ public final class DealPanel extends ScreenListener implements ItemCallback {
 		
 	}
 
-	public void onScroll(float x, float y) {
+	public void onFling(float x, float y) {
 		list.onTouchMove(x, y);		
 	}
 
@@ -225,7 +225,7 @@ public final class DealPanel extends ScreenListener implements ItemCallback {
 		scroller.fireIfReady();
 	}
 
-	public void onScrollEnd(float x, float y) {
+	public void onScroll(float x, float y) {
 		list.onTouchMove(x, y);		
 	}
 

@@ -90,7 +90,7 @@ public final class EffectPanel extends ScreenListener implements ItemCallback {
 		
 	}
 
-	public void onScroll(float x, float y) {
+	public void onFling(float x, float y) {
 		list.onTouchMove(x, y);		
 	}
 
@@ -98,7 +98,7 @@ public final class EffectPanel extends ScreenListener implements ItemCallback {
 		list.animateScroll();
 	}
 
-	public void onScrollEnd(float x, float y) {
+	public void onScroll(float x, float y) {
 		list.onTouchMove(x, y);		
 	}
 

@@ -253,7 +253,7 @@ public final class OfferPanel extends ScreenListener implements ItemCallback {
 		
 	}
 
-	public void onScroll(float x, float y) {
+	public void onFling(float x, float y) {
 		list.onTouchMove(x, y);		
 	}
 
@@ -266,7 +266,7 @@ public final class OfferPanel extends ScreenListener implements ItemCallback {
 		scroller.fireIfReady();
 	}
 
-	public void onScrollEnd(float x, float y) {
+	public void onScroll(float x, float y) {
 		list.onTouchMove(x, y);		
 	}
 

@@ -425,19 +425,19 @@ public final class TabbedScreen extends ScreenListener {
 		
 		case 2:
 			
-			dealsScreen.onScrollEnd(xIn, yIn);
+			dealsScreen.onScroll(xIn, yIn);
 			
 			break;
 			
 		case 3:
 			
-			tradeScreen.onScrollEnd(xIn, yIn);
+			tradeScreen.onScroll(xIn, yIn);
 			
 			break;
 			
 		case 6:
 			
-			effectsScreen.onScrollEnd (xIn, yIn);
+			effectsScreen.onScroll (xIn, yIn);
 			
 			break;
 		
@@ -460,19 +460,19 @@ public final class TabbedScreen extends ScreenListener {
 		
 		case 2:
 			
-			dealsScreen.onScroll(xIn, yIn);
+			dealsScreen.onFling(xIn, yIn);
 			
 			break;
 			
 		case 3:
 			
-			tradeScreen.onScroll(xIn, yIn);
+			tradeScreen.onFling(xIn, yIn);
 			
 			break;
 			
 		case 6:
 			
-			effectsScreen.onScroll (xIn, yIn);
+			effectsScreen.onFling (xIn, yIn);
 			
 			break;
 		
