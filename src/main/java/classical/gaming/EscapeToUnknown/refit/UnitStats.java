@@ -113,6 +113,13 @@ public final class UnitStats
 		return total;
 	}
 
+    private static void rebuildEntries(GameState data)
+    {
+        cachedEntries = new ArrayList();
+        cachedEntries.addAll(data.getModuleCatalog().getModules());
+        cachedEntries.addAll(data.getResearch().getTechTree().getPickups(true));
+    }
+
     /**
      * Returns the ship's StatBlock, built from its model's loadouts on a cache miss.
      */
@@ -120,9 +127,7 @@ public final class UnitStats
     {
         if (cachedEntries == null)
         {
-            cachedEntries = new ArrayList();
-            cachedEntries.addAll(data.getModuleCatalog().getModules());
-            cachedEntries.addAll(data.getResearch().getTechTree().getPickups(true));
+            rebuildEntries(data);
         }
         
         // While a model is being edited, the cache is cleared on every call, so the edited model
@@ -156,9 +161,7 @@ public final class UnitStats
                 Loot ship2 = findShipById(loadout.getItemId(), cachedEntries);
                 if (ship2 == null)
                 {
-                    cachedEntries = new ArrayList();
-                    cachedEntries.addAll(data.getModuleCatalog().getModules());
-                    cachedEntries.addAll(data.getResearch().getTechTree().getPickups(true));
+                    rebuildEntries(data);
                     ship2 = findShipById(loadout.getItemId(), cachedEntries);
                 }
                 
