@@ -752,4 +752,14 @@ public class BattleTest {
 		}
 		assertTrue(last, last.matches("Mothership attack \\d+ Spectre mk2 with .* inflicting \\d+ .* damage\\. .*"));
 	}
+
+	@Test
+	public void aBurstParticleMovingStraightDownTravelsToItsTarget() {
+		classical.gaming.EscapeToUnknown.effects.ConstantSpeedMover mover = new classical.gaming.EscapeToUnknown.effects.ConstantSpeedMover(100, 100, 100, 160, 2);
+		mover.step();
+		assertFalse(mover.isFinished());
+		mover.step();
+		assertTrue(mover.isFinished());
+		assertTrue(mover.getY() >= 160);
+	}
 }

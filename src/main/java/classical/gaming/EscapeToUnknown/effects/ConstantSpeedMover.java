@@ -45,15 +45,16 @@ public final class ConstantSpeedMover {
 		x += dx * 2.25;
 		y += dy * 2.25;
 		
-		// Finishes as soon as either axis reaches its target, even if the other has not.
-		if (x >= targetX && dx >= 0) {
+		// Finishes as soon as either moving axis reaches its target, even if the other has not. A
+		// point that does not move at all finishes at once.
+		if (x >= targetX && dx > 0 || dx == 0 && dy == 0) {
 			finished = true;
 		}
 		if (x < targetX && dx < 0) {
 			finished = true;
 		}
 		
-		if (y >= targetY && dy >= 0) {
+		if (y >= targetY && dy > 0) {
 			finished = true;
 		}
 		if (y < targetY && dy < 0) {
